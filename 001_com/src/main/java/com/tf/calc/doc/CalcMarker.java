@@ -1,0 +1,7 @@
+package com.tf.calc.doc;
+
+/**
+ * A marker interface of the calc document.
+ */
+public interface CalcMarker {
+}

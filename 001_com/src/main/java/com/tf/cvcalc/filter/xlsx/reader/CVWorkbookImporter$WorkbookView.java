@@ -1,0 +1,34 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import org.xml.sax.Attributes;
+
+class CVWorkbookImporter$WorkbookView extends TagAction
+{
+  public void start(String name, Attributes attr)
+  {
+    if (attr.getValue("showHorizontalScroll") != null) {
+      this.importer.book.getCalcState().setShowHorizontalScroll(false);
+    }
+    if (attr.getValue("showVerticalScroll") != null) {
+      this.importer.book.getCalcState().setShowVerticalScroll(false);
+    }
+    if (attr.getValue("showSheetTabs") != null) {
+      this.importer.book.getCalcState().setShowSheetTabs(false);
+    }
+    String activeTab = attr.getValue("activeTab");
+    if (activeTab != null)
+    {
+      // Zero-based sheet index. The Sheets tag end reads this index before inserting sheets and
+      // restores it afterwards.
+      int activeSheet = Integer.parseInt(activeTab);
+      this.importer.book.setActiveIndex(activeSheet);
+    }
+  }
+  
+  public void end(String name, Attributes attr) {}
+  
+  final CVWorkbookImporter importer;
+  CVWorkbookImporter$WorkbookView(CVWorkbookImporter importer) {
+    this.importer = importer;
+  }
+}

@@ -1,0 +1,95 @@
+package com.tf.thinkdroid.calc.edit.action;
+
+import com.tf.calc.doc.dex.FilterFactory;
+import com.tf.cvcalc.doc.CVBook;
+import com.tf.io.OutputTarget;
+import com.tf.io.custom.provider.local.LocalFileObject;
+import com.tf.spreadsheet.filter.FileFilter;
+import com.tf.spreadsheet.filter.FileFilterContext;
+import com.tf.thinkdroid.calc.ctrl.CalcControl;
+import com.tf.thinkdroid.calc.edit.CalcTitledAction;
+import com.tf.thinkdroid.common.app.TFActivity;
+import com.seltatec.io.BinaryInput;
+import com.seltatec.io.IoUtils;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+
+public abstract class FileExportAction extends CalcTitledAction {
+
+  SaveTask cellLayout;
+  int status;
+  Date lastModified;
+
+  String sourcePath;
+
+  public FileExportAction(TFActivity activity, int titleId, int contextTitleId
+      , CalcControl[] disableControls) {
+    super(activity, titleId, contextTitleId, null);
+  }
+
+  protected static void reset() {
+  }
+
+  /**
+   * Deletes dest, then tries a rename. If the rename or the timestamp update fails, it falls back
+   * to a stream copy and deletes src. Returns false only when that copy throws IOException.
+   */
+  static boolean moveFile(File src, File dest) {
+    boolean success = true;
+    // delete dest file if exists.
+    if (dest.exists()) {
+      // Cleared first because File.renameTo onto an existing file fails on some platforms. The
+      // result of delete is not checked.
+      dest.delete();
+    }
+    // move or copy src -> dest file.
+    if (!src.renameTo(dest) || !dest.setLastModified(System.currentTimeMillis())) {
+      BufferedInputStream in = null;
+      BufferedOutputStream out = null;
+      try {
+        in = new BufferedInputStream(new FileInputStream(src));
+        out = new BufferedOutputStream(new FileOutputStream(dest));
+        IoUtils.copy(in, out);
+        // The source is removed only after the whole copy has finished without an exception.
+        src.delete();
+      } catch (IOException e) {
+        e.printStackTrace();
+        success = false;
+      } finally {
+        IoUtils.close(in);
+        IoUtils.close(out);
+      }
+    }
+    return success;
+  }
+
+  /**
+   * Writes book to dst. fileType 252 selects the XLS writer and 254 the XLSX writer; any other id
+   * throws IllegalArgumentException. Returns the writer's doFilter result.
+   */
+  protected static boolean exportBook(CVBook book, int fileType, File dst, BinaryInput oi) {
+    OutputTarget ot = new OutputTarget(new LocalFileObject(dst));
+    FileFilterContext ctx = new FileFilterContext(ot);
+    // The writer reads the workbook from the context under the key "book".
+    ctx.put("book", book);
+    FileFilter writer;
+    switch (fileType) {
+    case 252:
+      writer = FilterFactory.getInstance().createXlsWriter(false, oi);
+      break;
+    case 254:
+      writer = FilterFactory.getInstance().createCalcXlsxWriter(oi);
+      break;
+    default:
+      throw new IllegalArgumentException("unsupported filter id: " + fileType);
+    }
+    writer.setFileFilterContext(ctx);
+    return writer.doFilter();
+  }
+}

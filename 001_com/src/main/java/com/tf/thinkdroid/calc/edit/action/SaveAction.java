@@ -1,0 +1,89 @@
+package com.tf.thinkdroid.calc.edit.action;
+
+import com.tf.common.framework.context.ContextLocator;
+import com.tf.common.manager.UserManager;
+import com.tf.spreadsheet.doc.RowData;
+import com.tf.thinkdroid.calc.CalcViewPlusActivity;
+import com.tf.thinkdroid.common.app.ActionArgs;
+import com.tf.thinkdroid.common.app.TFActivity;
+
+import java.util.Date;
+
+public final class SaveAction extends FileExportAction {
+   public SaveAction(TFActivity activity, int id, int titleId) {
+      super(activity, 0, 0, null);
+   }
+
+   /**
+    * Returns the target path right away; the file is written asynchronously by the SaveTask.
+    */
+   public final String prepareSave(ContextLocator locator) {
+      boolean newFile;
+      if(!locator.isUnsaved() && !locator.isTemporary()) {
+         newFile = false;
+      } else {
+         newFile = true;
+      }
+
+      int format = locator.getFormat();
+      int saveFormat;
+      // New or temporary books and format 203 save as 254, and 201 becomes 252. Every other format
+      // is kept.
+      if(!newFile && format != 203) {
+         if(format == 201) {
+            saveFormat = 252;
+         } else {
+            saveFormat = format;
+         }
+      } else {
+         saveFormat = 254;
+      }
+
+      String fileName = locator.getFileName();
+      String targetPath = locator.getSettings().getBaseDir() + "/" + fileName;
+      CalcViewPlusActivity activity = this.getCalcActivity();
+      this.fireEvent(activity, "beforeSave", null, null);
+      RowData properties = activity.getBook().getDocProperties();
+      Date now = new Date(System.currentTimeMillis());
+      // The previous modified time, source path and revision are kept on the action before the
+      // properties are overwritten.
+      this.previousModifiedTime = properties.getModifiedTime();
+      properties.setModifiedTime(now);
+      UserManager userManager = UserManager.getInstance();
+      this.previousSourcePath = properties.getSourcePath();
+      String userName = userManager.getUserName();
+      properties.setUser(userName);
+      Integer revision = properties.getRevision();
+      // A missing revision counts as 0, so the first save writes revision 1.
+      if(revision == null) {
+         revision = Integer.valueOf(0);
+         this.previousRevision = 0;
+      }
+
+      this.previousRevision = revision;
+      int currentRevision = revision.intValue();
+      int nextRevision = currentRevision + 1;
+      Integer newRevision = Integer.valueOf(nextRevision);
+      properties.setRevision(newRevision);
+      ContextLocator current = ContextLocator.forBook(this.getCalcActivity().getBook());
+      // The creator is set only for a book that has never been saved.
+      if(current.isUnsaved()) {
+         String creator = userManager.getUserName();
+         properties.setCreatedBy(creator);
+      }
+
+      // One SaveTask is created lazily and reused for every later save.
+      if(this.cellLayout == null) {
+         this.cellLayout = new SaveTask(this);
+      }
+
+      this.cellLayout.start(saveFormat, targetPath, null, current.shouldReturnResult());
+      return targetPath;
+   }
+
+   @Override
+   protected final void doIt(ActionArgs args) {
+      ContextLocator locator = ContextLocator.forBook(this.getCalcActivity().getBook());
+      this.prepareSave(locator);
+   }
+}

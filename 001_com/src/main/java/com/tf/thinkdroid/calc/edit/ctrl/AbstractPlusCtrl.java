@@ -1,0 +1,19 @@
+package com.tf.thinkdroid.calc.edit.ctrl;
+
+import com.tf.cvcalc.doc.CalcSheet;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.calc.ctrl.CalcControl;
+
+public abstract class AbstractPlusCtrl extends CalcControl {
+
+    public AbstractPlusCtrl(CalcViewerActivity controller) {
+        super(controller);
+    }
+
+    /**
+     * Re-evaluates the control's state whenever the sheet changes, for every subclass.
+     */
+    public void onSheetChanged(CalcSheet sheet) {
+        update();
+    }
+}

@@ -1,0 +1,19 @@
+package com.tf.thinkdroid.calc.edit.ctrl;
+
+import com.tf.thinkdroid.calc.CalcViewPlusActivity;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+
+public final class DataModifiableCtrl extends AbstractPlusCtrl {
+
+    public DataModifiableCtrl(CalcViewerActivity controller) {
+        super(controller);
+    }
+
+    @Override
+    protected boolean isEnabled() {
+        // Always false outside the plus activity; there, the scribble helper decides whether data
+        // may change.
+        return activity instanceof CalcViewPlusActivity ? ((CalcViewPlusActivity) activity).getScribbleHelper().canModifyData() : false;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.tf.thinkdroid.calc.edit.ctrl;
+
+import com.tf.thinkdroid.calc.CalcViewPlusActivity;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.calc.ctrl.CalcControl;
+
+public final class RedoAvailableCtrl extends CalcControl {
+    public RedoAvailableCtrl(CalcViewerActivity controller) {
+        super(controller);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // False outside the plus activity or without a current undo manager. Otherwise it follows
+        // canRedo.
+        return activity instanceof CalcViewPlusActivity && ((CalcViewPlusActivity) activity).getCurrentUndoManager() != null
+                ? ((CalcViewPlusActivity) activity).getCurrentUndoManager().canRedo() : false;
+    }
+}

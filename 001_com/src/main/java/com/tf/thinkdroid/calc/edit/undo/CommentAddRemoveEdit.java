@@ -1,0 +1,48 @@
+package com.tf.thinkdroid.calc.edit.undo;
+
+import com.tf.cvcalc.doc.Comment;
+import com.tf.cvcalc.doc.CommentManager;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+/**
+ * An UndoableEdit to keep track of adding and removing cell comments.
+ */
+public class CommentAddRemoveEdit extends AbstractUndoableEdit {
+  private CommentManager cmtMgr;
+  private Comment comment;
+  private boolean isAdd;
+
+  /**
+   * isAdd is true when the recorded action added the comment and false when it removed it. a()
+   * performs the opposite action; b() performs the recorded one again.
+   */
+  public CommentAddRemoveEdit(CommentManager cmtMgr, Comment comment, boolean isAdd) {
+    super();
+    this.cmtMgr = cmtMgr;
+    this.comment = comment;
+    this.isAdd = isAdd;
+  }
+
+  @Override
+  public final void a() {
+    super.a();
+    if (isAdd) {
+      cmtMgr.removeComment(comment);
+    }
+    else {
+      cmtMgr.addComment(comment, true);
+    }
+  }
+
+  @Override
+  public final void b() {
+    super.b();
+    if (isAdd) {
+      cmtMgr.addComment(comment, true);
+    }
+    else {
+      cmtMgr.removeComment(comment);
+    }
+  }
+}

@@ -1,0 +1,89 @@
+package com.tf.thinkdroid.calc.edit.undo;
+
+import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.IShape;
+import com.tf.drawing.ShapeGroup;
+import com.tf.drawing.ShapeListChangeEvent;
+import com.tf.drawing.SolverContainer;
+import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.thinkdroid.calc.CalcViewPlusActivity;
+
+/**
+ * Sends drawing edits into the book view's history, each paired with the sheet and scroll position
+ * at record time.
+ */
+public final class DrawingUndoHelper extends DrawingUndoManager {
+
+	CalcViewPlusActivity activity;
+	private transient DrawingContainer drawingSource;
+	
+    public DrawingUndoHelper(CalcViewPlusActivity activity) {
+    	this.activity = activity;
+    }
+
+	@Override
+	public DrawingContainer getUndoContext() {
+		return activity.getViewPlusBookView().getCalcSheetDocument();
+	}
+	
+	@Override
+	 /** ShapeList changes.*/
+	public void onShapeListChanged(ShapeListChangeEvent sce) {
+		IShape child = sce.oldShape;
+        // Changes whose old shape carries NO_UNDO are not recorded. A null old shape still goes to
+        // the superclass.
+        if ( child!=null&&  null != child.get(IShape.NO_UNDO )) {
+          return;
+        }
+		super.onShapeListChanged(sce);
+	}
+	
+	@Override
+    public void attach(DrawingContainer eib) {
+    	drawingSource = eib;
+    	SolverContainer container = drawingSource.getSolverContainer();
+    	ShapeGroup top = drawingSource.getShapeGroup();
+    	top.addListener(this);
+    	container.addListener(this);
+    	setSelection(top.getSelection());
+    }
+    
+    @Override
+    public void addEdit(javax.swing.undo.a anEdit) {
+    	// The RememberCurrentSheetEdit is built here, so it holds the sheet and scroll position at
+    	// the moment the drawing edit is added. i() is called before the compound is handed on.
+    	CalcCompoundEdit cCedit = new CalcCompoundEdit();
+    	cCedit.a(anEdit);
+    	cCedit.a(new RememberCurrentSheetEdit(activity.getBookView()));
+    	cCedit.i();
+		activity.getBookView().addUndoEdit(cCedit);
+    }
+
+	@Override
+    protected javax.swing.undo.a createShapeListEdit(ShapeListChangeEvent sce) {
+    	return new DrawingUndoHelper$CalcShapeListEdit(this, sce);
+    }
+	
+    @Override
+    public void attachCurrent() {
+    	attach(activity.getViewPlusBookView().getCalcSheetDocument());
+    }
+
+    @Override
+    protected void recordSelection(){
+    	// Needs drawingSource, which only attach sets.
+    	ShapeGroup top = drawingSource.getShapeGroup();
+        compoundEdit.a(new DrawingUndoHelper$CalcSelectEdit(this, selection, top.getSelection()));
+    }
+    
+	@Override
+	public void detachCurrent(){
+        recordSelection();
+		clearListeners();
+		drawingSource.getShapeGroup().removeListener(this);
+		drawingSource.getSolverContainer().removeListener(this);
+        selection = null;
+        compoundEdit.i();
+	}
+ 
+}

@@ -1,0 +1,26 @@
+package com.tf.thinkdroid.show.action;
+
+import com.tf.thinkdroid.common.app.ActionArgs;
+import com.tf.thinkdroid.common.widget.track.Tracker;
+import com.tf.thinkdroid.show.ShowViewPlusActivity;
+import com.tf.thinkdroid.show.tracker.CommentSelectionTracker;
+
+public final class ScribbleTrackerAction extends ShowAction {
+
+    public ScribbleTrackerAction(ShowViewPlusActivity activity, int actionID) {
+        // The given actionID is ignored; this action always registers as action_scribble_tracker.
+        super(activity, R.id.action_scribble_tracker);
+    }
+
+    @Override
+    protected final boolean doAction(ActionArgs args) {
+        Tracker tracker = getShowActivity().getCurrentSlideView().getTracker(1);
+        
+        // The popup opens only when tracker 1 is a CommentSelectionTracker; any other tracker
+        // leaves the view unchanged.
+        if (tracker instanceof CommentSelectionTracker) {
+            ((CommentSelectionTracker)tracker).getPopup().show();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.tf.thinkdroid.show.action;
+
+import com.tf.thinkdroid.common.app.ActionArgs;
+import com.tf.thinkdroid.show.ShowActivity;
+import com.tf.thinkdroid.show.animation.AnimationManager;
+import com.tf.thinkdroid.show.notepad.Notepad;
+
+/**
+ * pause slide show
+ */
+public final class SlideShowPauseAction extends ShowAction {
+
+	public SlideShowPauseAction(final ShowActivity activity, final int labelResId) {
+		super(activity, 2131492912);
+	}
+
+	@Override
+	final protected boolean perform(final ActionArgs args) {
+		// execute has just reset the type to NOTHING, so this value is the one left in the args.
+		setExtraActionType(args, ShowAction$ShowActionType.SLIDE_SHOW_NAVIGATION.toString());
+
+		final ShowActivity activity = getShowActivity();
+		final AnimationManager animationManager = activity.getAnimationManager();
+		
+		// Either object may be null; auto-hide is scheduled only when the notepad is in mode 4.
+		if(animationManager != null) {
+			final Notepad notepad = animationManager.getNotepad();
+			if (notepad != null) {
+				if(notepad.state.getMode() == 4) {
+					activity.scheduleAutoHide();
+				}
+			}
+		}
+		
+		// Playback is paused whether or not auto-hide was scheduled.
+		activity.getSlideShowView().setPlaying(false);
+			
+		return super.perform(args);
+	}
+}
