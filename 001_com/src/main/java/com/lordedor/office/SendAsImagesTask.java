@@ -68,7 +68,7 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList> {
      * can drop that page.
      */
     final boolean saveToImage(int pageIndex, OutputStream os) {
-        if (DebugFlags.isEnabled()) {
+        if (DebugFlags.isDebugEnabled()) {
             Log.d("SendAsImagesTask", "saveToImage page : " + pageIndex);
         }
         LordedorOfficeEngine engine = mEngineView.getEngine();

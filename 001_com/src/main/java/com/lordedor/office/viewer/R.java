@@ -1,5 +1,9 @@
 package com.lordedor.office.viewer;
 
+/**
+ * (대부분) Application에서 사용하는 정적 리소스를 Access하는 역할
+ */
+
 public final class R {
     public static final class id {
         public static final int CheckBox01 = 0x7f0c015f;

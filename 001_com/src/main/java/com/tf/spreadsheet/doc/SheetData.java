@@ -944,7 +944,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
                 oldSelection = source;
                 source = null;
             }
-            if(DebugFlags.isDebug())
+            if(DebugFlags.isDebugEnabled())
             {
                 TFLog.debug(TFLog.Category.CALC, "Calc Shape asheet propertyChanged SHEET_SHAPE_SELECTION_CHANGED");
             }

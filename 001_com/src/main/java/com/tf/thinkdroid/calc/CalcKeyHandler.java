@@ -15,7 +15,7 @@ public final class CalcKeyHandler extends KeyHandler {
 
 	@Override
 	protected final boolean handleKeyDown(int keyCode, KeyEvent event) {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("Calcdroid", "onKeyDown: event=" + event);
 		}
 		boolean consumed = false;

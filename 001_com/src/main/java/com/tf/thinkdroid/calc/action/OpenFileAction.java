@@ -60,7 +60,7 @@ public final class OpenFileAction extends CalcViewerActionItem {
                     } catch (IOException e) {
                         // A failed copy is only logged in debug builds; the existence check below
                         // then skips sharing.
-                        if (DebugFlags.isDebug())
+                        if (DebugFlags.isDebugEnabled())
                             e.printStackTrace();
                     }
                 }

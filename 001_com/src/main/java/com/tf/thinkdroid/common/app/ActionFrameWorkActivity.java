@@ -232,7 +232,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (DebugFlags.isEnabled()) {
+        if (DebugFlags.isDebugEnabled()) {
             PerfMeasure.start("INIT_OPEN");
         }
         ActionBarManager actionbarManager = getActionbarManager();
@@ -264,7 +264,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
             DroidDebugger.attach(this);
         }
 
-        if (DebugFlags.isEnabled()) {
+        if (DebugFlags.isDebugEnabled()) {
             PerfMeasure.log("INIT_OPEN", ActionFrameWorkActivity.class.getName() + ".onCreate-start");
         }
         fullScreener = new FullScreener(this, null);
@@ -281,7 +281,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
         // actionPerformed ignores events until this is set.
         this.stateUpdater = createStateUpdater();
         
-        if (DebugFlags.isEnabled()) {
+        if (DebugFlags.isDebugEnabled()) {
             PerfMeasure.log("INIT_OPEN", ActionFrameWorkActivity.class.getName() + ".onCreate-end");
         }
         

@@ -281,7 +281,7 @@ public class TFLauncherActivity extends LordedorActivity {
 		boolean grant_read = (orgIntent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0;
 		orgIntent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.w("Thinkdroid", "[TFLauncherActivity] Intent = " + orgIntent);
 		}
 
@@ -316,7 +316,7 @@ public class TFLauncherActivity extends LordedorActivity {
 		}
 		// handle content sent by other apps
 		else if (scheme.equals("content")) {
-			if (DebugFlags.isDebug()) {
+			if (DebugFlags.isDebugEnabled()) {
 				Log.w("Thinkdroid", "[TFLauncherActivity] Intent : " + orgIntent);
 			}
 			// Content under the MediaStore external files path is resolved to its on-disk path;
@@ -407,7 +407,7 @@ public class TFLauncherActivity extends LordedorActivity {
 				try {
 					stream = resolver.openInputStream(uri);
 				} catch (FileNotFoundException e1) {
-					if (DebugFlags.isDebug()) {
+					if (DebugFlags.isDebugEnabled()) {
 						e1.printStackTrace();
 					}
 					return false;
@@ -495,7 +495,7 @@ public class TFLauncherActivity extends LordedorActivity {
 			stream.close();
 			return true;
 		} catch (IOException e) {
-			if (DebugFlags.isDebug()) {
+			if (DebugFlags.isDebugEnabled()) {
 				e.printStackTrace();
 			}
 			return false;
@@ -598,13 +598,13 @@ public class TFLauncherActivity extends LordedorActivity {
 
 		String internalPath = FileExtensionUtils.getInternalStoragePath();
 		String fontStoragePath = internalPath + "/";
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.e("TFLauncherActivity", "fontStoragePath " + fontStoragePath);
 		}
 		boolean isInitialized = false;
 		isInitialized = AndroidFontManager.initialize(fontStoragePath);
 
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.e("TFLauncherActivity",
 					"AndroidFontManager.initialize : return " + isInitialized + " : " + fontStoragePath);
 		}
@@ -616,7 +616,7 @@ public class TFLauncherActivity extends LordedorActivity {
 					startActivityForResult(intent, 2000);
 					fontInitPending = true;
 				}
-				if (DebugFlags.isDebug()) {
+				if (DebugFlags.isDebugEnabled()) {
 					Log.e("TFLauncherActivity", "DOING_PROCESSING_FONT_INITIALIZE : " + fontInitPending);
 				}
 			} catch (Exception e) {
@@ -691,7 +691,7 @@ public class TFLauncherActivity extends LordedorActivity {
 				}
 			}
 		} catch (NameNotFoundException e) {
-			if (DebugFlags.isDebug()) {
+			if (DebugFlags.isDebugEnabled()) {
 				e.printStackTrace();
 			}
 		}
@@ -721,7 +721,7 @@ public class TFLauncherActivity extends LordedorActivity {
 		// Requires 20 MiB, plus 100 MiB when StorageRequirement asks; on failure nothing is
 		// delivered.
 		if (checkAvailableExternalMemorySize(this, 20 * 1024 * 1024)) {
-			if (DebugFlags.isDebug()) {
+			if (DebugFlags.isDebugEnabled()) {
 				Log.d("TFLauncherActivity", "[TFLauncherActivity] intent = " + intent);
 			}
 
@@ -740,7 +740,7 @@ public class TFLauncherActivity extends LordedorActivity {
 
 				// handle content sent by other apps
 				if (scheme.equals("content")) {
-					if (DebugFlags.isDebug()) {
+					if (DebugFlags.isDebugEnabled()) {
 						Log.w("Thinkdroid", "[TFLauncherActivity] Intent : " + intent);
 					}
 					// Only probes that the content opens; the stream is closed at once. On failure
@@ -760,7 +760,7 @@ public class TFLauncherActivity extends LordedorActivity {
 						}
 						stream.close();
 					} catch (IOException e) {
-						if (DebugFlags.isDebug()) {
+						if (DebugFlags.isDebugEnabled()) {
 							e.printStackTrace();
 						}
 
@@ -792,7 +792,7 @@ public class TFLauncherActivity extends LordedorActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("TFLauncherActivity", "[TFLauncherActivity] onDestroy()");
 		}
 		super.onDestroy();
@@ -800,7 +800,7 @@ public class TFLauncherActivity extends LordedorActivity {
 
 	@Override
 	public void finish() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("Thinkdroid", "[TFLauncherActivity] finish");
 		}
 		super.finish();
@@ -809,7 +809,7 @@ public class TFLauncherActivity extends LordedorActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("Thinkdroid", "[TFLaunhcerActivity] onActivityResult reqCode = " + requestCode + ", resultCode = " + resultCode);
 		}
 		// Every result is ignored unless all required permissions are granted.
@@ -846,7 +846,7 @@ public class TFLauncherActivity extends LordedorActivity {
 	}
 
 	private void launchPendingIntent() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("Thinkdroid", "launch : " + pendingIntent);
 		}
 		startActivity(pendingIntent);

@@ -82,7 +82,7 @@ public class ProductUtils {
                 useNativeWrite = true;
             }
             nativeWriteChecked = true;
-            if (DebugFlags.isDebug()) {
+            if (DebugFlags.isDebugEnabled()) {
                 Log.d("ProductUtils", "[useNativeWrite] " + useNativeWrite);
             }
         }

@@ -248,7 +248,7 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 	 */
 	@Override
 	public void finish() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("UnifiedRenderScreen", "finish");
 		}
 		
@@ -304,7 +304,7 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 	 */
 	@Override
 	public void onBackPressed() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("UnifiedRenderScreen", "onBackPressed");
 		}
 		
@@ -469,7 +469,7 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 	 */
 	@Override
 	protected void onDestroy() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("UnifiedRenderScreen", "onDestory");
 		}
 		
@@ -630,7 +630,7 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 	 */
 	@Override
 	protected void onPause() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("UnifiedRenderScreen", "onPause");
 		}
 		super.onPause();
@@ -721,7 +721,7 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 	 */
 	@Override
 	protected void onResume() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("UnifiedRenderScreen", "onResume");
 		}
 
@@ -752,7 +752,7 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 	 */
 	@Override
 	protected void onStop() {
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.d("UnifiedRenderScreen", "onStop");
 		}
 		super.onStop();
@@ -798,11 +798,11 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 			Uri[] uris = null;
 			if(file.exists()) uris = new Uri[] { Uri.fromFile(file) };
 
-			if (DebugFlags.isDebug()) Log.d("UnifiedRenderScreen", "setBeamUris before");
+			if (DebugFlags.isDebugEnabled()) Log.d("UnifiedRenderScreen", "setBeamUris before");
 
 			sBeamSender.setBeamUris(uris, this);
 
-			if (DebugFlags.isDebug()) Log.d("UnifiedRenderScreen", "setBeamUris after");
+			if (DebugFlags.isDebugEnabled()) Log.d("UnifiedRenderScreen", "setBeamUris after");
 		}
 	}
 

@@ -115,7 +115,7 @@ public class ExportAction extends ShowAction {
 					FileExtensionUtils.copy(srcFile, file);
 					
 				} catch (IOException e) {
-					if (DebugFlags.isDebug()) {
+					if (DebugFlags.isDebugEnabled()) {
 						e.printStackTrace();
 					}
 				}

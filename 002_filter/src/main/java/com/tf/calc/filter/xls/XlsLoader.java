@@ -411,7 +411,7 @@ public class XlsLoader extends CVXlsLoader {
          
       Map vbaStreamMap = new HashMap();
       
-      if (DebugFlags.isDebug()) {
+      if (DebugFlags.isDebugEnabled()) {
         String[] names = storage.getEntryNames();
         for (String entryName : names) {
           TFLog.debug(TFLog.Category.CALC, "root Storage's stream... entryName = " + entryName);
@@ -420,7 +420,7 @@ public class XlsLoader extends CVXlsLoader {
       
       StorageEntry vbaProjectStorage = (StorageEntry)vbaProjectEntry;
       
-      if (DebugFlags.isDebug()) {
+      if (DebugFlags.isDebugEnabled()) {
         String[] vbaProjectInnerNames = vbaProjectStorage.getEntryNames();
         for (String entryName : vbaProjectInnerNames) {
           TFLog.debug(TFLog.Category.CALC, "vbaProjectStorage's stream... entryName = " + entryName);
@@ -448,13 +448,13 @@ public class XlsLoader extends CVXlsLoader {
       // When the VBA storage is absent, nothing is passed to the filter and vbaProjectIndex is
       // left unchanged.
       if (vbaStorage == null) {
-        if (DebugFlags.isDebug()) {
+        if (DebugFlags.isDebugEnabled()) {
           TFLog.debug(TFLog.Category.CALC, "VBA Entry is null");
         }
       } else {      
         String[] vbaInnerNames = vbaStorage.getEntryNames();
         for (String nm : vbaInnerNames) {          
-          if (DebugFlags.isDebug()) {
+          if (DebugFlags.isDebugEnabled()) {
             TFLog.debug(TFLog.Category.CALC, "VBA Storage's stream... entryName = " + nm);
           }
           

@@ -4618,7 +4618,7 @@ public class XlsWriter extends BiffRecordWriter
         if (vbaFilter != null && doc.hasVBA()) {
             byte[] vbaBytes = vbaFilter.saveVBAStorage(doc.vbaProject);
             if (vbaBytes == null) {
-                if (DebugFlags.isDebug()) {
+                if (DebugFlags.isDebugEnabled()) {
                     TFLog.debug(TFLog.Category.CALC, "not save VBAStorage");
                 }
             } else {
@@ -4629,7 +4629,7 @@ public class XlsWriter extends BiffRecordWriter
                 RoBinary vbaBin = RoBinary.create(session, vbaBytes);
                 StorageEntry vbaSE = FilterHelper.openOleFileSystem(vbaBin, session).getRoot();
                 String[] rootEntryNames = vbaSE.getEntryNames();
-                if (DebugFlags.isDebug()) {
+                if (DebugFlags.isDebugEnabled()) {
                     for (String eNames : rootEntryNames) {
                         TFLog.debug(TFLog.Category.CALC, "root Storage's stream... entryName = " + eNames);
                     }
@@ -4651,7 +4651,7 @@ public class XlsWriter extends BiffRecordWriter
                 String[] streamEntryNames = vbaSEntry.getEntryNames();
 
                 for (String eNames : streamEntryNames) {
-                    if (DebugFlags.isDebug()) {
+                    if (DebugFlags.isDebugEnabled()) {
                         TFLog.debug(TFLog.Category.CALC, "VBA Storage's stream... entryName = " + eNames);
                     }
                     StreamEntry se = (StreamEntry) vbaSEntry.getEntry(eNames);

@@ -67,7 +67,7 @@ public final class SaveAsAction extends CalcTitledAction {
                if(saveToBoard) {
                   Intent boardIntent = new Intent();
                   // Outside debug builds the board intent is limited to this app's own package.
-                  if(!DebugFlags.isEnabled()) {
+                  if(!DebugFlags.isDebugEnabled()) {
                      boardIntent.setPackage(activity.getPackageName());
                   }
 

@@ -99,12 +99,12 @@ final class SaveTask implements Runnable {
          CVBook book = activity.getBook();
 
          try {
-            if(DebugFlags.isEnabled()) {
+            if(DebugFlags.isDebugEnabled()) {
                Log.d("Calcdroid", "save starting...");
             }
 
             FileExportAction.exportBook(book, this.format, tempFile, ContextLocator.forBook(book).getSettings());
-            if(DebugFlags.isEnabled()) {
+            if(DebugFlags.isDebugEnabled()) {
                Log.d("Calcdroid", "save finished");
             }
          } catch (Exception e) {

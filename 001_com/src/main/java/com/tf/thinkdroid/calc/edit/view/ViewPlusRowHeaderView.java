@@ -325,7 +325,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 		
 		
 		// 리사징중일때 실시간 수치 출력용
-		if (DebugFlags.isDebug()) {
+		if (DebugFlags.isDebugEnabled()) {
 			Log.i("Calcdroid", "moved x " + (int)pMotionEvent.getX()
 					+ " y " + (int)pMotionEvent.getY());
 		}
