@@ -44,7 +44,7 @@ public class ShowDrawingIDMap extends DrawingIDMap{
 				updateLastCluster(clusterId.intValue());
 			}	
 		} catch (Exception e) {
-			TFLog.d(TFLog.Category.SHOW, e.toString());
+			TFLog.debug(TFLog.Category.SHOW, e.toString());
 		}
 		
 		return clusterId;

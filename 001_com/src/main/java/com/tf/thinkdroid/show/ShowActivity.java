@@ -2241,7 +2241,7 @@ public abstract class ShowActivity extends TFActivity {
                     try {
                         docHolder.document.dispose();
                     } catch (Throwable e) {
-                        TFLog.d(TFLog.Category.SHOW, e.getMessage(), e);
+                        TFLog.debug(TFLog.Category.SHOW, e.getMessage(), e);
                     } finally {
                         docHolder.document = null;
                     }

@@ -29,7 +29,7 @@ public class ColorTransform
         }
         catch (CloneNotSupportedException ex)
         {
-            TFLog.d(TFLog.Category.DRAWING, ex.getMessage(), ex);
+            TFLog.debug(TFLog.Category.DRAWING, ex.getMessage(), ex);
             o = null;
         }
         return (IColorOperation)o;

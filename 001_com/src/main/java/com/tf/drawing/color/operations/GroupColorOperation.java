@@ -147,7 +147,7 @@ public class GroupColorOperation
         }
         catch (CloneNotSupportedException ex)
         {
-            TFLog.d(TFLog.Category.DRAWING, ex.getMessage(), ex);
+            TFLog.debug(TFLog.Category.DRAWING, ex.getMessage(), ex);
             // Any clone failure returns null instead of a partial copy.
             gco = null;
         }

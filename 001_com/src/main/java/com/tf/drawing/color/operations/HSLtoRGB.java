@@ -21,7 +21,7 @@ public class HSLtoRGB
         }
         catch (CloneNotSupportedException ex)
         {
-            TFLog.d(TFLog.Category.DRAWING, ex.getMessage(), ex);
+            TFLog.debug(TFLog.Category.DRAWING, ex.getMessage(), ex);
             o = null;
         }
         return (IColorOperation)o;

@@ -33,7 +33,7 @@ public class PickComponentRemainder
         }
         catch (CloneNotSupportedException ex)
         {
-            TFLog.d(TFLog.Category.DRAWING, ex.getMessage(), ex);
+            TFLog.debug(TFLog.Category.DRAWING, ex.getMessage(), ex);
             o = null;
         }
         return (IColorOperation)o;

@@ -14,7 +14,7 @@ public class RGBtoHSL implements IColorOperation
         }
         catch (CloneNotSupportedException ex)
         {
-            TFLog.d(TFLog.Category.DRAWING, ex.getMessage(), ex);
+            TFLog.debug(TFLog.Category.DRAWING, ex.getMessage(), ex);
             o = null;
         }
         return (IColorOperation)o;

@@ -49,7 +49,7 @@ public abstract class DocNode implements Serializable, Cloneable
             try {
                 cloned = object.getClass().getMethod("clone").invoke(object);
             } catch (Exception e) {
-            	TFLog.d(TFLog.Category.SHOW, e.getMessage(), e);
+            	TFLog.debug(TFLog.Category.SHOW, e.getMessage(), e);
             }
         }
         return cloned;
@@ -120,7 +120,7 @@ public abstract class DocNode implements Serializable, Cloneable
                                  newInstance(new Object[] {name});
         } catch (Exception e) {
             cloned = null;
-        	TFLog.d(TFLog.Category.SHOW, e.getMessage(), e);
+        	TFLog.debug(TFLog.Category.SHOW, e.getMessage(), e);
         }
         return cloned;
     }

@@ -30,7 +30,7 @@ public final class RedoAction extends ShowAction {
             editUndoManager.undoManager.redo();
             editUndoManager.afterRedo(redoPresentationName, editUndoManager.activity.getEditState().getSelectableRootView());
         } catch (CannotRedoException e) {
-            TFLog.d(TFLog.Category.SHOW, "can not REDO\n" + e.getMessage(), e);
+            TFLog.debug(TFLog.Category.SHOW, "can not REDO\n" + e.getMessage(), e);
         }
         // Reset after a CannotRedoException too, since that exception is only logged.
         editUndoManager.redoing = false;

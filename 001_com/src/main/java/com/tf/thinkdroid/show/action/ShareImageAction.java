@@ -57,17 +57,17 @@ public abstract class ShareImageAction extends ShowAction {
 			// PNG is lossless, so the quality value 100 has no effect on the output.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 		} catch(FileNotFoundException e) {
-			TFLog.d(TFLog.Category.SHOW, e.getMessage());
+			TFLog.debug(TFLog.Category.SHOW, e.getMessage());
 		} catch(IOException e) {
-			TFLog.d(TFLog.Category.SHOW, e.getMessage());
+			TFLog.debug(TFLog.Category.SHOW, e.getMessage());
 		} catch(NullPointerException e) {
-			TFLog.d(TFLog.Category.SHOW, e.getMessage());
+			TFLog.debug(TFLog.Category.SHOW, e.getMessage());
 		} finally {
 			if (outStream != null) {
 				try {
 					outStream.close();
 				} catch(IOException e) {
-					TFLog.d(TFLog.Category.SHOW, e.getMessage());
+					TFLog.debug(TFLog.Category.SHOW, e.getMessage());
 				}
 			}
 			// The bitmap is recycled on every path, so createBitmap must not return a bitmap that

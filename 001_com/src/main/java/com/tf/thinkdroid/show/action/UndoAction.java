@@ -42,7 +42,7 @@ public final class UndoAction extends ShowAction {
 			undo.afterUndo(actionType, rootView);
         }
 		catch (CannotUndoException e) {
-			TFLog.d(TFLog.Category.SHOW, "can not UNDO :: " + e.getMessage(), e);
+			TFLog.debug(TFLog.Category.SHOW, "can not UNDO :: " + e.getMessage(), e);
 		}
 
         undo.undoing = false;

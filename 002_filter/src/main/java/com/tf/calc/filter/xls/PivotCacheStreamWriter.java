@@ -645,7 +645,7 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
                 // The buffer is cleared and the output reset so the next cache stream starts
                 // empty.
                 emptyRecordData();
-                initOutputStream(session.getOutputTarget());
+                initOutputStream(session.createOutputStream());
             }
         }
     }

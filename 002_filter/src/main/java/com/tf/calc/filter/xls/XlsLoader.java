@@ -480,9 +480,9 @@ public class XlsLoader extends CVXlsLoader {
           // PROJECT and PROJECTwm go directly under the root, and every other stream goes under
           // the storage named after the source VBA storage.
           if (key.equals("PROJECT") || key.equals("PROJECTwm"))
-            root.addStreamEntry(key, RoBinary.wrap(byteBuffer));    // root 에 각각 바로 추가
+            root.addStreamEntry(key, RoBinary.fromBytes(byteBuffer));    // root 에 각각 바로 추가
           else
-            vbaStorageEntry.addStreamEntry(key, RoBinary.wrap(byteBuffer));    // "VBA" storage 에 추가
+            vbaStorageEntry.addStreamEntry(key, RoBinary.fromBytes(byteBuffer));    // "VBA" storage 에 추가
         }
           
         // 추가한 스토리지 엔트리를 write 한다.
@@ -596,7 +596,7 @@ public class XlsLoader extends CVXlsLoader {
   /* (no Java-doc) Data cache 를 위한 처리 */
   protected void sxidstm() {
     int stmIndex = readShort();
-    TFLog.logError(TFLog.Category.CALC, "CVXlsLoader.sxvs() :: idstm = " + stmIndex);
+    TFLog.error(TFLog.Category.CALC, "CVXlsLoader.sxvs() :: idstm = " + stmIndex);
 
     PivotTableBookRecordReader parser = new PivotTableBookRecordReader(this);
 

@@ -139,7 +139,7 @@ import com.seltatec.io.ByteArrayRoBinary;
 import com.seltatec.io.DefaultBinaryFactory;
 import com.seltatec.io.RoBinary;
 import com.seltatec.io.RoBinaryOutputStream;
-import com.seltatec.io.StreamUtil;
+import com.seltatec.io.IoUtils;
 import com.seltatec.ole.ClassID;
 import com.seltatec.ole.Entry;
 import com.seltatec.ole.PropertySet;
@@ -2993,7 +2993,7 @@ public class XlsWriter extends BiffRecordWriter
             // write entire drawingGroup stream
             msoDrawingGroupWriter.writeContainer(os, dgContainer);
             os.close();
-            RoBinary drawingGroupRecord = os.toBinary();
+            RoBinary drawingGroupRecord = os.getResult();
             writeBytesWithContinue((short) 235, drawingGroupRecord);
             drawingGroupRecord.dispose();
         }
@@ -4138,7 +4138,7 @@ public class XlsWriter extends BiffRecordWriter
             
             drawingWriter.writeContainer(os, solver);
             os.close();
-            RoBinary etcdRecord = os.toBinary();
+            RoBinary etcdRecord = os.getResult();
             writeBytesWithContinue((short) 236, etcdRecord);
             etcdRecord.dispose();
         }
@@ -4668,9 +4668,9 @@ public class XlsWriter extends BiffRecordWriter
                                     + ", bytes's length = "
                                     + vbaData.length);
                     if (entryName.equals("PROJECT") || entryName.equals("PROJECTwm")) {
-                        parentWSE.addStreamEntry(entryName, RoBinary.wrap(vbaData));
+                        parentWSE.addStreamEntry(entryName, RoBinary.fromBytes(vbaData));
                     } else {
-                        streamParentWSE.addStreamEntry(entryName, RoBinary.wrap(vbaData));
+                        streamParentWSE.addStreamEntry(entryName, RoBinary.fromBytes(vbaData));
                     }
                 }
             }
@@ -4920,7 +4920,7 @@ public class XlsWriter extends BiffRecordWriter
                     w.flush();
                     RoBinary record = w.getRecordData();
                     InputStream is = record.getInputStream();
-                    StreamUtil.copy(is, getOutputStream());
+                    IoUtils.copy(is, getOutputStream());
                     is.close();
                     record.dispose();
                 } else {

@@ -1,7 +1,6 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
 import com.tf.cvcalc.doc.filter.xlsx.exception.PartNotFoundException;
 
 import org.xml.sax.Attributes;
@@ -44,7 +43,7 @@ public class CVSheetImporter$Drawing extends TagAction
     catch (PartNotFoundException e)
     {
       // Only a missing part is caught; any other exception propagates.
-      TFLog.error(TFLog$Category.CALC, e.getMessage(), e);
+      TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
     }
   }
 }

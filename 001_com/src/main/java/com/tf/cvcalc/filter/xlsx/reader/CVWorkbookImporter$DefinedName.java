@@ -1,7 +1,6 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
 import com.tf.spreadsheet.doc.DatabaseName;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RangeRegion;
@@ -93,7 +92,7 @@ class CVWorkbookImporter$DefinedName extends TagAction
       catch (FormulaException e)
       {
         // A parse failure is logged, and the name is still added below.
-        TFLog.error(TFLog$Category.CALC, e.getMessage(), e);
+        TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
       }
     }
     DatabaseName definedName = this.importer.createName(this.nameStr, this.formula, this.sheetIndex, this.isGlobal, this.isHidden);

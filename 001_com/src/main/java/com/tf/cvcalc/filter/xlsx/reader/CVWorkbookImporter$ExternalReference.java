@@ -1,7 +1,6 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
 import com.tf.cvcalc.doc.filter.xlsx.exception.PartNotFoundException;
 
 import org.xml.sax.Attributes;
@@ -29,7 +28,7 @@ class CVWorkbookImporter$ExternalReference extends TagAction
     }
     catch (PartNotFoundException e)
     {
-      TFLog.error(TFLog$Category.CALC, e.getMessage(), e);
+      TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
     }
   }
   

@@ -1,7 +1,6 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
 import com.tf.common.framework.context.ContextMap;
 import com.tf.common.framework.context.ContextValue;
 import com.tf.common.framework.context.ContextLocator;
@@ -83,7 +82,7 @@ public class CVWorkbookImporter extends XMLPartImporter implements IProgressChec
         importer = createWorksheetImporter(book, attr.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id"), null);
       } catch (PartNotFoundException e) {
         // A missing part is logged and this method returns null.
-        TFLog.error(TFLog$Category.CALC, e.getMessage(), e);
+        TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
       }
     }
 
@@ -157,7 +156,7 @@ public class CVWorkbookImporter extends XMLPartImporter implements IProgressChec
         sst.doImport();
       }
     } catch (PartNotFoundException pe) {
-      TFLog.error(TFLog$Category.CALC, pe.getMessage(), pe);
+      TFLog.error(TFLog.Category.CALC, pe.getMessage(), pe);
     }
 
     // Called even when a global part failed to load.

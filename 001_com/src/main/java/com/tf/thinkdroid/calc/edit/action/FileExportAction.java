@@ -62,8 +62,8 @@ public abstract class FileExportAction extends CalcTitledAction {
         e.printStackTrace();
         success = false;
       } finally {
-        IoUtils.close(in);
-        IoUtils.close(out);
+        IoUtils.closeQuietly(in);
+        IoUtils.closeQuietly(out);
       }
     }
     return success;

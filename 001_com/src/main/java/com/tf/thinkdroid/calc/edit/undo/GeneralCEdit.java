@@ -1,7 +1,6 @@
 package com.tf.thinkdroid.calc.edit.undo;
 
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
 import com.tf.calc.doc.CalcSheet2;
 import com.tf.cvcalc.doc.exception.CircularRefException;
 import com.tf.spreadsheet.doc.Bounds2;
@@ -158,7 +157,7 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements Redoable {
             CalcSheet2 sheet = (CalcSheet2) this.sheet;
             sheet.getCalcEngineFormula().recalculate(sheet.getSelection());
         } catch (CircularRefException re) {
-            TFLog.error(TFLog$Category.CALC, re.getMessage(), re);
+            TFLog.error(TFLog.Category.CALC, re.getMessage(), re);
 		}
         activity.getViewPlusBookView().invalidate();
     }

@@ -79,7 +79,7 @@ public class EditorSurfaceBookView extends SurfaceBookView {
         try {
             handled = super.onTouchEvent(event);
         } catch (Exception e) {
-            TFLog.e(TFLog.Category.CALC, e.getMessage(), e);
+            TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
         }
         return handled;
     }

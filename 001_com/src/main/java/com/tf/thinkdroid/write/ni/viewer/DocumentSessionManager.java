@@ -395,8 +395,8 @@ public class DocumentSessionManager {
 				nativeInterface.open(document, filePath, null, fileType, encoding, session.getBaseDirectory() + "/", true);
 			} else {
 				// roBinary stays open after this method; resetRoBinary closes it.
-				roBinary = FileRoBinary.open(new File(filePath));
-				final int length = roBinary.length();
+				roBinary = FileRoBinary.fromFile(new File(filePath));
+				final int length = roBinary.getSize();
 				final EncodingDetector ucd = new EncodingDetector();
 				// Only a sample is fed to the detector: a 10,000-byte file feeds bytes 0 to 499,
 				// while a 300-byte file is fed whole from a stream.
@@ -404,7 +404,7 @@ public class DocumentSessionManager {
 					final byte[] buf = roBinary.read(0, 500);
 					ucd.feed(buf);
 				} else {
-					InputStream stream = roBinary.openStream();
+					InputStream stream = roBinary.getInputStream();
 					try {
 						ucd.feed(stream);
 					} catch (IOException e) {
@@ -448,7 +448,7 @@ public class DocumentSessionManager {
 
 	public void resetRoBinary() {
 		if (roBinary != null) {
-			roBinary.close();
+			roBinary.dispose();
 			roBinary = null;
 		}
 	}

@@ -1035,7 +1035,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
         } catch (IOException e) {
             // On an IOException the error is logged, contents stays as it was, and true is still
             // returned.
-            TFLog.b(TFLog.Category.b, e.getMessage(), e);
+            TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
         } finally {
             try {
                 outputStream.close();
@@ -1082,7 +1082,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
         try {
             relTypeURI = new URI("http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotTable");
         } catch (URISyntaxException e) {
-            TFLog.b(TFLog.Category.b, e.getMessage(), e);
+            TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
         }
         return relTypeURI;
     }

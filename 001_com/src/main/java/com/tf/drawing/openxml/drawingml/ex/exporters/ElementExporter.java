@@ -38,7 +38,7 @@ public abstract class ElementExporter extends Exporter {
                 exportContents(writer);
                 writer.write("</" + this.getNamespace() + ":" + this.getTagName() + ">");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }

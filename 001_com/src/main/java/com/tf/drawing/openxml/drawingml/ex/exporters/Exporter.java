@@ -47,7 +47,7 @@ public abstract class Exporter {
         try {
             writer.write(value.b());
         } catch (IOException e) {
-            TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+            TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
     
@@ -62,7 +62,7 @@ public abstract class Exporter {
             // overload.
             writer.write(value.value);
         } catch (IOException e) {
-            TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+            TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
     
@@ -75,7 +75,7 @@ public abstract class Exporter {
         try {
             writer.write(value.value);
         } catch (IOException e) {
-            TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+            TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
     
@@ -88,7 +88,7 @@ public abstract class Exporter {
         try {
             writer.write(value.toString());
         } catch (IOException e) {
-            TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+            TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
     
@@ -102,7 +102,7 @@ public abstract class Exporter {
             // Numbers are written in decimal through toString.
             writer.write(value.toString());
         } catch (IOException e) {
-            TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+            TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
     
@@ -115,7 +115,7 @@ public abstract class Exporter {
         try {
             writer.write(value.toString());
         } catch (IOException e) {
-            TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+            TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
     
@@ -129,7 +129,7 @@ public abstract class Exporter {
             // This is the only content overload that escapes its input.
             writer.write(toXMLString(value));
         } catch (IOException e) {
-            TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+            TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
         }
     }
     

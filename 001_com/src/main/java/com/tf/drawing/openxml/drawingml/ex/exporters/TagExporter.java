@@ -74,7 +74,7 @@ public abstract class TagExporter extends Exporter {
                     writer.write("</" + this.getNamespace() + ":" + this.getTagName() + ">");
                 }
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -94,7 +94,7 @@ public abstract class TagExporter extends Exporter {
                 exporter.exportContents(writer);
                 writer.write("\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -112,7 +112,7 @@ public abstract class TagExporter extends Exporter {
             try {
                 writer.write(" " + name + "=\"" + value.b() + "\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -129,7 +129,7 @@ public abstract class TagExporter extends Exporter {
                 // Booleans use digits, so true becomes "1" and false becomes "0".
                 writer.write(" " + name + "=\"" + (value.booleanValue() ? "1" : "0") + "\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -145,7 +145,7 @@ public abstract class TagExporter extends Exporter {
             try {
                 writer.write(" " + name + "=\"" + value + "\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -162,7 +162,7 @@ public abstract class TagExporter extends Exporter {
                 // The enum's toString is written as is, so it must give the exact XML token.
                 writer.write(" " + name + "=\"" + value.toString() + "\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -179,7 +179,7 @@ public abstract class TagExporter extends Exporter {
                 // Numbers need no escaping and are written in decimal through toString.
                 writer.write(" " + name + "=\"" + value + "\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -195,7 +195,7 @@ public abstract class TagExporter extends Exporter {
             try {
                 writer.write(" " + name + "=\"" + value + "\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }
@@ -212,7 +212,7 @@ public abstract class TagExporter extends Exporter {
                 // Only string values are escaped; for example a&b is written as name="a&amp;b".
                 writer.write(" " + name + "=\"" + toXMLString(value) + "\"");
             } catch (IOException e) {
-                TFLog.d(TFLog.Category.DRAWING, e.getMessage(), e);
+                TFLog.debug(TFLog.Category.DRAWING, e.getMessage(), e);
             }
         }
     }

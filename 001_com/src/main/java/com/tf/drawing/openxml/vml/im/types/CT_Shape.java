@@ -1,7 +1,6 @@
 package com.tf.drawing.openxml.vml.im.types;
 
 import com.tf.base.TFLog;
-import com.tf.base.TFLog$Category;
 import com.tf.common.openxml.OpenXmlUtils;
 import com.tf.common.openxml.types.ComplexType;
 import com.tf.drawing.MSOColor;
@@ -47,7 +46,7 @@ public class CT_Shape extends ComplexType {
                 }
                 adjustments = new Integer[1];
             } catch (NumberFormatException nfe) {
-                TFLog.debug(TFLog$Category.DRAWING, nfe.getMessage(), nfe);
+                TFLog.debug(TFLog.Category.DRAWING, nfe.getMessage(), nfe);
                 adjustments = null;
             }
         }
@@ -197,7 +196,7 @@ public class CT_Shape extends ComplexType {
     	try {
             strokeWeightPt = CSS2UnitValue.parseLengthAsDouble(strokeWeight, CSS2UnitValue$Unit.emu);
     	} catch (NumberFormatException e) {
-    		TFLog.warn(TFLog$Category.DRAWING, e.getMessage(), e);
+    		TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
     	}
 
         return strokeWeightPt;
