@@ -1,0 +1,5 @@
+package com.seltatec.ole;
+
+public interface IOleFileSystem {
+	StorageEntry getRoot();
+}
