@@ -373,7 +373,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 		if (outTarget == null) {
 			throw new ConversionException(3);
 		}
-		outputStream = IOUtil.getOutputStream(outTarget);
+		outputStream = IOUtil.openOutputStream(outTarget);
 
 		// Limit rows
 		Integer buf = (Integer) fileFContext.getAttribute("limit");

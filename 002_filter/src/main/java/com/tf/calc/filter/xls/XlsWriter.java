@@ -75,7 +75,7 @@ import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MContainer;
 import com.tf.drawing.filter.MRecord;
-import com.tf.io.FlushableOutput;
+import com.tf.io.TransactionalOutput;
 import com.tf.io.IOUtil;
 import com.tf.io.OutputTarget;
 import com.tf.io.custom.CustomIOException;
@@ -553,15 +553,15 @@ public class XlsWriter extends BiffRecordWriter
             
             fs.writeTo(oStream);
             
-            if (oStream instanceof FlushableOutput) {
-                ((FlushableOutput) oStream).complete();
+            if (oStream instanceof TransactionalOutput) {
+                ((TransactionalOutput) oStream).commit();
             }
         } catch (ConversionException fce) {
             throw new ConversionException(3, "write error", fce);
         } catch (IOException ioe) {
-            if (oStream instanceof FlushableOutput) {
+            if (oStream instanceof TransactionalOutput) {
                 try {
-                    ((FlushableOutput) oStream).cancel();
+                    ((TransactionalOutput) oStream).rollback();
                 } catch (IOException e) {
                     throw new ConversionException(3, ioe.getMessage(), ioe);
                 }
@@ -5166,7 +5166,7 @@ public class XlsWriter extends BiffRecordWriter
         if (ot == null) {
             throw new ConversionException(3);
         }
-        oStream = IOUtil.toOutputStream(ot);
+        oStream = IOUtil.openOutputStream(ot);
     }
     
     /**
