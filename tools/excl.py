@@ -53,6 +53,6 @@ if dry:
     print('\n'.join(dropped_src))
 else:
     block = ''.join(f'            <exclude>{d}</exclude>\n' for d in dropped_src)
-    pom = re.sub(r'(<!-- Not compiled yet. -->\n)(?:\s*<exclude>.*?</exclude>\n)*', lambda m: m.group(1) + block, pom)
+    pom = re.sub(r'(<!-- Not compiled yet. -->\n).*?(\s*</excludes>)', lambda m: m.group(1) + block.rstrip('\n') + m.group(2), pom, flags=re.S)
     open('pom.xml', 'w').write(pom)
 shutil.rmtree(tmp)

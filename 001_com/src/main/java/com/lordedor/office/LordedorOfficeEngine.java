@@ -30,7 +30,7 @@ public class LordedorOfficeEngine {
 	static {
 		// Runs when the class is first initialized, so the library is loaded before any native
 		// method here can be called.
-		NativeLibraryLoader.loadLibrary("hancomofficeengine", Boolean.valueOf(true));
+		NativeLibraryLoader.load("hancomofficeengine", true);
 	}
 	
 	public static native void loadJni();

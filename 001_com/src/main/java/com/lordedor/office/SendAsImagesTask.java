@@ -58,8 +58,8 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList> {
         this.mQuality = quality;
         this.mDocName = docName;
 
-        String tempDir = FileExtensionUtils.getTempPath() + "/send/";
-        FileExtensionUtils.makeDirs(tempDir);
+        String tempDir = FileExtensionUtils.getTempDirPath() + "/send/";
+        FileExtensionUtils.makeDirectories(tempDir);
         this.mTempDir = new File(tempDir);
     }
 

@@ -102,9 +102,9 @@ public final class ExportImagesTask
   private int renderPages(Activity activity, String dir, Boolean fitToPage)
   {
     // The font extractor is installed once, before any rendering needs it.
-    if (com.tf.thinkdroid.ni.AndroidFontExtracter.getInstance() == null) {
+    if (com.tf.common.font.AndroidFontExtracter.getInstance() == null) {
         Log.e("PDFTEST", "setting Native Interface2");
-        com.tf.thinkdroid.ni.AndroidFontExtracter.setInstance(new com.tf.thinkdroid.ni.AndroidFontExtracter(activity.getApplicationContext()));
+        com.tf.common.font.AndroidFontExtracter.setInstance(new com.tf.common.font.AndroidFontExtracter(activity.getApplicationContext()));
       }
       this.outDir = dir;
       CalcViewerActivity ca = (CalcViewerActivity)activity;

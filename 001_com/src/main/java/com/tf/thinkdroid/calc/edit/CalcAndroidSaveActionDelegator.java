@@ -259,7 +259,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
 
         // A null or empty recent directory falls back to the root plus the default directory name.
         if (dir == null || dir.length() <= 0) {
-            dir = FileExtensionUtils.getRootDir() + FileExtensionUtils.getDefaultDirName();
+            dir = FileExtensionUtils.getRootPath() + FileExtensionUtils.getDefaultDirName();
         }
         return dir;
     }

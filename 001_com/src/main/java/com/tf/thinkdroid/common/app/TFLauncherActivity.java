@@ -388,7 +388,7 @@ public class TFLauncherActivity extends LordedorActivity {
 	 * @param fromMediaStore
 	 * @return true if the content could be resolved
 	 */
-	private boolean resolveContentIntent(boolean grantRead, boolean fromMediaStore) {
+	boolean resolveContentIntent(boolean grantRead, boolean fromMediaStore) {
 		try {
 			Intent intent = getIntent();
 			ContentResolver resolver = getContentResolver();
@@ -627,7 +627,7 @@ public class TFLauncherActivity extends LordedorActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Clears a flag possibly left over from a previous instance so initialization can be
@@ -636,7 +636,7 @@ public class TFLauncherActivity extends LordedorActivity {
 	}
 
 	@Override
-	protected void onCreateBeWraped(Bundle savedInstanceState) {
+	public void onCreateBeWraped(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 
 		if (intent == null) {
@@ -807,13 +807,13 @@ public class TFLauncherActivity extends LordedorActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (DebugFlags.isDebugEnabled()) {
 			Log.d("Thinkdroid", "[TFLaunhcerActivity] onActivityResult reqCode = " + requestCode + ", resultCode = " + resultCode);
 		}
 		// Every result is ignored unless all required permissions are granted.
-		if (PermissionUtils.allGranted(checkRuntimePermissions(PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[PermissionUtils.REQUIRED_PERMISSIONS
+		if (PermissionUtils.allGranted(checkRuntimePermissions((String[]) PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[PermissionUtils.REQUIRED_PERMISSIONS
 				.size()]), 2))) {
 			if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
 				Calendar nextMonth = Calendar.getInstance();

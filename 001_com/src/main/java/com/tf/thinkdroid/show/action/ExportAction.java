@@ -112,7 +112,7 @@ public class ExportAction extends ShowAction {
 			
 			if (!file.exists()) {
 				try {
-					FileExtensionUtils.copy(srcFile, file);
+					FileExtensionUtils.copyFile(srcFile, file);
 					
 				} catch (IOException e) {
 					if (DebugFlags.isDebugEnabled()) {
@@ -132,7 +132,7 @@ public class ExportAction extends ShowAction {
 		// The name must contain a dot, or substring throws. For example, "deck.pptx" becomes
 		// "deck.pdf".
 		String exportName = fileName.substring(0, fileName.lastIndexOf(".")) + ".pdf";
-		final String DEST_PATH = FileExtensionUtils.getExportPath() + exportName;
+		final String DEST_PATH = FileExtensionUtils.getExportDirPath() + exportName;
 
 		exportTask = new SlideExportTask();
 		exportTask.addListener(new ExportTask( this, 32, DEST_PATH, exportName) );
@@ -146,7 +146,7 @@ public class ExportAction extends ShowAction {
 		chooser.setOnOkListener(new ShareChoiceListener() {
 			public void onOk(DialogInterface dialog, int fileTypeIndex, int qualityIndex) {
 
-				String DEST_PATH = FileExtensionUtils.getExportPath();
+				String DEST_PATH = FileExtensionUtils.getExportDirPath();
 				float zoom;
 				int destFileType;
 				

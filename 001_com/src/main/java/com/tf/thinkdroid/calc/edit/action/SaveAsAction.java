@@ -85,11 +85,11 @@ public final class SaveAsAction extends CalcTitledAction {
             // New or temporary books, and books whose path is under the temp or cache directory,
             // are offered a path in the default folder with the same file name.
             if(unsaved || temporary) {
-               StringBuilder newPath = (new StringBuilder()).append(FileExtensionUtils.getRootPath()).append(FileExtensionUtils.getDefaultFolder()).append("/");
+               StringBuilder newPath = (new StringBuilder()).append(FileExtensionUtils.getRootPath()).append(FileExtensionUtils.getDefaultDirName()).append("/");
                String fileName = locator.getFileName();
                path = newPath.append(fileName).toString();
-            } else if(path.startsWith(FileExtensionUtils.getTempPath()) || path.startsWith(activity.getCacheDir().getAbsolutePath())) {
-               StringBuilder newPath = (new StringBuilder()).append(FileExtensionUtils.getRootPath()).append(FileExtensionUtils.getDefaultFolder()).append("/");
+            } else if(path.startsWith(FileExtensionUtils.getTempDirPath()) || path.startsWith(activity.getCacheDir().getAbsolutePath())) {
+               StringBuilder newPath = (new StringBuilder()).append(FileExtensionUtils.getRootPath()).append(FileExtensionUtils.getDefaultDirName()).append("/");
                String fileName = ContextLocator.forBook(this.getCalcActivity().getBook()).getFileName();
                path = newPath.append(fileName).toString();
             }

@@ -137,7 +137,7 @@ final class SaveTask implements Runnable {
          // A backup is made only when the target exists, lies outside the temp path, and backups
          // are enabled. The new extension is "bak." plus the old one, or just "bak" when there was
          // none.
-         if(targetFile.exists() && !this.targetPath.startsWith(FileExtensionUtils.getTempPath()) && CalcPreferences.isBackupEnabled(activity)) {
+         if(targetFile.exists() && !this.targetPath.startsWith(FileExtensionUtils.getTempDirPath()) && CalcPreferences.isBackupEnabled(activity)) {
             String extension = FileExtensionUtils.getExtension(targetFile);
             File backupFile = FileExtensionUtils.withExtension(targetFile, extension != null && !extension.equals("") ? "bak." + extension : "bak");
             if(!FileExportAction.moveFile(targetFile, backupFile)) {

@@ -1,0 +1,42 @@
+package com.tf.thinkdroid.common.util;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+/**
+ * Intents and activity starts shared by the screens.
+ */
+public final class ActivityUtils {
+	private ActivityUtils() {
+	}
+
+	/**
+	 * Redirects to a screen that must run before the launch, and returns true if it did. The
+	 * application has no such screen, so this never redirects.
+	 */
+	public static boolean redirectIfNeeded(Activity activity) {
+		return false;
+	}
+
+	/**
+	 * The display name of the intent's data: the provider's OpenableColumns.DISPLAY_NAME for a
+	 * content uri, else the last path segment.
+	 */
+	public static String getFileName(ContentResolver resolver, Intent intent) {
+		Uri uri = intent.getData();
+		if ("content".equals(uri.getScheme())) {
+			try (Cursor cursor = resolver.query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null)) {
+				if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+					return cursor.getString(0);
+				}
+			} catch (RuntimeException e) {
+				// the provider has no display name: use the path
+			}
+		}
+		return uri.getLastPathSegment();
+	}
+}

@@ -1,0 +1,270 @@
+package com.tf.thinkdroid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.Button;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.tf.thinkdroid.common.app.TFLauncherActivity;
+import com.tf.thinkdroid.common.util.PermissionUtils;
+
+/**
+ * The program's start, hosted by Robolectric in place of a device. Not a test (surefire skips the
+ * name); run it with
+ *   mvn -B test -Dtest=StartRun -Dstart.file=PATH [-Dstart.do="menu:ID;key:KEYCODE;wait:MS"]
+ * It opens the file the way a user does: a VIEW intent to TFLauncherActivity. It follows the
+ * activities that start, and for each one prints its visible texts and any dialog, and writes a
+ * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
+ * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
+ * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartRun {
+	private final List<String> report = new ArrayList<>();
+	private File outDir;
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		String path = System.getProperty("start.file");
+		if (path == null || path.isEmpty()) {
+			throw new IllegalArgumentException("set -Dstart.file=PATH");
+		}
+		outDir = new File(System.getProperty("start.out", "target/start"));
+		outDir.mkdirs();
+		File file = new File(path).getAbsoluteFile();
+		Activity activity = follow(openIntent(Uri.fromFile(file)));
+		String steps = System.getProperty("start.do", "");
+		for (String step : steps.split(";")) {
+			if (activity == null || step.trim().isEmpty()) {
+				continue;
+			}
+			String[] kv = step.trim().split(":", 2);
+			report.add("do " + step.trim());
+			if (kv[0].equals("menu")) {
+				int id = activity.getResources().getIdentifier(kv[1], "id", activity.getPackageName());
+				if (id == 0) {
+					id = Integer.decode(kv[1]);
+				}
+				activity.onMenuItemSelected(0, new RoboMenuItem(id));
+			} else if (kv[0].equals("key")) {
+				sendKey(activity, kv[1]);
+			} else if (kv[0].equals("wait")) {
+				settle(Long.parseLong(kv[1]));
+			}
+			settle(200);
+			Activity next = follow(activity);
+			activity = next != null ? next : activity;
+		}
+		try (PrintWriter w = new PrintWriter(new File(outDir, "report.txt"), StandardCharsets.UTF_8.name())) {
+			for (String line : report) {
+				System.out.println(line);
+				w.println(line);
+			}
+		}
+	}
+
+	/** The VIEW intent that a file manager sends to the launcher, with the permissions granted. */
+	public static Intent openIntent(Uri uri) {
+		prepareDevice(true);
+		String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+		String type = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+		return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+				.setClass(RuntimeEnvironment.getApplication(), TFLauncherActivity.class);
+	}
+
+	/** Grants the core permissions (or not), and gives the external storage free space. */
+	public static void prepareDevice(boolean grant) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Object p : PermissionUtils.REQUIRED_PERMISSIONS) {
+			if (grant) {
+				shadowOf(app).grantPermissions((String) p);
+			} else {
+				shadowOf(app).denyPermissions((String) p);
+			}
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+	}
+
+	/** Starts the intent's activity, then each one it starts in this package; returns the last. */
+	private Activity follow(Intent intent) throws IOException {
+		Activity last = null;
+		for (int hop = 0; intent != null && hop < 6; hop++) {
+			Activity activity = launch(intent);
+			record(activity);
+			last = activity;
+			intent = nextStarted(activity);
+		}
+		return last;
+	}
+
+	private Activity follow(Activity current) throws IOException {
+		record(current);
+		Intent next = nextStarted(current);
+		return next == null ? null : follow(next);
+	}
+
+	private Intent nextStarted(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next != null) {
+			report.add("  started: " + describe(next));
+		}
+		if (next == null || next.getComponent() == null || !activity.getPackageName().equals(next.getComponent().getPackageName())) {
+			return null;
+		}
+		try {
+			Class.forName(next.getComponent().getClassName());
+			return next;
+		} catch (ClassNotFoundException e) {
+			report.add("  (" + next.getComponent().getClassName() + " is not in the build)");
+			return null;
+		}
+	}
+
+	/** Creates, starts and resumes the activity, and runs what it posts. */
+	public static Activity launch(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			settle(300);
+			return controller.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no class for " + intent.getComponent(), e);
+		}
+	}
+
+	/** Runs the main looper's tasks, letting background work finish, for about ms milliseconds. */
+	public static void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void sendKey(Activity activity, String name) {
+		int meta = 0;
+		for (String[] m : new String[][] { { "shift+", "1" }, { "ctrl+", "4096" } }) {
+			if (name.toLowerCase().startsWith(m[0])) {
+				meta |= Integer.parseInt(m[1]);
+				name = name.substring(m[0].length());
+			}
+		}
+		int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, 0, meta));
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, 0, meta));
+	}
+
+	private void record(Activity activity) throws IOException {
+		shot++;
+		report.add("screen " + shot + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+		View root = activity.getWindow().getDecorView();
+		for (String t : visibleTexts(root, new ArrayList<String>())) {
+			report.add("  text: " + t);
+		}
+		report.add("  png: " + render(root, new File(outDir, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()))));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			report.add("  dialog:");
+			for (String t : dialogTexts(dialog)) {
+				report.add("    text: " + t);
+			}
+			View dialogRoot = dialog.getWindow().getDecorView();
+			if (dialogRoot.getWidth() > 0) {
+				report.add("    png: " + render(dialogRoot, new File(outDir, String.format("%02d-dialog.png", shot))));
+			}
+		}
+	}
+
+	/** The texts of a dialog: its views, and an alert's title, message and buttons. */
+	public static List<String> dialogTexts(Dialog dialog) {
+		List<String> texts = visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<String>());
+		if (dialog instanceof AlertDialog) {
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+				Button b = ((AlertDialog) dialog).getButton(which);
+				if (b != null && b.getText().length() > 0 && !texts.contains("Button = " + b.getText())) {
+					texts.add("Button = " + b.getText());
+				}
+			}
+		}
+		return texts;
+	}
+
+	/** Draws the view into a bitmap and writes it as PNG. */
+	public static String render(View root, File png) throws IOException {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		png.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return png.getAbsolutePath();
+	}
+
+	static String describe(Intent i) {
+		return (i.getAction() == null ? "" : i.getAction() + " ") + (i.getComponent() == null ? "?" : i.getComponent().getClassName())
+				+ (i.getData() == null ? "" : " data=" + i.getDataString()) + (i.getType() == null ? "" : " type=" + i.getType());
+	}
+
+	public static List<String> visibleTexts(View v, List<String> out) {
+		if (!v.isShown()) {
+			return out;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				out.add(v.getClass().getSimpleName() + " = " + t.toString().replace("\n", "\\n"));
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				visibleTexts(g.getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+}
