@@ -856,7 +856,7 @@ public abstract class ShowActivity extends TFActivity {
     }
 
     public final boolean isFullScreen() {
-        return FullScreenUtils.isFullScreen(this) || fullScreener.isFullScreen(this);
+        return FullScreenUtils.isFullScreen(this) || fullScreener.isFullScreen();
     }
 
     /**

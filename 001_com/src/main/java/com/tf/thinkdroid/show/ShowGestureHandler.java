@@ -318,7 +318,7 @@ final class ShowGestureHandler extends ShowGestureBase {
         if (singleTapDisabled || activity.getModeState().isEditMode()) {
             handled = false;
         } else {
-            activity.fullScreener.toggle();
+            activity.fullScreener.toggleFullScreen();
 
         }
         

@@ -306,7 +306,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			}
 		}
 		
-		BeamSupport.isEnabled();
+		BeamSupport.isSupported();
 	}
 	
 	@Override
@@ -558,7 +558,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				listener.register(R.id.sa$edit_animation, ab);
 				listener.register(R.id.sa$previous_animation, ab);
 				listener.register(2131492925, ab);
-				BeamSupport.isEnabled();
+				BeamSupport.isSupported();
 				listener.register(R.id.sa$find_replace, ab);
 				listener.register(2131492932, ab);
 				listener.register(R.id.sa$delete_slide, ab);
@@ -573,7 +573,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			ab.addItem(R.id.sa$cut, res.getString(2131165346), res.getDrawable(2130837821), true);
 			ab.addItem(R.id.sa$delete_slide, res.getString(2131165364), res.getDrawable(2130837542), true);
 			ab.addItem(2131492905, res.getString(2131165322), res.getDrawable(2130837824), true);
-			BeamSupport.isEnabled();
+			BeamSupport.isSupported();
 			// The send item is added and enabled only when sendEnabled is set.
 			if(sendEnabled){
 				ab.addItem(R.id.common$send, res.getString(2131165323), res.getDrawable(2130837839), true);
@@ -820,9 +820,9 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		if(actionMode!=null){
 			MenuItem textMenu = actionMode.getMenu().findItem(2131493026);
 			if (textMenu != null) {
-				// The text item stays hidden whenever BeamSupport reports enabled; otherwise it
+				// The text item stays hidden whenever BeamSupport reports support; otherwise it
 				// follows the enable flag.
-				if(BeamSupport.isEnabled()){
+				if(BeamSupport.isSupported()){
 					textMenu.setVisible(false);
 				}else
 					textMenu.setVisible(enable);
@@ -1016,7 +1016,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		// auto-hide. The key is still passed to super.
 		if (getModeState().isSlideShowing() && event.isAltPressed() && keyCode == 29) {
 			fullScreener.setAutoHide(false);
-			fullScreener.toggle();
+			fullScreener.toggleFullScreen();
 		}
 		
 		return super.onKeyDown(keyCode, event);
@@ -1044,7 +1044,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				actionbar.setEnabled(R.id.sa$show_settings, !isProtectedFile);
 				actionbar.setEnabled(R.id.sa$edit_animation, !isProtectedFile);
 				actionbar.setEnabled(R.id.sa$previous_animation, !isProtectedFile);
-				BeamSupport.isEnabled();
+				BeamSupport.isSupported();
 				actionbar.setEnabled(R.id.sa$find_replace, !isProtectedFile);
 				
 				if(Build.VERSION.SDK_INT >= 19){

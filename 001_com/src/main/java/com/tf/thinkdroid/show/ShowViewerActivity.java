@@ -581,7 +581,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                 if (getFlowMode().supported && isPortrait) {
                     boolean isFlow = getFlowMode().enabled;
                     
-                    replaceCtrl.setItemVisibility(R.id.slideshow_view_switch_action, View.VISIBLE);
+                    replaceCtrl.setVisibility(R.id.slideshow_view_switch_action, View.VISIBLE);
                     String title = getResources().getString(isFlow ? R.string.show_SLID_MENU_PREVIEW
                                                                    : R.string.show_SLID_PREPOPUP_FLOWMODE);
                             
@@ -592,14 +592,14 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                     // In portrait the note item is shown only in flow mode. Without the switch it
                     // is always shown.
                     if (isFlow){
-                        actionbarManager.setItemVisibility(R.id.slideshow_note_action, View.VISIBLE);
+                        actionbarManager.setVisibility(R.id.slideshow_note_action, View.VISIBLE);
                     }
                     else{
-                        actionbarManager.setItemVisibility(R.id.slideshow_note_action, View.GONE);
+                        actionbarManager.setVisibility(R.id.slideshow_note_action, View.GONE);
                     }
                 } else {
-                    replaceCtrl.setItemVisibility(R.id.slideshow_view_switch_action, View.GONE);
-                    actionbarManager.setItemVisibility(R.id.slideshow_note_action, View.VISIBLE);
+                    replaceCtrl.setVisibility(R.id.slideshow_view_switch_action, View.GONE);
+                    actionbarManager.setVisibility(R.id.slideshow_note_action, View.VISIBLE);
                 }
                 actionbarManager.refresh();
             }
@@ -757,9 +757,9 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
             // The view-switch item is shown only in portrait, which matches onEndSlideshow.
             if (flowMode.supported) {
                 if (isPortrait) {
-                    replaceCtrl.setItemVisibility(R.id.slideshow_view_switch_action, View.VISIBLE);
+                    replaceCtrl.setVisibility(R.id.slideshow_view_switch_action, View.VISIBLE);
                 } else{
-                    replaceCtrl.setItemVisibility(R.id.slideshow_view_switch_action, View.GONE);
+                    replaceCtrl.setVisibility(R.id.slideshow_view_switch_action, View.GONE);
                 }
                 
                 replaceCtrl.setShowAsAction(R.id.slideshow_view_switch_action, true);
@@ -1205,9 +1205,9 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                 // The item stays disabled in Knox mode.
                 boolean lock_knox_menu = SamsungUtils.isKnoxMode(this);
                 if (lock_knox_menu == false) {
-                	actionbar.setItemEnabled(R.id.get_full_screen_action, imgExpEnabled);
+                	actionbar.setEnabled(R.id.get_full_screen_action, imgExpEnabled);
                 }else{
-                	actionbar.setItemEnabled(R.id.get_full_screen_action, false);
+                	actionbar.setEnabled(R.id.get_full_screen_action, false);
                 }
             }
             
@@ -1222,10 +1222,10 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                     th.printStackTrace();
                     readOnly = false;
                 }
-                actionbar.setItemEnabled(R.id.slideshow_note_action, !readOnly);
-                actionbar.setItemEnabled(R.id.viewer_drm_edit_action, !readOnly);
-                actionbar.setItemEnabled(R.id.resume_slideshow_action, !readOnly);
-                actionbar.setItemEnabled(R.id.get_slide_document_action, !readOnly);
+                actionbar.setEnabled(R.id.slideshow_note_action, !readOnly);
+                actionbar.setEnabled(R.id.viewer_drm_edit_action, !readOnly);
+                actionbar.setEnabled(R.id.resume_slideshow_action, !readOnly);
+                actionbar.setEnabled(R.id.get_slide_document_action, !readOnly);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }

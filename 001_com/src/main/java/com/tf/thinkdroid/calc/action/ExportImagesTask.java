@@ -28,7 +28,7 @@ import java.util.Vector;
  * the page count from renderPages, or an exception.
  */
 public final class ExportImagesTask
-    extends com.tf.thinkdroid.common.concurrent.ObservableAsyncTask
+    extends com.tf.thinkdroid.common.concurrent.ListenableAsyncTask
 {
   private Activity activity = null;
   private Bitmap bitmap;

@@ -1968,7 +1968,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		// Enter full screen on scroll.
 		FullScreener fullScreener = ((CalcViewerActivity) getContext()).fullScreener;
-		if (fullScreener.shouldHideOnScroll(e1)) {
+		if (fullScreener.shouldEnterFullScreen(e1)) {
 			boolean autoHide = true;
 			fullScreener.setFullScreen(autoHide);
 		}

@@ -127,7 +127,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode,
+    protected void onActivityResult(int requestCode, int resultCode,
             Intent data) {
         // super runs first, so LordedorActivity can finish on a cancelled permission check before
         // anything here.
@@ -248,7 +248,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 		    // A null cursor or an empty result leaves the login flag false. The cursor is closed
 		    // once it has been read.
 		    Cursor cursor = getContentResolver().query(Uri.parse(ActionFrameWorkActivity.DROPBOX_LOGIN_PROVIDER), null, null, null, null);
@@ -302,7 +302,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
             getActionBar().setIcon(new BitmapDrawable());
         }
         
-        ThemeUtils.apply(this);
+        ThemeUtils.applyTheme(this);
         DisplayConfig.init(this);
     }
 
@@ -317,7 +317,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         if(isDroidDebugSupported()){
@@ -332,7 +332,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
     }
     
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         
         // Stays true until onResume finds a window with a decor view.
@@ -349,7 +349,7 @@ abstract public class ActionFrameWorkActivity extends LordedorActivity
     }
     
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         
         final Window window = getWindow();

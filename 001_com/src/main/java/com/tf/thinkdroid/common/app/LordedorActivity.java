@@ -76,7 +76,7 @@ public class LordedorActivity extends Activity {
     
     private boolean isDialogShowing = false;
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isDialogActivity()) {
             int[] results = PermissionUtils.checkPermissions(this, 
@@ -112,7 +112,7 @@ public class LordedorActivity extends Activity {
     }
     
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_CHECK_PERMISSION && resultCode == Activity.RESULT_CANCELED){
             finish();

@@ -402,7 +402,7 @@ public abstract class FreeDrawDelegate extends ActionDelegateBase implements Fre
 		undoButton.setImageDrawable(undoDrawable);
 		undoButton.setBackgroundDrawable(null);
 		undoButton.setPadding(undoButton.getPaddingLeft(), undoButton
-				.getPaddingTop(), DensityUtil.dipToPixel(getActivity(), 8), undoButton
+				.getPaddingTop(), DensityUtil.dpToPx(getActivity(), 8), undoButton
 				.getPaddingBottom());
 		undoButton.setId(R.id.undo);
 

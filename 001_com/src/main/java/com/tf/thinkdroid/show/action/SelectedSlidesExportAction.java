@@ -26,9 +26,9 @@ public final class SelectedSlidesExportAction extends ExportAction {
 	@Override
 	protected final boolean onAction(ActionArgs args) {
 		// Pages passed in the arguments take precedence over the flow view selection.
-		if(args.hasValue(getShowActivity().getResources().getString(2131165322))) {
-			args.getValue(getShowActivity().getResources().getString(2131165322));
-			ArrayList<Integer> selectedItems = (ArrayList<Integer>) args.getValue(getShowActivity().getResources().getString(2131165322));
+		if(args.contains(getShowActivity().getResources().getString(2131165322))) {
+			args.get(getShowActivity().getResources().getString(2131165322));
+			ArrayList<Integer> selectedItems = (ArrayList<Integer>) args.get(getShowActivity().getResources().getString(2131165322));
 			selectedPages = toIntegerArray(selectedItems);
 		}
 		

@@ -542,7 +542,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
-		((ShowViewerActivity) context).fullScreener.toggle();
+		((ShowViewerActivity) context).fullScreener.toggleFullScreen();
 		// Every confirmed single tap toggles full screen before the base handling runs.
 		return super.onSingleTapConfirmed(e);
 	}

@@ -100,7 +100,7 @@ public final class SaveAsAction extends CalcTitledAction {
             // The exit flag from args is copied into the picker intent so it comes back with the
             // result.
             if(args != null) {
-               boolean hasExitKey = args.has(exitKey);
+               boolean hasExitKey = args.contains(exitKey);
                exitAfterSave = false;
                if(hasExitKey) {
                   exitAfterSave = ((Boolean)args.get(exitKey)).booleanValue();

@@ -208,7 +208,7 @@ final class SaveTask implements Runnable {
          ContextLocator locator = ContextLocator.forBook(activity.getDocument());
          // The save item in the action bar is re-enabled while the book is still dirty or unsaved.
          if(locator != null && (locator.isDirty() || locator.isUnsaved())) {
-            activity.getActionbarManager().setItemEnabled(2131493498, true);
+            activity.getActionbarManager().setEnabled(2131493498, true);
             activity.getActionbarManager().refresh();
          }
       }

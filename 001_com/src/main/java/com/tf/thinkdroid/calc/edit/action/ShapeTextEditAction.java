@@ -19,7 +19,7 @@ public final class ShapeTextEditAction extends DrawingEditAction {
    @Override
    protected final void performEdit(ActionArgs args) {
       // Without the string argument, nothing happens.
-      if(args.has("thinkdroid.action.string")) {
+      if(args.contains("thinkdroid.action.string")) {
          String text = (String)args.get("thinkdroid.action.string");
          CalcViewPlusActivity activity = this.getCalcActivity();
          CVSheet sheet = activity.getBook().getActiveSheet2();

@@ -441,7 +441,7 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 		float fitToPage;
 		float zoom;
 
-		final float[] screenSize = DensityUtil.getScreenSize(activity);
+		final int[] screenSize = DensityUtil.getScreenSize(activity);
 		screenWidth = screenSize[0];
 		screenHeight = screenSize[1];
 		fitToWidth = TwipConverter.pixelToTwip(screenWidth) / (bounds.left * 2 + bounds.getWidth());

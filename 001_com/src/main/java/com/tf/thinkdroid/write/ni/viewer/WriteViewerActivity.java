@@ -175,7 +175,7 @@ public class WriteViewerActivity extends AbstractWriteActivity implements Dialog
 		fullScreener.callback = this;
 		
 		// enable Action bar
-		getActionbarManager().setEnabled(true);
+		getActionbarManager().setActionItemsEnabled(true);
 		writeView.getShapeSelectionHandler().setEnabled(false);
 	}
 

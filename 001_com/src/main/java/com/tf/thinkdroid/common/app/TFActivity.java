@@ -1,0 +1,73 @@
+package com.tf.thinkdroid.common.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.tf.thinkdroid.common.spopup.ActionPerformer;
+import com.tf.thinkdroid.common.widget.ActionBarManager;
+
+/**
+ * Base of the document screens. It gives each screen an ActionBarManager for its options menu and
+ * an ActionPerformer for its popup controls, and runs the action registered under a picked menu
+ * item's id.
+ */
+public abstract class TFActivity extends ActionFrameWorkActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		if (getActionbarManager() == null)
+			setActionbarManager(new ActionBarManager(this));
+		setActionPerformer(createActionPerformer());
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * @return the performer that runs the actions of this screen's popup controls. This one runs
+	 *         the action registered under the control's id.
+	 */
+	protected ActionPerformer createActionPerformer() {
+		return new ActionPerformer() {
+			public void performAction(Activity container, int id) {
+				TFActivity.this.performAction(id, new ActionArgs());
+			}
+
+			public void performActionWithExtras(Activity container, int id, Intent data) {
+				ActionArgs args = new ActionArgs(2);
+				ActionDelegateBase.setExtraIntent(args, data);
+				ActionDelegateBase.setExtraResultCode(args, RESULT_OK);
+				TFActivity.this.performAction(id, args);
+			}
+
+			public void performActionWithExtras(Activity container, Object tag, int id) {
+				ActionArgs args = new ActionArgs(1);
+				ActionDelegateBase.setExtraSelected(args, tag);
+				TFActivity.this.performAction(id, args);
+			}
+
+			public void performTableInputAction(Activity container, int id, int[] values) {
+				performActionWithExtras(container, id, new Intent().putExtra("values", values));
+			}
+		};
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (getAction(item.getItemId()) != null) {
+			MenuItem.OnMenuItemClickListener listener = getMenuClickListener(item.getItemId());
+			if (listener != null && listener.onMenuItemClick(item))
+				return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Runs the action registered under id with args, if there is one.
+	 */
+	public void performAction(int id, ActionArgs args) {
+		ActionDelegateBase action = getAction(id);
+		if (action != null)
+			action.action(args);
+	}
+}

@@ -1,0 +1,7 @@
+package com.tf.thinkdroid.common.util;
+
+/**
+ * Frees a screen's caches under memory pressure; ActionFrameWorkActivity keeps one per screen.
+ */
+public class MemoryManager {
+}

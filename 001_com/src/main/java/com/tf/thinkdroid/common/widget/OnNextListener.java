@@ -1,0 +1,9 @@
+package com.tf.thinkdroid.common.widget;
+
+/**
+ * A listener of a FinderView.
+ */
+public interface OnNextListener {
+
+	void onNext();
+}
