@@ -33,7 +33,7 @@ public final class CalcOptions {
         // All of these options are read from context 1.
         Context context = ContextRegistry.getInstance().getContext(1);
 
-        int cnt = context.getIntValue("CustomList.CustomListCount");
+        int cnt = context.getInt("CustomList.CustomListCount", -1);
         String[] customListNames;
         // A count of -1 gives an empty array.
         if (cnt == -1) {

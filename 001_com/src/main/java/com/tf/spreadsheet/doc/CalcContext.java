@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import com.tf.common.i18n.DefaultEncoding;
-import com.tf.common.i18n.LocaleSettings;
+import com.tf.common.i18n.LocaleManager;
 
 /***
  * 실제 Worksheet에 대한 Object를 가지는 Class이다.
@@ -93,7 +93,7 @@ public class CalcContext implements ModelListener {
         // Created lazily without a lock from the locale at first use. Later locale changes do not
         // rebuild it.
         if(formatter == null) {
-            formatter = com.tf.spreadsheet.doc.util.ValueFormatter.getInstance(LocaleSettings.getLocale());
+            formatter = com.tf.spreadsheet.doc.util.ValueFormatter.getInstance(LocaleManager.getLocale());
         }
         return formatter;
     }
@@ -159,7 +159,7 @@ public class CalcContext implements ModelListener {
         // after setDisplayName(null).
         if(displayName == null) {
             DefaultEncoding locale =
-                DefaultEncoding.getInstance(LocaleSettings.getLanguage());
+                DefaultEncoding.getInstance(LocaleManager.getLocale().getLanguage());
             
             displayName = locale.getName();
         }

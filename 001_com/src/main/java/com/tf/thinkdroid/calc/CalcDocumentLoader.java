@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tf.base.DebugFlags;
-import com.tf.common.api.Document;
+import com.tf.common.api.IDocument;
 import com.tf.common.drm.DRMException;
 import com.tf.common.framework.context.ContextLocator;
 import com.tf.common.framework.context.ContextMap;
@@ -124,12 +124,12 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
     }
 
     @Override
-    public DocumentLoadResult createLoadResult(Document document, int fileType) {
+    public DocumentLoadResult createLoadResult(IDocument document, int fileType) {
         return new DocumentLoadResult(true, document, 201, 0, null);
     }
     
     @Override
-    public final DocumentLoadResult loadDocument(Document document, String path, int forType) {
+    public final DocumentLoadResult loadDocument(IDocument document, String path, int forType) {
         DocumentLoadResult loader = null;
         int loadErrorCode = -1;
 
@@ -164,7 +164,7 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
             loaderThread = Thread.currentThread();
             filterOk = false;
             
-            BinaryInput input = cl.getInput();
+            BinaryInput input = cl.getDocumentSession();
 
             // get a suitable filter
             ImportFilter filter = activity.getFilterProvider().getFilter( input, docType, password, book );
@@ -323,7 +323,7 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
     }
 
     @Override
-    public Document createDocument() {
+    public IDocument createDocument() {
         document = new CVBook();
         return document;
     }

@@ -20,7 +20,7 @@ final class FullScreenToggleRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Toggle the view mode
-		ContextLocator locator = ContextLocator.find(activity.getBook());
+		ContextLocator locator = ContextLocator.getLocator(activity.getBook());
 		if (locator != null) {
 			// The locator is written only when its state differs. Without a locator, the controls,
 			// fullScreener and menu are still updated.

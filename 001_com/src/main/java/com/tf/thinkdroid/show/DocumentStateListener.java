@@ -3,7 +3,7 @@ package com.tf.thinkdroid.show;
 import android.view.View;
 
 import com.tf.common.drm.DRMException;
-import com.tf.common.framework.documentloader.DocumentLoadError;
+import com.tf.common.framework.documentloader.DocumentLoadResult;
 import com.tf.show.doc.ShowDoc;
 import com.tf.thinkdroid.common.widget.ActionBarManager;
 import com.tf.thinkdroid.common.widget.OptionsMenuController;
@@ -163,7 +163,7 @@ final class DocumentStateListener implements StateChangeListener {
                     ShowDoc showDoc = activity.slideSession.getDocumentState().holder.doc;
                     int docbaseType = ShowActivity.getDocumentTypeCode(activity.slideSession.getDocbase());
                     
-                    DocumentLoadError loadError = new DocumentLoadError(false, showDoc, docbaseType, errorCode, t);
+                    DocumentLoadResult loadError = new DocumentLoadResult(false, showDoc, docbaseType, errorCode, t);
                     activity.showLoadError(loadError);
                 }
 

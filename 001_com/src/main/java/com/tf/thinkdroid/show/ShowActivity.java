@@ -34,7 +34,7 @@ import com.lordedor.show.animation.SlideShowView;
 import com.tf.base.TFLog;
 import com.tf.common.api.IDocument;
 import com.tf.common.framework.context.ContextLocator;
-import com.tf.common.framework.documentloader.DocumentLoadError;
+import com.tf.common.framework.documentloader.DocumentLoadResult;
 import com.tf.common.framework.documentloader.IDocumentImporter;
 import com.tf.common.i18n.LocaleManager;
 import com.tf.drawing.ShapeGroup;
@@ -327,7 +327,7 @@ public abstract class ShowActivity extends TFActivity {
 
     @Override
     public final ContextLocator getDocumentInfo() {
-        return ContextLocator.get(slideSession.getDocumentRef().holder != null
+        return ContextLocator.getLocator(slideSession.getDocumentRef().holder != null
                 ? slideSession.getDocumentRef().holder.document : null);
     }
 
@@ -1803,7 +1803,7 @@ public abstract class ShowActivity extends TFActivity {
      * the unknown-error text, including the 1006 that handleFilterError uses for non-filter
      * failures.
      */
-    public final void showLoadError(DocumentLoadError error) {
+    public final void showLoadError(DocumentLoadResult error) {
         String message;
         switch (error.errorCode) {
             case 1002:
@@ -1818,7 +1818,7 @@ public abstract class ShowActivity extends TFActivity {
             case 1007: {
                 // Only 1007 formats the document's display name into the message, so only this
                 // branch needs error.document to be resolvable through ContextLocator.
-                String name = ContextLocator.get(error.document).getDisplayName();
+                String name = ContextLocator.getLocator(error.document).getFileName();
                 message = String.format(getString(R.string.error_unsupported_version), name);
                 break;
             }
@@ -1878,7 +1878,7 @@ public abstract class ShowActivity extends TFActivity {
         // must have been loaded before a filter error is reported.
         ShowDoc doc = slideSession.getDocumentRef().holder.document;
         int fileType = getDocumentTypeCode(slideSession.getFilePath());
-        showLoadError(new DocumentLoadError(false, doc, fileType, errorCode, exception));
+        showLoadError(new DocumentLoadResult(false, doc, fileType, errorCode, exception));
     }
 
     // Dual screen methods

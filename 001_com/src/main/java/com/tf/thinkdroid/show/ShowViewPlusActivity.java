@@ -460,7 +460,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		if(controller!=null){
 			// An editable, loaded document enables copy and cut without checking edit state or the
 			// write permission.
-			if (slideSession != null && slideSession.getController().document != null && slideSession.getController().document.showDoc != null && getDocumentInfo() != null && getDocumentInfo().isEditable()) {
+			if (slideSession != null && slideSession.getController().document != null && slideSession.getController().document.showDoc != null && getDocumentInfo() != null && !getDocumentInfo().isViewOnly()) {
 				controller.setEnabled(R.id.sa$copy, true);
 				controller.setEnabled(R.id.sa$cut, true);
 				ActionBarManager actionbar = getActionbarManager();

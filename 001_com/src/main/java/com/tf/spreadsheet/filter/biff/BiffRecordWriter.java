@@ -125,10 +125,10 @@ public class BiffRecordWriter extends UnicodeStringWriter {
     private Workbook book;
     
     public final String getEncoding() {
-        String store = Charsets.getEncoding(Charsets.getDefault());
+        String store = Charsets.getEncoding(Charsets.getDefaultCodePage());
     
         if (store == null) {
-            store = DefaultEncoding.getName();
+            store = DefaultEncoding.getDefaultEncoding();
         }
         return store;
     }

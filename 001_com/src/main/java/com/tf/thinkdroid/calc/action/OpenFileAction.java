@@ -38,14 +38,14 @@ public final class OpenFileAction extends CalcViewerActionItem {
 			return;
 		}
 		CalcViewerActivity calcActivity = getCalcActivity();
-        ContextLocator locator = ContextLocator.forDocument(calcActivity.getDocument());
+        ContextLocator locator = ContextLocator.getLocator(calcActivity.getDocument());
         String path = locator.getFilePath();
   
         File src = new File(path);
         // When the document path is not an existing file, the file behind the session binary is
         // used instead.
         if(!src.exists()){
-            FileRoBinary rst = (FileRoBinary) locator.getSession().getBinary();
+            FileRoBinary rst = (FileRoBinary) locator.getDocumentSession().getRoBinary();
             File local = rst.getFile();
             
             if(local.exists()){
@@ -83,7 +83,7 @@ public final class OpenFileAction extends CalcViewerActionItem {
 	public final boolean isEnabled() {
 		boolean isEnabled = super.isEnabled();
 		CalcViewerActivity activity = getCalcActivity();
-		ContextLocator locator = ContextLocator.forDocument(activity.getWorkbook());
+		ContextLocator locator = ContextLocator.getLocator(activity.getWorkbook());
 		return isEnabled && !locator.isNewDocument();
 	}
 

@@ -23,7 +23,7 @@ public final class ShareFileAction extends CalcViewerActionItem {
     @Override
     protected final void doIt(ActionArgs args) {
         CalcViewerActivity calcActivity = getCalcActivity();
-        ContextLocator locator = ContextLocator.forDocument(calcActivity.getWorkbook());
+        ContextLocator locator = ContextLocator.getLocator(calcActivity.getWorkbook());
         String path = locator.getFilePath();
         String subject = locator.getFileName();
         // With no file name from the locator, the last path segment is used. A path without '/'
@@ -44,7 +44,7 @@ public final class ShareFileAction extends CalcViewerActionItem {
     public final boolean isEnabled() {
         boolean isEnabled = super.isEnabled();
         CalcViewerActivity activity = getCalcActivity();
-        ContextLocator locator = ContextLocator.forDocument(activity.getWorkbook());
+        ContextLocator locator = ContextLocator.getLocator(activity.getWorkbook());
         // A new document that was never saved has no file behind it, so the action stays disabled.
         return isEnabled && !locator.isNewDocument();
     }

@@ -24,7 +24,7 @@ public final class DrmSendController extends CalcControl {
         CVBook book = activity.getBook();
         boolean enabled = false;
         if (book != null) {
-            ContextLocator locator = ContextLocator.get(book);
+            ContextLocator locator = ContextLocator.getLocator(book);
             if (locator != null
                     && locator.getBoolean("drm_send_permission",
                             true)) {

@@ -8,7 +8,7 @@ import com.tf.calc.doc.dex.CalcDexFactory;
 import com.tf.common.api.DocumentContext;
 import com.tf.common.framework.commonaction.SaveActionDelegator;
 import com.tf.common.framework.context.ContextLocator;
-import com.tf.common.manager.UserManager;
+import com.tf.common.manager.UserInfoManager;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.io.OutputTarget;
 import com.tf.spreadsheet.doc.RowData;
@@ -45,7 +45,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
 			CalcDocument document = bookView.getCalcDocument();
 			if (document != null) {
 				ContextLocator contextLocator = ContextLocator
-						.get(document);
+						.getLocator(document);
 				if (contextLocator != null) {
 					isEnabled = contextLocator
 							.getBoolean(
@@ -93,7 +93,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
         // "xlsm". For example, saving an .xlsm workbook as "a.csv" yields 255, not 262.
         if (filterID != -1) {
             CalcViewPlusActivity activity = (CalcViewPlusActivity) context;
-            ContextLocator locator = ContextLocator.get(activity.getBook());
+            ContextLocator locator = ContextLocator.getLocator(activity.getBook());
             String ext = FileExtensionUtils.getExtension(locator.getFilePath());
 
             if (ext.equals("xlsm")) {
@@ -129,7 +129,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
         // throw.
         CalcViewPlusActivity activity = (CalcViewPlusActivity) context;
         CalcDocument document = (CalcDocument) activity.getBook();
-        ContextLocator locator = ContextLocator.get(document);
+        ContextLocator locator = ContextLocator.getLocator(document);
 
         OutputTarget output = null;
         try {
@@ -157,7 +157,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
         String oldLastAuthor;
 
         //2.save last author
-        UserManager manager = UserManager.getInstance();
+        UserInfoManager manager = UserInfoManager.getInstance();
         oldLastAuthor = rowData.getLastAuthor();
         rowData.setLastAuthor(manager.getUserName());
 
@@ -207,7 +207,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
                 if (intent.getBooleanExtra("templatefile", false)) {
                     intent.putExtra("templatefile", false);
                 }
-                locator.setOriginalPath(null);
+                locator.setLinkedSource(null);
             }
         } else if (CalcPreferences.isThumbnailFirst(activity)) {
             activity.saveThumbnail();
@@ -225,7 +225,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             // to null.
             rowData.setLastAuthor(oldLastAuthor);
             rowData.setRevision(oldRevisionNumber);
-            ContextLocator loc = ContextLocator.get(document);
+            ContextLocator loc = ContextLocator.getLocator(document);
             if (loc.isNewDocument()) {
                 rowData.setCreator("");
             }
@@ -317,7 +317,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             fc.put("book", book);
 
             // Both writers receive the document's original input along with the book.
-            BinaryInput is = ContextLocator.get(book).getInput();
+            BinaryInput is = ContextLocator.getLocator(book).getDocumentSession();
             DocumentWriter writer;
 
             // Any other ID throws, and the catch below turns that into a 1006 failure result

@@ -3,11 +3,11 @@ package com.tf.thinkdroid.calc.edit;
 import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcOptions;
 import com.tf.calc.doc.formula.calculation.FormulaCalculator;
-import com.tf.common.api.Document;
+import com.tf.common.api.IDocument;
 import com.tf.common.framework.context.ContextLocator;
-import com.tf.common.framework.documentloader.LoadResult;
+import com.tf.common.framework.documentloader.DocumentLoadResult;
 import com.tf.common.i18n.LocaleManager;
-import com.tf.common.manager.UserManager;
+import com.tf.common.manager.UserInfoManager;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.dex.CVDexFactory;
 import com.tf.cvcalc.doc.exception.CircularRefException;
@@ -32,13 +32,13 @@ public final class CalcLoadAction extends CalcDocumentLoader {
      * always reports success with 201.
      */
     @Override
-    public final LoadResult createLoadResult(
-            Document document, int filterID) {
+    public final DocumentLoadResult createLoadResult(
+            IDocument document, int filterID) {
 
         this.document = (CalcDocument)document;
         this.document.xmlFormat = true;
 
-        this.document.getViewSettings().author = UserManager.getInstance().getUserName();
+        this.document.getViewSettings().author = UserInfoManager.getInstance().getUserName();
 
         this.document.initialize();
         this.document.setDisplayMode(3);
@@ -98,16 +98,16 @@ public final class CalcLoadAction extends CalcDocumentLoader {
         loaderThread = null;
         loadFinished = true;
         filterOk = true;
-        return new LoadResult(true, document, 201, 0, null);
+        return new DocumentLoadResult(true, document, 201, 0, null);
     }
 
     @Override
-    public final Document createDocument() {
+    public final IDocument createDocument() {
         this.document = new CalcDocument();
         // New documents use XML format unless the default save setting is 0.
         this.document.xmlFormat = (CalcOptions.getDefaultSaveSetting() != 0);
 
-        this.document.getViewSettings().author = UserManager.getInstance().getUserName();
+        this.document.getViewSettings().author = UserInfoManager.getInstance().getUserName();
 
         this.document.initialize();
         return this.document;
@@ -128,7 +128,7 @@ public final class CalcLoadAction extends CalcDocumentLoader {
     /** 새 문서가 아니면 수식을 다시 계산한다. */
     @Override
     protected final void onDocumentLoaded(CVBook book) {
-        ContextLocator loc = ContextLocator.get(book);
+        ContextLocator loc = ContextLocator.getLocator(book);
         // New documents skip recalculation. A circular reference only shows a message, and loading
         // goes on.
         if(!loc.isNewDocument()) {

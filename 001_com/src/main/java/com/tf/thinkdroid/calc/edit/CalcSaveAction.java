@@ -75,7 +75,7 @@ public final class CalcSaveAction
 
     @Override
     protected final void notifySavedThumbnails(DocumentContext context) {
-        ContextLocator locator = ContextLocator.get(context.getDocument());
+        ContextLocator locator = ContextLocator.getLocator(context.getDocument());
         // Thumbnail notification is skipped for embedded, view-only, new, temporary, linked and
         // cache-file documents.
         if (!locator.isEmbedded() && !locator.isViewOnly() && !locator.isNewDocument()
@@ -113,7 +113,7 @@ public final class CalcSaveAction
 
         CalcViewPlusActivity activity = ((CalcViewPlusActivity) getActivity());
 		CVBook book = activity.getBook();
-        ContextLocator locator = ContextLocator.get(book);
+        ContextLocator locator = ContextLocator.getLocator(book);
         boolean available;
 
         // Save-as needs only write permission. Plain save needs a new or modified document, or pen
@@ -128,7 +128,7 @@ public final class CalcSaveAction
         }
 
         // check DRM
-        ContextLocator contextLocator = ContextLocator.get(book);
+        ContextLocator contextLocator = ContextLocator.getLocator(book);
         // The DRM check overrides both branches above, including pen mode.
         if (available && !contextLocator.getBoolean("drm_write_permission", true)) {
         	available = false;

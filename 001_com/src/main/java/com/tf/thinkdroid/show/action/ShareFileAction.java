@@ -20,9 +20,9 @@ public final class ShareFileAction extends ShowAction {
 	protected final Intent createIntent() {
 		ShowActivity showActivity = getShowActivity();
 
-		String filePath = ContextLocator.get(showActivity.getDocument()).getFilePath();
+		String filePath = ContextLocator.getLocator(showActivity.getDocument()).getFilePath();
 		File f = new File(filePath);
-		String documentType = ContextLocator.get(showActivity.getDocument()).getDocumentType();
+		int documentType = ContextLocator.getLocator(showActivity.getDocument()).getDocumentType();
 		// Shares the document's own file with its document type.
 		return ActivityUtils.createShareIntent(Uri.fromFile(f), documentType, showActivity);
 	}

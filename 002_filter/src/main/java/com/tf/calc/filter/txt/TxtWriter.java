@@ -364,7 +364,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 
 		// The default encoding is written back into the context, so the caller sees it too.
 		if (fileFContext.encoding == null) {
-			fileFContext.encoding = DefaultEncoding.getEncoding();
+			fileFContext.encoding = DefaultEncoding.getDefaultEncoding();
 		}
 		defaultCharSet = fileFContext.encoding;
 

@@ -390,7 +390,7 @@ public class XlsLoader extends CVXlsLoader {
     String path = null; 
     // Memory documents have no file path, and a path ending in ".zip" is also discarded, forcing
     // the rebuild branch below.
-    if (!ContextLocator.locate(m_sheet.getDocument()).isMemoryDocument()) {
+    if (!ContextLocator.getLocator(m_sheet.getDocument()).isMemoryDocument()) {
       path = context.getFilePath();
       // 껍데기에서 ".zip"로 넘기는 prop 특수 케이스 처리
       if (path.endsWith(".zip")) {

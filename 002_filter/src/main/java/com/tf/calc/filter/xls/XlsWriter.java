@@ -24,6 +24,7 @@ import com.tf.common.font.FontInfoUtils;
 import com.tf.common.font.FontManager;
 import com.tf.common.i18n.Charsets;
 import com.tf.common.i18n.DefaultEncoding;
+import com.tf.common.i18n.LocaleManager;
 import com.tf.common.i18n.LocaleUtil;
 import com.tf.common.manager.UserInfoManager;
 import com.tf.cvcalc.doc.ArrayFormula;
@@ -2258,7 +2259,7 @@ public class XlsWriter extends BiffRecordWriter
             int charset;
             if (name != null) {
                 FontInfo fontInfo = FontManager.getFontInfo(name);
-                Locale locale = LocaleUtil.getDefaultLocale();
+                Locale locale = LocaleManager.getLocale();
                 if (LocaleUtil.isSameLanguage(locale, Locale.KOREAN)) {
                     if (FontInfoUtils.isKorean(fontInfo)) {
                         charset = 129;

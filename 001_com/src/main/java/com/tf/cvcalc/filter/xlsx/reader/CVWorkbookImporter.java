@@ -167,7 +167,7 @@ public class CVWorkbookImporter extends XMLPartImporter implements IProgressChec
     boolean fileSharing = true;
 
     // Stop the import when the context holds a false "fileSharing" value.
-    ContextLocator contextLocator = ContextLocator.find(book);
+    ContextLocator contextLocator = ContextLocator.getLocator(book);
     if (null != contextLocator) {
       ContextValue cv = ((ContextMap) contextLocator).get("fileSharing");
 

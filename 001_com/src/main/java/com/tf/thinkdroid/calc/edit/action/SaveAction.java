@@ -1,7 +1,7 @@
 package com.tf.thinkdroid.calc.edit.action;
 
 import com.tf.common.framework.context.ContextLocator;
-import com.tf.common.manager.UserManager;
+import com.tf.common.manager.UserInfoManager;
 import com.tf.spreadsheet.doc.RowData;
 import com.tf.thinkdroid.calc.CalcViewPlusActivity;
 import com.tf.thinkdroid.common.app.ActionArgs;
@@ -19,7 +19,7 @@ public final class SaveAction extends FileExportAction {
     */
    public final String prepareSave(ContextLocator locator) {
       boolean newFile;
-      if(!locator.isUnsaved() && !locator.isTemporary()) {
+      if(!locator.isNewDocument() && !locator.isTemporary()) {
          newFile = false;
       } else {
          newFile = true;
@@ -40,7 +40,7 @@ public final class SaveAction extends FileExportAction {
       }
 
       String fileName = locator.getFileName();
-      String targetPath = locator.getSettings().getBaseDir() + "/" + fileName;
+      String targetPath = locator.getDocumentSession().getBaseDirectory() + "/" + fileName;
       CalcViewPlusActivity activity = this.getCalcActivity();
       this.fireEvent(activity, "beforeSave", null, null);
       RowData properties = activity.getBook().getDocProperties();
@@ -49,7 +49,7 @@ public final class SaveAction extends FileExportAction {
       // properties are overwritten.
       this.previousModifiedTime = properties.getModifiedTime();
       properties.setModifiedTime(now);
-      UserManager userManager = UserManager.getInstance();
+      UserInfoManager userManager = UserInfoManager.getInstance();
       this.previousSourcePath = properties.getSourcePath();
       String userName = userManager.getUserName();
       properties.setUser(userName);
@@ -65,9 +65,9 @@ public final class SaveAction extends FileExportAction {
       int nextRevision = currentRevision + 1;
       Integer newRevision = Integer.valueOf(nextRevision);
       properties.setRevision(newRevision);
-      ContextLocator current = ContextLocator.forBook(this.getCalcActivity().getBook());
+      ContextLocator current = ContextLocator.getLocator(this.getCalcActivity().getBook());
       // The creator is set only for a book that has never been saved.
-      if(current.isUnsaved()) {
+      if(current.isNewDocument()) {
          String creator = userManager.getUserName();
          properties.setCreatedBy(creator);
       }
@@ -83,7 +83,7 @@ public final class SaveAction extends FileExportAction {
 
    @Override
    protected final void doIt(ActionArgs args) {
-      ContextLocator locator = ContextLocator.forBook(this.getCalcActivity().getBook());
+      ContextLocator locator = ContextLocator.getLocator(this.getCalcActivity().getBook());
       this.prepareSave(locator);
    }
 }

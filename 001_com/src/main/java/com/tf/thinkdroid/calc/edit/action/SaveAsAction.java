@@ -36,15 +36,15 @@ public final class SaveAsAction extends CalcTitledAction {
       // A result code of 0 (Activity.RESULT_CANCELED) means the picker was cancelled, and nothing
       // happens.
       if(resultCode == null || resultCode.intValue() != 0) {
-         ContextLocator locator = ContextLocator.forBook(activity.getBook());
+         ContextLocator locator = ContextLocator.getLocator(activity.getBook());
          boolean hasFileHandle;
-         if(locator.getFileHandle() != null) {
+         if(locator.getLinkedSource() != null) {
             hasFileHandle = true;
          } else {
             hasFileHandle = false;
          }
 
-         boolean unsaved = locator.isUnsaved();
+         boolean unsaved = locator.isNewDocument();
          boolean temporary = locator.isTemporary();
          if(extraIntent != null || resultCode != null) {
             // Saves only on RESULT_OK (-1) with a data intent. Any other reply is ignored.
@@ -81,7 +81,7 @@ public final class SaveAsAction extends CalcTitledAction {
             }
 
          } else {
-            String path = ContextLocator.forBook(this.getCalcActivity().getBook()).getPath();
+            String path = ContextLocator.getLocator(this.getCalcActivity().getBook()).getFilePath();
             // New or temporary books, and books whose path is under the temp or cache directory,
             // are offered a path in the default folder with the same file name.
             if(unsaved || temporary) {
@@ -90,7 +90,7 @@ public final class SaveAsAction extends CalcTitledAction {
                path = newPath.append(fileName).toString();
             } else if(path.startsWith(FileExtensionUtils.getTempDirPath()) || path.startsWith(activity.getCacheDir().getAbsolutePath())) {
                StringBuilder newPath = (new StringBuilder()).append(FileExtensionUtils.getRootPath()).append(FileExtensionUtils.getDefaultDirName()).append("/");
-               String fileName = ContextLocator.forBook(this.getCalcActivity().getBook()).getFileName();
+               String fileName = ContextLocator.getLocator(this.getCalcActivity().getBook()).getFileName();
                path = newPath.append(fileName).toString();
             }
 

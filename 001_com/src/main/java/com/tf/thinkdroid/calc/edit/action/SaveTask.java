@@ -47,10 +47,10 @@ final class SaveTask implements Runnable {
                FileExtensionUtils.copyFile(tempFile, targetFile);
                touched = targetFile.setLastModified(System.currentTimeMillis());
                if(touched) {
-                  ContextLocator locator = ContextLocator.forBook(this.action.getCalcActivity().getBook());
+                  ContextLocator locator = ContextLocator.getLocator(this.action.getCalcActivity().getBook());
                   String key = "session.filepath";
                   String canonicalPath = targetFile.getCanonicalPath();
-                  locator.getSettings().put(key, canonicalPath);
+                  locator.getDocumentSession().putExtra(key, canonicalPath);
                   done = true;
                }
             } catch (Exception e) {
@@ -103,7 +103,7 @@ final class SaveTask implements Runnable {
                Log.d("Calcdroid", "save starting...");
             }
 
-            FileExportAction.exportBook(book, this.format, tempFile, ContextLocator.forBook(book).getSettings());
+            FileExportAction.exportBook(book, this.format, tempFile, ContextLocator.getLocator(book).getDocumentSession());
             if(DebugFlags.isDebugEnabled()) {
                Log.d("Calcdroid", "save finished");
             }
@@ -122,8 +122,8 @@ final class SaveTask implements Runnable {
             return;
          }
 
-         ContextLocator locator = ContextLocator.forBook(book);
-         String path = locator.getPath();
+         ContextLocator locator = ContextLocator.getLocator(book);
+         String path = locator.getFilePath();
          boolean drmFile = locator.getBoolean("drm_file", false);
          File sourceFile;
          // The DRM source is the book's current file when saving elsewhere; otherwise it is the
@@ -152,7 +152,7 @@ final class SaveTask implements Runnable {
          }
 
          // A stored session path overrides every source chosen above.
-         Object sessionPath = locator.getSettings().get("session.filepath");
+         Object sessionPath = locator.getDocumentSession().getExtra("session.filepath");
          if(sessionPath != null) {
             sourceFile = new File((String)sessionPath);
             Log.d("Thinkdroid", ">> get DRM source path :" + sessionPath);
@@ -184,7 +184,7 @@ final class SaveTask implements Runnable {
             } else {
                // The book's path and format switch to the saved file only when no result is
                // returned to a caller.
-               locator.setPath(this.targetPath);
+               locator.setFilePath(this.targetPath);
                locator.setFormat(this.format);
                activity.showMessage(activity.getString(2131165513, this.targetPath));
             }
@@ -205,9 +205,9 @@ final class SaveTask implements Runnable {
             this.action.fireEvent(activity, "saved", null, this.targetPath);
          }
 
-         ContextLocator locator = ContextLocator.forBook(activity.getDocument());
+         ContextLocator locator = ContextLocator.getLocator(activity.getDocument());
          // The save item in the action bar is re-enabled while the book is still dirty or unsaved.
-         if(locator != null && (locator.isDirty() || locator.isUnsaved())) {
+         if(locator != null && (locator.isModified() || locator.isNewDocument())) {
             activity.getActionbarManager().setEnabled(2131493498, true);
             activity.getActionbarManager().refresh();
          }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tf.calc.doc.CalcSheet2;
-import com.tf.common.i18n.LocaleUtils;
+import com.tf.common.i18n.LocaleManager;
 import com.tf.thinkdroid.calc.CalcPreferences;
 import com.tf.thinkdroid.calc.CalcViewPlusActivity;
 import com.tf.thinkdroid.calc.edit.view.CalcAttachableScribblePad;
@@ -184,8 +184,8 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
   @Override
   public final void initAcitonModeStatus() {
     // rtl is only ever set to true in this class and is never cleared.
-    if (LocaleUtils.getLocale().getLanguage().equals("ar")
-        || LocaleUtils.getLocale().getLanguage().equals("iw")) {
+    if (LocaleManager.getLocale().getLanguage().equals("ar")
+        || LocaleManager.getLocale().getLanguage().equals("iw")) {
       this.rtl = true;
     }
     this.sheetOption = ((CalcViewPlusActivity) getActivity()).getViewPlusBookView()

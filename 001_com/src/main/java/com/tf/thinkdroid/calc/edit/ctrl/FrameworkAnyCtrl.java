@@ -14,10 +14,10 @@ public final class FrameworkAnyCtrl extends CalcControl {
 	@Override
 	protected boolean isEnabled() {
 		if (activity instanceof CalcViewPlusActivity){
-	        ContextLocator l = ContextLocator.find(activity.getDocumentKey());
+	        ContextLocator l = ContextLocator.getLocator(activity.getDocumentKey());
 	        // True when the document is new, modified or needs saving. A missing context gives
 	        // false.
-	        return (l != null && (l.isNewDocument() || l.isModified() || l.needsSave()));
+	        return (l != null && (l.isNewDocument() || l.isModified() || l.isTemporary()));
 		}
 		else{
 			return false;

@@ -14,7 +14,7 @@ public final class ModifiedDocumentCtrl extends CalcControl {
 	@Override
 	protected boolean isEnabled() {
         if (activity instanceof CalcViewPlusActivity){
-            ContextLocator locator = ContextLocator.find(activity.getDocumentKey());
+            ContextLocator locator = ContextLocator.getLocator(activity.getDocumentKey());
             // With no context registered for the document key, the document counts as unmodified.
             // Other activities always give false.
             return locator != null && locator.isModified();

@@ -14,7 +14,7 @@ public final class NewDocumentCtrl extends CalcControl {
 	@Override
 	protected boolean isEnabled() {
 		if (activity instanceof CalcViewPlusActivity){
-	        ContextLocator locator = ContextLocator.find(activity.getDocumentKey());
+	        ContextLocator locator = ContextLocator.getLocator(activity.getDocumentKey());
 	        // A missing context for the document key means not new. Outside the plus activity this
 	        // is always false.
 	        return locator != null && locator.isNewDocument();

@@ -709,29 +709,29 @@ public class InsertFreeDrawAction$FreedrawHandler extends ScribblePad implements
 
                 // Offset and start point are both scaled to unzoomed twips. At zoom 2, a start x
                 // of 100 becomes toTwip(50) plus the offset.
-                mDocOffset.x = TwipConverter.toTwip(mDocOffset.x) / zoomLevel;
-                mDocOffset.y = TwipConverter.toTwip(mDocOffset.y) / zoomLevel;
+                mDocOffset.x = TwipConverter.pixelToTwip(mDocOffset.x) / zoomLevel;
+                mDocOffset.y = TwipConverter.pixelToTwip(mDocOffset.y) / zoomLevel;
 
                 // Types 20, 3 and 1 use the extended call, and type 0 the plain one. Other types
                 // are not inserted.
                 switch (shapeType) {
                 case 20: {
-                    writeInterface.insertScribbleShapeEx(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.toTwip(startX / zoomLevel) + mDocOffset.x,
-                            TwipConverter.toTwip(startY / zoomLevel) + mDocOffset.y, value, capStyle, shapeType, rotDegree, newShape.isFlipped(), isArrowFirstPoint, isArrowLastPoint, 1);
+                    writeInterface.insertScribbleShapeEx(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.pixelToTwip(startX / zoomLevel) + mDocOffset.x,
+                            TwipConverter.pixelToTwip(startY / zoomLevel) + mDocOffset.y, value, capStyle, shapeType, rotDegree, newShape.isFlipped(), isArrowFirstPoint, isArrowLastPoint, 1);
                     break;
                 }
                 case 3: {
-                    writeInterface.insertScribbleShapeEx(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.toTwip(startX / zoomLevel) + mDocOffset.x,
-                            TwipConverter.toTwip(startY / zoomLevel) + mDocOffset.y, value, capStyle, shapeType, rotDegree, newShape.isFlipped(), isArrowFirstPoint, isArrowLastPoint, 1);
+                    writeInterface.insertScribbleShapeEx(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.pixelToTwip(startX / zoomLevel) + mDocOffset.x,
+                            TwipConverter.pixelToTwip(startY / zoomLevel) + mDocOffset.y, value, capStyle, shapeType, rotDegree, newShape.isFlipped(), isArrowFirstPoint, isArrowLastPoint, 1);
                     break;
                 }
                 case 1: {
-                    writeInterface.insertScribbleShapeEx(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.toTwip(startX / zoomLevel) + mDocOffset.x,
-                            TwipConverter.toTwip(startY / zoomLevel) + mDocOffset.y, value, capStyle, shapeType, rotDegree, newShape.isFlipped(), isArrowFirstPoint, isArrowLastPoint, 1);
+                    writeInterface.insertScribbleShapeEx(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.pixelToTwip(startX / zoomLevel) + mDocOffset.x,
+                            TwipConverter.pixelToTwip(startY / zoomLevel) + mDocOffset.y, value, capStyle, shapeType, rotDegree, newShape.isFlipped(), isArrowFirstPoint, isArrowLastPoint, 1);
                     break;
                 }
                 case 0: {
-                    writeInterface.insertScribbleShape(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.toTwip(startX / zoomLevel) + mDocOffset.x, TwipConverter.toTwip(startY / zoomLevel) + mDocOffset.y, value,
+                    writeInterface.insertScribbleShape(aActivityContext.getDocType(), aActivityContext.getDocId(), TwipConverter.pixelToTwip(startX / zoomLevel) + mDocOffset.x, TwipConverter.pixelToTwip(startY / zoomLevel) + mDocOffset.y, value,
                             capStyle, newShape.isClosed());
                     break;
                 }

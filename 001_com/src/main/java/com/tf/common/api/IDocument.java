@@ -1,0 +1,7 @@
+package com.tf.common.api;
+
+/**
+ * A document the application opens: a workbook, a presentation.
+ */
+public interface IDocument {
+}

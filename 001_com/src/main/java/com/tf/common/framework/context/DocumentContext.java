@@ -1,0 +1,7 @@
+package com.tf.common.framework.context;
+
+/**
+ * Named values that a document keeps for itself while it is open.
+ */
+public class DocumentContext extends ContextMap {
+}
