@@ -17,20 +17,20 @@ public final class ShapeOptionSetter implements OptionWriter
         // The zero test is on the converted value, so any input that converts to 0 removes the
         // option.
         if (nativeValue == 0 && !hasOption769(opt)) opt.remove(4);
-        else opt.set(4, nativeValue);
+        else opt.setProperty(4, nativeValue);
     }
 
     public static final void setColorOption384(MsofbtOPT opt, int argbValue)
     {
         if (argbValue == 0 && !hasOption769(opt)) opt.remove(384);
-        else opt.set(384, argbValue);
+        else opt.setProperty(384, argbValue);
     }
 
     public static final void setIndexedOption(MsofbtOPT opt, int index, int value)
     {
         // The id is 327 + index; index 2 writes option 329. Nothing here limits index, so it can
         // reach any id.
-        opt.set(327 + index, value);
+        opt.setProperty(327 + index, value);
     }
 
     /**
@@ -38,15 +38,15 @@ public final class ShapeOptionSetter implements OptionWriter
      */
     public static final void setBitField(MsofbtOPT opt, int id, int bit, boolean set)
     {
-        // get returns -1 for a missing option, which is read as 0. A stored value whose int form
+        // getProperty returns -1 for a missing option, which is read as 0. A stored value whose int form
         // is -1 cannot be told apart from a missing one and also starts from 0.
-        int current = (int)opt.get((long)id);
-        opt.set(id, BitUtil.setBit(current == -1 ? 0 : current, bit, set));
+        int current = (int)opt.getProperty((long)id);
+        opt.setProperty(id, BitUtil.setBit(current == -1 ? 0 : current, bit, set));
     }
 
     public static final void setLongOption767(MsofbtOPT opt, long nativeValue)
     {
-        opt.set(767, nativeValue);
+        opt.setProperty(767, nativeValue);
     }
 
     public static final void setFlagOption127(MsofbtOPT opt, boolean set)
@@ -59,27 +59,27 @@ public final class ShapeOptionSetter implements OptionWriter
      */
     public static final boolean hasOption769(MsofbtOPT opt)
     {
-        // -1 is the "absent" result of get. The getters below pass it through unchanged as their
+        // -1 is the "absent" result of getProperty. The getters below pass it through unchanged as their
         // int result.
-        return opt.get(769L) != -1;
+        return opt.getProperty(769L) != -1;
     }
 
     public static final int getFlags447(MsofbtOPT opt)
     {
-        return (int)opt.get(447L);
+        return (int)opt.getProperty(447L);
     }
 
     public static final void setDoubleOption397(MsofbtOPT opt, double value)
     {
         long nativeValue = FixedPoint.toFixed(value);
         if (nativeValue == 0 && !hasOption769(opt)) opt.remove(397);
-        else opt.set(397, nativeValue);
+        else opt.setProperty(397, nativeValue);
     }
 
     public static final void setColorOption385(MsofbtOPT opt, int argbValue)
     {
         if (argbValue == DEFAULT_VALUE_385 && !hasOption769(opt)) opt.remove(385);
-        else opt.set(385, argbValue);
+        else opt.setProperty(385, argbValue);
     }
 
     public static final void setFlag447Bit0(MsofbtOPT opt, boolean set)
@@ -89,20 +89,20 @@ public final class ShapeOptionSetter implements OptionWriter
 
     public static final int getValue319(MsofbtOPT opt)
     {
-        return (int)opt.get(319L);
+        return (int)opt.getProperty(319L);
     }
 
     public static final void setDoubleOption398(MsofbtOPT opt, double value)
     {
         long nativeValue = FixedPoint.toFixed(value);
         if (nativeValue == 0 && !hasOption769(opt)) opt.remove(398);
-        else opt.set(398, nativeValue);
+        else opt.setProperty(398, nativeValue);
     }
 
     public static final void setColorOption387(MsofbtOPT opt, int argbValue)
     {
         if (argbValue == DEFAULT_VALUE_387 && !hasOption769(opt)) opt.remove(387);
-        else opt.set(387, argbValue);
+        else opt.setProperty(387, argbValue);
     }
 
     public static final void setFlag447Bit4(MsofbtOPT opt, boolean set)
@@ -112,14 +112,14 @@ public final class ShapeOptionSetter implements OptionWriter
 
     public static final int getValue191(MsofbtOPT opt)
     {
-        return (int)opt.get(191L);
+        return (int)opt.getProperty(191L);
     }
 
     public static final void setDoubleOption399(MsofbtOPT opt, double value)
     {
         long nativeValue = FixedPoint.toFixed(value);
         if (nativeValue == 0 && !hasOption769(opt)) opt.remove(399);
-        else opt.set(399, nativeValue);
+        else opt.setProperty(399, nativeValue);
     }
 
     public static final void setClampedOption390(MsofbtOPT opt, int value)
@@ -135,20 +135,20 @@ public final class ShapeOptionSetter implements OptionWriter
 
     public static final int getValue255(MsofbtOPT opt)
     {
-        return (int)opt.get(255L);
+        return (int)opt.getProperty(255L);
     }
 
     public static final void setDoubleOption400(MsofbtOPT opt, double value)
     {
         long nativeValue = FixedPoint.toFixed(value);
         if (nativeValue == 0 && !hasOption769(opt)) opt.remove(400);
-        else opt.set(400, nativeValue);
+        else opt.setProperty(400, nativeValue);
     }
 
     public static final void setColorOption396(MsofbtOPT opt, int argbValue)
     {
         if (argbValue == 0 && !hasOption769(opt)) opt.remove(396);
-        else opt.set(396, argbValue);
+        else opt.setProperty(396, argbValue);
     }
 
     public static final void setFlag511Bit3(MsofbtOPT opt, boolean set)
@@ -158,13 +158,13 @@ public final class ShapeOptionSetter implements OptionWriter
 
     public static final int getFlags127(MsofbtOPT opt)
     {
-        return (int)opt.get(127L);
+        return (int)opt.getProperty(127L);
     }
 
     public static final void setColorOption448(MsofbtOPT opt, int argbValue)
     {
         if (argbValue == DEFAULT_VALUE_448 && !hasOption769(opt)) opt.remove(448);
-        else opt.set(448, argbValue);
+        else opt.setProperty(448, argbValue);
     }
 
     public static final void setFlag575Bit0(MsofbtOPT opt, boolean set)
@@ -174,13 +174,13 @@ public final class ShapeOptionSetter implements OptionWriter
 
     public static final int getValue959(MsofbtOPT opt)
     {
-        return (int)opt.get(959L);
+        return (int)opt.getProperty(959L);
     }
 
     public static final void setColorOption450(MsofbtOPT opt, int argbValue)
     {
         if (argbValue == DEFAULT_VALUE_450 && !hasOption769(opt)) opt.remove(450);
-        else opt.set(450, argbValue);
+        else opt.setProperty(450, argbValue);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class ShapeOptionSetter implements OptionWriter
     public static final void setValue452(MsofbtOPT opt, int value)
     {
         if (value == 0 && !hasOption769(opt)) opt.remove(452);
-        else opt.set(452, value);
+        else opt.setProperty(452, value);
     }
 
     public static final void setClampedOption260(MsofbtOPT opt, int value)
@@ -206,12 +206,32 @@ public final class ShapeOptionSetter implements OptionWriter
     {
         // The option is dropped only when the argument equals this literal exactly.
         if (argbValue == 8421504 && !hasOption769(opt)) opt.remove(513);
-        else opt.set(513, argbValue);
+        else opt.setProperty(513, argbValue);
     }
 
     public static final void setColorOption514(MsofbtOPT opt, int argbValue)
     {
         if (argbValue == 13355979 && !hasOption769(opt)) opt.remove(514);
-        else opt.set(514, argbValue);
+        else opt.setProperty(514, argbValue);
+    }
+
+    /**
+     * Sets the amount of the picture's brightness effect (option 265); 0 removes the option.
+     */
+    public static final void setEffectAmount(MsofbtOPT opt, double value)
+    {
+        long nativeValue = FixedPoint.toFixed(value);
+        if (nativeValue == 0 && !hasOption769(opt)) opt.remove(265);
+        else opt.setProperty(265, nativeValue);
+    }
+
+    /**
+     * Sets the colour the picture's colour effect acts on (option 263); DEFAULT_VALUE_263 removes
+     * the option.
+     */
+    public static final void setEffectColor(MsofbtOPT opt, int argbValue)
+    {
+        if (argbValue == DEFAULT_VALUE_263 && !hasOption769(opt)) opt.remove(263);
+        else opt.setProperty(263, argbValue);
     }
 }

@@ -76,7 +76,7 @@ public class AutoFilterManager implements FilterModel {
 			if (keyRange == null || keyRange.getLastCol() == filterCol) {
 				// sharing HostShape among merged cells
 				CVHostControlShape shape = (CVHostControlShape) sheet.createShape(201, true, true);
-				shape.put(IShape.R, 1);
+				shape.put(IShape.FILTER_BUTTON, 1);
 
 				// Columns are filled left to right, so the merge's first column is already built
 				// here and the shape binds to that column's model.

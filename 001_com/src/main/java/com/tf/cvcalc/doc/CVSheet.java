@@ -155,7 +155,7 @@ public class CVSheet extends SheetData implements FormatContext {
 		int count = 0;
 		// Each child counts as one, and a nested group also adds all of its descendants. For
 		// example, a group holding a shape and a group of two adds 4.
-		for (int j = 0; j < groupShape.getChildren().getCount(); j++) {
+		for (int j = 0; j < groupShape.getChildren().getShapeCount(); j++) {
 			count++;
 			if (groupShape.getChild(j) instanceof GroupShape) {
 				count += countShapes((GroupShape) groupShape.getChild(j));
@@ -1548,7 +1548,7 @@ public class CVSheet extends SheetData implements FormatContext {
 
 		// Shapes whose rows lie entirely within fromIndex..toIndex also count, using their pixel
 		// height.
-		int shapesCount = shapes.getCount();
+		int shapesCount = shapes.getShapeCount();
 
 		for (int i = 0; i < shapesCount; i++) {
 			ShapeAnchor shapeBounds = (ShapeAnchor) shapes.getShape(i).getBounds();
@@ -1975,7 +1975,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	public final int countShapesInSheet() {
 		int count = 0;
 		// Top-level shapes count one each, plus everything nested inside groups.
-		for (int i = 0; i < shapes.getCount(); i++) {
+		for (int i = 0; i < shapes.getShapeCount(); i++) {
 			count++;
 			if (shapes.getShape(i) instanceof GroupShape) {
 				count += countShapes((GroupShape) shapes.getShape(i));
@@ -2243,7 +2243,7 @@ public class CVSheet extends SheetData implements FormatContext {
 
 		// A shape anchored below the last row raises the result to the shape's end row. An empty
 		// sheet with no shapes returns -1.
-		int shapesCount = shapes.getCount();
+		int shapesCount = shapes.getShapeCount();
 		int tempRow = maxRow;
 		for (int i = 0; i < shapesCount; i++) {
 			ShapeAnchor shapeBounds = (ShapeAnchor) shapes.getShape(i).getBounds();
@@ -2282,7 +2282,7 @@ public class CVSheet extends SheetData implements FormatContext {
 			}
 		}
 
-		int shapesCount = shapes.getCount();
+		int shapesCount = shapes.getShapeCount();
 		int tempRow = maxRow;
 		for (int i = 0; i < shapesCount; i++) {
 			ShapeAnchor shapeBounds = (ShapeAnchor) shapes.getShape(i).getBounds();

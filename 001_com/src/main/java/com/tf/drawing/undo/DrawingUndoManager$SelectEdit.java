@@ -7,7 +7,7 @@ import com.tf.drawing.ShapeRange;
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * Holds the selection at two points in time. a() reapplies the earlier range and b() reapplies the
+ * Holds the selection at two points in time. undo() reapplies the earlier range and redo() reapplies the
  * later one.
  */
 public class DrawingUndoManager$SelectEdit extends AbstractUndoableEdit {
@@ -29,7 +29,7 @@ public class DrawingUndoManager$SelectEdit extends AbstractUndoableEdit {
 	private void applySelection(ShapeRange selection) {
 		
 		ShapeGroup group = manager.getUndoContext().getShapeGroup();
-		int length = group.size();
+		int length = group.getShapeCount();
 		
 		for (int i = 0; i < length; i++) {
 			IShape shape = group.getShape(i);
@@ -45,16 +45,16 @@ public class DrawingUndoManager$SelectEdit extends AbstractUndoableEdit {
 	
 	
 	@Override
-	public void a() {
-		super.a();
+	public void undo() {
+		super.undo();
 		applySelection(beginSelection);
 		
 	}
 	
 	
 	@Override
-	public void b() {
-		super.b();
+	public void redo() {
+		super.redo();
 		applySelection(endSelection);
 		
 	}

@@ -14,8 +14,8 @@ public class DrawingUndoManager$ShapeListEdit extends AbstractUndoableEdit {
 		this.event = event;
 	}
 	@Override
-	public final void a() {
-		super.a();
+	public final void undo() {
+		super.undo();
 		
 		switch (event.type) {
 		case 0:
@@ -26,7 +26,7 @@ public class DrawingUndoManager$ShapeListEdit extends AbstractUndoableEdit {
 			undoRemove();
 			break;
 			
-		// Stores the replacing shape in current so that b() can put it back. b() relies on a()
+		// Stores the replacing shape in current so that redo() can put it back. redo() relies on undo()
 		// having run first.
 		case 2:
 			{
@@ -39,8 +39,8 @@ public class DrawingUndoManager$ShapeListEdit extends AbstractUndoableEdit {
 	}
 	
 	@Override
-	public final void b() {
-		super.b();
+	public final void redo() {
+		super.redo();
 		
 		switch (event.type) {
 		case 0:
@@ -58,12 +58,12 @@ public class DrawingUndoManager$ShapeListEdit extends AbstractUndoableEdit {
 		}
 	}
 
-	public void redoRemove() {
+	protected void redoRemove() {
 		ShapeGroup group = event.getGroup();
 		group.removeShapeAt(event.index);
 	}
 
-	public void undoRemove() {
+	protected void undoRemove() {
 		ShapeGroup group = event.getGroup();
 		group.insertShape(event.index, event.oldShape);
 	}
@@ -72,14 +72,14 @@ public class DrawingUndoManager$ShapeListEdit extends AbstractUndoableEdit {
 	 * Keeps the removed instance so that redoAdd reinserts that same shape at event.index. Removal
 	 * is by identity, while reinsertion is by index.
 	 */
-	public void undoAdd() {
+	protected void undoAdd() {
 		ShapeGroup group = event.getGroup();
 		current = event.oldShape;
 		group.removeShape(current);
 		
 	}
 
-	public void redoAdd() {
+	protected void redoAdd() {
 		ShapeGroup group = event.getGroup();
 		group.insertShape(event.index, current);
 	}

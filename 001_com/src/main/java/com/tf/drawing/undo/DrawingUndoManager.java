@@ -5,10 +5,8 @@ import com.tf.drawing.DrawingModelEvent;
 import com.tf.drawing.Format;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
-import com.tf.drawing.IShape$Key;
 import com.tf.drawing.ModelListener;
 import com.tf.drawing.Rule;
-import com.tf.drawing.Rule$ConnectorRule;
 import com.tf.drawing.RuleListener;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.ShapeListChangeEvent;
@@ -46,16 +44,16 @@ public abstract class DrawingUndoManager implements ModelListener, RuleListener,
      * For COMPOUND keys, oldValue is a HashMap from key to old value. Each entry becomes its own
      * edit, and a nested COMPOUND entry recurses.
      */
-    private UndoableEdit createEdit(IShape shape, IShape$Key key, Object oldValue){	
+    private UndoableEdit createEdit(IShape shape, IShape.Key key, Object oldValue){	
         AbstractUndoableEdit edit = null;	
         if(key == IShape.COMPOUND){
             HashMap map = ((HashMap)oldValue);	
             CompoundEdit compound = new CompoundEdit();
             
             for(Object keyName : map.keySet()) {
-                compound.a(createEdit(shape, (IShape$Key)keyName, map.get(keyName)));	
+                compound.addEdit(createEdit(shape, (IShape.Key)keyName, map.get(keyName)));	
             }
-            compound.i();	
+            compound.end();	
             edit = compound;	
         }else if(DrawingUtil.isFormatKey(key)){	
             Format format = (Format) oldValue;	
@@ -87,16 +85,16 @@ public abstract class DrawingUndoManager implements ModelListener, RuleListener,
             listenedShapes = new HashSet();
         }
         
-        int length = range.size();
+        int length = range.getShapeCount();
         for (int i = 0; i < length; i++) {
-            IShape shape = range.get(i);
+            IShape shape = range.getShape(i);
             listenShape(shape);
             // Connector rules may name shapes outside the selection. Those shapes are listened to
             // as well, and getShape returning null is tolerated by listenShape.
             if (!DrawingUtil.isNonConnector(shape.getShapeType())) {
-                Rule$ConnectorRule[] rules = FixedPoint.getConnectorRules(shape);
+                Rule.ConnectorRule[] rules = FixedPoint.getConnectorRules(shape);
                 for (int j = 0; j < rules.length; j++) {
-                    listenShape(dContext.getShape(rules[j].connectorID));
+                    listenShape(dContext.findShape(rules[j].connectorID));
                 }
             }
         }
@@ -108,8 +106,8 @@ public abstract class DrawingUndoManager implements ModelListener, RuleListener,
      */
     private void recordEdit(UndoableEdit edit) {
         if (compoundEdit != null) {
-            if (compoundEdit.h()) {
-                compoundEdit.a(edit);
+            if (compoundEdit.isInProgress()) {
+                compoundEdit.addEdit(edit);
                 editCount++;
             }
         }
@@ -207,7 +205,7 @@ public abstract class DrawingUndoManager implements ModelListener, RuleListener,
         solverContainer.removeListener(this);
         
         selection = null;
-        compoundEdit.i();
+        compoundEdit.end();
     }
     
     /**
@@ -217,7 +215,7 @@ public abstract class DrawingUndoManager implements ModelListener, RuleListener,
     protected void recordSelection() {
         
         ShapeGroup group = getUndoContext().getShapeGroup();
-        compoundEdit.a(new DrawingUndoManager$SelectEdit(this, selection, group.getSelection()));
+        compoundEdit.addEdit(new DrawingUndoManager$SelectEdit(this, selection, group.getSelection()));
     }
     
     protected final void clearListeners() {

@@ -567,7 +567,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         {
             // The shape receives the properties of a copy of the workbook default format, not the
             // default instance itself.
-            shape.putAllFrom( (Format) getWorkbook().getDefaultShapeFormat().copy() );
+            shape.putAllFrom( (Format) getWorkbook().getDefaultShape().copyFormat() );
         }
         // Type 202 shapes are created with rotation turned off.
         if (type == 202)
@@ -1955,7 +1955,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      * @return a {@link ShapeGroup}
      */
     @Override
-    public final ShapeGroup getShapes() 
+    public final ShapeGroup getShapeGroup() 
 	{
 		return shapes;
 	}

@@ -126,14 +126,14 @@ public class Workbook
       LineFormat lineFormat = new LineFormat();
       if (com.tf.common.util.LookAndFeelUtil.isModern())
       {
-        fillFormat.setColor(new MSOColor(new Color(9023969)));
-        lineFormat.setColor(new MSOColor(new Color(3829937)));
+        fillFormat.setFillColor(new MSOColor(new Color(9023969)));
+        lineFormat.setLineColor(new MSOColor(new Color(3829937)));
         lineFormat.setWidth(0.75D);
       }
       else
       {
-        fillFormat.setColor(new MSOColor(134217793));
-        lineFormat.setColor(new MSOColor(134217792));
+        fillFormat.setFillColor(new MSOColor(134217793));
+        lineFormat.setLineColor(new MSOColor(134217792));
       }
       TextFormat textFormat = new TextFormat();
       textFormat.setAutoFit(true);

@@ -899,7 +899,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					// Span format 에서 얻은 RGB 값을 color 객체로 만든다.
 					MSOColor color = new MSOColor(((red & 0xFF) << 16) | (((red & 0xFF00) >> 8) << 8) | ((red & 0xFF0000) >> 16));
 					FillFormat paint = new FillFormat();
-					paint.setColor(color);
+					paint.setFillColor(color);
 
 					SimpleAttributeSet att = AttributeSetCache.obtain();
 					ShowDoc tfDoc = getSlideSession().getController().document.showDoc;

@@ -43,7 +43,7 @@ import com.seltatec.io.RoBinary;
 
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
-import java.awt.i;
+import java.awt.Shape;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -104,11 +104,11 @@ public class CalcShapeConverter extends SheetShapeConverter {
      * to the pool after use.
      */
     private Rectangle getRotatedBounds(IShape shape, Rectangle bounds, double rotation) {
-        AffineTransform at = TransformUtil.getRotationTransform(shape, bounds.q(), bounds.r());
+        AffineTransform at = TransformUtil.getRotationTransform(shape, bounds.getCenterX(), bounds.getCenterY());
 
-        java.awt.geom.h gp = GeometryPool.obtain((i) bounds);
-        gp.a(at);
-        bounds.a(gp.f());
+        java.awt.geom.GeneralPath gp = GeometryPool.obtain((Shape) bounds);
+        gp.transform(at);
+        bounds.setBounds(gp.getBounds());
         GeometryPool.release(gp);
 
         return bounds;
@@ -124,8 +124,8 @@ public class CalcShapeConverter extends SheetShapeConverter {
         for (int i = 0; i < count; i++) {
             CVSheet sheet = book.getSheetAt(i);
 
-            ShapeGroup grp = sheet.getShapes();
-            int n = grp.size();
+            ShapeGroup grp = sheet.getShapeGroup();
+            int n = grp.getShapeCount();
             for (int j = 0; j < n; j++) {
                 IShape shape = grp.getShape(j);
                 BlipFormat format = shape.getBlipFormat();
@@ -134,11 +134,11 @@ public class CalcShapeConverter extends SheetShapeConverter {
                 }
                 ImageEffects pro = ImageEffectsFactory.fromShape(shape);
                 // A shape qualifies if it has grayscale, black-white, nonzero brightness, contrast
-                // or gamma, or a colorFrom or colorTo whose e() is not 255.
+                // or gamma, or a colorFrom or colorTo whose alpha is not 255.
                 if (pro.grayscale
                         || ((pro.brightness != 0.0f || pro.contrast != 0.0f || pro.gamma != 0.0f) ||
-                            (pro.colorFrom != null && pro.colorFrom.e() != 255) ||
-                            (pro.colorTo != null && pro.colorTo.e() != 255)) || pro.blackWhite) {
+                            (pro.colorFrom != null && pro.colorFrom.getAlpha() != 255) ||
+                            (pro.colorTo != null && pro.colorTo.getAlpha() != 255)) || pro.blackWhite) {
                     EffectedImageProps eip = createEffectedProps(shape);
 
                     shapeID2EffectedImages.put(shape, eip);
@@ -159,7 +159,7 @@ public class CalcShapeConverter extends SheetShapeConverter {
             // When encoding returns null, nothing is appended and newimageIndex keeps its previous
             // value.
             if (stream != null) {
-                blips.add(createBSE(stream, 4, eip.referenceCount));
+                blips.addChild(createBSE(stream, 4, eip.referenceCount));
                 blipIndex++;
                 eip.newimageIndex = blipIndex;
             }
@@ -225,20 +225,20 @@ public class CalcShapeConverter extends SheetShapeConverter {
                     CVSheet sheet = (CVSheet) shape.getContainer();
                     BlipFormat format = shape.getBlipFormat();
                     if (format != null) {
-                        RectangularBounds cropRect = (RectangularBounds) format.getAdditionalProperty(IShape.CROP_BOUNDS);
+                        RectangularBounds cropRect = (RectangularBounds) format.get(IShape.CROP_BOUNDS);
                         // 21600 is the full extent on each side, so 0/0/21600/21600 means no crop.
-                        if (cropRect != null && (cropRect.getLeft() != 0 || cropRect.getTop() != 0 || cropRect.getRight() != 21600 ||
+                        if (cropRect != null && (cropRect.getX() != 0 || cropRect.getY() != 0 || cropRect.getRight() != 21600 ||
                                                  cropRect.getBottom() != 21600)) {
                             // Negative left and top values are clamped on the stored crop bounds
                             // themselves, before unit conversion.
-                            if (cropRect.getLeft() < 0) {
+                            if (cropRect.getX() < 0) {
                                 cropRect.setLeft(0);
                             }
-                            if (cropRect.getTop() < 0) {
+                            if (cropRect.getY() < 0) {
                                 cropRect.setTop(0);
                             }
-                            int left = UnitConverter.convert(cropRect.getLeft());
-                            int top = UnitConverter.convert(cropRect.getTop());
+                            int left = UnitConverter.convert(cropRect.getX());
+                            int top = UnitConverter.convert(cropRect.getY());
                             int right = UnitConverter.convert(cropRect.getRight());
                             int bottom = UnitConverter.convert(cropRect.getBottom());
                             Rectangle r = new Rectangle(left, top, right, bottom);
@@ -331,7 +331,7 @@ public class CalcShapeConverter extends SheetShapeConverter {
     protected MContainer createGroupHeader(GroupShape grp, FlipInfo flip, boolean topGroup) {
         MContainer grpHeader = (MContainer) RecordFactory.create(61444, getDocumentSession());
         MsofbtSpgr bounds = createGroupBounds(grp);
-        grpHeader.add(bounds);
+        grpHeader.addChild(bounds);
 
         MsofbtSp header = (MsofbtSp) RecordFactory.create(61450, getDocumentSession());
         header.spid = grp.getShapeID();
@@ -340,7 +340,7 @@ public class CalcShapeConverter extends SheetShapeConverter {
         if (!topGroup) {
             header.grfPersistent |= 2L;
         }
-        grpHeader.add(header);
+        grpHeader.addChild(header);
 
         MsofbtOPT opt = (MsofbtOPT) RecordFactory.create(61451, getDocumentSession());
         opt.getProperty(127L);
@@ -350,16 +350,16 @@ public class CalcShapeConverter extends SheetShapeConverter {
             opt.setProperty(4, rotation);
         }
         opt.setProperty(127, 262148L);
-        grpHeader.add(opt);
+        grpHeader.addChild(opt);
 
         MRecord atom;
         atom = createBounds(grp);
-        grpHeader.add(atom);
+        grpHeader.addChild(atom);
 
         // Empty ClientData atom of length 0.
         MHeader header2 = new MHeader(0, 0, 61457, 0L);
         atom = new MAtom(header2);
-        grpHeader.add(atom); // ClientData
+        grpHeader.addChild(atom); // ClientData
 
         return grpHeader;
     }
@@ -406,9 +406,9 @@ public class CalcShapeConverter extends SheetShapeConverter {
         if (eip != null) {
             BlipFormat format = shape.getBlipFormat();
             if (format.getBlipIndex() <= 0) {
-                ShapeOptionSetter.setFillBlipIndex(opt, eip.newimageIndex);
+                ShapeOptionSetter.setClampedOption390(opt, eip.newimageIndex);
             } else {
-                ShapeOptionSetter.setBlipIndex(opt, eip.newimageIndex);
+                ShapeOptionSetter.setClampedOption260(opt, eip.newimageIndex);
             }
 
             // Sets the effect amount to 0 and the effect colour to the default for shapes that use

@@ -250,7 +250,7 @@ public class FilterUtility {
      */
     private static boolean isSheetDirty(CVSheet sheet,int index){
     	if( sheet.getCells().getCount() > 0 ||
-    			sheet.getShapes().size() > 0 || sheet.getCommentCount() > 0 ||
+    			sheet.getShapeGroup().getShapeCount() > 0 || sheet.getCommentCount() > 0 ||
     			!sheet.getName().equals("Sheet"+index)){
     		return true;
     	}

@@ -40,11 +40,11 @@ public class BinaryTagData extends MContainer {
 		MRecord[] records = tcRoot.getChildren();
 		for (int i = 0; i < tcRoot.getChildCount(); ++i) {
 			// A match needs the record right after the info atom to be of type 4012.
-			if (records[i].getType() == 4015) {
+			if (records[i].getRecordType() == 4015) {
 				OEExInfoAtom info = (OEExInfoAtom) records[i];
 				if (info.slideId == slideId && info.textIndex == textType) {
 					if (info.getHeader().getInstance() == shapeId
-							&& records[i + 1].getType() == 4012)
+							&& records[i + 1].getRecordType() == 4012)
 						return true;
 				}
 			}

@@ -143,7 +143,7 @@ public class FontCollection extends MContainer {
 			else {
 				clone = (MAtom) ((MAtom) children[i]).clone();
 				if (ignoreEmbeddedFont)
-					switch (clone.getType()) {
+					switch (clone.getRecordType()) {
 					case 4024:
 						continue;
 					default:

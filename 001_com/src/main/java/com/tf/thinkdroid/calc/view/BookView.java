@@ -288,7 +288,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 			final Rectangle parentBounds) {
 		// A shape rotated by 90 degrees has its bounds turned first, so its children are placed
 		// against the rotated rectangle.
-		if (TransformUtil.isRotated90(shape.getRotation())) {
+		if (TransformUtil.isQuarterRotation(shape.getRotation())) {
 			TransformUtil.rotate90(bounds);
 		}
 
@@ -296,8 +296,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 			final GroupShape group = (GroupShape) shape;
 			final ShapeRange groupShapes = group.getChildren();
 
-			for (int i = 0, size = groupShapes.size(); i < size; i++) {
-				final IShape child = groupShapes.get(i);
+			for (int i = 0, size = groupShapes.getShapeCount(); i < size; i++) {
+				final IShape child = groupShapes.getShape(i);
 				// Children keep bounds relative to their parent. They are made absolute here for
 				// layout and converted back below. Each child's bounds must be ChildBounds, or the
 				// cast fails.
@@ -311,10 +311,10 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 			// A host control without a host pane is laid out like a plain shape.
 			if (hostPane != null) {
 				final ShapeGroup groupShape = hostPane.getShapes();
-				final int shapeCount = groupShape.size();
+				final int shapeCount = groupShape.getShapeCount();
 
 				for (int i = 0; i < shapeCount; i++) {
-					final IShape child = groupShape.get(i);
+					final IShape child = groupShape.getShape(i);
 					final Rectangle childBounds = ((ChildBounds) child.getBounds()).toAbsolute(bounds);
 					layoutShape(viewport, child, childBounds, bounds);
 				}
@@ -1333,8 +1333,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		if (chart != null) {
 			sheet.loadChart(chart);
 		} else {
-			final ShapeGroup group = sheet.getShapes();
-			final int count = group.size();
+			final ShapeGroup group = sheet.getShapeGroup();
+			final int count = group.getShapeCount();
 
 			if (count > 0) {
 				// Shapes use their own viewport at factor 1.0, independent of the sheet's zoom. It
@@ -1344,7 +1344,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 				final Viewport viewport = shapeViewport;
 
 				for (int i = 0; i < count; i++) {
-					final IShape shape = group.get(i);
+					final IShape shape = group.getShape(i);
 					final Rectangle shapeBounds = viewport.getShapeBounds(shape, true);
 
 					layoutShape(viewport, shape, shapeBounds, null);

@@ -119,7 +119,7 @@ public final class PrintSlideAction extends BasePrintAction {
                 canvas.scale(printScale, printScale);
                 
                 // grid mode off
-                slide.getProperties().setBooleanProperty(IShape.GRID_MODE, false);
+                slide.getProperties().setOwnBooleanProperty(IShape.GRID_MODE, false);
                 
                 new DrawingTool(showActivity).draw(canvas, slide);
                 canvas.restore();
@@ -131,9 +131,9 @@ public final class PrintSlideAction extends BasePrintAction {
             } finally {
                 // recover for grid mode
                 if (hasGridMode != null) {
-                    slide.getProperties().setBooleanProperty(IShape.GRID_MODE, hasGridMode);
+                    slide.getProperties().setOwnBooleanProperty(IShape.GRID_MODE, hasGridMode);
                 } else {
-                    slide.getProperties().removeBooleanProperty(IShape.GRID_MODE);
+                    slide.getProperties().remove(IShape.GRID_MODE);
                 }
                 
                 // material off

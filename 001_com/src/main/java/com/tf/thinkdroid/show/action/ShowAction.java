@@ -191,8 +191,8 @@ implements OnCheckedChangeListener{
 
 			// Only direct children of the top shape group are listed; shapes nested inside groups
 			// are not added on their own.
-			for (int i = 0; i < parentGroup.getChildCount(); i++) {
-				shapeIDList.add(Long.valueOf(parentGroup.getChild(i).getShapeID()));
+			for (int i = 0; i < parentGroup.getShapeCount(); i++) {
+				shapeIDList.add(Long.valueOf(parentGroup.getShape(i).getShapeID()));
 			}
 		}
 		

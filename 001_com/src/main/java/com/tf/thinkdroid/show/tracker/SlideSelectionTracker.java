@@ -265,14 +265,14 @@ public class SlideSelectionTracker extends GestureTracker implements
 					IShape targetShape = null;
 					ShapeGroup group = FixedPoint.collect(
 							((GroupShape) highlightedShape).getChildren(), true);
-					int size = group.size();
+					int size = group.getShapeCount();
 					if (size > 0) {
 						HashMap actions = ((ShowViewerActivity) context).actions;
 
 						// Children are tested from last to first and the first hit wins, so the
 						// later child takes priority where children overlap.
 						for (int i = size - 1; i >= 0; i--) {
-							IShape innerShape = group.get(i);
+							IShape innerShape = group.getShape(i);
 
 							ShapeHelper.getBounds(context, innerShape, bounds, slideView.getZoom(),
 									10, 10);

@@ -159,7 +159,7 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
                             POINTS_PER_PIXEL / progress, sType);
 
                     AutoShape ash = (AutoShape) iShape;
-                    ash.setPath(ShapePath.ELLIPSE);
+                    ash.setPath(ShapePath.ELLIPSE_PATH);
                     ash.setRotation(shape.rotation);
                 } else {
                     iShape = FixedPoint.createShape(sc, sltShape.toString(), null,

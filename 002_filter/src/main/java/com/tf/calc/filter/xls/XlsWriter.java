@@ -71,7 +71,7 @@ import com.tf.cvchart.doc.ChartDrawing;
 import com.tf.cvchart.doc.ChartModel;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
-import com.tf.drawing.ShapeContainer;
+import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MContainer;
 import com.tf.drawing.filter.MRecord;
@@ -450,7 +450,7 @@ public class XlsWriter extends BiffRecordWriter
             List list = (List) pivotShapes.get(n);
             for (Iterator it2 = list.iterator(); it2.hasNext();) {
                 CVHostControlShape shape = (CVHostControlShape) it2.next();
-                m_sheet.getShapes().remove(shape);
+                m_sheet.getShapeGroup().removeShape(shape);
             }
 
             PivotTableCollection tableList = ((CalcSheet2)m_sheet).getPivotTables();
@@ -494,7 +494,7 @@ public class XlsWriter extends BiffRecordWriter
                     
                     shape.setBounds(new BoundsRect(bounds));
 
-                    m_sheet.getShapes().add(shape);
+                    m_sheet.getShapeGroup().add(shape);
                     
                     int objID = FilterHelper.getObjectId(m_book, shape);
 
@@ -2927,8 +2927,8 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheetNum      The index of the sheet.
      */
     private void writeMsoDrawing (CVSheet sheet, int sheetNum) {
-        ShapeContainer shapeCont = sheet.getShapes();
-        if (shapeCont.getCount() > 0) {
+        ShapeGroup shapeCont = sheet.getShapeGroup();
+        if (shapeCont.getShapeCount() > 0) {
             MContainer dgContainer = converter.convertSheet(sheet);
             DrawingRecordWriter msoDrawingWriter = new DrawingRecordWriter(session);
 
@@ -2945,7 +2945,7 @@ public class XlsWriter extends BiffRecordWriter
                     write(msoDrawingWriter.writeSpContainer((MContainer) recs[i]));
                     m_bFirstSp = true;
                 } else {
-                    child = shapeCont.get(i - 1);
+                    child = shapeCont.getShape(i - 1);
                     if (((MContainer) recs[i]).getRecordType() == 61444) {
                         writeSp((MContainer) recs[i], child, sheet, msoDrawingWriter);
                     } else {
@@ -2974,14 +2974,14 @@ public class XlsWriter extends BiffRecordWriter
                 if (host != null) {
                     ChartDrawing d = host.getChartDrawing();
                     if (d != null) {
-                        ShapeContainer cont = d.getShapes();
+                        ShapeGroup cont = d.getShapes();
                         if (cont != null) {
-                            totalSpCount += cont.getCount();
+                            totalSpCount += cont.getShapeCount();
                         }
                     }
                 }
             } else {
-                totalSpCount += sheet.getShapes().getCount();
+                totalSpCount += sheet.getShapeGroup().getShapeCount();
             }
         }
 
@@ -3295,7 +3295,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writeObjectList(CVSheet sheet) {
-        sheet.getShapes().getCount();
+        sheet.getShapeGroup().getShapeCount();
     }
     
     /**
@@ -4200,7 +4200,7 @@ public class XlsWriter extends BiffRecordWriter
         if (writeObj(group, objType, FilterHelper.getShapeObjectId(m_sheet.getShapeIdTable(), group))) {
             // Write child shapes.
             for (int i = 1; i < count; i++) {
-                IShape child = group.getChildren().get(i - 1);
+                IShape child = group.getChildren().getShape(i - 1);
                 if (((MContainer) container[i]).getRecordType() == 61444) {
                     writeSp((MContainer) container[i], child, sheet, drw);
                 } else {

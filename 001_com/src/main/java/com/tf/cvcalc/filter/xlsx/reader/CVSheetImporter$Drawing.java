@@ -36,8 +36,8 @@ public class CVSheetImporter$Drawing extends TagAction
         // A chart sheet keeps only the chart, so the imported shapes are dropped
         this.importer.sheet.onChartAttached(partImporter.getChartDoc());
         // The size is re-read on each pass, so removing index 0 repeatedly empties the group.
-        while (this.importer.sheet.getShapeGroup().size() > 0)
-          this.importer.sheet.getShapeGroup().remove(0);
+        while (this.importer.sheet.getShapeGroup().getShapeCount() > 0)
+          this.importer.sheet.getShapeGroup().removeShapeAt(0);
       }
     }
     catch (PartNotFoundException e)

@@ -40,8 +40,8 @@ public class CVSheetImporter extends XMLPartImporter {
     protected void addListenerToShapes() {
         ShapeGroup shapes = this.sheet.getShapeGroup();
         
-        for (int i = 0, size = shapes.size(); i < size; i++) {
-            IShape shape = shapes.get(i);
+        for (int i = 0, size = shapes.getShapeCount(); i < size; i++) {
+            IShape shape = shapes.getShape(i);
             this.sheet.addShapeListeners(shape);
         }
     }

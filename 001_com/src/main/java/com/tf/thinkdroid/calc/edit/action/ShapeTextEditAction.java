@@ -27,7 +27,7 @@ public final class ShapeTextEditAction extends DrawingEditAction {
          CVAutoShape shape;
          // Prefers the host of the first selected shape when it is an autoshape with a host.
          // Otherwise it uses the shape anchored at the active cell.
-         if(selectedShapes != null && selectedShapes.getCount() > 0 && selectedShapes.getShape(0) instanceof CVAutoShape && ((CVAutoShape)selectedShapes.getShape(0)).getHost() != null) {
+         if(selectedShapes != null && selectedShapes.getShapeCount() > 0 && selectedShapes.getShape(0) instanceof CVAutoShape && ((CVAutoShape)selectedShapes.getShape(0)).getHost() != null) {
             shape = (CVAutoShape)((ShapeHost)((CVAutoShape)selectedShapes.getShape(0)).getHost()).shape;
          } else {
             shape = (CVAutoShape)sheet.getDrawingModel().getShapeAtCell(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveCol()).shape;

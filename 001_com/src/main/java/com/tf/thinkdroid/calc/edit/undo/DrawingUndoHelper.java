@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.calc.edit.undo;
 
 import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.DrawingContext;
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.ShapeListChangeEvent;
@@ -15,7 +16,7 @@ import com.tf.thinkdroid.calc.CalcViewPlusActivity;
 public final class DrawingUndoHelper extends DrawingUndoManager {
 
 	CalcViewPlusActivity activity;
-	private transient DrawingContainer drawingSource;
+	private transient DrawingContext drawingSource;
 	
     public DrawingUndoHelper(CalcViewPlusActivity activity) {
     	this.activity = activity;
@@ -28,39 +29,39 @@ public final class DrawingUndoHelper extends DrawingUndoManager {
 	
 	@Override
 	 /** ShapeList changes.*/
-	public void onShapeListChanged(ShapeListChangeEvent sce) {
+	public void shapeListChanged(ShapeListChangeEvent sce) {
 		IShape child = sce.oldShape;
         // Changes whose old shape carries NO_UNDO are not recorded. A null old shape still goes to
         // the superclass.
         if ( child!=null&&  null != child.get(IShape.NO_UNDO )) {
           return;
         }
-		super.onShapeListChanged(sce);
+		super.shapeListChanged(sce);
 	}
 	
 	@Override
-    public void attach(DrawingContainer eib) {
+    public void attach(DrawingContext eib) {
     	drawingSource = eib;
     	SolverContainer container = drawingSource.getSolverContainer();
     	ShapeGroup top = drawingSource.getShapeGroup();
     	top.addListener(this);
     	container.addListener(this);
-    	setSelection(top.getSelection());
+    	beginEdit(top.getSelection());
     }
     
     @Override
-    public void addEdit(javax.swing.undo.a anEdit) {
+    public void addEdit(javax.swing.undo.UndoableEdit anEdit) {
     	// The RememberCurrentSheetEdit is built here, so it holds the sheet and scroll position at
-    	// the moment the drawing edit is added. i() is called before the compound is handed on.
+    	// the moment the drawing edit is added. end() is called before the compound is handed on.
     	CalcCompoundEdit cCedit = new CalcCompoundEdit();
-    	cCedit.a(anEdit);
-    	cCedit.a(new RememberCurrentSheetEdit(activity.getBookView()));
-    	cCedit.i();
+    	cCedit.addEdit(anEdit);
+    	cCedit.addEdit(new RememberCurrentSheetEdit(activity.getBookView()));
+    	cCedit.end();
 		activity.getBookView().addUndoEdit(cCedit);
     }
 
 	@Override
-    protected javax.swing.undo.a createShapeListEdit(ShapeListChangeEvent sce) {
+    protected javax.swing.undo.UndoableEdit createShapeListEdit(ShapeListChangeEvent sce) {
     	return new DrawingUndoHelper$CalcShapeListEdit(this, sce);
     }
 	
@@ -73,7 +74,7 @@ public final class DrawingUndoHelper extends DrawingUndoManager {
     protected void recordSelection(){
     	// Needs drawingSource, which only attach sets.
     	ShapeGroup top = drawingSource.getShapeGroup();
-        compoundEdit.a(new DrawingUndoHelper$CalcSelectEdit(this, selection, top.getSelection()));
+        compoundEdit.addEdit(new DrawingUndoHelper$CalcSelectEdit(this, selection, top.getSelection()));
     }
     
 	@Override
@@ -83,7 +84,7 @@ public final class DrawingUndoHelper extends DrawingUndoManager {
 		drawingSource.getShapeGroup().removeListener(this);
 		drawingSource.getSolverContainer().removeListener(this);
         selection = null;
-        compoundEdit.i();
+        compoundEdit.end();
 	}
  
 }

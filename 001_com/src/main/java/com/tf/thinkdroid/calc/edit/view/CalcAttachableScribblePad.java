@@ -243,10 +243,10 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
                     LineFormat destLine = new LineFormat();
 
                     // Type 5 gets its arrow at the end. Other freehand paths get it at the start.
-                    if (type == 5) destLine.setEndArrowType(1);
-                    else destLine.setStartArrowType(1);    
+                    if (type == 5) destLine.setEndArrowhead(1);
+                    else destLine.setStartArrowhead(1);    
                     
-                    if ( copyShape.isDefined(IShape.LINE_FORMAT_KEY) ){
+                    if ( copyShape.isDefined(IShape.LINE_FORMAT) ){
                         copyShape.setLineFormat(destLine);
                     }
                     else {
@@ -254,7 +254,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
                     }
                     
                 }
-                copyShape.remove(IShape.FREEFORM_KEY);
+                copyShape.remove(IShape.SHAPE_TEMPLATE);
             } 
             else {
                 // Type 3 uses the pad bounds of the stroke, truncated to whole pixels, and is

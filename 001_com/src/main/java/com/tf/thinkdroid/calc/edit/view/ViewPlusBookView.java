@@ -247,7 +247,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
             double rotationAngle = 0.0d;
             for (int i = 0; i < SHEET_COUNT; i++) {
                 CVSheet sheet = book.getSheetAt(i);
-                ShapeGroup shapeGroup = sheet.getShapes();
+                ShapeGroup shapeGroup = sheet.getShapeGroup();
                 int childrenCount = shapeGroup.getShapeCount();
                 // Sheets without shapes are skipped and do not create a viewport.
                 if (0 < childrenCount) {
@@ -310,7 +310,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
         } else if ("sheetListModified".equals(name)) {
             // At most one shapeSelection event is fired, for the first selected shape.
             boolean needFire = false;
-            ShapeGroup shapeGroup = ((CalcSheet2)super.getSheet()).getShapes();
+            ShapeGroup shapeGroup = ((CalcSheet2)super.getSheet()).getShapeGroup();
             int shapes = shapeGroup.getShapeCount();
 
             for (int i = 0; i < shapes; i++) {

@@ -1,0 +1,8 @@
+package com.tf.drawing;
+
+/**
+ * Shapes found by a hit test.
+ */
+public interface ShapeSelection
+{
+}

@@ -1,0 +1,9 @@
+package com.tf.drawing.color.operations;
+
+/**
+ * The colour component an operation works on.
+ */
+public enum Target
+{
+	RED, GREEN, BLUE, HUE, SATURATION, LUMINANCE, ALPHA
+}

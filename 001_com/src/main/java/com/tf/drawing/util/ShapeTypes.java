@@ -1,0 +1,21 @@
+package com.tf.drawing.util;
+
+import com.tf.drawing.GroupShape;
+import com.tf.drawing.IShape;
+
+public final class ShapeTypes
+{
+	private ShapeTypes()
+	{
+	}
+
+	/**
+	 * Whether the shape can hold text: not a group, line (20), connector (32 to 40) or picture
+	 * frame (75).
+	 */
+	public static boolean hasTextBody(IShape shape)
+	{
+		int type = shape.getShapeType();
+		return !(shape instanceof GroupShape) && type != 20 && type != 75 && !(type >= 32 && type <= 40);
+	}
+}
