@@ -59,4 +59,13 @@ public class DrawingModelTest {
 		shape.setSelected(true);
 		assertEquals(Arrays.asList(IShape.FILL_FORMAT, IShape.FILL, null, IShape.SELECTED), heard);
 	}
+
+	@Test
+	public void drawnMarkupBecomesAShapeWithItsPath() {
+		IShape shape = FixedPoint.createShape(null, "<v:shape path=\"m10,20l30,20,30,60xe\"/>", null, 2f, 20);
+		assertEquals(20, shape.getShapeType());
+		assertEquals(new Rectangle(20, 40, 40, 80), ((RectangularBounds) shape.getBounds()).getRectangle());
+		Rectangle r = ((AutoShape) shape).getPath().toShape(new Rectangle(0, 0, 100, 10)).getBounds();
+		assertEquals(new Rectangle(0, 0, 100, 10), r);
+	}
 }
