@@ -58,7 +58,7 @@ import com.tf.thinkdroid.common.util.BeamSupport;
 import com.tf.thinkdroid.common.util.DensityUtil;
 import com.tf.thinkdroid.common.util.RtlUtils;
 import com.tf.thinkdroid.common.util.SystemUiCompat;
-import com.tf.thinkdroid.common.util.UriUtils;
+import com.tf.thinkdroid.common.util.ActivityUtils;
 import com.tf.thinkdroid.common.util.samsung.SamsungUtils;
 import com.tf.thinkdroid.common.widget.ActionBarManager;
 import com.tf.thinkdroid.common.widget.FinderView;
@@ -2122,7 +2122,7 @@ public abstract class ShowActivity extends TFActivity {
         ActionBarManager actionbarManager = getActionbarManager();
         if (actionbarManager != null) {
             Intent intent = getIntent();
-            actionbarManager.setDocumentName(UriUtils.getDisplayName(getContentResolver(), intent));
+            actionbarManager.setDocumentName(ActivityUtils.getFileName(getContentResolver(), intent));
         }
         // The scroll direction is read from the same preferences file that onDestroy writes to,
         // with default true.

@@ -32,7 +32,7 @@ import com.tf.thinkdroid.calc.edit.action.ScribbleAction;
 import com.tf.thinkdroid.calc.edit.util.EditPanelHelper;
 import com.tf.thinkdroid.calc.view.Viewport;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
-import com.tf.thinkdroid.common.view.GestureHelper;
+import com.tf.thinkdroid.common.view.CompositeGestureDetector;
 import com.tf.thinkdroid.common.view.ViewEventListener;
 import com.tf.thinkdroid.recognize.Constants;
 import com.tf.thinkdroid.recognize.RecognizeListener;
@@ -72,7 +72,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
     
     /** Depth to cancel the multiple actions */
     private int actionDepth;
-    private GestureHelper gestureDetector2;
+    private CompositeGestureDetector gestureDetector2;
     /** RecognizeView for shape recognition */
     private RecognizeView recognizeView; 
     private int sheetIndex; 
@@ -781,7 +781,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
 
     @Override
     protected final void setupGestureDetector(Context context) {
-        gestureDetector2 = new GestureHelper(context, new ViewEventListener() {  
+        gestureDetector2 = new CompositeGestureDetector(context, new ViewEventListener() {  
 
             public final boolean onDown(MotionEvent e) {
                 return true;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import com.tf.thinkdroid.common.view.TouchGestureDetector;
+import com.tf.thinkdroid.common.view.CompositeGestureDetector;
 import com.tf.thinkdroid.write.ni.WriteDocument;
 import com.tf.thinkdroid.write.ni.WriteEventHandler;
 import com.tf.thinkdroid.write.ni.WriteInterface;
@@ -29,7 +29,7 @@ public class WriteEventController implements WriteEventHandler {
 	 */
 	protected static final long SCALE_TIMEOUT = 300;
 
-	private TouchGestureDetector gestureDetector;
+	private CompositeGestureDetector gestureDetector;
 	
 	/** get the current action mode */
 	public byte getMode() {
@@ -73,7 +73,7 @@ public class WriteEventController implements WriteEventHandler {
 		
 		previewView.writeInterface = writeInterface;
 		previewView.document = document;
-		gestureDetector = new TouchGestureDetector(activity, this);
+		gestureDetector = new CompositeGestureDetector(activity, this);
 		this.previewView = previewView;
 		writeScrollView = scrollView;
 		viewEventHandler = new WriteViewPlusEventHandler(writeInterface, document, activity, writeView);
