@@ -8,6 +8,4 @@ public interface ShapeContainer
 	IShape getDefaultShape();
 
 	DrawingIDMap getDrawingIDMap();
-
-	DrawingContext getDrawingContext();
 }

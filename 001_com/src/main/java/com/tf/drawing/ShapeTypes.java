@@ -1,8 +1,8 @@
-package com.tf.drawing.util;
+package com.tf.drawing;
 
-import com.tf.drawing.GroupShape;
-import com.tf.drawing.IShape;
-
+/**
+ * Rules that follow from a shape's type.
+ */
 public final class ShapeTypes
 {
 	private ShapeTypes()
