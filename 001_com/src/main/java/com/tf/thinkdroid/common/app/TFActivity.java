@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.tf.thinkdroid.common.spopup.ActionPerformer;
+import com.tf.thinkdroid.common.util.UsageTracker;
 import com.tf.thinkdroid.common.widget.ActionBarManager;
 
 /**
@@ -14,6 +16,8 @@ import com.tf.thinkdroid.common.widget.ActionBarManager;
  * item's id.
  */
 public abstract class TFActivity extends ActionFrameWorkActivity {
+
+	private final UsageTracker usageTracker = new UsageTracker();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,5 +73,22 @@ public abstract class TFActivity extends ActionFrameWorkActivity {
 		ActionDelegateBase action = getAction(id);
 		if (action != null)
 			action.action(args);
+	}
+
+	public void showToast(String msg, int duration, int gravity) {
+		showToast(msg, duration, gravity, 0, 0);
+	}
+
+	/**
+	 * Shows msg at gravity, moved by x and y pixels.
+	 */
+	public void showToast(String msg, int duration, int gravity, int x, int y) {
+		Toast toast = Toast.makeText(this, msg, duration);
+		toast.setGravity(gravity, x, y);
+		toast.show();
+	}
+
+	public UsageTracker getUsageTracker() {
+		return usageTracker;
 	}
 }

@@ -1,0 +1,9 @@
+package com.tf.thinkdroid.common.dialog;
+
+/**
+ * Told the text of a TextEditDialog when OK is pressed.
+ */
+public interface OnTextEditedListener {
+
+	void onTextEdited(String text);
+}
