@@ -72,7 +72,7 @@ import com.tf.cvchart.doc.ChartDrawing;
 import com.tf.cvchart.doc.ChartModel;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
-import com.tf.drawing.ShapeContainer;
+import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MContainer;
 import com.tf.drawing.filter.MRecord;
@@ -451,7 +451,7 @@ public class XlsWriter extends BiffRecordWriter
             List list = (List) pivotShapes.get(n);
             for (Iterator it2 = list.iterator(); it2.hasNext();) {
                 CVHostControlShape shape = (CVHostControlShape) it2.next();
-                m_sheet.getShapes().remove(shape);
+                m_sheet.getShapeGroup().removeShape(shape);
             }
 
             PivotTableCollection tableList = ((CalcSheet2)m_sheet).getPivotTables();
@@ -495,7 +495,7 @@ public class XlsWriter extends BiffRecordWriter
                     
                     shape.setBounds(new BoundsRect(bounds));
 
-                    m_sheet.getShapes().add(shape);
+                    m_sheet.getShapeGroup().add(shape);
                     
                     int objID = FilterHelper.getObjectId(m_book, shape);
 
@@ -2928,8 +2928,8 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheetNum      The index of the sheet.
      */
     private void writeMsoDrawing (CVSheet sheet, int sheetNum) {
-        ShapeContainer shapeCont = sheet.getShapes();
-        if (shapeCont.getCount() > 0) {
+        ShapeGroup shapeCont = sheet.getShapeGroup();
+        if (shapeCont.getShapeCount() > 0) {
             MContainer dgContainer = converter.convertSheet(sheet);
             DrawingRecordWriter msoDrawingWriter = new DrawingRecordWriter(session);
 
@@ -2946,7 +2946,7 @@ public class XlsWriter extends BiffRecordWriter
                     write(msoDrawingWriter.writeSpContainer((MContainer) recs[i]));
                     m_bFirstSp = true;
                 } else {
-                    child = shapeCont.get(i - 1);
+                    child = shapeCont.getShape(i - 1);
                     if (((MContainer) recs[i]).getRecordType() == 61444) {
                         writeSp((MContainer) recs[i], child, sheet, msoDrawingWriter);
                     } else {
@@ -2975,14 +2975,14 @@ public class XlsWriter extends BiffRecordWriter
                 if (host != null) {
                     ChartDrawing d = host.getChartDrawing();
                     if (d != null) {
-                        ShapeContainer cont = d.getShapes();
+                        ShapeGroup cont = d.getShapes();
                         if (cont != null) {
-                            totalSpCount += cont.getCount();
+                            totalSpCount += cont.getShapeCount();
                         }
                     }
                 }
             } else {
-                totalSpCount += sheet.getShapes().getCount();
+                totalSpCount += sheet.getShapeGroup().getShapeCount();
             }
         }
 
@@ -3296,7 +3296,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writeObjectList(CVSheet sheet) {
-        sheet.getShapes().getCount();
+        sheet.getShapeGroup().getShapeCount();
     }
     
     /**
@@ -4201,7 +4201,7 @@ public class XlsWriter extends BiffRecordWriter
         if (writeObj(group, objType, FilterHelper.getShapeObjectId(m_sheet.getShapeIdTable(), group))) {
             // Write child shapes.
             for (int i = 1; i < count; i++) {
-                IShape child = group.getChildren().get(i - 1);
+                IShape child = group.getChildren().getShape(i - 1);
                 if (((MContainer) container[i]).getRecordType() == 61444) {
                     writeSp((MContainer) container[i], child, sheet, drw);
                 } else {
