@@ -1,8 +1,8 @@
 package com.tf.common.util.algo;
 
 /**
- * A last-in first-out stack of objects.
+ * A last-in first-out stack.
  */
-public class ArrayStack extends java.util.Stack<Object> {
+public class ArrayStack<E> extends java.util.Stack<E> {
 	private static final long serialVersionUID = 1L;
 }
