@@ -8,8 +8,9 @@ import java.util.Map;
 import lombok.SneakyThrows;
 
 /**
- * The session of one open document: its URI, its data, the working directory where its
- * temporary files go, the cache directory that outlives the session, and named extras.
+ * The session of one open document: its URI, its data, its base directory (where it is saved),
+ * its cache directory (where its working copies and temporary files go, kept between sessions),
+ * and named extras (e.g. "rawFilePath").
  */
 public class BinaryInput {
 	private static DefaultBinaryFactory binaryFactory = new DefaultBinaryFactory();
@@ -64,19 +65,19 @@ public class BinaryInput {
 	}
 
 	/**
-	 * A new empty file in the working directory, with the extension when it is not null.
+	 * A new empty file in the cache directory, with the extension when it is not null.
 	 */
 	public File createFile(String extension) {
 		return createTempFile("doc", extension == null ? null : "." + extension);
 	}
 
 	/**
-	 * A new empty file in the working directory.
+	 * A new empty file in the cache directory.
 	 */
 	@SneakyThrows(IOException.class)
 	public File createTempFile(String prefix, String suffix) {
-		baseDirectory.mkdirs();
-		return File.createTempFile(prefix, suffix, baseDirectory);
+		cacheDirectory.mkdirs();
+		return File.createTempFile(prefix, suffix, cacheDirectory);
 	}
 
 	/**

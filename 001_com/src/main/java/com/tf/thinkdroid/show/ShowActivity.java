@@ -35,7 +35,7 @@ import com.tf.base.TFLog;
 import com.tf.common.api.IDocument;
 import com.tf.common.framework.context.ContextLocator;
 import com.tf.common.framework.documentloader.DocumentLoadResult;
-import com.tf.common.framework.documentloader.IDocumentImporter;
+import com.tf.common.framework.documentloader.DocumentLoadHandler;
 import com.tf.common.i18n.LocaleManager;
 import com.tf.drawing.ShapeGroup;
 import com.tf.show.common.StorageHandlerFactory;
@@ -384,7 +384,7 @@ public abstract class ShowActivity extends TFActivity {
 
     /* DocumentImporter is the real document entry */
     @Override
-    public final IDocumentImporter createDocumentImporter() {
+    public final DocumentLoadHandler createDocumentImporter() {
         DebugLog.log("createDocumentImporter");
         DocumentImporter ret = new DocumentImporter(this);
         return ret;
