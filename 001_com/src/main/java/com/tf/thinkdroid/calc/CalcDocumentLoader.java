@@ -155,7 +155,7 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
             FileFilterContext fileFilterContext = new FileFilterContext(outputTarget);
             if (flw != null) {
             		TextImportDelimitInfo value = (TextImportDelimitInfo) flw.get("text import hint");
-                fileFilterContext.put("importControl", DexManager.getInstance().createTextFileDataSetter(book, value, outputTarget));
+                fileFilterContext.setAttribute("importControl", DexManager.getInstance().createTextFileDataSetter(book, value, outputTarget));
             }
             activity.setLoadState(2);
             

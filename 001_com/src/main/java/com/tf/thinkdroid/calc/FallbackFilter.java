@@ -3,7 +3,7 @@ package com.tf.thinkdroid.calc;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.dex.DexFactory;
 import com.tf.cvcalc.doc.dex.TextImportDelimitInfo;
-import com.tf.spreadsheet.doc.Book;
+import com.tf.spreadsheet.doc.Workbook;
 import com.tf.spreadsheet.filter.ConversionException;
 import com.tf.spreadsheet.filter.FileFilterContext;
 import com.tf.spreadsheet.filter.ImportFilter;
@@ -48,7 +48,7 @@ final class FallbackFilter implements ImportFilter {
 				if (info != null) {
 					// setFileFilterContext must be called before doFilter, because filterContext
 					// is read here and handed to each trial filter.
-					Object dataSetter = DexFactory.getInstance().createTextFileDataSetter(book, info, filterContext.importOptions);
+					Object dataSetter = DexFactory.getInstance().createTextFileDataSetter(book, info, filterContext.outputTarget);
 					filterContext.setAttribute("importControl", dataSetter);
 				}
 			}
@@ -83,7 +83,7 @@ final class FallbackFilter implements ImportFilter {
 	}
 
 	@Override
-	public final Book getBook() {
+	public final Workbook getBook() {
 		return book;
 	}
 

@@ -314,7 +314,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
 
             //filterContext
             FilterContext fc = new FilterContext(new OutputTarget(path));
-            fc.put("book", book);
+            fc.setAttribute("book", book);
 
             // Both writers receive the document's original input along with the book.
             BinaryInput is = ContextLocator.getLocator(book).getDocumentSession();
@@ -345,7 +345,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             } else {
                 // The writer may leave its cause under "exception". It can be null, and the result
                 // then carries no throwable.
-                Throwable t = (Throwable) fc.get("exception");
+                Throwable t = (Throwable) fc.getAttribute("exception");
                 result = new DocumentResult(false, book, filterID,
                         1006, file.getPath(), file.getName(),
                         false, t);

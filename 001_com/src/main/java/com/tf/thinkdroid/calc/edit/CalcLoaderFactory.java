@@ -3,7 +3,7 @@ package com.tf.thinkdroid.calc.edit;
 import com.tf.calc.doc.dex.CalcDexFactory;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.spreadsheet.doc.CalcContext;
-import com.tf.spreadsheet.filter.DocumentReader;
+import com.tf.spreadsheet.filter.ImportFilter;
 import com.tf.thinkdroid.calc.FilterFactory;
 import com.seltatec.io.BinaryInput;
 
@@ -11,9 +11,9 @@ import com.seltatec.io.BinaryInput;
 public final class CalcLoaderFactory extends FilterFactory {
 
     @Override
-    public final DocumentReader createFilter(CVBook book, BinaryInput is, int filterID, String ext) {
+    public final ImportFilter createFilter(CVBook book, BinaryInput is, int filterID, String ext) {
 
-        DocumentReader loader = null;
+        ImportFilter loader = null;
         // 201 and 202 share the XLS loader, 203 uses XLSX and 211 uses text. Any other ID returns
         // null, so callers must handle a missing loader.
         switch (filterID) {

@@ -5,8 +5,8 @@ import com.tf.calc.doc.dex.ICalcFilter;
 import com.tf.calc.filter.FilterUtility;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.filter.CVSVMark;
-import com.tf.spreadsheet.filter.ILoaderFilter;
 import com.tf.spreadsheet.filter.IWriterFilter;
+import com.tf.spreadsheet.filter.ImportFilter;
 import com.seltatec.io.BinaryInput;
 
 public class CalcFilter implements ICalcFilter {
@@ -35,15 +35,15 @@ public class CalcFilter implements ICalcFilter {
 		return new com.tf.calc.filter.xlsx.CalcXlsxWriter(au_Output);
 	}
 
-	public ILoaderFilter createTxtLoader(CVBook book, BinaryInput au_Input, boolean tab_sep) {
+	public ImportFilter createTxtLoader(CVBook book, BinaryInput au_Input, boolean tab_sep) {
 		if (tab_sep == true) {
-			return new com.tf.calc.filter.txt.TxtLoader(book, CVSVMark.COMMA_SEPARATOR, au_Input);
+			return new com.tf.calc.filter.txt.TxtLoader(book, "\t", au_Input);
 		}
 		
-		return new com.tf.calc.filter.txt.TxtLoader(book, "\t", au_Input);
+		return new com.tf.calc.filter.txt.TxtLoader(book, CVSVMark.COMMA_SEPARATOR, au_Input);
 	}
 
-	public ILoaderFilter createXlsLoader(CVBook book, BinaryInput au_Input) {
+	public ImportFilter createXlsLoader(CVBook book, BinaryInput au_Input) {
 		// Set on the book before the loader is created so loading sees it. XLS clears large65536.
 		book.large65536 = false;
 		return new com.tf.calc.filter.xls.XlsLoader(book, au_Input);
@@ -53,7 +53,7 @@ public class CalcFilter implements ICalcFilter {
 		return new com.tf.calc.filter.xls.XlsWriter(addAtInfo, au_Output);
 	}
 
-	public ILoaderFilter createXlsxLoader(CVBook book, BinaryInput au_Input) {
+	public ImportFilter createXlsxLoader(CVBook book, BinaryInput au_Input) {
 		// XLSX sets large65536 to true, the opposite of the XLS path. It must be set before the
 		// loader is built.
 		book.large65536 = true;

@@ -5161,7 +5161,7 @@ public class XlsWriter extends BiffRecordWriter
 
     @Override
     public void setFileFilterContext(FilterContext ppt) {
-        m_book = (CVBook) ppt.get("book");
+        m_book = (CVBook) ppt.getAttribute("book");
         formulaExporter = new FormulaExporter(isBiff7(), m_book);
         OutputTarget ot = ppt.outputTarget;
         if (ot == null) {

@@ -77,7 +77,7 @@ public abstract class FileExportAction extends CalcTitledAction {
     OutputTarget ot = new OutputTarget(new LocalFileObject(dst));
     FileFilterContext ctx = new FileFilterContext(ot);
     // The writer reads the workbook from the context under the key "book".
-    ctx.put("book", book);
+    ctx.setAttribute("book", book);
     FileFilter writer;
     switch (fileType) {
     case 252:
