@@ -67,7 +67,7 @@ public final class CalcCellRow
                     setCell(i, new BlankValue(doc, (short)0));
             } else {
         
-                setCell(i, cell.applyFormat(doc, mode, index, false));
+                setCell(i, cell.update(doc, mode, index, false));
          
             }
         }
@@ -142,7 +142,7 @@ public final class CalcCellRow
 
             // Only cells that exist but hold no value are touched.
             if ((cells[i - firstCell] != null)
-                && !cells[i - firstCell].hasValue()) {
+                && cells[i - firstCell].isBlank()) {
 
                 // A row format wins. Otherwise a column inside the pattern takes its value and any
                 // other column takes 0. With start 5 and three values, columns 5..7 use
@@ -179,8 +179,8 @@ public final class CalcCellRow
         // other cell is replaced by a new formula cell.
         CellValue cell = getCell(column);
         if (cell.isFormula()) {
-            book.setCurrentSheet(sheetIndex);
-            cell.updateFormula(book, result, f, index);
+            book.setActiveIndex(sheetIndex);
+            cell.setBytesValue(book, result, f, index);
         } else
             setCell(column, new FormulaCell(book, sheetIndex, row, column, result, f, flags, index));
             
@@ -194,8 +194,8 @@ public final class CalcCellRow
         
         CellValue cell = getCell(column);
         if (cell.isFormula()) {
-            book.setCurrentSheet(sheetIndex);
-            cell.updateStringFormula(book, result, f, index);
+            book.setActiveIndex(sheetIndex);
+            cell.setStringBytesValue(book, result, f, index);
         } else
             setCell(column, new FormulaCell(book, sheetIndex, row, column, result, f, flags, index));
             

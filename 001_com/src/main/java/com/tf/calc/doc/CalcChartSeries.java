@@ -5,9 +5,9 @@ import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.SeriesBase;
 import com.tf.cvchart.doc.CellGrid;
 import com.tf.cvchart.doc.ChartModel;
-import com.tf.cvchart.doc.ChartSeriesEntry;
+import com.tf.cvchart.doc.ChartSeries;
 import com.tf.cvchart.doc.exception.ReferenceFunctionException;
-import com.tf.cvchart.doc.rec.ChartRecord;
+import com.tf.cvchart.doc.rec.ChartDataRef;
 import com.tf.spreadsheet.doc.Run;
 import com.tf.spreadsheet.doc.SheetData;
 
@@ -38,10 +38,10 @@ public final class CalcChartSeries extends SeriesBase implements ChartElement
     public final void recalc(CVBook book) {
         // Each entry's count and maxCount are reset to the length of its current values, or 0 when
         // it has none. The length is cast to short.
-        int ne = rowCount();
+        int ne = getSeriesCount();
         for(int i=0; i < ne; i++){
-            ChartSeriesEntry r = entryAt(i);
-            Double dta[] = valuesAt(i);
+            ChartSeries r = getSeries(i);
+            Double dta[] = getValuesRef(i);
             r.counts.count = r.counts.maxCount = (short) ((dta == null) ? 0 : dta.length);
         }
 
@@ -49,18 +49,18 @@ public final class CalcChartSeries extends SeriesBase implements ChartElement
         // so the new grid can hold every row.
         CellGrid grid = gridData;
         if (grid != null) {
-            ne = rowCount();
+            ne = getSeriesCount();
 
             int mx = 0;
-            ChartSeriesEntry r;
+            ChartSeries r;
 
             boolean needBuild = false;
             for(int i=0; i < ne; i++){
-                r = entryAt(i);
+                r = getSeries(i);
                 mx = Math.max(mx, (int) r.counts.maxCount);
                 // After the first entry asks for a rebuild, later entries only add to mx. Only
                 // entries whose label record is a formula reference are measured.
-                if (! needBuild && (isFormulaRef(r.labelRecord)) ) {
+                if (! needBuild && (isRefValues(r.nameRef)) ) {
                     int ln = 0;
                     if (grid.cells != null && grid.cells[1] != null) {
                         int sr = grid.startRow;
@@ -135,22 +135,22 @@ public final class CalcChartSeries extends SeriesBase implements ChartElement
                 }
 
                 for(int i=0; i < ne; i++){
-                    r = entryAt(i);
-                    Double v[] = valuesAt(i);
+                    r = getSeries(i);
+                    Double v[] = getValuesRef(i);
                     // Layer 1 takes the values, layer 2 takes the series values or labels, and
                     // layer 3 takes the secondary values.
                     newGrid.putValues(1, i, v);
 
                     // Use format table 0 when it knows this entry's format kind, otherwise table
                     // 1.
-                    byte fmtType = (formatAt(0).lookup(r.format.kind) != null
+                    byte fmtType = (getItem(0).findFormat(r.formatInfo.kind) != null
                                    ? (byte) 0
                                    : (byte) 1);
 
                     // When format entry 0 has items, numeric series values fill layer 2. Otherwise
                     // text labels are placed one cell at a time.
-                    if (formatAt(fmtType).lookup((byte) 0) != null) {
-                        if (formatAt(fmtType).lookup((byte) 0).items != null) {
+                    if (getItem(fmtType).findFormat((byte) 0) != null) {
+                        if (getItem(fmtType).findFormat((byte) 0).items != null) {
                             v = getSeriesValues(i, true);
                             if (v != null) {
                                 newGrid.putValues(2, i, v);
@@ -194,15 +194,15 @@ public final class CalcChartSeries extends SeriesBase implements ChartElement
                 int pendingCount = rngs.size();
                 Double v[] = null;
                 for(int i2=0; i2 < pendingCount; i2++){
-                    r = (ChartSeriesEntry) rngs.get(i2);
+                    r = (ChartSeries) rngs.get(i2);
                     short ix = (short) (ne + i2);
-                    ChartRecord gxDataRecord = r.valueRecord;
-                    if (isDirectRef(gxDataRecord)) {
+                    ChartDataRef gxDataRecord = r.valueRef;
+                    if (isGridRef(gxDataRecord)) {
                         v = gridData.getValues(2, ix);
                     }
-                    else if (isFormulaRef(gxDataRecord)) {
+                    else if (isRefValues(gxDataRecord)) {
                         try {
-                            v = RefResolver.resolve(gxDataRecord.ref, false);
+                            v = workbookRef.resolveNumbers(gxDataRecord.formula, false);
                         }
                         catch (ReferenceFunctionException e) {
                             TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
@@ -217,13 +217,13 @@ public final class CalcChartSeries extends SeriesBase implements ChartElement
                         v = null;
                     }
 
-                    ChartRecord gxLabelRecord = r.labelRecord;
-                    if (isDirectRef(gxLabelRecord)) {
+                    ChartDataRef gxLabelRecord = r.nameRef;
+                    if (isGridRef(gxLabelRecord)) {
                         v = gridData.getValues(1, ix);
                     }
-                    else if (isFormulaRef(gxLabelRecord)) {
+                    else if (isRefValues(gxLabelRecord)) {
                         try {
-                            v = RefResolver.resolve(gxLabelRecord.ref, false);
+                            v = workbookRef.resolveNumbers(gxLabelRecord.formula, false);
                         }
                         catch (ReferenceFunctionException gxException) {
                             TFLog.error(TFLog.Category.CALC, gxException.getMessage(), gxException);
@@ -264,7 +264,7 @@ public final class CalcChartSeries extends SeriesBase implements ChartElement
 
     @Override
     public final int getSheetIndex() {
-        return sheet.indexInWorkbook();
+        return sheet.getSheetIndex();
     }
 
     @Override

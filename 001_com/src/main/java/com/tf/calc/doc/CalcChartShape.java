@@ -17,7 +17,7 @@ public final class CalcChartShape extends ChartShapeBase
    public final IShape createShape(SheetData container){
       // Builds the drawing shape from the container, then copies the default shape's properties
       // onto it with connect type set to -1.
-      IShape mine = container.createDrawingShape(202, true, false);
+      IShape mine = container.createShape(202, true, false);
 
       DefaultShape defaultShape = super.createDefaultShape();
 

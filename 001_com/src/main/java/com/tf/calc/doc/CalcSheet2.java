@@ -6,8 +6,6 @@ import com.tf.calc.doc.formula.calculation.CalcChain;
 import com.tf.calc.doc.formula.calculation.CalcEngine;
 import com.tf.calc.doc.pivot.PivotTable;
 import com.tf.calc.doc.pivot.PivotTableCollection;
-import com.tf.calc.doc.util.CalcMessages;
-import com.tf.calc.doc.util.SortKey;
 import com.tf.calc.doc.util.SortOperation;
 import com.tf.common.font.FontInfo;
 import com.tf.common.font.FontManager;
@@ -23,32 +21,37 @@ import com.tf.cvcalc.doc.FilterModel;
 import com.tf.cvcalc.doc.ViewSettings;
 import com.tf.cvcalc.doc.exception.CircularRefException;
 import com.tf.cvcalc.doc.exception.NonSortableException;
+import com.tf.cvcalc.doc.util.SortKey;
 import com.tf.cvcalc.doc.util.StyleUtil;
-import com.tf.cvchart.doc.ChartSeries;
+import com.tf.cvchart.doc.ChartModel;
 import com.tf.drawing.DefaultShape;
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeListChangeEvent;
 import com.tf.spreadsheet.doc.CellFactory;
 import com.tf.spreadsheet.doc.CellRow;
 import com.tf.spreadsheet.doc.CellValue;
-import com.tf.spreadsheet.doc.ColumnInfo;
+import com.tf.spreadsheet.doc.Messages;
 import com.tf.spreadsheet.doc.ObjectRef;
+import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.doc.SheetRecalc;
-import com.tf.calc.doc.CellFormat;
+import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.spreadsheet.doc.format.DecimalFormatSymbols;
 import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FormatHandler;
-import com.tf.spreadsheet.doc.format.NumberFormatStyle;
+import com.tf.spreadsheet.doc.format.NumberFormat;
+import com.tf.spreadsheet.doc.format.ValueFormatter;
 import com.tf.spreadsheet.doc.format.ParsedNumber;
-import com.tf.spreadsheet.doc.formula.BooleanLiterals;
+import com.tf.spreadsheet.doc.formula.BooleanText;
 import com.tf.spreadsheet.doc.formula.ErrorValue;
+import com.tf.spreadsheet.doc.formula.FormulaErrorCodes;
 import com.tf.spreadsheet.doc.formula.FormulaException;
-import com.tf.spreadsheet.doc.text.FormattedStringStyle;
+import com.tf.spreadsheet.doc.text.FontRun;
 import com.tf.spreadsheet.doc.util.CharUtil;
-import com.tf.spreadsheet.doc.util.IntRange;
+import com.tf.spreadsheet.doc.util.ColumnSpan;
 import com.tf.spreadsheet.doc.util.NumberParser;
+import com.tf.spreadsheet.doc.util.NumberUtils;
 import com.tf.spreadsheet.doc.util.Separators;
 import com.tf.spreadsheet.doc.util.SheetUtil;
 
@@ -115,8 +118,8 @@ public final class CalcSheet2 extends CVSheet {
     /**
      * Returns the number format style of the cell.
      */
-    private NumberFormatStyle getStyleAt(int p_nRow, int p_nCell) {
-        return (NumberFormatStyle) getBook().numberFormats.get(getCellFormat(p_nRow, p_nCell).numberFormatIndex);
+    private NumberFormat getStyleAt(int p_nRow, int p_nCell) {
+        return (NumberFormat) getBook().numberFormats.getFormat(getCellFormat(p_nRow, p_nCell).numberFormatIndex);
     } // getStyleAt ()
 
     /**
@@ -124,18 +127,18 @@ public final class CalcSheet2 extends CVSheet {
      * the blocks of those rows. eRow is inclusive.
      */
     private void refreshRowRange(int sRow, int eRow) {
-        sRow = Math.max(sRow, getFirstRowIndex());
+        sRow = Math.max(sRow, getFirstRow());
         eRow = Math.min(eRow, getRowCount2());
 
-        final int startCol = getColumns().getFirstColumn();
-        final int lastCol = getColumns().getLastColumn();
+        final int startCol = getCellData().getFirstColumn();
+        final int lastCol = getCellData().getLastColumn();
 
-        TrimmedRange trimmedRange = new TrimmedRange(getColumns(), startCol, lastCol);
+        TrimmedRange trimmedRange = new TrimmedRange(getCellData(), startCol, lastCol);
         for (int i = sRow; i <= eRow; i++) {
-            CalcCellRow row = (CalcCellRow) getRow(i);
+            CalcCellRow row = (CalcCellRow) getRowData(i);
 
             if (row != null)
-                row.trim(getBook(), trimmedRange);
+                row.applyPattern(getBook(), trimmedRange);
         }
 
         findNextRow(sRow, eRow);
@@ -152,20 +155,20 @@ public final class CalcSheet2 extends CVSheet {
 
         // Custom separators are taken from the document's view settings.
         if (DecimalFormatSymbols.useCustomSeparators()) {
-            ViewSettings viewSetting = ((CalcDocument) book).getViewSettings();
-            getNumberInput().parse(getBook().numberFormats, buf, viewSetting.listSeparator,
+            ViewSettings viewSetting = ((CalcDocument) getBook()).getViewSettings();
+            numberParser.parse(getBook().numberFormats, buf, viewSetting.listSeparator,
                     viewSetting.decimalSeparator);
         } else {
-            getNumberInput().parse(getBook().numberFormats, buf);
+            numberParser.parse(getBook().numberFormats, buf);
         }
-        double value = getNumberInput().getValue();
+        double value = numberParser.getValue();
         CellFormat format = getCellFormat(p_nRow, p_nCell);
-        NumberFormatStyle numStyle = (NumberFormatStyle) getBook().numberFormats.get(format.numberFormatIndex);
-        boolean isPercent = book.formatHandler.isPercentPattern(numStyle.pattern);
+        NumberFormat numStyle = (NumberFormat) getBook().numberFormats.getFormat(format.numberFormatIndex);
+        boolean isPercent = getBook().formatHandler.isPercentPattern(numStyle.pattern);
 
         int dataType = 0;
 
-        short refNumType = getNumberInput().getType();
+        short refNumType = numberParser.getType();
         // A result the parser types as a rate, in a percent-format cell, is neither recorded nor
         // rescaled. Any other nonzero type is recorded and returned. In a percent format every
         // non-rate value is divided by 100, so "15" is stored as 0.15.
@@ -178,8 +181,7 @@ public final class CalcSheet2 extends CVSheet {
         }
 
         // isPercent && isRate.. UpLevel파서에서 변환된 데이터 값을 그대로 사용한다.
-        setNumber(p_nRow, p_nCell, isPercent && !isRate ? value * 0.01 : value,
-                getFormatIndex(p_nRow, p_nCell));
+        setCellDouble(p_nRow, p_nCell, isPercent && !isRate ? value * 0.01 : value, (short) (getFormatIndex(p_nRow, p_nCell)));
 
         return dataType;
     } // storeNumericInput ()
@@ -196,7 +198,7 @@ public final class CalcSheet2 extends CVSheet {
         int dataType = 0;
 
         if (p_strCell != null && !p_strCell.equals("")) {
-            int numType = book.formatHandler.getFormatType(getStyleAt(p_nRow, p_nCell).pattern);
+            int numType = getBook().formatHandler.getFormatType(getStyleAt(p_nRow, p_nCell).pattern);
 
             // The apostrophe is dropped and the cell gets a cloned format with the quote prefix.
             // "'" alone stores an empty string.
@@ -206,10 +208,10 @@ public final class CalcSheet2 extends CVSheet {
                 short idx = (short) getBook().cellFormats.register(numStyle);
 
                 if (p_strCell.length() == 1) {
-                    setString(p_nRow, p_nCell, getBook().addString(""), idx);
+                    setCellString(p_nRow, p_nCell, getBook().addSharedString(""), (short) (idx));
                 } else {
-                    setString(p_nRow, p_nCell,
-                            getBook().addString(p_strCell.substring(1)), idx);
+                    setCellString(p_nRow, p_nCell,
+                            getBook().addSharedString(p_strCell.substring(1)), (short) (idx));
                 }
             }
             // 문자열 포멧이면...
@@ -217,22 +219,21 @@ public final class CalcSheet2 extends CVSheet {
                 // Text-format cells keep the input as typed. The boolean checks below compare the
                 // trimmed text upper-cased with Locale.US, so spacing and letter case do not
                 // matter.
-                setString(p_nRow, p_nCell, getBook().addString(p_strCell),
-                        getFormatIndex(p_nRow, p_nCell));
+                setCellString(p_nRow, p_nCell, getBook().addSharedString(p_strCell), (short) (getFormatIndex(p_nRow, p_nCell)));
             } else if (p_strCell.substring(0, p_strCell.length()).trim().toUpperCase(Locale.US)
-                    .equals(BooleanLiterals.getTrue()))
-                setBoolean(p_nRow, p_nCell, true, getFormatIndex(p_nRow, p_nCell));
+                    .equals(BooleanText.getTrueText()))
+                setCellBoolean(p_nRow, p_nCell, true, (short) (getFormatIndex(p_nRow, p_nCell)));
             else if (p_strCell.substring(0, p_strCell.length()).trim().toUpperCase(Locale.US)
-                    .equals(BooleanLiterals.getFalse())) {
-                setBoolean(p_nRow, p_nCell, false, getFormatIndex(p_nRow, p_nCell));
+                    .equals(BooleanText.getFalseText())) {
+                setCellBoolean(p_nRow, p_nCell, false, (short) (getFormatIndex(p_nRow, p_nCell)));
             } else {
                 try {
                     // Specific numeric formats store the plain parse and return data type 0. A
                     // parse failure falls through.
                     if (FormatHandler.isNumeric(numType)
                             && FormatHandler.isSpecific(numType)) {
-                        setNumber(p_nRow, p_nCell, NumberParser.parse(p_strCell
-                                .toCharArray()), getFormatIndex(p_nRow, p_nCell));
+                        setCellDouble(p_nRow, p_nCell, NumberParser.parse(p_strCell
+                                .toCharArray()), (short) (getFormatIndex(p_nRow, p_nCell)));
                         return dataType;
                     }
                 } catch (NumberFormatException e1) {
@@ -249,12 +250,11 @@ public final class CalcSheet2 extends CVSheet {
                         // parseResult is a field reused by every parse in this class. The data
                         // type is recorded only for non-General formats.
                         if (!FormatHandler.isGeneral(numType)) {
-                            ((CalcDocument) getBook()).setDataType(_SheetRecalc.getSheetIndex(getBook()), p_nRow,
+                            ((CalcDocument) getBook()).setDataType(_SheetRecalc.getRegionIndex(getBook()), p_nRow,
                                     p_nCell,
                                     parseResult.type);
                         }
-                        setNumber(p_nRow, p_nCell, parseResult.value,
-                                getFormatIndex(p_nRow, p_nCell));
+                        setCellDouble(p_nRow, p_nCell, parseResult.value, (short) (getFormatIndex(p_nRow, p_nCell)));
                     } catch (Exception err) {
 
                         // 아닌 경우에는 문자열로 처리한다.
@@ -282,18 +282,18 @@ public final class CalcSheet2 extends CVSheet {
         if (p_inputText.trim().equals("")) {
             if (p_inputText.length() == 0) {
                 if (!getCell(p_Row, p_Col).isEmpty()) { // clear cell content.
-                    CalcCellRow row = (CalcCellRow) getRow(p_Row);
-                    setRow(p_Row, row.clear(this, 1, getCellStore(),
-                            new IntRange(p_Col, p_Col)));
+                    CalcCellRow row = (CalcCellRow) getRowData(p_Row);
+                    setRowData(p_Row, row.fillFromSheet(this, 1, getDefaultStyleIndex(),
+                            new ColumnSpan(p_Col, p_Col)));
                 }
             } else {
-                setString(p_Row, p_Col, getBook().addString(p_inputText), getFormatIndex(p_Row, p_Col));
+                setCellString(p_Row, p_Col, getBook().addSharedString(p_inputText), (short) (getFormatIndex(p_Row, p_Col)));
             }
 
         } else {
             final String inputData = p_inputText;
 
-            int numType = book.formatHandler.getFormatType(getStyleAt(p_Row, p_Col).pattern);
+            int numType = getBook().formatHandler.getFormatType(getStyleAt(p_Row, p_Col).pattern);
 
             // A leading apostrophe forces text. The apostrophe is dropped, a quote-prefix format
             // is registered, and wrap text is turned on if the text has a line break. A lone
@@ -305,17 +305,17 @@ public final class CalcSheet2 extends CVSheet {
                 if (inputData.indexOf('\n') != -1 && !numFormat.isWrapText())
                     numFormat.setWrapText(true);
                 
-                setFormatIndex(p_Row, p_Col,
+                setCellStyleIndex(p_Row, p_Col,
                         (short) getBook().cellFormats.register(numFormat));
 
                 if (inputData.length() == 1)
-                    setString(p_Row, p_Col,
-                            getBook().addString(""), getFormatIndex(_SheetRecalc.getActiveRow(),
-                                                             _SheetRecalc.getActiveCol()));
+                    setCellString(p_Row, p_Col,
+                            getBook().addSharedString(""), (short) (getFormatIndex(_SheetRecalc.getActiveRow(),
+                                                             _SheetRecalc.getActiveColumn())));
                 else
-                    setString(p_Row, p_Col, getBook().addString(
-                            inputData.substring(1)), getFormatIndex(
-                            _SheetRecalc.getActiveRow(), _SheetRecalc.getActiveCol()));
+                    setCellString(p_Row, p_Col, getBook().addSharedString(
+                            inputData.substring(1)), (short) (getFormatIndex(
+                            _SheetRecalc.getActiveRow(), _SheetRecalc.getActiveColumn())));
 
                 CalcMarker avtivePage = this.activeTable;
             } else if (inputData.length() > 1 && inputData.charAt(0) == '=') {// formula
@@ -326,13 +326,13 @@ public final class CalcSheet2 extends CVSheet {
             else if (FormatHandler.isText(numType)) {
                 setCellText(p_Row, p_Col, p_inputText, p_formulaText);
             } else if (p_inputText.substring(0, p_inputText.length()).trim().toUpperCase(Locale.US)
-                    .equals(BooleanLiterals.getTrue()))
-                setBoolean(p_Row, p_Col, true, getFormatIndex(_SheetRecalc.getActiveRow(),
-                                                                 _SheetRecalc.getActiveCol()));
+                    .equals(BooleanText.getTrueText()))
+                setCellBoolean(p_Row, p_Col, true, (short) (getFormatIndex(_SheetRecalc.getActiveRow(),
+                                                                 _SheetRecalc.getActiveColumn())));
             else if (p_inputText.substring(0, p_inputText.length()).trim().toUpperCase(Locale.US)
-                    .equals(BooleanLiterals.getFalse())) {
-                setBoolean(p_Row, p_Col, false, getFormatIndex(_SheetRecalc.getActiveRow(),
-                                                                 _SheetRecalc.getActiveCol()));
+                    .equals(BooleanText.getFalseText())) {
+                setCellBoolean(p_Row, p_Col, false, (short) (getFormatIndex(_SheetRecalc.getActiveRow(),
+                                                                 _SheetRecalc.getActiveColumn())));
             } else {
                 try {
                     // Numeric formats try a plain parse first, and percent formats store a
@@ -341,9 +341,9 @@ public final class CalcSheet2 extends CVSheet {
                         double value = NumberParser.parse(p_inputText
                                 .toCharArray());
 
-                        setNumber(p_Row, p_Col, FormatHandler.isPercent(numType) ? value * 0.01
-                                : value, getFormatIndex(_SheetRecalc.getActiveRow(),
-                                                                      _SheetRecalc.getActiveCol()));
+                        setCellDouble(p_Row, p_Col, FormatHandler.isPercent(numType) ? value * 0.01
+                                : value, (short) (getFormatIndex(_SheetRecalc.getActiveRow(),
+                                                                      _SheetRecalc.getActiveColumn())));
                         ret = parseResult.type;
                         return ret;
                     }
@@ -359,14 +359,14 @@ public final class CalcSheet2 extends CVSheet {
                         getBook().dateParser.parseInto(getBook().numberFormats, parseResult, p_inputText,
                                 getBook().getViewSettings().getFormatLocale());
 
-                        setNumber(p_Row, p_Col, parseResult.value, getFormatIndex(_SheetRecalc.getActiveRow(),
-                                                                         _SheetRecalc.getActiveCol()));
+                        setCellDouble(p_Row, p_Col, parseResult.value, (short) (getFormatIndex(_SheetRecalc.getActiveRow(),
+                                                                         _SheetRecalc.getActiveColumn())));
                         ret = parseResult.type;
 
                         // Date results record the data type only for non-General formats.
                         if (!FormatHandler.isGeneral(numType)) {
                             ((CalcDocument) getBook()).setDataType(
-                                    _SheetRecalc.getSheetIndex(getBook()), p_Row,
+                                    _SheetRecalc.getRegionIndex(getBook()), p_Row,
                                     p_Col, parseResult.type);
                         }
                     } catch (NumberFormatException err) {
@@ -374,15 +374,15 @@ public final class CalcSheet2 extends CVSheet {
 
                             // Only a NumberFormatException from the date parser reaches this
                             // parse. Its result records the data type for any non-specific format.
-                            book.formatHandler.parse(book.numberFormats, p_inputText, parseResult);
+                            getBook().formatHandler.parse(getBook().numberFormats, p_inputText, parseResult);
 
-                            setNumber(p_Row, p_Col, parseResult.value, getFormatIndex(_SheetRecalc.getActiveRow(),
-                                                                             _SheetRecalc.getActiveCol()));
+                            setCellDouble(p_Row, p_Col, parseResult.value, (short) (getFormatIndex(_SheetRecalc.getActiveRow(),
+                                                                             _SheetRecalc.getActiveColumn())));
                             ret = parseResult.type;
 
                             if (!FormatHandler.isSpecific(numType)) {
                                 ((CalcDocument) getBook()).setDataType(
-                                        _SheetRecalc.getSheetIndex(getBook()), p_Row,
+                                        _SheetRecalc.getRegionIndex(getBook()), p_Row,
                                         p_Col, parseResult.type);
                             }
                         } catch (Exception e) {
@@ -407,15 +407,15 @@ public final class CalcSheet2 extends CVSheet {
         if (p_cell.isEmpty()) {
             result = null;
         } else if (!p_bShowFormula) {
-            result = getDisplayText(p_nRow, p_nCol);
+            result = getDisplayText(p_nRow, p_nCol, false);
         } else // show formula
         {
             if (p_cell instanceof FormulaCell) {
                 FormulaCell fc = (FormulaCell) p_cell;
-                byte[] bytecode = fc.getFormulaBytes();
+                byte[] bytecode = fc.getBytes();
 
                 if (bytecode != null) {
-                    result = ((CalcDocument) getBook()).getFormulaManager().getUnparser()
+                    result = ((CalcDocument) getBook()).getFormulaEngine().getUnparser()
                             .unparse(
                                     (byte) 100,
                                     bytecode,
@@ -431,11 +431,11 @@ public final class CalcSheet2 extends CVSheet {
 
             // Numeric types are formatted here. Types 4, 2 and 3 are read as error, string and
             // boolean; any other type gives an empty string.
-            if (SheetUtil.isNumericType(p_cell.getType())) {
-                FormatHandler fh = this.book.formatHandler;
+            if (NumberUtils.isNumberType(p_cell.getTypeCode())) {
+                FormatHandler fh = getBook().formatHandler;
                 double value = p_cell.getNumber();
                 short ifmt = getCellFormat(p_nRow, p_nCol).numberFormatIndex;
-                int nFmt = fh.getFormatType(((NumberFormatStyle) getBook().numberFormats.get(ifmt)).pattern);
+                int nFmt = fh.getFormatType(((NumberFormat) getBook().numberFormats.getFormat(ifmt)).pattern);
 
                 // In the General format, values strictly between -1 and 1 use the small-number
                 // formatter, whole values the integer one, and the rest the decimal one. For
@@ -456,21 +456,21 @@ public final class CalcSheet2 extends CVSheet {
                     }
                 } else {
                     if (FormatHandler.isPercent(nFmt)) {
-                        result = NumberFormatStyle.format(value, true);
+                        result = ValueFormatter.general(value * 100) + "%";
                     } else {
-                        result = NumberFormatStyle.format(value, false);
+                        result = ValueFormatter.general(value);
                     }
                 }
-            } else if (p_cell.getType() == 4) {
-                result = new String(ErrorValue.toChars(p_cell
-                        .getError()));
-            } else if (p_cell.getType() == 2) {
-                result = getBook().getString(p_cell.getStringIndex());
-            } else if (p_cell.getType() == 3) {
-                if (p_cell.getBoolean())
-                    result = BooleanLiterals.getTrue();
+            } else if (p_cell.getTypeCode() == 4) {
+                result = new String(FormulaErrorCodes.getErrorChars(p_cell
+                        .getErrorCode()));
+            } else if (p_cell.getTypeCode() == 2) {
+                result = getBook().getSharedString(p_cell.getInt());
+            } else if (p_cell.getTypeCode() == 3) {
+                if (p_cell.getBooleanValue())
+                    result = BooleanText.getTrueText();
                 else
-                    result = BooleanLiterals.getFalse();
+                    result = BooleanText.getFalseText();
             } else {
                 result = "";
             }
@@ -488,12 +488,12 @@ public final class CalcSheet2 extends CVSheet {
             ErrorValue err = ErrorValue
                     .fromText(p_strText);
             if (err != null) {
-                setError(p_nRow, p_nCol, err.getCode(), getFormatIndex(p_nRow, p_nCol));
+                setCellByte(p_nRow, p_nCol, err.getCode(), (short) (getFormatIndex(p_nRow, p_nCol)));
                 return;
             }
         }
 
-        setString(p_nRow, p_nCol, getBook().addString(p_strText), getFormatIndex(p_nRow, p_nCol));
+        setCellString(p_nRow, p_nCol, getBook().addSharedString(p_strText), (short) (getFormatIndex(p_nRow, p_nCol)));
 
         CalcMarker avtivePage = this.activeTable;
         // A line break turns on wrap text on a clone, which is registered as a new format.
@@ -502,7 +502,7 @@ public final class CalcSheet2 extends CVSheet {
             if (!numFormat.isWrapText()) {
                 final CellFormat nstyle = (CellFormat) numFormat.clone();
                 nstyle.setWrapText(true);
-                setFormatIndex(p_nRow, p_nCol, (short) getBook().cellFormats
+                setCellStyleIndex(p_nRow, p_nCol, (short) getBook().cellFormats
                         .register(nstyle));
             }
         }
@@ -521,21 +521,21 @@ public final class CalcSheet2 extends CVSheet {
         // cell first.
         int dataType = applyInputAt(_SheetRecalc, p_strString,
                 _SheetRecalc.getActiveRow(),
-                _SheetRecalc.getActiveCol(), p_formulaText);
+                _SheetRecalc.getActiveColumn(), p_formulaText);
 
         if (_encrytion) {
             int i;
             int nRow = _SheetRecalc.getActiveRow();
-            int nCol = _SheetRecalc.getActiveCol();
+            int nCol = _SheetRecalc.getActiveColumn();
             Range2 rngLocked = _SheetRecalc
                     .getBounds();
             // Rows over the whole selection bounds are prepared before any cell is written.
-            prepareRows(rngLocked.getFirstRow(), rngLocked.getLastRow());
+            resetRange(rngLocked.getFirstRow(), rngLocked.getLastRow());
 
-            CellValue firstDt = getCellValue(nRow, nCol); // get first cell value
+            CellValue firstDt = getCell(nRow, nCol); // get first cell value
 
-            if (firstDt.isString()) {
-                FormattedStringStyle[] formatRun = getFormatRuns(nRow, nCol);
+            if (firstDt.isText()) {
+                FontRun[] formatRun = getTextRuns(nRow, nCol);
                 final CellFormat numFormat = getCellFormat(nRow, nCol);
                 for (i = _SheetRecalc.getRangeCount() - 1; i >= 0; i--) {
 
@@ -548,10 +548,10 @@ public final class CalcSheet2 extends CVSheet {
                             if (numFormat.isWrapText() && !getCellFormat(y, x).isWrapText()) {
                                 final CellFormat numFormat2 = getCellFormat(y, x);
                                 numFormat2.setWrapText(true);
-                                setString(y, x, firstDt.getStringIndex(), (short) getBook().cellFormats
+                                setCellString(y, x, firstDt.getInt(), (short) getBook().cellFormats
                                         .register(numFormat2));
                             } else
-                                setString(y, x, firstDt.getStringIndex(), getFormatIndex(y, x));
+                                setCellString(y, x, firstDt.getInt(), (short) (getFormatIndex(y, x)));
 
                             // Rich-text runs of the active cell are reapplied to each cell's text.
                             // For a quote-prefixed string the first character is dropped, and a
@@ -559,22 +559,22 @@ public final class CalcSheet2 extends CVSheet {
                             if (formatRun != null) {
                                 String cellTxt;
                                 boolean hasText = true;
-                                if (getCellValue(y, x).isString() && getCellFormat(y, x).hasQuotePrefix()) {
-                                    cellTxt = getCellText(y, x);
+                                if (getCell(y, x).isText() && getCellFormat(y, x).isQuotePrefixed()) {
+                                    cellTxt = getCellValue(y, x);
 
                                     if (cellTxt.length() > 1)
                                         cellTxt = cellTxt.substring(1);
                                     else
                                         hasText = false;
                                 } else {
-                                    cellTxt = getCellText(y, x);
+                                    cellTxt = getCellValue(y, x);
                                 }
 
                                 if (hasText) {
                                     ObjectRef objRef = new ObjectRef(cellTxt, formatRun);
-                                    setString(y, x,
-                                            getBook().richTexts
-                                                    .register(objRef), getFormatIndex(y, x));
+                                    setCellString(y, x,
+                                            getBook().sharedStrings
+                                                    .add(objRef), (short) (getFormatIndex(y, x)));
                                 }
 
                             }
@@ -596,7 +596,7 @@ public final class CalcSheet2 extends CVSheet {
                             for (y = currentRange.getLastRow(); y >= currentRange.getFirstRow(); y--) {
                                 for (x = currentRange.getLastCol(); x >= currentRange.getFirstCol(); x--) {
                                     int formatId = getFormatIndex(y, x);
-                                    CellFormat oStyle = getCellFormatByIndex(formatId);
+                                    CellFormat oStyle = getFormatByIndex(formatId);
 
                                     if (oStyle.numberFormatIndex == 0) {
                                         final CellFormat numFormat = (CellFormat) oStyle.clone();
@@ -605,8 +605,7 @@ public final class CalcSheet2 extends CVSheet {
                                                 .register(numFormat);
                                     }
 
-                                    setNumber(y, x, firstDt.getNumber(),
-                                            (short) formatId);
+                                    setCellDouble(y, x, firstDt.getNumber(), (short) formatId);
                                 }
                             }
                         }
@@ -618,7 +617,7 @@ public final class CalcSheet2 extends CVSheet {
                             int y, x;
                             for (y = currentRange.getLastRow(); y >= currentRange.getFirstRow(); y--) {
                                 for (x = currentRange.getLastCol(); x >= currentRange.getFirstCol(); x--) {
-                                    setNumber(y, x, firstDt.getNumber(), getFormatIndex(y, x));
+                                    setCellDouble(y, x, firstDt.getNumber(), (short) (getFormatIndex(y, x)));
                                 }
                             }
                         }
@@ -631,11 +630,11 @@ public final class CalcSheet2 extends CVSheet {
                         int y, x;
                         for (y = currentRange.getLastRow(); y >= currentRange.getFirstRow(); y--) {
                             for (x = currentRange.getLastCol(); x >= currentRange.getFirstCol(); x--) {
-                                setBoolean(y, x, firstDt.getBoolean(), getFormatIndex(y, x));
+                                setCellBoolean(y, x, firstDt.getBooleanValue(), (short) (getFormatIndex(y, x)));
                             }
                         }
                     }
-                } else if (firstDt.isError()) {
+                } else if (firstDt.isErrorCode()) {
                     for (i = _SheetRecalc.getRangeCount() - 1; i >= 0; i--) {
 
                         Range2 currentRange = _SheetRecalc
@@ -643,7 +642,7 @@ public final class CalcSheet2 extends CVSheet {
                         int y, x;
                         for (y = currentRange.getLastRow(); y >= currentRange.getFirstRow(); y--) {
                             for (x = currentRange.getLastCol(); x >= currentRange.getFirstCol(); x--) {
-                                setError(y, x, firstDt.getError(), getFormatIndex(y, x));
+                                setCellByte(y, x, firstDt.getErrorCode(), (short) (getFormatIndex(y, x)));
                             }
                         }
                     }
@@ -660,7 +659,7 @@ public final class CalcSheet2 extends CVSheet {
                             for (x = currentRange.getLastCol(); x >= currentRange.getFirstCol(); x--) {
                                 int nFormatId = getFormatIndex(y, x);
                                 setCellValue(y, x, (CellValue) null);
-                                setFormatIndex(y, x, (short) nFormatId);
+                                setCellStyleIndex(y, x, (short) nFormatId);
                             }
                         }
                     }
@@ -690,7 +689,7 @@ public final class CalcSheet2 extends CVSheet {
             return;
 
         CellFormat numStyle = getCellFormat(nRow, nCol);
-        FontFormat font = getFont(numStyle);
+        FontFormat font = getFormatSheet(numStyle);
 
         FontInfo oldFontInfo = FontManager.getFontInfo(font.getName());
         FontInfo newFontInfo = FontManager.getFontInfo(p_formulaText);
@@ -698,13 +697,13 @@ public final class CalcSheet2 extends CVSheet {
         if (oldFontInfo.charsets != newFontInfo.charsets) {
             FontFormat newFont = (FontFormat) font.clone();
             newFont.setName(p_formulaText);
-            int idx = getBook().fonts.register(newFont);
+            int idx = getBook().fontTable.register(newFont);
 
             CellFormat newnumStyle = (CellFormat) numStyle
                     .clone();
             newnumStyle.fontIndex = (short) idx;
 
-            setFormatIndex(nRow, nCol, (short) getBook().cellFormats
+            setCellStyleIndex(nRow, nCol, (short) getBook().cellFormats
                     .register(newnumStyle));
         }
     }
@@ -721,7 +720,7 @@ public final class CalcSheet2 extends CVSheet {
      */
     private void setFormulaAt(int p_nRow, int p_nCol, String p_text)
             throws FormulaException {
-        CellValue oldVal = getCellValue(p_nRow, p_nCol);
+        CellValue oldVal = getCell(p_nRow, p_nCol);
         ViewSettings vinfo = getBook().getViewSettings();
 
         // Convert the user's separators to the internal ones.
@@ -779,36 +778,36 @@ public final class CalcSheet2 extends CVSheet {
             ((CalcDocument) getBook()).getCalcChain().remove(oldFormula);
         }
 
-        byte[] token = ((CalcDocument) getBook()).getFormulaManager().getParser().parse(data, getSheetIndex(), true);
+        byte[] token = ((CalcDocument) getBook()).getFormulaEngine().getParser().parse(data, getSheetIndex(), true);
         SheetRecalc _SheetRecalc = getSelection();
         ArrayFormulaList oldarrayTable =
-                getArrayFormulas().find(_SheetRecalc);
+                getAnnotations().find(_SheetRecalc);
 
         // Among array formulas overlapping the selection, a lone multi-cell one cannot be
         // overwritten here. Otherwise all those found are unregistered.
         int aoldsize = oldarrayTable.size();
         if (aoldsize > 0) {
             if (aoldsize == 1 && !oldarrayTable.get(0).range.isSingleCell()) {
-                String msg = CalcMessages.getString("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY");
+                String msg = Messages.getString("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY");
                 throw new FormulaException(msg, -1, -1, null);
             }
 
             // unregister
-            getArrayFormulas().remove(oldarrayTable);
+            getAnnotations().remove(oldarrayTable);
         }
 
         // This must be read after parse(), which sets the last formula type.
-        short fid = ((CalcDocument) getBook()).getFormulaManager().getParser()
+        short fid = ((CalcDocument) getBook()).getFormulaEngine().getParser()
                 .getLastFormulaType();
 
-        setFormula(p_nRow, p_nCol, token, null, (byte) 0, ((CalcDocument) book)
+        setCellText(p_nRow, p_nCol, token, null, (byte) 0, ((CalcDocument) getBook())
                 .getFormulaContext(getSheetIndex(), p_nRow, p_nCol, fid));
 
         // The new cell is added to the calc chain and then evaluated once, so it holds a value
         // right away.
         FormulaCell cell = (FormulaCell) getCell(p_nRow, p_nCol);
         setChartListener(cell);
-        cell.evaluate(getBook());
+        cell.recalc(getBook());
     }
 
     /**
@@ -823,10 +822,10 @@ public final class CalcSheet2 extends CVSheet {
         String formulaText = null;
 
         int row = getSelection().getActiveRow();
-        int col = getSelection().getActiveCol();
+        int col = getSelection().getActiveColumn();
 
-        NumberFormatStyle style = getStyleAt(row, col);
-        if (book.formatHandler.isTextPattern(style.pattern)) {
+        NumberFormat style = getStyleAt(row, col);
+        if (getBook().formatHandler.isTextPattern(style.pattern)) {
             return null;
         }
 
@@ -845,12 +844,12 @@ public final class CalcSheet2 extends CVSheet {
                 // NumberFormatException from the date parser leads to a formula; other exceptions
                 // reach the caller.
                 try {
-                    book.valueParser.parse(book.numberFormats,
+                    getBook().valueParser.parse(getBook().numberFormats,
                             p_Buf.toCharArray());
                 } catch (Exception err) {
 
                     try {
-                        book.dateParser.parse(p_Buf, book.getDefaultViewSettings()
+                        getBook().dateParser.parse(p_Buf, getBook().getViewSettings()
                                 .getFormatLocale());
                     } catch (NumberFormatException err1) {
                         formulaText = "=" + p_Buf;
@@ -905,7 +904,6 @@ public final class CalcSheet2 extends CVSheet {
      * @param p_Range 필터링을 적용할 범위
      * @return 자동 필터 관리자
      */
-    @Override
     public final FilterModel createAutoFilterManager(Range2 p_Range) {
         // Replaces any previous filter model of the sheet.
         this.filterModel = new CalcAutoFilterManager(this, p_Range, false);
@@ -933,7 +931,7 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     /**
@@ -947,7 +945,7 @@ public final class CalcSheet2 extends CVSheet {
 
         // isAuto is set when inspectRange reports no entries for the range. A key of -1 adds no
         // sort key. Listeners get "cellContent" with the sorted range.
-        boolean isAuto = (CalcSheet.inspectRange(p_RNG, true).count <= 0);
+        boolean isAuto = (getMergedRanges().getRangesWithin(p_RNG).length <= 0);
 
         SortOperation op =
                 new SortOperation(this, null, true, false, isAuto);
@@ -958,16 +956,16 @@ public final class CalcSheet2 extends CVSheet {
 
         op.sort(p_RNG);
 
-        int at = SheetUtil.getSheetIndex(this);
+        int at = NumberUtils.getSheetRef(this);
 
-        super.firePropertyChange("cellContent", null, new SheetRecalc(at, p_RNG));
+        super.fireSheetEvent("cellContent", null, new SheetRecalc(at, p_RNG));
     }
 
     public final void sortBySingleKey(int key, boolean key1, boolean key2,
                                   boolean key3, String[] p_Custom, Range2 _RNG)
             throws NonSortableException {
 
-        boolean isAuto = (CalcSheet.inspectRange(_RNG, true).count <= 0);
+        boolean isAuto = (getMergedRanges().getRangesWithin(_RNG).length <= 0);
 
         SortOperation op =
                 new SortOperation(this, null, true, false, isAuto,
@@ -978,9 +976,9 @@ public final class CalcSheet2 extends CVSheet {
         }
 
         op.sort(_RNG);
-        int at = SheetUtil.getSheetIndex(this);
+        int at = NumberUtils.getSheetRef(this);
 
-        super.firePropertyChange("cellContent", null, new SheetRecalc(at, _RNG));
+        super.fireSheetEvent("cellContent", null, new SheetRecalc(at, _RNG));
 
     }
 
@@ -995,13 +993,12 @@ public final class CalcSheet2 extends CVSheet {
      * sheetPage에 pivottable의 변화를 알린다.
      */
     public final void pivotTableAdded(PivotTable p_PivotTable) {
-        super.firePropertyChange("pivotTableAdded", null,
+        super.fireSheetEvent("pivotTableAdded", null,
                 p_PivotTable);
 
     }
 
-    @Override
-    public final void registerChartSeries(ChartSeries event) {
+    public final void registerChartSeries(ChartModel event) {
         CalcChartSeries series = (CalcChartSeries) event;
         getCalcEngineFormula().addSeries(series);
     }
@@ -1031,7 +1028,7 @@ public final class CalcSheet2 extends CVSheet {
     	// range over rows 1 to 10 with rows 4 and 5 hidden yields rows 1 to 3 and 6 to 10. Only
     	// rows between the first and last data rows are checked; rows past them stay in the final
     	// piece.
-    	if(filterModel != null && filterModel.isFiltered()) {
+    	if(filterModel != null && filterModel.hasActiveFilter()) {
     		SheetRecalc newrng = new SheetRecalc();
 
             for (int rc = 0; rc < _SheetRecalc.getRangeCount(); rc++) {
@@ -1040,12 +1037,12 @@ public final class CalcSheet2 extends CVSheet {
                 final int eCol = rng.getLastCol();
 
                 int startRow = rng.getFirstRow();
-                int row = Math.max(rng.getFirstRow(), getFirstDataRow(sCol, eCol, true));
-                int eRow = Math.min(rng.getLastRow(), getLastDataRow(row, sCol, eCol, true));
+                int row = Math.max(rng.getFirstRow(), getFirstRow());
+                int eRow = Math.min(rng.getLastRow(), getLastRow());
 
                 boolean needsRegion = false;
                 for (; row <= eRow; row++) {
-                    if (isRowHidden(row)) {
+                    if (isBlockHidden(row)) {
                         if (needsRegion == false) {
                             newrng.addRange(startRow, sCol, row - 1, eCol);
                             needsRegion = true;
@@ -1071,45 +1068,45 @@ public final class CalcSheet2 extends CVSheet {
         // runs.
         getCalcEngineFormula().invalidate(_SheetRecalc);
 
-        if (_SheetRecalc.isWholeSheet(book)) {
-            refreshRowRange(0, getSheetLimits().getMaxRow());
+        if (_SheetRecalc.isWholeSheet(getBook())) {
+            refreshRowRange(0, getWorkbook().getMaxRow());
         } else {
             // Whole rows trim every column of those rows, and whole columns trim those columns in
             // every row. Other ranges trim only the rows used in their columns.
             for (int i = 0, cnt = _SheetRecalc.getRangeCount(); i < cnt; i++) {
                 Range2 rng = _SheetRecalc.getRange(i);
-                if (rng.isFullRows(book))
+                if (rng.isSingleColAt(getBook()))
                     refreshRowRange(rng.getFirstRow(), rng.getLastRow());
-                else if (rng.isFullColumns(book)) {
+                else if (rng.isSingleRowAt(getBook())) {
                     int startCol = rng.getFirstCol();
                     int lastCol = rng.getLastCol();
 
-                    int sRow = getFirstRowIndex();
+                    int sRow = getFirstRow();
                     int eRow = getRowCount2();
 
-                    TrimmedRange trimmedRange = new TrimmedRange(getColumns(), startCol,
+                    TrimmedRange trimmedRange = new TrimmedRange(getCellData(), startCol,
                             lastCol);
 
                     for (int j = sRow; j <= eRow; j++)
-                        if (getRow(j) != null)
-                            ((CalcCellRow) getRow(j)).trimColumns(getBook(), trimmedRange, startCol,
+                        if (getRowData(j) != null)
+                            ((CalcCellRow) getRowData(j)).applyPatternRange(getBook(), trimmedRange, startCol,
                                     lastCol);
 
-                    findNextRow(getFirstRowIndex(), getRowCount2());
+                    findNextRow(getFirstRow(), getRowCount2());
                 } else {
 
                     int startCol = rng.getFirstCol();
                     int lastCol = rng.getLastCol();
 
-                    int sRow = Math.max(rng.getFirstRow(), getFirstUsedRow(startCol, lastCol));
-                    int eRow = Math.min(rng.getLastRow(), getLastUsedRow(startCol, lastCol));
+                    int sRow = Math.max(rng.getFirstRow(), getFirstRow());
+                    int eRow = Math.min(rng.getLastRow(), getLastRow());
 
-                    TrimmedRange trimmedRange = new TrimmedRange(getColumns(), startCol, lastCol);
+                    TrimmedRange trimmedRange = new TrimmedRange(getCellData(), startCol, lastCol);
 
                     for (int j = sRow; j <= eRow; j++) {
-                        CalcCellRow row = (CalcCellRow) getRow(j);
+                        CalcCellRow row = (CalcCellRow) getRowData(j);
                         if (row != null)
-                            row.trimColumns(getBook(), trimmedRange, startCol, lastCol);
+                            row.applyPatternRange(getBook(), trimmedRange, startCol, lastCol);
                     }
 
                     findNextRow(sRow, eRow);
@@ -1119,12 +1116,11 @@ public final class CalcSheet2 extends CVSheet {
 
         // Array formulas found in the refreshed region are unregistered before recalculation.
         ArrayFormulaList oldarrayTable =
-                getArrayFormulas().find((RangeRegion) _SheetRecalc);
+                getAnnotations().find((RangeRegion) _SheetRecalc);
 
-        getArrayFormulas().remove(oldarrayTable);
+        getAnnotations().remove(oldarrayTable);
 
-        _SheetRecalc.sheetIndex = SheetUtil
-        .getSheetIndex(this);
+        _SheetRecalc.sheetIndex = getSheetIndex();
 
         // A circular reference is logged and not rethrown.
         try {
@@ -1177,29 +1173,29 @@ public final class CalcSheet2 extends CVSheet {
                               String p_formulaText)
             throws FormulaException {
         int nRow = _SheetRecalc.getActiveRow();
-        int nCol = _SheetRecalc.getActiveCol();
+        int nCol = _SheetRecalc.getActiveColumn();
 
         CalcChain formula = ((CalcDocument) getBook()).getCalcChain();
 
         ArrayFormula arrayTable =
-                getArrayFormulas().getAt(nRow, nCol);
+                getAnnotations().getAt(nRow, nCol);
 
         // Any edit at a cell of a multi-cell array formula is rejected, whether the active range
         // lies inside it, overlaps it or covers it. A single-cell array formula passes only when
         // the active range equals or contains it.
         if (arrayTable != null) {
             Range2 rngNew = _SheetRecalc.getActiveRange();
-            if (rngNew.equals(arrayTable.range) || rngNew.contains(arrayTable.range)) {
+            if (rngNew.equals(arrayTable.range) || rngNew.containsRange(arrayTable.range)) {
                 if (!arrayTable.range.isSingleCell())
-                    throw new FormulaException(CalcMessages
+                    throw new FormulaException(Messages
                             .getString("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY"),
                             -1, -1, null);
             } else {
-                if (arrayTable.range.contains(rngNew)) {
-                    String msg = CalcMessages.getString("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY");
+                if (arrayTable.range.containsRange(rngNew)) {
+                    String msg = Messages.getString("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY");
                     throw new FormulaException(msg, -1, -1, null);
                 } else {
-                    String msg = CalcMessages.getString("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY");
+                    String msg = Messages.getString("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY");
                     throw new FormulaException(msg, -1, -1, null);
                 }
             }
@@ -1270,8 +1266,8 @@ public final class CalcSheet2 extends CVSheet {
             applyToRange(_SheetRecalc, p_strString, false, null);
         }
 
-        super.firePropertyChange("cellContent", null, _SheetRecalc);
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellContent", null, _SheetRecalc);
+        super.fireSheetEvent("cellData", null, null);
     } // enterText ()
 
     public final void applyTextFormat(String format) {
@@ -1284,7 +1280,7 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     /**
@@ -1294,9 +1290,8 @@ public final class CalcSheet2 extends CVSheet {
      * @param oldValue
      * @param newValue
      */
-    @Override
     public final void firePropertyChange(String event, Object oldValue, Object newValue) {
-        super.firePropertyChange(event, oldValue, newValue);
+        super.fireSheetEvent(event, oldValue, newValue);
     }
 
     public final void applyShortFormat(short p_Num) {
@@ -1309,7 +1304,7 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     public final void applyBooleanFormat(boolean p_Boolean) {
@@ -1323,14 +1318,14 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     @Override
     public final boolean isCellLocked2(int _nRow, int _nCol) {
         // Returns true exactly when the cell's number format type is General.
         short ifmt = getCellFormat(_nRow, _nCol).numberFormatIndex;
-        int pstrType = book.formatHandler.getFormatType(((NumberFormatStyle) getBook().numberFormats.get(ifmt))
+        int pstrType = getBook().formatHandler.getFormatType(((NumberFormat) getBook().numberFormats.getFormat(ifmt))
                 .pattern);
 
         return FormatHandler.isGeneral(pstrType);
@@ -1401,13 +1396,13 @@ public final class CalcSheet2 extends CVSheet {
             }
 
             // 현재 위치 검사
-            CVCellRow r = getRow(_nRow);
+            CVCellRow r = (CVCellRow) getRowData(_nRow);
             // Cells in hidden rows or columns are never reported.
             if (r != null && r.isHidden())
                 return false;
 
-            ColumnInfo c = getColumns().getColumn(_nCol);
-            if (c != null && c.isHidden())
+            OutlineRange c = getCellData().getOutlineRange(_nCol);
+            if (c != null && c.isEffectivelyHidden())
                 return false;
 
             // 병합셀 아니거나, 병합셀의 좌측 상단이면.
@@ -1424,7 +1419,7 @@ public final class CalcSheet2 extends CVSheet {
     } // findText ()
 
     @Override
-    protected final void onShapeChanged(IShape block2) {
+    protected final void onShapeSelectionChanged(IShape block2) {
         // Selecting a hidden shape shows it and marks it SHOWN_ON_SELECT. On deselection only
         // shapes carrying that mark are hidden again, and the mark is removed.
         if (block2.isSelected()) {
@@ -1446,7 +1441,6 @@ public final class CalcSheet2 extends CVSheet {
         }
     }
 
-    @Override
     protected final CellRow createRow(short p_nRow, short p_nCol, boolean p_bForceInit) {
         return newCellObject(p_nRow, (short) 0, p_bForceInit);
     }
@@ -1466,7 +1460,7 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     /**
@@ -1477,7 +1471,7 @@ public final class CalcSheet2 extends CVSheet {
      */
     public final void findNextRow(int _Start, int _End) {
         // Rows map to blocks of 128, so rows 200 to 700 cover blocks 1 to 5. Indexes are clamped
-        // to the last block and to firstBlockIndex, because blocks[] starts at firstBlockIndex.
+        // to the last block and to blockOffset, because blocks[] starts at blockOffset.
         // Blocks left empty after compacting are dropped before the block range is updated.
         short maxBlock = getLastBlockIndex();
 
@@ -1485,16 +1479,16 @@ public final class CalcSheet2 extends CVSheet {
             int min = Math.min((short) (_Start / 128), maxBlock);
             int max = Math.min((short) (_End / 128), maxBlock);
 
-            for (int i = Math.max(min, firstBlockIndex); i <= max; i++) {
-                if (blocks[i - firstBlockIndex] != null) {
-                    ((CalcCellFactory) blocks[i - firstBlockIndex]).compact();
-                    if (blocks[i - firstBlockIndex].isEmpty()) {
-                        blocks[i - firstBlockIndex] = null;
+            for (int i = Math.max(min, blockOffset); i <= max; i++) {
+                if (blocks[i - blockOffset] != null) {
+                    ((CalcCellFactory) blocks[i - blockOffset]).compact();
+                    if (blocks[i - blockOffset].isEmpty()) {
+                        blocks[i - blockOffset] = null;
                     }
                 }
             }
 
-            updateBlockRange();
+            trimEmptyBlocks();
         }
     }
 
@@ -1502,7 +1496,7 @@ public final class CalcSheet2 extends CVSheet {
      * @param fp FormulaCell
      */
     public final void unregisterFormula(FormulaCell fp) {
-        if (fp.getFormulaBytes() != null) {
+        if (fp.getBytes() != null) {
             getCalcEngineFormula().remove(fp);
         }
     }
@@ -1527,7 +1521,7 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     /**
@@ -1543,7 +1537,7 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     public final void applyStyleFlag(boolean p_nFlag) {
@@ -1557,7 +1551,7 @@ public final class CalcSheet2 extends CVSheet {
 
         findNextRow(getSelection().getTopRow(this), getSelection().getBottomRow());
 
-        super.firePropertyChange("cellData", null, null);
+        super.fireSheetEvent("cellData", null, null);
     }
 
     /**
@@ -1572,7 +1566,7 @@ public final class CalcSheet2 extends CVSheet {
     @Override
     public final CVBookAdapter getBookAdapter() {
         if (bookAdapter == null) {
-            getColumns();
+            getCellData();
             this.bookAdapter = new CalcBookAdapter(this);
         }
         return bookAdapter;
@@ -1603,13 +1597,12 @@ public final class CalcSheet2 extends CVSheet {
         return this.rowHelper;
     }
 
-    @Override
     public final int getRowCount2() {
         int rowCount;
         // If the base count throws, every block is compacted and empty ones are dropped, then the
         // count is retried once. A second failure propagates.
         try {
-            rowCount = super.getRowCount2();
+            rowCount = super.getLastRow();
         } catch (Exception err) {
             int nBlockSize = getLastBlockIndex();
             if (nBlockSize != -1) {
@@ -1621,9 +1614,9 @@ public final class CalcSheet2 extends CVSheet {
                         }
                     }
 
-                updateBlockRange();
+                trimEmptyBlocks();
             }
-            rowCount = super.getRowCount2();
+            rowCount = super.getLastRow();
         }
         return rowCount;
     }

@@ -50,7 +50,7 @@ public final class CalcSheetList extends NameTable {
         ((CalcSheet)n).index = index;
         if (isSheetType(n.getNameType()))
             super.addName(index, n);
-        ((CalcDocument)book).getSheetTracker().sheetAdded((CalcSheet)n);
+        ((CalcDocument)book).getCalcChain().sheetAdded((CalcSheet)n);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class CalcSheetList extends NameTable {
 	protected final void removeName(DatabaseName n) {
         if (isSheetType(n.getNameType()))
             super.removeName(n);
-        ((CalcDocument)book).getSheetTracker().sheetRemoved((CalcSheet)n);
+        ((CalcDocument)book).getCalcChain().sheetRemoved((CalcSheet)n);
     }
 
     @Override
@@ -75,10 +75,10 @@ public final class CalcSheetList extends NameTable {
 			if (!n.detached) {
 				CVSheet s = (CVSheet) book.getSheet(n.getSheetIndex());
 				if (s != null)
-					s.attachName(n, n.getFlags());
+					s.setBuiltInName(n, null);
 			}
 			n.index = i;
-			if (n.isVisible())
+			if (!n.isHidden())
 				showName(n);
 		}
     }

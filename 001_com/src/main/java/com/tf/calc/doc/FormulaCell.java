@@ -4,7 +4,7 @@ import com.tf.base.TFLog;
 import com.tf.calc.doc.formula.FormulaChecks;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
-import com.tf.cvcalc.doc.SharedFormula;
+import com.tf.cvcalc.doc.ArrayFormula;
 import com.tf.spreadsheet.doc.AbstractValue;
 import com.tf.spreadsheet.doc.CellRun;
 import com.tf.spreadsheet.doc.CellValue;
@@ -26,7 +26,7 @@ import com.tf.spreadsheet.doc.util.NumberUtils;
  * A formula cell: keeps the formula bytes, the cached result and
  * its position in a sheet.
  */
-public final class FormulaCell extends PackedValue implements FormulaParent {
+public final class FormulaCell extends PackedValue implements CellFormat {
    /** Shared marker parent, checked by isLocked(). */
    public static final FormulaCell ROOT = new FormulaCell();
 
@@ -40,7 +40,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
    /**
     * isProtected is true whenever a parent is set. isLocked is true only when the parent is ROOT.
     */
-   private FormulaParent parent;
+   private CellFormat parent;
    /**
     * Written by setLocked and read by isSelected.
     */
@@ -48,7 +48,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
    private CalcSheet2 sheet;
 
    /**
-    * Bit 0x01 is written by setProtected and setHidden and read by isEmpty. Bit 0x08 is read by
+    * Bit 0x01 is written by setProtected and setHidden. Bit 0x08 is read by
     * isRecalcNeeded.
     */
    private  byte flags2;
@@ -117,7 +117,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
       final double actual = NumberUtils.normalize(value);
 
       final double stored = (book.getCalcState().usesDisplayPrecision())
-         ? NumberUtils.roundToDisplay(book, actual, getFormat())
+         ? NumberUtils.roundToDisplay(book, actual, getFormatIndex())
          : actual;
 
       bits = Double.doubleToLongBits(stored);
@@ -136,9 +136,9 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
             setText(value.getDisplayText(book, true));
          } else {
             if (value.isBoolean()) {
-               setBooleanValue(value.getBoolean());
+               setBooleanValue(value.getBooleanValue());
             } else {
-               if (value.isError()) {
+               if (value.isErrorCode()) {
                   setErrorCode(value.getErrorCode());
                } else {
                   // as a last resort, set the value to numeric 0
@@ -186,7 +186,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
                           boolean markDirty) {
       // The formula is taken out of the sheet's formula registry before its contents are replaced.
       if (getBytes() != null) {
-         sheet.getFormulaRegistry().unregister(this);
+         sheet.getCalcEngineFormula().remove(this);
       }
       
       return super.update(document, index, flags, markDirty);
@@ -198,7 +198,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
     int index = getIndex();
     int flags = getFlags();
 
-    CVSheet cvSheet = (CVSheet)document.getSheet(sheet.indexInWorkbook());
+    CVSheet cvSheet = (CVSheet)document.getSheet(sheet.getSheetIndex());
     
     String formula = null;
     
@@ -206,18 +206,18 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
     int tokenConstant = 100;
     byte[] code = getBytes();
 
-    SharedFormula sf = cvSheet.getAnnotations().getSharedFormula(index, flags);
+    ArrayFormula sf = cvSheet.getAnnotations().getAt(index, flags);
 
     // A shared formula's code replaces the cell's own bytes and is shown wrapped in braces.
     if (sf != null) {
-      code = sf.code;
+      code = sf.formula;
       tokenConstant = 102;
     }
 
     if (code != null) {
       try {
-        formula = ((CalcDocument)document).getFormulaHandler().getConverter().unparse( (byte) tokenConstant, code,
-                                   sheet.indexInWorkbook(), index, flags);
+        formula = ((CalcDocument)document).getFormulaEngine().getUnparser().unparse( (byte) tokenConstant, code,
+                                   sheet.getSheetIndex(), index, flags);
         if ((formula != null) && (tokenConstant == 102)) {
           formula = "{" + formula + "}";
         }
@@ -227,7 +227,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
       }
     } else {
       /* #ERROR */
-      formula = new String(FormulaErrorCodes.getErrorText(getErrorCode()));
+      formula = new String(FormulaErrorCodes.getErrorChars(getErrorCode()));
     }
     
     return formula;
@@ -245,7 +245,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
   }
 
   @Override
-  public final void copyFrom(final FormulaParent owner) {
+  public final void copyFrom(final CellFormat owner) {
     // Only stores the owner as parent. After this, isProtected returns true.
     this.parent = owner;
   }
@@ -261,16 +261,16 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
       
       // Nothing happens when the sheet is no longer in the book. Trivial formulas are not
       // evaluated and keep their stored result.
-      if (document.getSheetAt(this.sheet.indexInWorkbook()) != null) {
+      if (document.getSheetAt(this.sheet.getSheetIndex()) != null) {
         byte[] formulaSrc = getBytes();
         boolean trivial = FormulaChecks.isTrivialFormula(formulaSrc);
         if(!trivial){
             
             try {
-              this.assign(document, document.getFormulaHandler().getParser().evaluate(100,
+              this.assign(document, document.getFormulaEngine().getParser().evaluate(100,
                                                  null, 
                                                  formulaSrc,
-                                                 this.sheet.indexInWorkbook(), index, flags));
+                                                 this.sheet.getSheetIndex(), index, flags));
   
             } catch (LabelFormulaException ex) {
             }
@@ -297,7 +297,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
         setNumericValue(document, ((double[][]) resolved)[0][0]);
       } else if (resolved instanceof SpacerToken) {
         try {
-          setErrorCode(((SpacerToken) resolved).getCode());
+          setErrorCode(((SpacerToken) resolved).getTypeByte());
         } catch (Exception ex) {
         }
       } else if (resolved instanceof Range2) {
@@ -314,7 +314,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
           }
           sheet = sr.fromSheet;
         } else {
-          sheet = this.sheet.indexInWorkbook();
+          sheet = this.sheet.getSheetIndex();
         }
         SheetData sd = document.getSheet(sheet);
         // When the sheet is missing, the previous result is kept.
@@ -323,7 +323,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
           // this column is read at this column, and a single column containing this row is read at
           // this row. Anything else stores error 15. An empty cell reads as 0.
           if (range.isSingleCell()) {
-            CellValue cv = sd.getCellValue(range.firstRow, range.firstCol);
+            CellValue cv = sd.getCell(range.firstRow, range.firstCol);
             if (cv == null) {
               setNumericValue(document, 0.0);
             } else {
@@ -331,7 +331,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
             }
           } else if (range.containsCol(getFlags()) && range.isSingleRow()) {
             CellValue cv
-                = document.getSheet(sheet).getCellValue
+                = document.getSheet(sheet).getCell
                 (range.firstRow, getFlags());
             if (cv == null) {
               setNumericValue(document, 0.0);
@@ -340,7 +340,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
             }
           } else if (range.containsRow(getIndex()) && range.isSingleCol()) {
             CellValue cv
-                = document.getSheet(sheet).getCellValue
+                = document.getSheet(sheet).getCell
                 (getIndex(), range.firstCol);
             if (cv == null) {
               setNumericValue(document, 0.0);
@@ -410,7 +410,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
 
   @Override
   public final int getSheetIndex() {
-    return sheet.indexInWorkbook();
+    return sheet.getSheetIndex();
   }
 
     public final void setCol(final int col){
@@ -456,8 +456,8 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
     int diff = -1;
     if (o2 instanceof FormulaCell) {
       FormulaCell f2 = (FormulaCell) o2;
-      if (f2.sheet.indexInWorkbook() <= sheet.indexInWorkbook()) {
-        if (f2.sheet.indexInWorkbook() < sheet.indexInWorkbook()) {
+      if (f2.sheet.getSheetIndex() <= sheet.getSheetIndex()) {
+        if (f2.sheet.getSheetIndex() < sheet.getSheetIndex()) {
           diff = 1;
         } else if (f2.getIndex() <= getIndex()) {
           if (f2.getIndex() < getIndex()) {
@@ -525,7 +525,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
   }
 
   @Override
-  public final FormulaParent duplicate() {
+  public final CellFormat duplicate() {
     return parent;
   }
 
@@ -541,8 +541,8 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
 
   @Override
   public final boolean isEmpty() {
-    // This is the same bit that setProtected and setHidden write.
-    return (flags2 & 0x01) == 1;
+    // A formula cell always holds a value; the bit that setProtected writes is read by getFlags2.
+    return false;
   }
 
   public final boolean isRecalcNeeded() {
@@ -559,7 +559,7 @@ public final class FormulaCell extends PackedValue implements FormulaParent {
     Workbook book = sheet.getBook();
     int index = getIndex();
     int flags = getFlags();
-    return book.getSheet(this.sheet.indexInWorkbook()).toString() + " " +
+    return book.getSheet(this.sheet.getSheetIndex()).toString() + " " +
         new Range2(index, flags, index, flags).toString();
   }
 }

@@ -9,4 +9,12 @@ public abstract class FontManager {
 	public static void setFontManager(FontManager manager) {
 		fontManager = manager;
 	}
+
+	/**
+	 * The character sets of a font come from the native font cache, which is a stand-in here (see
+	 * AndroidFontManager), so every font reports none.
+	 */
+	public static FontInfo getFontInfo(String name) {
+		return new FontInfo(name, 0);
+	}
 }

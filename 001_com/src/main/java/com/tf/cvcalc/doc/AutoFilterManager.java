@@ -1,6 +1,7 @@
 package com.tf.cvcalc.doc;
 
 import com.tf.drawing.IShape;
+import com.tf.spreadsheet.doc.CellRow;
 import com.tf.spreadsheet.doc.DatabaseName;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RangeRegion;
@@ -65,12 +66,12 @@ public class AutoFilterManager implements FilterModel {
 			int filterCol = range.getFirstCol() + i;
 			// For a header merged over columns 3..5 in a range starting at column 2, column 5 gets
 			// index 3 - 2 = 1, the index of the merge's first column.
-			Range2 rng = sheet.getMergedRanges().findAt(range.getFirstRow(), filterCol);
+			Range2 rng = sheet.getMergedRanges().getMergedRange(range.getFirstRow(), filterCol);
 			FilterColumn column = createColumn(
 					rng != null && filterCol == rng.getLastCol() ? rng.getFirstCol() - range.getFirstCol() : i,
 					range.getRowCount() - 1);
 
-			Range2 keyRange = sheet.getMergedRanges().findAt(range.getFirstRow(), filterCol);
+			Range2 keyRange = sheet.getMergedRanges().getMergedRange(range.getFirstRow(), filterCol);
 			// Only plain header cells and the last column of a merged header get a host shape; the
 			// other merged columns get none.
 			if (keyRange == null || keyRange.getLastCol() == filterCol) {
@@ -92,9 +93,9 @@ public class AutoFilterManager implements FilterModel {
 
 				column.setRange(keyRange);
 				if (autoFilterEnabled) {
-					sheet.getShapeContainer().add(shape);
+					sheet.getShapeGroup().add(shape);
 				} else {
-					sheet.getShapeContainer().insert(shape);
+					sheet.getShapeGroup().insertShape(0, shape);
 				}
 			}
 			columns[i] = column;
@@ -112,15 +113,14 @@ public class AutoFilterManager implements FilterModel {
 		if (region instanceof SheetRange) {
 			// The sheet index is set on the range before serializing, so the stored formula points
 			// at this sheet.
-			int sn = sheet.getDocument().sheetTable.indexOf(sheet.indexInWorkbook());
+			int sn = sheet.getBook().sheetTable.indexOf(sheet.getSheetIndex());
 			((SheetRange) region).setSheetIndex(sn);
 		}
-		RangeRegion dbRegion = new RangeRegion(NumberUtils.getSheetNumber(sheet), region);
-		dbRegion.setFiltered(true);
+		RangeRegion dbRegion = new RangeRegion(NumberUtils.getSheetRef(sheet), region);
 
-		byte[] compiledExpr = sheet.getDocument().getFormulaParser().getSerializer().serialize(dbRegion);
+		byte[] compiledExpr = sheet.getBook().getFormulaParser().getSerializer().serialize(dbRegion);
 		// The name is scoped to this sheet, with the same key getDatabase looks up.
-		sheet.getDocument().getNames().setName("_FilterDatabase", compiledExpr, sheet.indexInWorkbook(),
+		sheet.getBook().getNames().setName("_FilterDatabase", compiledExpr, sheet.getSheetIndex(),
 				(short) 33, false);
 	}
 
@@ -133,7 +133,7 @@ public class AutoFilterManager implements FilterModel {
 			RangeRegion reg = dr.getRegion();
 			if (reg != null) {
 				// Only the first range of the stored region is used.
-				return reg.getRangeAt(0);
+				return reg.getRange(0);
 			}
 		}
 		return null;
@@ -325,12 +325,12 @@ public class AutoFilterManager implements FilterModel {
         // A range over rows 4..20 gives a sort range over rows 5..20. A header-only range gives
         // null.
         if (range.getRowCount() > 1) { 	// without headers
-            sortRange = new SheetRange(this.sheet.indexInWorkbook(),
+            sortRange = new SheetRange(this.sheet.getSheetIndex(),
                     range.getFirstRow() + 1,
                     range.getFirstCol(),
                     range.getLastRow(),
                     range.getLastCol());
-            ((SheetRange) sortRange).setSheetIndex(sheet.getDocument().sheetTable.indexOf(sheet.indexInWorkbook()));
+            ((SheetRange) sortRange).setSheetIndex(sheet.getBook().sheetTable.indexOf(sheet.getSheetIndex()));
         }
 
         return sortRange;
@@ -351,7 +351,7 @@ public class AutoFilterManager implements FilterModel {
 	}
 
 	public final DatabaseName getDatabase() {
-		return this.sheet.getDocument().getNames().getName("_FilterDatabase", this.sheet.indexInWorkbook());
+		return this.sheet.getBook().getNames().getName("_FilterDatabase", this.sheet.getSheetIndex());
 	}
 
 	public final CVSheet getSheet() {

@@ -58,19 +58,19 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
     private final void applyFilterRange(RangeRegion region, int trgSheetIndex) {
         // Only a single-range region is widened to cover merged cells, and it is changed in place.
         // Multi-range regions are used as given.
-        if (region.getRegionCount() == 1) {
+        if (region.getRangeCount() == 1) {
 
             int sheetIndex = region.getRegionIndex(this);
-            Range2 rng = region.getRangeAt(0);
+            Range2 rng = region.getRange(0);
             Range2 rng2 = getSheetAt(sheetIndex).getMergedRanges().expandToMerged(rng);
-            region.setRangeAt(0, rng2);
+            region.setAt(0, rng2);
         }
 
         SheetRecalc selection = getSheetAt(trgSheetIndex).getSelection();
-        selection.setRegion(region.getRangeList());
+        selection.setAll(region.toArray());
         // The last range becomes the active one, with the cursor on its top-left cell.
-        selection.cursor = selection.size() - 1;
-        selection.selectCell(selection.getActiveRange().getFirstRow(),
+        selection.activeRangeIndex = selection.getRangeCount() - 1;
+        selection.setActiveCell(selection.getActiveRange().getFirstRow(),
                 selection.getActiveRange().getFirstCol());
     }
     
@@ -114,7 +114,7 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
     	// gives true.
     	boolean res = false;
         for (int i = 0; i < getSheetCount(); i++) {
-            if (!getSheetAt(i).isHiddenSheet() && 
+            if (!getSheetAt(i).isSheetHidden() && 
                 !getSheetAt(i).isPrintHeadings()) {
             	return res;
             }
@@ -131,7 +131,7 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
             CVSheet sheet = getSheetAt(i);
             // Hidden sheets, and visible sheets without isPrintHeadings other than the target, are
             // left untouched.
-            if (!sheet.isHiddenSheet()) {
+            if (!sheet.isSheetHidden()) {
 	            if (i == index) {
 	            	sheet.onGridlineChanged(true);
 	            } else if (sheet.isPrintHeadings()) {
@@ -261,7 +261,6 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
 		return getNames();
 	}
 
-	@Override
 	public final int getVersion() {
 		return 1;
 	}

@@ -3,7 +3,6 @@ package com.tf.cvcalc.doc;
 import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.exception.NonSortableException;
 import com.tf.cvcalc.doc.filter.AutoFilter;
-import com.tf.cvcalc.doc.filter.Filter;
 import com.tf.cvcalc.doc.util.SortKey;
 import com.tf.cvcalc.doc.util.Sorter;
 import com.tf.cvchart.doc.ChartModel;
@@ -14,20 +13,17 @@ import com.tf.spreadsheet.doc.CellValue;
 import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.Range2;
-import com.tf.spreadsheet.doc.RangeGroup;
+import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.doc.Row;
 import com.tf.spreadsheet.doc.SheetData;
 import com.tf.spreadsheet.doc.SheetRecalc;
 import com.tf.spreadsheet.doc.Workbook;
 import com.tf.spreadsheet.doc.format.CellFormat;
-import com.tf.spreadsheet.doc.format.CellStyle;
-import com.tf.spreadsheet.doc.format.FontModel;
+import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FormatContext;
-import com.tf.spreadsheet.doc.format.Protection;
 import com.tf.spreadsheet.doc.text.FontRun;
 import com.tf.spreadsheet.doc.util.NumberUtils;
-import com.tf.spreadsheet.doc.util.PageSetup;
-import com.tf.spreadsheet.doc.util.UnitConverter;
+import com.tf.spreadsheet.doc.util.PixelUtils;
 
 import java.awt.Dimension;
 import java.util.List;
@@ -243,7 +239,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @param range
 	 *            - the range a name be set.
 	 */
-	public static void clearPrintTitles(DefinedName name, RangeGroup range) {
+	public static void clearPrintTitles(DefinedName name, RangeRegion range) {
 		// Checking if the range is valid
 		if ((range != null) && (name.getName().equals("Print_Titles"))) {
 			name.setFormula((byte[]) null);
@@ -292,19 +288,19 @@ public class CVSheet extends SheetData implements FormatContext {
 		int sel = getSelection().activeRangeIndex;
 		Range2 selectedRange = getSelection().getRange(sel);
 		int arRow = selectedRange.getFirstRow();
-		int arCol = selectedRange.getFirstColumn();
+		int arCol = selectedRange.getFirstCol();
 		int fixedRow, fixedCol;
-		// The walk stays within the selected range, with the last row capped at getRowLimit() and
-		// the last column capped at getMaxHeightOfSheet().
-		if (getRowLimit() < selectedRange.getLastRow()) {
-			fixedRow = getRowLimit();
+		// The walk stays within the selected range, with the last row capped at getLastRow() and
+		// the last column capped at getLastColumn().
+		if (getLastRow() < selectedRange.getLastRow()) {
+			fixedRow = getLastRow();
 		} else {
 			fixedRow = selectedRange.getLastRow();
 		}
-		if (getMaxHeightOfSheet() < selectedRange.getLastColumn()) {
-			fixedCol = getMaxHeightOfSheet();
+		if (getLastColumn() < selectedRange.getLastCol()) {
+			fixedCol = getLastColumn();
 		} else {
-			fixedCol = selectedRange.getLastColumn();
+			fixedCol = selectedRange.getLastCol();
 		}
 		if ((curRow == fixedRow) && (curCol == fixedCol)) {
 			int n = sel + 1;
@@ -316,7 +312,7 @@ public class CVSheet extends SheetData implements FormatContext {
 			getSelection().activeRangeIndex = n;
 			Range2 range = getSelection().getActiveRange();
 			indexBuffer[0] = range.getFirstRow();
-			indexBuffer[1] = range.getFirstColumn();
+			indexBuffer[1] = range.getFirstCol();
 			return indexBuffer;
 		}
 		if (byRow) {
@@ -368,7 +364,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * 
 	 * @return the range of printing
 	 */
-	public final RangeGroup getPrintArea() {
+	public final RangeRegion getPrintArea() {
 		DefinedName printAreaName = ((CVBook) getWorkbook()).getNames().getBuiltInName("Print_Area", getSheetIndex());
 		return (printAreaName != null) ? printAreaName.getRange() : null;
 	}
@@ -562,7 +558,6 @@ public class CVSheet extends SheetData implements FormatContext {
 	 *            the area
 	 * @return the instance of the range host
 	 */
-	@Override
 	public RangeHost getRangeHost(Range2 area) {
 
 		// Each call replaces the drawing reference, and getFilterHost returns whichever reference
@@ -612,7 +607,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the format of the cell
 	 */
 	public final CellFormat getFormatOf(CellValue cell) {
-		return getFormatByIndex(cellKeyOf(cell));
+		return getFormatByIndex(cell.getFormatIndex());
 	}
 
 	/**
@@ -625,7 +620,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	public final short toScaledShort(float scale) {
 		// Adding 0.5 before truncating rounds to the nearest pixel for non-negative values. For
 		// example, 17 px at scale 1.5 is 25.5, which gives 26.
-		return (short) (int) (UnitConverter.toPixels((int) getBaseRowHeight()) * scale + 0.5);
+		return (short) (int) (PixelUtils.scale((int) getBaseRowHeight()) * scale + 0.5);
 	}
 
 	/**
@@ -637,7 +632,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final short getRowStyleIndex(CVRow cell) {
 		// A row without a record falls back to the sheet's default style index.
-		return (cell == null) ? getDefaultStyleIndexValue() : cell.getStyleIndex();
+		return (cell == null) ? getDefaultStyleIndex() : cell.getFormatIndex();
 	}
 
 	/**
@@ -660,7 +655,7 @@ public class CVSheet extends SheetData implements FormatContext {
 		s.sort(range);
 
 		fireSheetEvent("cellContent", null,
-				new com.tf.spreadsheet.doc.SheetRecalc(NumberUtils.sheetNumberOf(this), range));
+				new com.tf.spreadsheet.doc.SheetRecalc(NumberUtils.getSheetRef(this), range));
 	}
 
 	/**
@@ -668,7 +663,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final void setHostShape(CVHostControlShape shape) {
 		// Assertions run only when enabled. Otherwise a shape without a chart model is accepted.
-		assert shape.getChartModel() != null : "차트 모델이 설정되어 있지 않습니다.";
+		assert shape.getChart() != null : "차트 모델이 설정되어 있지 않습니다.";
 		this.hostShape = shape;
 	}
 
@@ -699,12 +694,12 @@ public class CVSheet extends SheetData implements FormatContext {
 		CVBook doc = (CVBook) this.getWorkbook();
 		// Font 0 of the workbook's font table is the default, so that table must hold at least one
 		// entry before the format cache is built.
-		FontModel defFontModel = (FontModel) doc.fontTable.get(0);
+		FontFormat defFontModel = doc.fontTable.get(0);
 		this.formatTable = new TempFileFactory(doc, this, defFontModel);
 	}
 
 	@Override
-	protected final void init(Workbook document, int index) {
+	public final void init(Workbook document, int index) {
 		// super.init runs first. The models below are created after it, and createSelection and
 		// initDrawingModel can be overridden.
 		super.init(document, index);
@@ -720,7 +715,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	/**
 	 * Sets the row and column header reference for built-in names
 	 */
-	public final void setBuiltInName(DefinedName name, RangeGroup range) {
+	public final void setBuiltInName(DefinedName name, RangeRegion range) {
 		// If the builtin name has been initialized
 		String id;
 		// Only the Print_Titles built-in name, and only when it has a formula, is handled here.
@@ -736,7 +731,7 @@ public class CVSheet extends SheetData implements FormatContext {
 					// unchanged.
 					try {
 						CVBook doc = (CVBook) getWorkbook();
-						range = (RangeGroup) doc.getFormulaEngine().getParser().parseReference(id, name.getFormula(),
+						range = (RangeRegion) doc.getFormulaEngine().getParser().parseReference(id, name.getFormula(),
 								getSheetIndex());
 
 						// Unless the area is not found
@@ -753,7 +748,7 @@ public class CVSheet extends SheetData implements FormatContext {
 				}
 
 				// Get Ranges from the given reference
-				for (int i = 0; i < range.getCount(); i++) {
+				for (int i = 0; i < range.getRangeCount(); i++) {
 					int row, col;
 					int arRow, arCol;
 
@@ -761,8 +756,8 @@ public class CVSheet extends SheetData implements FormatContext {
 
 					row = r.getFirstRow();
 					arRow = r.getLastRow();
-					col = r.getFirstColumn();
-					arCol = r.getLastColumn();
+					col = r.getFirstCol();
+					arCol = r.getLastCol();
 
 					// Note that the rows must be checked first,
 					// In case of the Intersection between row and column
@@ -786,7 +781,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @param range
 	 *            the range
 	 */
-	public final void applyPrintArea(RangeGroup range) {
+	public final void applyPrintArea(RangeRegion range) {
 		// Gridlines are turned on, and any Print_Area name for this sheet is removed before the
 		// column and row entries are adjusted.
 		this.gridlinesVisible = true;
@@ -867,12 +862,12 @@ public class CVSheet extends SheetData implements FormatContext {
 		SheetRecalc selection = selectModel.copy();
 		// A merged cell selects its whole merged area rather than the single cell.
 		if (getCellFormat(row, col).isMerged()) {
-			selectModel.selectArea(mergedRanges.getMergedArea(row, col));
+			selectModel.selectArea(mergedRanges.getMergedRange(row, col));
 		} else {
 			selectModel.selectCellAt(row, col);
 		}
 
-		applyPrintAreaRecalc(selection, selectModel);
+		fireSheetEvent("selction", selection, selectModel);
 	}
 
 	/**
@@ -900,25 +895,25 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	@Override
 	public final void ensureBlockRange(short startRow, short endRow) {
-		int endIndex = getMaxBlockIndex();
+		int endIndex = getLastBlockIndex();
 		if (endIndex == -1) {
-			// The first allocation is sized exactly to the requested span, with firstIndex
+			// The first allocation is sized exactly to the requested span, with blockOffset
 			// anchored at startRow.
 			blocks = new CVRowBlock[(endRow - startRow) + 1];
-			firstIndex = startRow;
+			blockOffset = startRow;
 		} else {
 			// Only endRow decides whether to grow. When it does, the new array spans from
-			// min(startRow, firstIndex) to max(endIndex, endRow), and the old blocks are copied at
-			// the offset of the old firstIndex. For example, firstIndex 4 and endIndex 6 with a
+			// min(startRow, blockOffset) to max(endIndex, endRow), and the old blocks are copied at
+			// the offset of the old blockOffset. For example, blockOffset 4 and endIndex 6 with a
 			// request for 2..8 give 7 slots, and the old 3 blocks start at slot 2.
-			if ((endRow < firstIndex) || (endRow > endIndex)) {
-				int newStartIndex = Math.min(startRow, firstIndex);
+			if ((endRow < blockOffset) || (endRow > endIndex)) {
+				int newStartIndex = Math.min(startRow, blockOffset);
 				int newEndIndex = Math.max(endIndex, endRow);
 				CVRowBlock[] tempBlocks = new CVRowBlock[(newEndIndex - newStartIndex) + 1];
 
-				System.arraycopy(blocks, 0, tempBlocks, (firstIndex - newStartIndex), blocks.length);
+				System.arraycopy(blocks, 0, tempBlocks, (blockOffset - newStartIndex), blocks.length);
 				blocks = tempBlocks;
-				firstIndex = (short) newStartIndex;
+				blockOffset = (short) newStartIndex;
 			}
 		}
 	}
@@ -963,10 +958,8 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public boolean isCellLocked2(int row, int col) {
 		short indexOfStyle = getCellFormat(row, col).styleIndex;
-		// The lock state is resolved from the cell's style index, through its style, to the
-		// protection table.
-		boolean cellLocked = Protection.isLocked(workbook.protectionTable
-				.get(((CellStyle) ((CVBook) getWorkbook()).styleTable.getStyle(indexOfStyle)).protectionIndex));
+		// The lock state is resolved from the cell's style index, through its style.
+		boolean cellLocked = getFormatByIndex(indexOfStyle).isLocked();
 		return cellLocked;
 	}
 
@@ -990,7 +983,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	public boolean matchCell(int row, int col, byte lookIn, boolean matchCB, boolean matchCase, String value) {
 		// If search value does not exist
 		boolean match = false;
-		CellValue cell = getCellValue(row, col);
+		CellValue cell = getCell(row, col);
 		// An empty search string matches only empty cells. Hidden rows, hidden columns and merged
 		// areas are not checked for it.
 		if (value.length() == 0) {
@@ -1000,9 +993,9 @@ public class CVSheet extends SheetData implements FormatContext {
 			if (!cell.isEmpty()) {
 				// Type 2 cells read their text from the workbook's shared string table. Other
 				// types use the displayed cell string.
-				String cellValue = ((cell.getType() == 2) ? ((CVBook) getWorkbook()).stringTable
-						.getText(cell.getValueIndex())
-						: getCellString(row, col)).toString(); // Get a string from a cell
+				String cellValue = ((cell.getTypeCode() == 2) ? getWorkbook().sharedStrings
+						.getString(cell.getInt())
+						: getCellValue(row, col)).toString(); // Get a string from a cell
 				if (!matchCase) {
 					// Case-insensitive matching upper-cases both sides. Only the local copy of
 					// value changes.
@@ -1030,14 +1023,14 @@ public class CVSheet extends SheetData implements FormatContext {
 				}
 
 				// When hidden column
-				OutlineRange colOutLine = ((TempFileFactory) this.getFormatCache()).getColumn(col);
-				if ((colOutLine != null) && colOutLine.isHidden()) {
+				OutlineRange colOutLine = ((TempFileFactory) this.getFormatCache()).getOutlineRange(col);
+				if ((colOutLine != null) && colOutLine.isEffectivelyHidden()) {
 					return false;
 				}
 
 				// Only the top-left cell of a merged area matches
 				Range2 areaRef = getMergedRange(row, col);
-				if (row != areaRef.getFirstRow() || col != areaRef.getFirstColumn()) {
+				if (row != areaRef.getFirstRow() || col != areaRef.getFirstCol()) {
 					return false;
 				}
 
@@ -1061,13 +1054,13 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final boolean isCellEditable(int row, int col, boolean isCasChanged) {
 		boolean isCellEditable = true;
-		CellValue cv = getCellValue(row, col);
+		CellValue cv = getCell(row, col);
 		// Block edit if the cell contains array
 		if (cv != null && !cv.isEmpty()) {
 			// Only a type 0 cell that is not an array formula stays editable. Any other non-empty
 			// type blocks editing, while empty or null cells are editable.
-			if (cv.getType() == 0) {
-				if (cv.isArrayFormula()) {
+			if (cv.getTypeCode() == 0) {
+				if (cv.isFormula()) {
 					isCellEditable = false;
 				}
 			}
@@ -1104,7 +1097,7 @@ public class CVSheet extends SheetData implements FormatContext {
 
 		// A row limit of -1 means there is nothing to search, and the method returns false without
 		// moving.
-		if (getRowLimit() != -1) {
+		if (getLastRow() != -1) {
 			int row = getSelection().getActiveRow();
 			int col = getSelection().getActiveColumn();
 
@@ -1303,7 +1296,6 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * 
 	 * @return the format columns
 	 */
-	@Override
 	public final RangeListModel getAutoFilterModel() {
 		return getFormatColumns();
 	}
@@ -1323,7 +1315,6 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * 
 	 * @return the instance of printTitles model
 	 */
-	@Override
 	public final PrintTitleHost getDrawingHost() {
 		return printTitles;
 	}
@@ -1336,7 +1327,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the prepared auto filter
 	 */
 	@Override
-	public final Filter getAutoFilter(byte columnIndex, boolean isCreationRequired) {
+	public final AutoFilter getAutoFilter(byte columnIndex, boolean isCreationRequired) {
 		// Always prepares with values cleared. isCreationRequired has no effect on the result.
 		return prepareAutoFilter(columnIndex, true);
 	}
@@ -1378,7 +1369,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final short blockAt(int row) {
 
-		return getColumnStyleIndex(((TempFileFactory) getFormatCache()).getColumn(row));
+		return getOutlineStyle(((TempFileFactory) getFormatCache()).getOutlineRange(row));
 	}
 
 	/**
@@ -1480,7 +1471,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the result of getTextRowIndex
 	 */
 	public final int getColLeftAt(int row) {
-		return getTextRowIndex(row, row);
+		return findFirstIndex(row, row);
 	}
 
 	@Override
@@ -1511,8 +1502,8 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final FontRun[] getTextRuns(int row, int col) {
 		// Returns null when there is no cell at that position.
-		return getCellAccessAt(row, col) != null ? ((CVBook) getWorkbook())
-				.getFontRuns(getCellAccessAt(row, col).getValueIndex()) : null;
+		return getCell(row, col).isText() ? getWorkbook()
+				.getRichText(getCell(row, col).getInt()) : null;
 	}
 
 	/**
@@ -1523,7 +1514,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the result of findCell
 	 */
 	public final int getRowHeightAt(int rowIndex) {
-		return findCell(getLastColumnIndex(), rowIndex, rowIndex);
+		return findCell(getLastColumn(), rowIndex, rowIndex);
 	}
 
 	/**
@@ -1540,8 +1531,8 @@ public class CVSheet extends SheetData implements FormatContext {
 		int tempMaxHeight = 0;
 		for (int i = toIndex; i >= fromIndex; i--) {
 			if (getCellAtRow(i) != null) {
-				if (maxRowHeight < getCellAtRow(i).getHeight()) {
-					maxRowHeight = getCellAtRow(i).getHeight();
+				if (maxRowHeight < getCellAtRow(i).getRowHeight()) {
+					maxRowHeight = getCellAtRow(i).getRowHeight();
 				}
 			}
 		}
@@ -1551,12 +1542,12 @@ public class CVSheet extends SheetData implements FormatContext {
 		int shapesCount = shapes.getShapeCount();
 
 		for (int i = 0; i < shapesCount; i++) {
-			ShapeAnchor shapeBounds = (ShapeAnchor) shapes.getShape(i).getBounds();
+			BoundsRect shapeBounds = (BoundsRect) shapes.getShape(i).getBounds();
 
 			if (shapeBounds != null) {
 				ShapeBounds shapePixelBounds = shapeBounds.getShapeBounds();
 
-				if ((shapePixelBounds.startRow >= fromIndex) && (shapePixelBounds.endRow <= toIndex)) {
+				if ((shapePixelBounds.row1 >= fromIndex) && (shapePixelBounds.row2 <= toIndex)) {
 					tempMaxHeight = shapePixelBounds.height;
 					if (maxRowHeight < tempMaxHeight) {
 						maxRowHeight = tempMaxHeight;
@@ -1671,7 +1662,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the result of findCell
 	 */
 	public final int getColumnOffset(int row, int index) {
-		return findCell(getLastColumnIndex(), row, index);
+		return findCell(getLastColumn(), row, index);
 	}
 
 	/**
@@ -1704,7 +1695,7 @@ public class CVSheet extends SheetData implements FormatContext {
 		// is.
 		if (refresh) {
 			sheetFlags |= 0x40;
-			((CVBook) getWorkbook()).sheetFlagsChanged = true;
+			((CVBook) getWorkbook()).modified = true;
 		} else {
 			sheetFlags &= ~0x40;
 		}
@@ -1719,7 +1710,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final int getRowPixels(int rowIndex) {
 
-		return UnitConverter.toPixels((int) getBlockStyle((Row) getCellAtRow(rowIndex)));
+		return PixelUtils.scale((int) getBlockStyle((Row) getCellAtRow(rowIndex)));
 	}
 
 	/**
@@ -1784,8 +1775,8 @@ public class CVSheet extends SheetData implements FormatContext {
 	public final void onGridChanged(boolean gridVisible) {
 		// The new state is compared with isProtected(), and bit 2 is changed and the event fired
 		// only when they differ.
-		if (gridVisible != isProtected()) {
-			Boolean oldValue = isProtected();
+		if (gridVisible != isDefaultStyleMode()) {
+			Boolean oldValue = isDefaultStyleMode();
 			if (gridVisible) {
 				options |= 2;
 			} else {
@@ -2024,7 +2015,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the active cell.
 	 */
 	public final com.tf.spreadsheet.doc.CellValue getActiveCell() {
-		return getCellValue(getSelection().getActiveRow(), getSelection().getActiveColumn());
+		return getCell(getSelection().getActiveRow(), getSelection().getActiveColumn());
 	}
 
 	/**
@@ -2097,7 +2088,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the document
 	 */
 
-	public final CVBook getDocument() {
+	public final CVBook getBook() {
 		return (CVBook) getWorkbook();
 	}
 
@@ -2145,7 +2136,7 @@ public class CVSheet extends SheetData implements FormatContext {
 		// shape's id is stored on the chart and the chart is linked back, so both sides refer to
 		// each other.
 		if (hostShape == null && chart != null) {
-			CVHostControlShape newSh = (CVHostControlShape) createShapeOfType(
+			CVHostControlShape newSh = (CVHostControlShape) createShape(
 					201, true, false);
 			chart.hostShapeId = newSh.getShapeID();
 			newSh.setChart(chart);
@@ -2230,10 +2221,10 @@ public class CVSheet extends SheetData implements FormatContext {
 		if (blocks != null) {
 			for (int i = blocks.length - 1; i >= 0; i--) {
 				if (blocks[i] != null) {
-					// Each block covers 128 rows, so (firstIndex + i) * 128 is the first row of
+					// Each block covers 128 rows, so (blockOffset + i) * 128 is the first row of
 					// slot i. The scan runs from the last slot and stops at the first block that
 					// reports a row.
-					maxRow = Math.max(((CVRowBlock) blocks[i]).lastRowIndex((firstIndex + i) * 128), maxRow);
+					maxRow = Math.max(((CVRowBlock) blocks[i]).lastRowIndex((blockOffset + i) * 128), maxRow);
 					if (maxRow >= 0) {
 						break;
 					}
@@ -2246,12 +2237,12 @@ public class CVSheet extends SheetData implements FormatContext {
 		int shapesCount = shapes.getShapeCount();
 		int tempRow = maxRow;
 		for (int i = 0; i < shapesCount; i++) {
-			ShapeAnchor shapeBounds = (ShapeAnchor) shapes.getShape(i).getBounds();
+			BoundsRect shapeBounds = (BoundsRect) shapes.getShape(i).getBounds();
 
 			if (shapeBounds != null) {
 				ShapeBounds shapePixelBounds = shapeBounds.getShapeBounds();
 
-				tempRow = shapePixelBounds.endRow;
+				tempRow = shapePixelBounds.row2;
 				if (maxRow < tempRow) {
 					maxRow = tempRow;
 				}
@@ -2274,7 +2265,7 @@ public class CVSheet extends SheetData implements FormatContext {
 					// This is the same scan as getMaxRow, but it counts only rows visible under
 					// the workbook view options and only shapes for which isShapeVisible is true.
 					maxRow = Math.max(((CVRowBlock) blocks[i]).lastVisibleRowIndex(((CVBook) getWorkbook()).viewOptions,
-							(firstIndex + i) * 128), maxRow);
+							(blockOffset + i) * 128), maxRow);
 					if (maxRow >= 0) {
 						break;
 					}
@@ -2285,13 +2276,13 @@ public class CVSheet extends SheetData implements FormatContext {
 		int shapesCount = shapes.getShapeCount();
 		int tempRow = maxRow;
 		for (int i = 0; i < shapesCount; i++) {
-			ShapeAnchor shapeBounds = (ShapeAnchor) shapes.getShape(i).getBounds();
+			BoundsRect shapeBounds = (BoundsRect) shapes.getShape(i).getBounds();
 
 			if (isShapeVisible(shapes.getShape(i))) {
 				if (shapeBounds != null) {
 					ShapeBounds shapePixelBounds = shapeBounds.getShapeBounds();
 
-					tempRow = shapePixelBounds.endRow;
+					tempRow = shapePixelBounds.row2;
 					if (maxRow < tempRow) {
 						maxRow = tempRow;
 					}

@@ -24,7 +24,6 @@ import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.doc.SheetData;
 import com.tf.spreadsheet.doc.Workbook;
-import com.tf.spreadsheet.doc.format.NumberFormatEntry;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -435,7 +434,7 @@ public class ChartModel extends ChartObject implements ChartDrawingContainer
 		
 		ReferenceResolver resolver = this.workbookRef;
 		
-		Object range = resolver.workbook.getFormulaManager().getReferenceParser().parse(aFR);
+		Object range = resolver.workbook.getFormulaEngine().getParser().parseReference(null, aFR, 0);
 		
 		if ((range instanceof RangeRegion)) {
 			
@@ -727,7 +726,7 @@ public class ChartModel extends ChartObject implements ChartDrawingContainer
 				// number format index. Format 0 is used when index is past the last format.
 				// Example: with 3 formats, index 5 uses format 0.
 				sval = workbookHandler.formatTable.format(
-						((NumberFormatEntry) workbookHandler.numberFormats.getFormat(((workbookHandler.numberFormats.getCount() - 1) < index) ? 0 : index)).code, 
+						workbookHandler.numberFormats.getFormat(((workbookHandler.numberFormats.getCount() - 1) < index) ? 0 : index).pattern, 
 						(double) (i + 1), 
 						generate);
 				
@@ -1039,7 +1038,7 @@ public class ChartModel extends ChartObject implements ChartDrawingContainer
 	public final long getId() {
 		
 		// Requires setContainer to have been called first, otherwise container is null.
-		return container.getShapeIdManager().getShapeId(this);
+		return ownerShape.getShapeID();
 		
 	}
 	
@@ -1106,7 +1105,7 @@ public class ChartModel extends ChartObject implements ChartDrawingContainer
     @Override
     public final int getIndex() {
 
-    	return container.getShapeIdManager().getShapeIndex(this);
+    	return container.getDrawingIDMap().getClusterOrder((int) getId());
 
     }
 	

@@ -173,9 +173,7 @@ public abstract class AbstractValue implements CellValue, Cloneable
     */
    protected final short resolveFormat(Workbook book)
    {
-      // The cast is unchecked. The style at formatIndex must be a CompositeCellStyle, or a
-      // ClassCastException is thrown.
-      com.tf.spreadsheet.doc.format.CompositeCellStyle blankcontentstyle = (com.tf.spreadsheet.doc.format.CompositeCellStyle) book.styleSet.get(formatIndex);
+      com.tf.spreadsheet.doc.format.CellFormat blankcontentstyle = book.styleSet.get(formatIndex);
       return blankcontentstyle.numberFormatIndex;
    }
 
@@ -217,7 +215,7 @@ public abstract class AbstractValue implements CellValue, Cloneable
 
    
    @Override
-   public boolean isBool()
+   public boolean isBoolean()
    {
       return false;
    }
@@ -230,7 +228,7 @@ public abstract class AbstractValue implements CellValue, Cloneable
 
 
    @Override
-   public boolean isArray()
+   public boolean isFormula()
    {
       return false;
    }
@@ -248,18 +246,18 @@ public abstract class AbstractValue implements CellValue, Cloneable
    @Override
    public int getInt()
    {
-      // -1 is the default for values that carry no int, and getByte uses the same default.
+      // -1 is the default for values that carry no int, and getErrorCode uses the same default.
       return -1;
    }
 
    @Override
-   public byte getByte()
+   public byte getErrorCode()
    {
       return -1;
    }
 
    @Override
-   public boolean isMissing()
+   public boolean getBooleanValue()
    {
       return false;
    }

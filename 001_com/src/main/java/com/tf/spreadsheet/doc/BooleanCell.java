@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc;
 
-import com.tf.spreadsheet.doc.format.DisplayFormat;
+import com.tf.spreadsheet.doc.format.NumberFormat;
 import com.tf.spreadsheet.doc.formula.BooleanText;
 
 public final class BooleanCell extends AbstractValue
@@ -42,8 +42,7 @@ public final class BooleanCell extends AbstractValue
 
   public final char[] getChars(Workbook workbook)
   {
-    // workbook.printSettings must have been set by initLayout() first.
-    DisplayFormat format = (DisplayFormat)workbook.printSettings.getFormat(resolveFormat(workbook));
+    NumberFormat format = workbook.numberFormats.getFormat(resolveFormat(workbook));
     return workbook.formatTable.format(format.pattern, this.value);
   }
 
@@ -53,12 +52,12 @@ public final class BooleanCell extends AbstractValue
     return 3;
   }
 
-  public final boolean isBool()
+  public final boolean isBoolean()
   {
     return true;
   }
 
-  public final boolean isMissing()
+  public final boolean getBooleanValue()
   {
     return this.value;
   }

@@ -17,7 +17,7 @@ public class CalcContext implements ModelListener {
      * Volatile so that the unlocked first check in getInstance sees a fully published context.
      */
     protected static volatile CalcContext instance;
-    private static com.tf.spreadsheet.doc.util.ValueFormatter formatter;
+    private static com.tf.spreadsheet.doc.format.ValueFormatter formatter;
     protected static volatile ArrayList instances = new ArrayList();
     
     public Sheet current;
@@ -89,11 +89,11 @@ public class CalcContext implements ModelListener {
         return c;
     }
 
-    public static com.tf.spreadsheet.doc.util.ValueFormatter getFormatter() {
+    public static com.tf.spreadsheet.doc.format.ValueFormatter getFormatter() {
         // Created lazily without a lock from the locale at first use. Later locale changes do not
         // rebuild it.
         if(formatter == null) {
-            formatter = com.tf.spreadsheet.doc.util.ValueFormatter.getInstance(LocaleManager.getLocale());
+            formatter = com.tf.spreadsheet.doc.format.ValueFormatter.getInstance(LocaleManager.getLocale());
         }
         return formatter;
     }

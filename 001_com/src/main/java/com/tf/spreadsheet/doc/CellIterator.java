@@ -1,7 +1,7 @@
 package com.tf.spreadsheet.doc;
 
 /**    
- * Walks the cells of a row, stopping at those whose kind matches the requested flag bits.
+ * Walks the cells of a row, or of the rows of a sheet, stopping at those whose kind matches the requested flag bits.
  */
 
 public final class CellIterator
@@ -10,10 +10,43 @@ public final class CellIterator
 	private short start, end;
 	int position;
 	private RowData2 rowData;
+	private SheetBase sheet;
+	private RowIterator rows;
+	private short firstCol, lastCol;
 
 	CellIterator( RowData2 rd, byte flag, short start_, short end_)
 	{
 		reset( rd, flag, start_, end_);
+	}
+
+	/** An iterator over the rows of a sheet, placed by init. */
+	CellIterator( SheetBase sheet, byte flag)
+	{
+		this.sheet = sheet;
+		flags = flag;
+		end = -1;
+	}
+
+	final void init( byte flag, int sr, int sc, int er, int ec)
+	{
+		flags = flag;
+		rows = sheet.getRowIterator( sr, sc, er, ec);
+		firstCol = (short) sc;
+		lastCol = (short) Math.min( ec, Short.MAX_VALUE);
+		rowData = null;
+		end = -1;
+		position = 0;
+	}
+
+	/** The row of the current cell, when walking a sheet. */
+	public final int getRow()
+	{
+		return rows.getRowIndex();
+	}
+
+	public final short getColumn()
+	{
+		return (short) position;
 	}
 	
   /**
@@ -33,9 +66,9 @@ public final class CellIterator
 		}
 		else
 		{
-			start = (short) Math.max( rd.getFirstCol(), start_);
+			start = (short) Math.max( rd.getFirstColumn(), start_);
 			
-			end = (short)  Math.min( rd.getLastCol(), end_);
+			end = (short)  Math.min( rd.getLastColumn(), end_);
 		}
 		
 		if ( flag < 0)
@@ -122,7 +155,7 @@ public final class CellIterator
 					return true;				
 			}	
 			
-			else if ( ((flags & 0x20) == 0x20) && cv.isError())
+			else if ( ((flags & 0x20) == 0x20) && cv.isErrorCode())
 			{
 					return true;				
 			}
@@ -138,6 +171,12 @@ public final class CellIterator
 			}
 		}
 
+		// Walking a sheet, the next row with cells takes over.
+		if ( rows != null && rows.advance())
+		{
+			reset( rows.row, flags, firstCol, lastCol);
+			return hasNext();
+		}
 		return false;
 	}
 	

@@ -1,7 +1,7 @@
 package com.tf.spreadsheet.doc;
 
-import com.tf.spreadsheet.doc.format.CellStyle;
-import com.tf.spreadsheet.doc.format.DisplayFormat;
+import com.tf.spreadsheet.doc.format.CellFormat;
+import com.tf.spreadsheet.doc.format.NumberFormat;
 
 /**
  * The text comes from an ObjectRef when one is set, otherwise from the shared-string index.
@@ -46,7 +46,7 @@ public final class CellReference extends AbstractValue
 
       // The apostrophe is added only on the shared-string path, only when not raw, and only for
       // quote-prefixed styles.
-      if ((!raw) && (((CellStyle)workbook.styleSet.get(this.formatIndex)).isQuotePrefixed()))
+      if ((!raw) && (workbook.styleSet.get(this.formatIndex).isQuotePrefixed()))
         str = "'" + str;
     }
 
@@ -83,7 +83,7 @@ public final class CellReference extends AbstractValue
 
   public final char[] getChars(Workbook workbook)
   {
-    DisplayFormat format = (DisplayFormat)workbook.printSettings.getFormat(resolveFormat(workbook));
+    NumberFormat format = workbook.numberFormats.getFormat(resolveFormat(workbook));
     return workbook.formatTable.format(format.pattern, getDisplayText(workbook, false));
   }
 
@@ -92,7 +92,7 @@ public final class CellReference extends AbstractValue
     return 2;
   }
 
-  public final boolean isNumber()
+  public final boolean isText()
   {
     return true;
   }

@@ -1,7 +1,7 @@
 package com.tf.spreadsheet.doc;
 
 import com.tf.spreadsheet.doc.formula.PtgType;
-import com.tf.spreadsheet.doc.formula.TokenNames;
+import com.tf.spreadsheet.doc.formula.FormulaErrorTexts;
 
 public final class  CompactRange extends Range2 implements com.tf.spreadsheet.doc.formula.SpacerToken  
 {
@@ -43,14 +43,14 @@ public final class  CompactRange extends Range2 implements com.tf.spreadsheet.do
   @Override
   public final byte getTypeByte()
   {
-    return TOKEN_BYTES[TOKEN_INDICES[3]];
+    return ERROR_CODES[TOKEN_INDICES[3]];
   }
   
   @Override
   public final String getTypeName()
   {
     byte index = TOKEN_INDICES[3];
-    char[] name = TokenNames.NAMES[index];
+    char[] name = FormulaErrorTexts.ERROR_TEXTS[index];
     return new String( name);
   }
   

@@ -82,7 +82,7 @@ public final class ErrorValue extends AbstractValue
     }
       
     @Override
-    public final byte getByte() {
+    public final byte getErrorCode() {
         return code;
     }
 

@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc;
 
-import com.tf.spreadsheet.doc.format.DisplayFormat;
+import com.tf.spreadsheet.doc.format.NumberFormat;
 
 public final class IntCell extends ValueBase
 {
@@ -38,8 +38,7 @@ public final class IntCell extends ValueBase
 
   public final char[] getChars(Workbook workbook)
   {
-    // workbook.printSettings must have been set by initLayout() first.
-    DisplayFormat format = (DisplayFormat)workbook.printSettings.getFormat(resolveFormat(workbook));
+    NumberFormat format = workbook.numberFormats.getFormat(resolveFormat(workbook));
     return workbook.formatTable.format(format.pattern, this.value, workbook.getCalcState().getDateSystem());
   }
 

@@ -49,8 +49,8 @@ public final class NumberValue extends ValueBase
       // Two lookups are involved. formatIndex selects a cell style, and that style's number format
       // index selects the format code used to render number.
       return book.formatTable.format(
-            ((com.tf.spreadsheet.doc.format.NumberFormat) book.numberFormats.get(resolveFormat(book))).formatCode,
-            number, book.getCalcState().getFormatOptions());
+            book.numberFormats.getFormat(resolveFormat(book)).pattern,
+            number, book.getCalcState().getDateSystem());
    }
 
     @Override

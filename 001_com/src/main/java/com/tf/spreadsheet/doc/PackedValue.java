@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc;
 
-import com.tf.spreadsheet.doc.format.DisplayFormat;
+import com.tf.spreadsheet.doc.format.NumberFormat;
 import com.tf.spreadsheet.doc.formula.BooleanText;
 import com.tf.spreadsheet.doc.formula.FormulaErrorCodes;
 
@@ -205,17 +205,16 @@ public class PackedValue extends AbstractValue
     {
     case 3:
       boolean bool = isBooleanTrue(this.bits);
-      // workbook.printSettings exists only after initLayout(). Before that this line throws.
-      DisplayFormat boolFormat = (DisplayFormat)workbook.printSettings.getFormat(resolveFormat(workbook));
+      NumberFormat boolFormat = workbook.numberFormats.getFormat(resolveFormat(workbook));
       chars = workbook.formatTable.format(boolFormat.pattern, bool);
       break;
     case 2:
-      DisplayFormat textFormat = (DisplayFormat)workbook.printSettings.getFormat(resolveFormat(workbook));
+      NumberFormat textFormat = workbook.numberFormats.getFormat(resolveFormat(workbook));
       chars = workbook.formatTable.format(textFormat.pattern, this.text);
       break;
     case 33:
       double d = getNumber();
-      DisplayFormat numberFormat = (DisplayFormat)workbook.printSettings.getFormat(resolveFormat(workbook));
+      NumberFormat numberFormat = workbook.numberFormats.getFormat(resolveFormat(workbook));
       chars = workbook.formatTable.format(numberFormat.pattern, d, workbook.getCalcState().getDateSystem());
       break;
     case 4:
@@ -234,15 +233,15 @@ public class PackedValue extends AbstractValue
 
   public final boolean isText()
   {
-    return decodeType(this.bits) == 33;
+    return decodeType(this.bits) == 2;
   }
 
   public final boolean isNumber()
   {
-    return decodeType(this.bits) == 2;
+    return decodeType(this.bits) == 33;
   }
 
-  public final boolean isBool()
+  public final boolean isBoolean()
   {
     return decodeType(this.bits) == 3;
   }
@@ -252,7 +251,7 @@ public class PackedValue extends AbstractValue
     return decodeType(this.bits) == 4;
   }
 
-  public final boolean isArray()
+  public final boolean isFormula()
   {
     return true;
   }
@@ -261,12 +260,12 @@ public class PackedValue extends AbstractValue
     return decodeType(this.bits) == 33 ? Double.longBitsToDouble(this.bits) : 0.0D;
   }
 
-  public final byte getByte()
+  public final byte getErrorCode()
   {
     return decodeByteValue(this.bits);
   }
 
-  public final boolean isMissing()
+  public final boolean getBooleanValue()
   {
     return isBooleanTrue(this.bits);
   }

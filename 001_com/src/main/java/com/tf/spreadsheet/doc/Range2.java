@@ -405,7 +405,7 @@ public class Range2 extends RangeBase implements RangeRef,
   
   public final boolean isSingleColAt( Bounds2 b)
   {
-    return ( firstCol == 0) && ( lastCol == b.getMaxCol());
+    return ( firstCol == 0) && ( lastCol == b.getMaxColumn());
   }
   
   public final boolean containsPoint( int rowI, int colI)
@@ -495,31 +495,31 @@ public class Range2 extends RangeBase implements RangeRef,
   public final Range2 clipToSheetBounds( SheetData sheet)
   {
     Range2 retVal = null;
-    if ( firstRow < sheet.getStartRow())
+    if ( firstRow < sheet.getFirstRow())
     {
-      if (lastRow >= sheet.getStartRow())
+      if (lastRow >= sheet.getFirstRow())
       {
-        if ( ( sheet.getStartRow() <= lastRow) && ( lastRow <= sheet.getEndRow()))
+        if ( ( sheet.getFirstRow() <= lastRow) && ( lastRow <= sheet.getLastRow()))
         {
-          retVal = new Range2( true, sheet.getStartRow(), true, firstCol, true, lastRow, 
+          retVal = new Range2( true, sheet.getFirstRow(), true, firstCol, true, lastRow, 
                                true, lastCol);
         }
         else
         {
-          retVal = new Range2( true, sheet.getStartRow(), true, firstCol, true, sheet.getEndRow(), 
+          retVal = new Range2( true, sheet.getFirstRow(), true, firstCol, true, sheet.getLastRow(), 
                                true, lastCol);
         }
       }
     }
-    else if ( ( sheet.getStartRow() <= firstRow) && ( firstRow <= sheet.getEndRow()))
+    else if ( ( sheet.getFirstRow() <= firstRow) && ( firstRow <= sheet.getLastRow()))
     {
-      if ( lastRow <= sheet.getEndRow())
+      if ( lastRow <= sheet.getLastRow())
       {
         retVal = copy(); 
       }
       else
       {
-        retVal = new Range2( true, firstRow, true, firstCol, true, sheet.getEndRow(), 
+        retVal = new Range2( true, firstRow, true, firstCol, true, sheet.getLastRow(), 
                              true, lastCol);
       }
     }
@@ -533,15 +533,15 @@ public class Range2 extends RangeBase implements RangeRef,
   public final Range2 clipToSheetRows( SheetData sheet)
   {
     Range2 retVal = null;
-    if ( firstRow < sheet.getStartRow())
+    if ( firstRow < sheet.getFirstRow())
     {
-      if ( lastRow < sheet.getStartRow())
+      if ( lastRow < sheet.getFirstRow())
       {
         retVal = copy();
       }
       else
       {
-        retVal = new Range2( true, firstRow, true, firstCol, true, ( sheet.getStartRow() - 1), 
+        retVal = new Range2( true, firstRow, true, firstCol, true, ( sheet.getFirstRow() - 1), 
                              true, lastCol);
       }
     }
@@ -555,11 +555,11 @@ public class Range2 extends RangeBase implements RangeRef,
   public final Range2 subtractSheetRows( SheetData sheet)
   {
     Range2 retVal = null;
-    if ( firstRow <= sheet.getEndRow())
+    if ( firstRow <= sheet.getLastRow())
     {
-      if ( lastRow > sheet.getEndRow())
+      if ( lastRow > sheet.getLastRow())
       {
-        retVal = new Range2( true, sheet.getEndRow() + 1, true, firstCol, true, 
+        retVal = new Range2( true, sheet.getLastRow() + 1, true, firstCol, true, 
                              lastRow, true, lastCol);
       }
     }
@@ -572,8 +572,8 @@ public class Range2 extends RangeBase implements RangeRef,
   public final boolean isOutsideCell( Bounds2 cb)
   {
     boolean retValue = getFirstRow() < 0 || cb.getMaxRow() < getFirstRow() || getLastRow() < 0 || cb.getMaxRow() < getLastRow()
-                    || getFirstCol() < 0 || cb.getMaxCol() < getFirstCol()
-                    || getLastCol() < 0 || cb.getMaxCol() < getLastCol(); 
+                    || getFirstCol() < 0 || cb.getMaxColumn() < getFirstCol()
+                    || getLastCol() < 0 || cb.getMaxColumn() < getLastCol(); 
     retValue = retValue || lastRow < firstRow ||  lastCol < firstCol;
     
     return retValue;
@@ -588,7 +588,7 @@ public class Range2 extends RangeBase implements RangeRef,
     if ( firstRow < 0) setFirstRow( 0);
     if ( cb.getMaxRow() < lastRow) setLastRow( cb.getMaxRow());
     if ( firstCol < 0) setFirstCol( 0);
-    if ( cb.getMaxCol() < lastCol) setLastCol( cb.getMaxCol());
+    if ( cb.getMaxColumn() < lastCol) setLastCol( cb.getMaxColumn());
   }
   
   /**

@@ -39,9 +39,9 @@ public class RangeRegion extends TokenArray implements com.tf.spreadsheet.doc.fo
   public final void setRefKindA()
   {
     typeFlags = (byte) ( ( typeFlags & ~0x60) | 0x60);
-    for ( int i = 0; i < this.getSize(); i++)
+    for ( int i = 0; i < this.getRangeCount(); i++)
     {
-      getAt( i).setRefKindA();
+      getRange(i).setRefKindA();
     }
   }
   
@@ -49,9 +49,9 @@ public class RangeRegion extends TokenArray implements com.tf.spreadsheet.doc.fo
   public final void setRefKindB()
   {
     typeFlags = (byte) ( ( typeFlags & ~0x60) | 0x40);
-    for ( int i = 0; i < this.getSize(); i++)
+    for ( int i = 0; i < this.getRangeCount(); i++)
     {
-      getAt( i).setRefKindB();
+      getRange(i).setRefKindB();
     }
   }
   
@@ -59,9 +59,9 @@ public class RangeRegion extends TokenArray implements com.tf.spreadsheet.doc.fo
   public final void setRefKindC()
   {
     typeFlags = (byte) ( ( typeFlags & ~0x60) | 0x20);
-    for ( int i = 0; i < this.getSize(); i++)
+    for ( int i = 0; i < this.getRangeCount(); i++)
     {
-      getAt( i).setRefKindC();
+      getRange(i).setRefKindC();
     }
   }
   
@@ -107,7 +107,7 @@ public class RangeRegion extends TokenArray implements com.tf.spreadsheet.doc.fo
    */
   public final int getRegionIndex( Workbook wb)
   {
-    return this.sheetIndex < 0 ? -1 : ( (SheetEntry) wb.sheetTable.get( this.sheetIndex)).index;
+    return this.sheetIndex < 0 ? -1 : wb.sheetTable.get( this.sheetIndex).firstSheet;
   }
   
   /**
@@ -156,7 +156,7 @@ public class RangeRegion extends TokenArray implements com.tf.spreadsheet.doc.fo
   public String toString()
   {
     String retValue =  "CVRegion::, Sheet=" + sheetIndex +
-	                "ItemCount=" + getSize() + "\n";
+	                "ItemCount=" + getRangeCount() + "\n";
     Iterator iterator = tokens.iterator();
     while ( iterator.hasNext())
     {

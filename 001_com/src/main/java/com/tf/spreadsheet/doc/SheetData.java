@@ -33,10 +33,10 @@ import com.tf.drawing.ShapeRange;
 import com.tf.drawing.SolverContainer;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.Theme;
 import com.tf.spreadsheet.doc.format.CellFormat;
-import com.tf.spreadsheet.doc.format.FormatRecord;
-import com.tf.spreadsheet.doc.format.FormatTable;
-import com.tf.spreadsheet.doc.format.StyleRecord;
-import com.tf.spreadsheet.doc.format.StyleSet;
+import com.tf.spreadsheet.doc.format.CellStyleTable;
+import com.tf.spreadsheet.doc.format.FontFormat;
+import com.tf.spreadsheet.doc.format.NumberFormat;
+import com.tf.spreadsheet.doc.format.ValueFormatter;
 import com.tf.spreadsheet.doc.formula.FormulaErrorCodes;
 import com.tf.spreadsheet.doc.util.NumberUtils;
 import com.tf.spreadsheet.doc.util.PixelUtils;
@@ -133,7 +133,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     {
         // A row that carries its own style, or a cell that already exists, takes the style
         // directly. This avoids allocating a cell only to hold a style.
-        if (block != null && block.hasStyle())
+        if (block != null && block.hasRowFormat())
         {
             block.applyStyle(getWorkbook(), col, newStyleIndex);
             return;
@@ -155,19 +155,19 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         // column's style, because the column already supplies it.
         if (columnOutline != null)
         {
-            if (columnOutline.getStyleIndex() != newStyleIndex)
+            if (columnOutline.getEnd() != newStyleIndex)
             {
                 // blockForRow creates the row block if it is missing, so the row always exists
                 // from here on.
                 RowData rd = blockForRow(row);
                 // The row's own style equals the requested index, so a copy of the format is
-                // registered through addFormat and the index it returns is applied instead.
-                if (rd.getStyle() == newStyleIndex)
+                // added through add and the index it returns is applied instead.
+                if (rd.getFormatIndex() == newStyleIndex)
                 { // use block's style
-                    StyleSet styleSet = getWorkbook().styleSet;
-                    newStyleIndex = (short) styleSet.addFormat(
+                    CellStyleTable styleSet = getWorkbook().styleSet;
+                    newStyleIndex = (short) styleSet.add(
                             (CellFormat) styleSet
-                                    .get(newStyleIndex).clone(), rd.getStyle());
+                                    .get(newStyleIndex).clone());
                 }
                 rd.applyStyle(getWorkbook(), col, newStyleIndex);
             }
@@ -203,7 +203,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     {
         // Null-safe. A record of type 0 also counts as empty.
         return cell == null || cell.isEmpty()
-                    || cell.getType() == 0;
+                    || cell.getTypeCode() == 0;
     }
 
     /**
@@ -264,7 +264,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
             
             if (rowData != null)
             {
-                short currentWidth = rowData.getMinWidth();
+                short currentWidth = (short) rowData.getFirstColumn();
                 if (width > currentWidth)
                 {
                     width = currentWidth;
@@ -272,7 +272,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
             }
         }
 
-        width = (short) Math.min(width, Math.max(width, getFormatCache().getMinWidth())); 
+        width = (short) Math.min(width, Math.max(width, getFormatCache().getFirstColumn())); 
         
         return width;
     }
@@ -294,22 +294,22 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     {
         // The search starts from the format cache's extent and only grows. The short cast
         // truncates any value above 32767.
-        int maxWidth = getFormatCache().getMaxExtent();
-        CellIterator cellIterator = createCellIterator(col0, 0, col1,
+        int maxWidth = getFormatCache().getLastColumn();
+        RowIterator cellIterator = getRowIterator(col0, 0, col1,
                 (int) workbook.getMaxColumn());
-        while (cellIterator.next())
+        while (cellIterator.advance())
         {
             RowData block = cellIterator.row;
-            if (block.getMaxExtent() > maxWidth)
+            if (block.getLastColumn() > maxWidth)
             {
-                maxWidth = block.getMaxExtent();
+                maxWidth = block.getLastColumn();
             }
         }
         return (short) maxWidth;
     }
     
     @Override
-    public final int getMaxRow()
+    public int getMaxRow()
     {
         return getWorkbook().getMaxRow();
     }
@@ -332,7 +332,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         // The size check skips the format lookup when the sheet has no merges.
         if (mergedRanges.size() > 0 && getCellFormat(rowIndex, colIndex).isMerged())
         {
-            mergedRange = mergedRanges.getRangeAt(rowIndex, colIndex);
+            mergedRange = mergedRanges.getMergedRange(rowIndex, colIndex);
         }
 
         if (mergedRange == null)
@@ -757,15 +757,15 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     
 
     /**
-     * Gets the FormatRecord for the given cell format from the workbook.
+     * Gets the font of the given cell format from the workbook.
      * 
      * @param defaultFormatSheet the cell format
-     * @return the FormatRecord for the cell format
+     * @return the font of the cell format
      */
-    public final FormatRecord getFormatSheet(
+    public final FontFormat getFormatSheet(
             CellFormat defaultFormatSheet)
     {
-        return (FormatRecord) workbook.colorTable.get(defaultFormatSheet.formatIndex);
+        return workbook.fontTable.get(defaultFormatSheet.fontIndex);
     }
 
     /**
@@ -795,7 +795,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final short getBlockStyle(RowData rd)
     {
         // A missing row falls back to the sheet's base row height.
-        return rd == null ? baseRowHeight : rd.getHeight();
+        return rd == null ? baseRowHeight : rd.getRowHeight();
     }
     
     /**
@@ -814,8 +814,8 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
             // For an empty cell the row's style wins if the row has one, then the column outline
             // style, then the sheet default. A non-empty cell uses its own style index. cell must
             // not be null.
-            return rd != null && rd.hasStyle() ? rd == null ? defaultStyleIndex
-                    : rd.getStyle() : getOutlineStyle(or);
+            return rd != null && rd.hasRowFormat() ? rd == null ? defaultStyleIndex
+                    : rd.getFormatIndex() : getOutlineStyle(or);
         }
         else
         {
@@ -830,7 +830,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      */
     public final short getOutlineStyle(OutlineRange or)
     {
-        return or == null ? defaultStyleIndex : or.getStyleIndex();
+        return or == null ? defaultStyleIndex : or.getEnd();
     }
 
     public final void setCellByte(int rowIndex, int columnIndex, byte val,
@@ -855,6 +855,12 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
                 false);
     }
 
+    public final void setCellString(int rowIndex, int columnIndex, int stringIndex,
+            short defaultFormatSet)
+    {
+        blockAt(rowIndex).setString(getWorkbook(), columnIndex, stringIndex, defaultFormatSet);
+    }
+
     public final void setCellInt(int rowIndex, int columnIndex, int val,
             short defaultFormatSet)
     {
@@ -871,7 +877,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     }
 
     public final void setCellValue(int rowIndex, int columnIndex,
-            CellRecord clonedBiffRec)
+            CellValue clonedBiffRec)
     {
         RowData block = blockAt(rowIndex);
         block.setCell(columnIndex, clonedBiffRec);
@@ -1055,10 +1061,9 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      */
     protected void initFormatCache(Workbook workbook)
     {
-        // Entry 0 of the workbook's colorTable serves as the default FormatRecord. The cast fails
-        // if that entry is of another type.
+        // Font 0 of the workbook serves as the default font.
         formatTable = new FormatCache(workbook, this,
-                (FormatRecord) workbook.colorTable.get(0));
+                workbook.fontTable.get(0));
 
     }
 
@@ -1244,52 +1249,50 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
             if (isDefaultStyleMode())
                 cellStyleIndex = 0;
             
-            FormatTable styleTable = getWorkbook().formatter;
+            ValueFormatter styleTable = getWorkbook().formatTable;
             // For type 2 the text comes from the cell itself when it has inline text, and
             // otherwise from the workbook shared-string table.
-            if (biffRec.getType() == 2)
+            if (biffRec.getTypeCode() == 2)
             {
-                StyleRecord styleRecord = (StyleRecord) getWorkbook().styleRecords
-                        .get(cellStyleIndex);
+                NumberFormat styleRecord = getWorkbook().numberFormats
+                        .getFormat(getFormatByIndex(cellStyleIndex).numberFormatIndex);
                 
                 String formula;
                 if(biffRec.hasInlineText()){
-                    formula = biffRec.getFormattedText(getWorkbook());
+                    formula = biffRec.getText(getWorkbook());
                 }else{
-                    formula = getWorkbook().getSharedString(biffRec.getStringIndex());
+                    formula = getWorkbook().getSharedString(biffRec.getInt());
                 }
                 
                 // Masking depends on the protection of the cell's own style index, not on
                 // cellStyleIndex.
-                if (CellFormat.isFormulaHidden(getFormatByIndex(biffRec.getStyleIndex()).getProtection()))
+                if (CellFormat.isFormulaHidden(getFormatByIndex(biffRec.getFormatIndex()).getProtection()))
                 {
                     formula = NumberUtils.mask(formula);
                 }
                 
                 formattedText = styleTable.format(styleRecord.pattern, formula);
             }
-            else if (NumberUtils.isNumberType(biffRec.getType()))
+            else if (NumberUtils.isNumberType(biffRec.getTypeCode()))
             {
-                StyleRecord styleRecord = (StyleRecord) getWorkbook().styleRecords
-                        .get(cellStyleIndex);
+                NumberFormat styleRecord = getWorkbook().numberFormats
+                        .getFormat(getFormatByIndex(cellStyleIndex).numberFormatIndex);
 
-                // Numbers are formatted with the workbook's date system and the sheet's outline
-                // flag.
+                // Numbers are formatted with the workbook's date system.
                 formattedText = styleTable.format(styleRecord.pattern,
                         biffRec.getNumber(),
-                        getWorkbook().getSettings().getDateSystem(),
-                        isOutlineOn());
+                        getWorkbook().getCalcState().getDateSystem());
             }
-            else if (biffRec.getType() == 3)
+            else if (biffRec.getTypeCode() == 3)
             {
-                StyleRecord styleRecord = (StyleRecord) getWorkbook().styleRecords
-                        .get(cellStyleIndex);
-                formattedText = styleTable.format(styleRecord.pattern, biffRec.getBoolean());
+                NumberFormat styleRecord = getWorkbook().numberFormats
+                        .getFormat(getFormatByIndex(cellStyleIndex).numberFormatIndex);
+                formattedText = styleTable.format(styleRecord.pattern, biffRec.getBooleanValue());
             }
-            else if (biffRec.getType() == 4)
+            else if (biffRec.getTypeCode() == 4)
             {
                 // Error cells bypass the style pattern entirely.
-                formattedText = FormulaErrorCodes.toChars(biffRec.getErrorCode());
+                formattedText = FormulaErrorCodes.getErrorChars(biffRec.getErrorCode());
             }
             else
             {
@@ -1363,7 +1366,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         if (selection == null)
         {
             selection = new SheetSelection(0, 0);
-            selection.sheetRef = NumberUtils.getSheetRef(this);
+            selection.sheetIndex = NumberUtils.getSheetRef(this);
         }
         return selection;
     }
@@ -1558,7 +1561,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         // XfIndexMapper.
         byte colorIndex = XfIndexMapper.toColorIndex(index);
 
-        return book.getPalette().getColor(colorIndex);
+        return book.colorTable.getColor(colorIndex);
     }
 
     /**
@@ -1695,7 +1698,9 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      */
     public final CellIterator getCellIterator()
     {
-        return new CellIterator(this, getFirstRow(), getLastRow());
+        CellIterator it = createCellIterator((byte) 0x7E);
+        initIterator(it, (byte) 0x7E, getFirstRow(), 0, getLastRow(), getMaxColumn());
+        return it;
     }
 
     /**
@@ -1736,10 +1741,10 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         {
             for (int i = 0; i < blocks.length; i++)
             {
-                // get the last row in the block
+                // get the last row in the block; the block's first row is (blockOffset + i) * 128
                 if (blocks[i] != null)
                 {
-                    int lastRowIndex = blocks[i].getLastRow();
+                    int lastRowIndex = (blockOffset + i) * 128 + blocks[i].getLastRow();
                     if (lastRowIndex > lastFilledRow)
                     {
                         lastFilledRow = lastRowIndex;
@@ -1759,7 +1764,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
             // hidden or not.
             if (isShapeVisible(shapery.getShape(i)) && rect != null)
             {
-                int rowPoint = rect.getShapeBounds().lastRow;
+                int rowPoint = rect.getShapeBounds().row2;
                 if (lastFilledRow < rowPoint)
                     lastFilledRow = rowPoint;
             }
@@ -1899,7 +1904,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     {
         // This is the factory for new rows. Subclasses can override it to supply their own
         // RowData.
-        return new RowData(rowHeight, (short) 0, defaultFlag);
+        return new RowData2(rowHeight, (short) 0, defaultFlag);
     }
 
     /**
@@ -1926,7 +1931,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
             if (this.selection == null)
             {
                 this.selection = new SheetSelection(0, 0);
-                this.selection.sheetRef = NumberUtils.getSheetRef(this);
+                this.selection.sheetIndex = NumberUtils.getSheetRef(this);
             }
             // The old value is a copy, so listeners still see the previous state after the live
             // selection is replaced.
@@ -1935,7 +1940,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         this.selection = selection;
         // The sheet reference is written into the passed object, so the caller's selection is
         // modified.
-        this.selection.sheetRef = NumberUtils.getSheetRef(this);
+        this.selection.sheetIndex = NumberUtils.getSheetRef(this);
         onSelectionChanged(oldSelection, selection);
     }
 
@@ -1975,7 +1980,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
 	public final short getStyleOf(CellRecord cellValue)
 	{
 		// Null or empty cells report the sheet default style.
-		return cellValue == null || cellValue.isEmpty() ? defaultStyleIndex : cellValue.getStyleIndex(); 
+		return cellValue == null || cellValue.isEmpty() ? defaultStyleIndex : cellValue.getFormatIndex(); 
 	}
 
     public void setZoomScale(float zoom)
@@ -2108,7 +2113,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     @Override
     public final long nextShapeID()
     {
-        return getWorkbook().shapeIds.nextId(this);
+        return getWorkbook().drawingIds.nextId(this);
     }
     /**
      * sets the visibility flags of the sheet
@@ -2248,7 +2253,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final CellRecord getCellAt(int rowIdx, int cellIdx)
     {
         RowData row = getRowData(rowIdx);
-        return row == null ? RowData.nullCell : row.getCell(cellIdx);
+        return row == null ? RowData.EMPTY_CELL : row.getCell(cellIdx);
     }
 
     /**
@@ -2330,7 +2335,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     @Override
     public final int getLastShapeID()
     {
-        return getWorkbook().shapeIds.lastId(this);
+        return getWorkbook().drawingIds.lastId(this);
     }
 
     /**
@@ -2449,7 +2454,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      */
     public final Object getCellValueObject(int rowIndex, int columnIndex)
     {
-        return getCell(rowIndex, columnIndex).getValueObject(getWorkbook());
+        return getCell(rowIndex, columnIndex).getValue(getWorkbook());
     }
 
     public final void setRightToLeft(boolean isRightToLeft)
@@ -2574,7 +2579,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      */
     public final String getCellFormattedText(int rowIdx, int cellIdx)
     {
-        return getCell(rowIdx, cellIdx).getFormattedText(workbook);
+        return getCell(rowIdx, cellIdx).getText(workbook);
     }
 
 
@@ -2617,7 +2622,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final boolean isColumnHidden(int index)
     {
         OutlineRange or = getFormatCache().getOutlineRange(index);
-        return (or == null ? false : or.isHidden());
+        return (or == null ? false : or.isEffectivelyHidden());
     }
 
     /**
@@ -2636,7 +2641,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      */
     public final boolean isCellWrapText(int rowIdx, int cellIdx)
     {
-        return isEmptyAt(rowIdx, cellIdx) ? false : getCell(rowIdx, cellIdx).getBoolean();
+        return isEmptyAt(rowIdx, cellIdx) ? false : getCell(rowIdx, cellIdx).getBooleanValue();
     }
     
     /**

@@ -12,7 +12,7 @@ public class TokenArray implements Cloneable
    protected List tokens;
 
    /**
-    * Must equal the number of SpacerToken entries in tokens. getSize, getAt and equals depend on
+    * Must equal the number of SpacerToken entries in tokens. getRangeCount, getRange and equals depend on
     * this count.
     */
    private short specialCount;
@@ -197,12 +197,12 @@ public class TokenArray implements Cloneable
    {
       int i;
       if(specialCount == 0) {
-         for (i = 0; i < clean.getCount(); i++)
+         for (i = 0; i < clean.getRangeCount(); i++)
          {
             tokens.add(clean.getRange(i));
          }
       } else {
-         for (i = 0; i < clean.getCount(); i++)
+         for (i = 0; i < clean.getRangeCount(); i++)
          {
             if(!(clean.getRange(i) instanceof com.tf.spreadsheet.doc.formula.SpacerToken)) {
                tokens.add(clean.getRange(i));
@@ -246,7 +246,7 @@ public class TokenArray implements Cloneable
     /**
     * number of tokens without SpacerTokens.
     */
-    public final int getSize()
+    public final int getRangeCount()
    {
       // Example: 5 tokens of which 2 are spacers give 3.
       return tokens.size() - specialCount;
@@ -258,7 +258,7 @@ public class TokenArray implements Cloneable
    /**
     * index-th non-SpacerToken; falls back to the raw index-th token.
     */
-   public final Range2 getAt(int index)
+   public final Range2 getRange(int index)
    {
       Range2 o = null;
       // Only non-spacer tokens are counted, so index 1 over [A, spacer, B] returns B.
@@ -305,7 +305,7 @@ public class TokenArray implements Cloneable
 
     public final void copyTo(RangeRegion imp) {
         // The region receives copies and shares no Range2 objects with this array.
-        imp.setRanges(getPlainTokens());
+        imp.setAll(getPlainTokens());
         
     }
 
@@ -433,7 +433,7 @@ public class TokenArray implements Cloneable
 
       // Equal plain sizes and equal spacer counts together imply equal raw lengths before the loop
       // runs.
-      if( arg0 instanceof TokenArray &&  ((TokenArray) arg0).getSize() == this.getSize()) {
+      if( arg0 instanceof TokenArray &&  ((TokenArray) arg0).getRangeCount() == this.getRangeCount()) {
          TokenArray othertoken = (TokenArray) arg0;
          if(othertoken.specialCount == this.specialCount) {
             int i = 0;
@@ -441,10 +441,10 @@ public class TokenArray implements Cloneable
             {
                Range2 one = (Range2) iter.next();
                boolean onesecial = one instanceof com.tf.spreadsheet.doc.formula.SpacerToken;
-               boolean othersecial = othertoken.getAt(i) instanceof com.tf.spreadsheet.doc.formula.SpacerToken;
+               boolean othersecial = othertoken.getRange(i) instanceof com.tf.spreadsheet.doc.formula.SpacerToken;
 
                if(onesecial == othersecial) {
-                  Range2 another = othertoken.getAt(i);
+                  Range2 another = othertoken.getRange(i);
                   if(!one.equals(another)) {
                      return same;
                   }
@@ -464,9 +464,9 @@ public class TokenArray implements Cloneable
 
 
     public final Range2 mergeAll() {
-       // Needs at least one plain token, since getAt(0) on an empty array throws. The union grows
+       // Needs at least one plain token, since getRange(0) on an empty array throws. The union grows
        // a copy, so the first token itself is left unchanged.
-       Range2 r = this.getAt(0).copy();
+       Range2 r = this.getRange(0).copy();
        for (Iterator iter = this.tokens.iterator(); iter.hasNext();) {
           Range2 one = (Range2) iter.next();
           r.unionInto(one);

@@ -1,6 +1,7 @@
 package com.tf.spreadsheet.doc;
 
 import com.tf.drawing.DefaultShape;
+import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingIDMap;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.IShape;
@@ -14,15 +15,20 @@ import com.tf.spreadsheet.doc.extend.Extensions;
 import com.tf.spreadsheet.doc.format.CellFormatTable;
 import com.tf.spreadsheet.doc.format.CellStyleTable;
 import com.tf.spreadsheet.doc.format.ColorTable;
+import com.tf.spreadsheet.doc.format.DateSerialConverter;
 import com.tf.spreadsheet.doc.format.DisplayFormatTable;
+import com.tf.spreadsheet.doc.format.FontTable;
+import com.tf.spreadsheet.doc.format.FormatHandler;
 import com.tf.spreadsheet.doc.format.LocaleCodes;
 import com.tf.spreadsheet.doc.format.NumberFormatTable;
 import com.tf.spreadsheet.doc.format.SheetStyleTable;
 import com.tf.spreadsheet.doc.format.ValueFormatter;
 import com.tf.spreadsheet.doc.format.locale.LocaleFormats;
 import com.tf.spreadsheet.doc.formula.FunctionRegistry;
+import com.tf.spreadsheet.doc.func.FunctionInfo;
 import com.tf.spreadsheet.doc.func.FunctionLibrary;
 import com.tf.spreadsheet.doc.text.FontRun;
+import com.tf.spreadsheet.doc.util.NumberParser;
 import com.tf.spreadsheet.doc.util.SheetUtil;
 
 import java.awt.Color;
@@ -40,7 +46,7 @@ public class Workbook
   public short localeCode;
   public short regionCode;
   protected int activeSheetIndex;
-  public Theme drawingBinding;
+  public Theme theme;
   public SharedStringTable sharedStrings;
   public ColorTable colorTable;
   public ExternalReferenceList bindings;
@@ -71,6 +77,10 @@ public class Workbook
   public int viewFlags;
   public int countryCode;
   public NumberFormatTable numberFormats;
+  public FontTable fontTable = new FontTable();
+  public FormatHandler formatHandler = new FormatHandler();
+  public NumberParser valueParser = new NumberParser();
+  public DateSerialConverter dateParser = new DateSerialConverter();
 
   /**
    * The event dispatcher is created last, so fireEvent must not be reached from initialize().
@@ -142,6 +152,12 @@ public class Workbook
       this.defaultShape.put(IShape.TEXT_FORMAT, textFormat);
     }
     return this.defaultShape;
+  }
+
+  /** The drawing of the active sheet. */
+  public final DrawingContext getDrawingContext()
+  {
+    return getActiveSheet();
   }
 
   public final DrawingIDMap getDrawingIDMap()
@@ -333,7 +349,7 @@ public class Workbook
     initFormulaEngine();
     initColors();
     this.sharedStrings = new SharedStringTable();
-    this.styleSet = new CellStyleTable();
+    this.styleSet = this.cellFormats;
     this.rowTable = new RecordList();
     this.columnTable = new RecordList();
     this.bindings = new ExternalReferenceList(this);
@@ -482,7 +498,7 @@ public class Workbook
   public final boolean isHidden(int index)
   {
     // index must be valid, because getSheet returns null otherwise.
-    byte visibility = getSheet(index).getVisibility();
+    byte visibility = getSheet(index).getVisibilityFlags();
 
     // 32 and 48 are the hidden visibility states.
     return (visibility == 32) || (visibility == 48);
@@ -536,7 +552,7 @@ public class Workbook
     this.formatVersion = null;
     this.sheetStyles = null;
     this.eventDispatcher = null;
-    this.drawingBinding = null;
+    this.theme = null;
 
     if (this.pictureStore != null) {
       this.pictureStore.releaseFileBinaries();

@@ -64,9 +64,9 @@ public final class SheetBlockIndex extends BlockIndexBase {
 					// the rows of the range within the block
 					RowIterator ii = sheet.getRowIterator(
 						Math.max(startRow, src.getFirstRow()),					// startRow 
-						src.getFirstColumn(),				// startCol 
+						src.getFirstCol(),				// startCol 
 						Math.min(startRow + 128 - 1, src.getLastRow()), // endRow
-						src.getLastColumn());			// endCol
+						src.getLastCol());			// endCol
 					// sir of -1 means the block has no rows. sic and eic start at their extremes,
 					// so the min and max below collect the column span of the rows found.
 					int sir = -1, sic = sheet.getMaxColumn(), eic = 0;
@@ -89,8 +89,8 @@ public final class SheetBlockIndex extends BlockIndexBase {
 							eic = Math.max(eic, row.getLastColumn());
 						}
 						
-						int sc = Math.max(src.getFirstColumn(), sic);
-						int ec = Math.min(src.getLastColumn(), eic);
+						int sc = Math.max(src.getFirstCol(), sic);
+						int ec = Math.min(src.getLastCol(), eic);
 						// A block with a single row starts and ends on the same row.
 						if (eir == -1)
 							eir = sir;

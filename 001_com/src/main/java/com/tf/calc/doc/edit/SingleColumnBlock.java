@@ -25,9 +25,9 @@ public final class SingleColumnBlock extends RangeBlock
 		CVSheet.initIterator(it, (byte)0x7E, sr, c, er, c);
 		int startRow = trow + firstIndex;
 		
-		while(it.advance())
+		while(it.hasNext())
 			cells[it.getRow() - startRow] = 
-				(CellValue)it.current.getValue().clone();
+				(CellValue)it.next().clone();
 	}
 	
 	/**

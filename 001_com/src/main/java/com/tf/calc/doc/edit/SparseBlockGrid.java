@@ -26,13 +26,13 @@ final class SparseBlockGrid extends RangeBlock {
 		int startRow = trow + firstIndex;
 		
 		// aggregate the cells as big as needed
-		while(it.advance()) {
+		while(it.hasNext()) {
 			if (cells[it.getRow() - startRow] == null)
 				cells[it.getRow() - startRow] = new CellValue[lastColumn - firstColumn + 1];
 				
 			// Stores clones of the values, not the sheet's own objects.
 			cells[it.getRow() - startRow][it.getColumn() - firstColumn] = 
-				(CellValue)it.current.getValue().clone();
+				(CellValue)it.next().clone();
 		}
 	}
 	

@@ -68,7 +68,7 @@ public final class FormulaShifter {
             fullArray.readSheetRange(range);
             // A 3D reference whose sheet range the table accepts is left as read. The position is
             // already past its data, so the scan resumes on the next token.
-            if (testRange.accepts(range.swapRowsIfReversed())) {
+            if (testRange.accepts(range)) {
                 return;
             }
         } else {
@@ -101,7 +101,7 @@ public final class FormulaShifter {
         
         // A moved start below zero or past the workbook limit makes the token an error token
         // instead of being written.
-        if (row<0 || row > fullArray.workbook.getMaxCol() || col<0 || col > fullArray.workbook.getMaxRow()) {
+        if (row<0 || row > fullArray.workbook.getMaxRow() || col<0 || col > fullArray.workbook.getMaxColumn()) {
         	// out of bounds: replace the token code with an error token and skip its data
         	if (b3DOperand) {
         		// A 3D reference has 2 more bytes before its 8 data bytes, so the code byte is 11
@@ -124,13 +124,13 @@ public final class FormulaShifter {
         	// The position is at the start of the data: 4 bytes for the row, then 4 for the
         	// column. An end that is not free is stepped over unchanged.
         	if (isRow == true) {
-        		fullArray.writeRef(row, isRow);
+        		fullArray.writeReference(row, isRow);
             } else {
             	fullArray.skip(4);
             }
 
         	if (isCol == true) {
-        		fullArray.writeRef(col, isCol);
+        		fullArray.writeReference(col, isCol);
             } else {
             	fullArray.skip(4);
             }
@@ -228,11 +228,11 @@ public final class FormulaShifter {
         // Only one side per axis is checked, chosen by the sign of the move. A range moved forward
         // is never clipped at zero, and one moved back is never clipped at the limit.
         if (colMove > 0) {
-            if (topRow > fullArray.workbook.getMaxCol()) {
+            if (topRow > fullArray.workbook.getMaxColumn()) {
                 excl = true;
             } else {
-                if (bottomRow > fullArray.workbook.getMaxCol()) {
-                	bottomRow = fullArray.workbook.getMaxCol();
+                if (bottomRow > fullArray.workbook.getMaxColumn()) {
+                	bottomRow = fullArray.workbook.getMaxColumn();
                 }
             }
         } else {
@@ -316,25 +316,25 @@ public final class FormulaShifter {
             fullArray.skip(-16);
 
             if (writeTop == true) {
-            	fullArray.writeRef(topRow, isRow);
+            	fullArray.writeReference(topRow, isRow);
             } else {
             	fullArray.skip(4);
             }
 
             if (writeBottom == true) {
-            	fullArray.writeRef(bottomRow, t);
+            	fullArray.writeReference(bottomRow, t);
             } else {
             	fullArray.skip(4);
             }
 
             if (writeLeft == true) {
-                fullArray.writeRef(leftCol, isCol2);
+                fullArray.writeReference(leftCol, isCol2);
             } else {
             	fullArray.skip(4);
             }
 
             if (writeRight == true) {
-            	fullArray.writeRef(rightCol, isCol);
+            	fullArray.writeReference(rightCol, isCol);
             } else {
             	fullArray.skip(4);
             }
@@ -460,7 +460,7 @@ public final class FormulaShifter {
                 
                 // A -1 end becomes the workbook maximum before the ends are written.
                 if (col2 == -1) {
-                    col2 = workbook.getMaxCol();
+                    col2 = workbook.getMaxColumn();
                 }
                 if (row2 == -1) {
                     row2 = workbook.getMaxRow();
@@ -591,7 +591,7 @@ public final class FormulaShifter {
         SheetRange range = new SheetRange();
         if (b3DOperand) {
             fullArray.readSheetRangeBounded(range);
-            if (testRange.accepts(range.swapRowsIfReversed())) {
+            if (testRange.accepts(range)) {
                 return;
             }
         } else {
@@ -687,25 +687,25 @@ public final class FormulaShifter {
 
             // Range
             if (writeTop == true) {
-            	fullArray.writeRef(row, t);
+            	fullArray.writeReference(row, t);
             } else {
             	fullArray.skip(4);
             }
 
             if (writeBottom == true) {
-            	fullArray.writeRef(bottomRow, isRow2);
+            	fullArray.writeReference(bottomRow, isRow2);
             } else {
             	fullArray.skip(4);
             }
 
             if (writeLeft == true) {
-            	fullArray.writeRef(col, isCol2);
+            	fullArray.writeReference(col, isCol2);
             } else {
             	fullArray.skip(4);
             }
 
             if (writeRight == true) {
-            	fullArray.writeRef(rightCol, isCol);
+            	fullArray.writeReference(rightCol, isCol);
             } else {
             	fullArray.skip(4);
             }

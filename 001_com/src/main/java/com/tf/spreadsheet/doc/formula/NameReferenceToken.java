@@ -18,7 +18,7 @@ class NameReferenceToken extends FormulaToken
     this.parser = parser;
     this.name = name;
 
-    NameTable nameTable = parser.book.getNameTable();
+    NameTable nameTable = parser.book.getFormulaEngine();
 
     // Sheet-scoped names take precedence over workbook names. An unknown name is added to the
     // table, so lookup never leaves -1.

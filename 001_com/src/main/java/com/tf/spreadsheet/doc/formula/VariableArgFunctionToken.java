@@ -214,7 +214,7 @@ final class VariableArgFunctionToken extends FunctionToken
       stream.writeByte((byte)25);
 
       stream.writeByte((byte)16);
-      stream.writeUInt16(2);
+      stream.writeShort((short) 2);
     } else {
       // A null functionInfo is allowed here and leaves the current class as it is.
       if (this.functionInfo != null) {

@@ -1,0 +1,5 @@
+package com.tf.cvcalc.doc;
+
+/** The drawing model of a sheet. */
+public interface DrawingModelHost extends SlicerHost {
+}

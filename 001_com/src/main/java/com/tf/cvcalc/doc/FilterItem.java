@@ -1,0 +1,6 @@
+package com.tf.cvcalc.doc;
+
+/** One column of an auto filter. */
+public interface FilterItem {
+	boolean isActive();
+}

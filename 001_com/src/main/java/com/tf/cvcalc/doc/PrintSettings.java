@@ -1,0 +1,5 @@
+package com.tf.cvcalc.doc;
+
+/** The print settings of a sheet. */
+public class PrintSettings extends PageSetup {
+}

@@ -1,0 +1,5 @@
+package com.tf.cvcalc.doc;
+
+/** The array formulas of a sheet. */
+public class SheetMarks extends ArrayFormulaList {
+}

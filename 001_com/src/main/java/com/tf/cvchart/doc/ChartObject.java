@@ -1,0 +1,5 @@
+package com.tf.cvchart.doc;
+
+/** The root of the chart model. */
+public abstract class ChartObject implements Cloneable {
+}

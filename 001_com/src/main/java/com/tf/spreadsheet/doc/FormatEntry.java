@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc;
+
+/** The number format of a chart type. */
+public class FormatEntry {
+}

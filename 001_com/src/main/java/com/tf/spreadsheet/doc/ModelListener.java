@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc;
+
+/** Listens to model property changes. */
+public interface ModelListener extends java.beans.PropertyChangeListener {
+}

@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.doc.format;
+
+public interface FormatContext {
+}

@@ -1,0 +1,5 @@
+package com.tf.spreadsheet.doc.format;
+
+/** Rows or columns, whose default size CalcContext gives. */
+public final class LineDimension {
+}

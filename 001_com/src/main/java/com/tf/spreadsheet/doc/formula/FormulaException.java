@@ -1,0 +1,12 @@
+package com.tf.spreadsheet.doc.formula;
+
+/** A formula that cannot be parsed or stored; start and end locate the fault in the text. */
+public class FormulaException extends Exception {
+	public final int start, end;
+
+	public FormulaException(String message, int start, int end, Throwable cause) {
+		super(message, cause);
+		this.start = start;
+		this.end = end;
+	}
+}

@@ -1,0 +1,49 @@
+package com.tf.spreadsheet.doc.util;
+
+import com.tf.spreadsheet.doc.SheetData;
+import com.tf.spreadsheet.doc.Workbook;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+
+/** Numbers of cells and sheets. */
+public final class NumberUtils {
+	/** The extern-sheet index that formulas use for the sheet. */
+	public static int getSheetRef(SheetData sheet) {
+		int i = sheet.getSheetIndex();
+		return sheet.getWorkbook().resolveIndex(i, i);
+	}
+
+	/** Whether a cell type code is numeric (33 number, 17 integer). */
+	public static boolean isNumberType(short type) {
+		return type == 33 || type == 17;
+	}
+
+	/** The text with every character hidden. */
+	public static String mask(String text) {
+		return text == null ? null : text.replaceAll(".", "*");
+	}
+
+	/** A computed number kept to 15 significant digits, with -0 as 0. */
+	public static double normalize(double v) {
+		if (v == 0 || Double.isNaN(v) || Double.isInfinite(v))
+			return v == 0 ? 0 : v;
+		return new BigDecimal(v).round(MathContext.DECIMAL64).round(new MathContext(15)).doubleValue();
+	}
+
+	/** A number rounded to the decimals its cell format shows (precision as displayed). */
+	public static double roundToDisplay(Workbook book, double v, short formatIndex) {
+		String p = book.numberFormats.getFormat(book.styleSet.get(formatIndex).numberFormatIndex).pattern;
+		String sec = p.split(";")[0].replaceAll("\"[^\"]*\"|\\[[^]]*]|\\\\.", "");
+		if (sec.equalsIgnoreCase("General") || sec.contains("/") || sec.matches("(?i).*[ymdhs].*"))
+			return v;
+		int dot = sec.indexOf('.');
+		int decimals = 0;
+		for (int i = dot + 1; dot >= 0 && i < sec.length() && "0#?".indexOf(sec.charAt(i)) >= 0; i++)
+			decimals++;
+		for (int i = 0; i < sec.length(); i++)
+			if (sec.charAt(i) == '%')
+				decimals += 2;
+		return new BigDecimal(v).setScale(decimals, java.math.RoundingMode.HALF_UP).doubleValue();
+	}
+}
