@@ -16,8 +16,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,6 +29,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +42,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tf.thinkdroid.common.app.TFLauncherActivity;
 import com.tf.thinkdroid.common.util.PermissionUtils;
@@ -50,7 +55,11 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * activities that start, and for each one prints its visible texts and any dialog, and writes a
  * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
  * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
- * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass.
+ * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
+ * "text:TEXT" types into the text field, "click:TEXT" taps the row or button showing TEXT and
+ * "hold:TEXT" presses it long, in the dialog if one shows. -Dstart.main=DIR starts the
+ * application's MAIN activity, with DIR as the storage, instead of opening a file;
+ * -Dstart.sidesync=PAGE opens the file as SideSync asks, by a broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,17 +68,27 @@ public class StartRun {
 	private final List<String> report = new ArrayList<>();
 	private File outDir;
 	private int shot;
+	private Toast lastToast;
 
 	@Test
 	public void start() throws Exception {
 		String path = System.getProperty("start.file");
-		if (path == null || path.isEmpty()) {
-			throw new IllegalArgumentException("set -Dstart.file=PATH");
+		String main = System.getProperty("start.main");
+		if (main == null && (path == null || path.isEmpty())) {
+			throw new IllegalArgumentException("set -Dstart.file=PATH or -Dstart.main=DIR");
 		}
 		outDir = new File(System.getProperty("start.out", "target/start"));
 		outDir.mkdirs();
-		File file = new File(path).getAbsoluteFile();
-		Activity activity = follow(openIntent(Uri.fromFile(file)));
+		Intent first;
+		if (main != null) {
+			first = mainIntent(new File(main).getAbsoluteFile());
+		} else if (System.getProperty("start.sidesync") != null) {
+			first = sideSyncOpen(new File(path).getAbsolutePath(), Integer.getInteger("start.sidesync"));
+			report.add("broadcast: SideSync file open, page " + System.getProperty("start.sidesync"));
+		} else {
+			first = openIntent(Uri.fromFile(new File(path).getAbsoluteFile()));
+		}
+		Activity activity = follow(first);
 		String steps = System.getProperty("start.do", "");
 		for (String step : steps.split(";")) {
 			if (activity == null || step.trim().isEmpty()) {
@@ -85,6 +104,10 @@ public class StartRun {
 				activity.onMenuItemSelected(0, new RoboMenuItem(id));
 			} else if (kv[0].equals("key")) {
 				sendKey(activity, kv[1]);
+			} else if (kv[0].equals("text")) {
+				((TextView) find(stepRoot(activity), v -> v instanceof EditText)).setText(kv[1]);
+			} else if (kv[0].equals("click") || kv[0].equals("hold")) {
+				click(stepRoot(activity), kv[1], kv[0].equals("hold"));
 			} else if (kv[0].equals("wait")) {
 				settle(Long.parseLong(kv[1]));
 			}
@@ -107,6 +130,68 @@ public class StartRun {
 		String type = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
 		return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
 				.setClass(RuntimeEnvironment.getApplication(), TFLauncherActivity.class);
+	}
+
+	/** The application's MAIN / LAUNCHER activity, with the storage and the permissions given. */
+	public static Intent mainIntent(File storage) {
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		prepareDevice(true);
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	/** Sends SideSync's request to open the file at a page (from 1); returns what it starts. */
+	public static Intent sideSyncOpen(String path, int page) {
+		prepareDevice(true);
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.sec.android.sidesync.action.REQUEST_LORDEDOR_FILEOPEN")
+				.putExtra("filePath", path).putExtra("page", page));
+		settle(100);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The showing dialog's views, else the activity's. */
+	private static View stepRoot(Activity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+	}
+
+	/** Taps, or presses long, the list row or the button that shows the text. */
+	public static void click(View root, String text, boolean hold) {
+		for (View v = find(root, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText())); v != null; v = (View) v.getParent()) {
+			if (hold && (v.isLongClickable() || v.getParent() instanceof AdapterView)) {
+				v.performLongClick();
+				return;
+			}
+			if (!hold && v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (!hold && v.isClickable()) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("nothing shows " + text);
+	}
+
+	/** The first shown view that matches, depth first. */
+	public static View find(View v, Predicate<View> match) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (match.test(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), match);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Grants the core permissions (or not), and gives the external storage free space. */
@@ -206,6 +291,10 @@ public class StartRun {
 			report.add("  text: " + t);
 		}
 		report.add("  png: " + render(root, new File(outDir, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()))));
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
+			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			report.add("  dialog:");

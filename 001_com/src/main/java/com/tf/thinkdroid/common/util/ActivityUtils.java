@@ -2,6 +2,7 @@ package com.tf.thinkdroid.common.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -38,5 +39,16 @@ public final class ActivityUtils {
 			}
 		}
 		return uri.getLastPathSegment();
+	}
+
+	/** Starts the activity of the intent; ActivityNotFoundException reaches the caller. */
+	public static void startActivity(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+
+	/** Answers SideSync's file-info request with the open document's path and page, from 1. */
+	public static void sendFileInfo(Context context, String filePath, int page) {
+		context.sendBroadcast(new Intent("com.sec.android.sidesync.action.RESPONSE_LORDEDOR_FILEINFO")
+				.putExtra("filePath", filePath).putExtra("page", page));
 	}
 }

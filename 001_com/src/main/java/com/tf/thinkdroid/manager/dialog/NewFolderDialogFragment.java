@@ -142,7 +142,7 @@ public class NewFolderDialogFragment extends TFDialogFragment
       if (this.callback != null) {
         FolderCreateCallback callback = this.callback;
         String name = this.currentName;
-
+        callback.onFolderCreate(name);
       }
 
     }
@@ -176,6 +176,7 @@ public class NewFolderDialogFragment extends TFDialogFragment
       }
 
       Activity activity = getActivity();
+      this.callback = (FolderCreateCallback) activity;
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(2131166426);
       builder.setPositiveButton(2131165397, this);

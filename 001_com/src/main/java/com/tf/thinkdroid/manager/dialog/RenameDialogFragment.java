@@ -160,7 +160,7 @@ public class RenameDialogFragment extends TFDialogFragment
                         if(RenameDialogFragment.this.callback != null) {
                             RenameCallback mReName1 = RenameDialogFragment.this.callback;
                             String newName = RenameDialogFragment.this.currentName;
-
+                            mReName1.onRename(positive, newName);
                         }
 
                         // The rename dialog closes only on a positive answer; a negative one
@@ -175,6 +175,7 @@ public class RenameDialogFragment extends TFDialogFragment
                 if(this.callback != null) {
                     RenameCallback mReName = this.callback;
                     String newName = this.currentName;
+                    mReName.onRename(positive, newName);
                 }
 
                 // Without a confirmation step, both buttons dismiss.
@@ -210,6 +211,7 @@ public class RenameDialogFragment extends TFDialogFragment
                 this.currentName = this.originalName;
             }
 
+            this.callback = (RenameCallback) this.getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             builder.setTitle(2131166437);
             builder.setPositiveButton(2131165397, this);

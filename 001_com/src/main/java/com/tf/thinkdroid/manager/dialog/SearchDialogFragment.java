@@ -110,6 +110,7 @@ public class SearchDialogFragment extends TFDialogFragment
       if (this.callback != null) {
         SearchCallback callback = this.callback;
         String query = this.query;
+        callback.onSearch(query);
       }
 
       // The keyboard is hidden before the dialog is dismissed.
@@ -143,6 +144,7 @@ public class SearchDialogFragment extends TFDialogFragment
       d = null;
     } else {
       Activity activity = getActivity();
+      this.callback = (SearchCallback) activity;
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
       builder.setTitle(2131166500);

@@ -268,7 +268,7 @@ public class FileBrowseFragment extends Fragment
                 listEmpty= true;
                 if (isAdded()) {
                     ListViewWrapper listViewWrapper= this.listViewWrapper;
-                    View v= listViewWrapper.getView();
+                    View v= getView();
                     v.findViewById(2131493243).setVisibility(View.GONE);
                     v.findViewById(2131493244).setVisibility(View.VISIBLE);
                     ((TextView) v.findViewById(2131493246)).setText(2131165302);
@@ -373,7 +373,7 @@ public class FileBrowseFragment extends Fragment
         
         if (isAdded()) {
             ListViewWrapper listViewWrapper= this.listViewWrapper;
-            final View view= listViewWrapper.getView();
+            final View view= getView();
             
             view.findViewById(2131493243).setVisibility(View.GONE); // reset
             // show the progress view only if loading takes a while

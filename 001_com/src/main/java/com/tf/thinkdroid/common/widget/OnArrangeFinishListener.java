@@ -1,0 +1,7 @@
+package com.tf.thinkdroid.common.widget;
+
+/**
+ * Set on an ArrangeableListView to hear when a drag of its items ends.
+ */
+public interface OnArrangeFinishListener {
+}
