@@ -460,7 +460,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		if(controller!=null){
 			// An editable, loaded document enables copy and cut without checking edit state or the
 			// write permission.
-			if (slideSession != null && slideSession.getController().document != null && slideSession.getController().document.showDoc != null && getDocumentInfo() != null && getDocumentInfo().isEditable()) {
+			if (slideSession != null && slideSession.getController().document != null && slideSession.getController().document.showDoc != null && getDocumentInfo() != null && !getDocumentInfo().isViewOnly()) {
 				controller.setEnabled(R.id.sa$copy, true);
 				controller.setEnabled(R.id.sa$cut, true);
 				ActionBarManager actionbar = getActionbarManager();
@@ -899,7 +899,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					// Span format 에서 얻은 RGB 값을 color 객체로 만든다.
 					MSOColor color = new MSOColor(((red & 0xFF) << 16) | (((red & 0xFF00) >> 8) << 8) | ((red & 0xFF0000) >> 16));
 					FillFormat paint = new FillFormat();
-					paint.setColor(color);
+					paint.setFillColor(color);
 
 					SimpleAttributeSet att = AttributeSetCache.obtain();
 					ShowDoc tfDoc = getSlideSession().getController().document.showDoc;
