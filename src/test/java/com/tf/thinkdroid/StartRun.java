@@ -11,12 +11,24 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -50,11 +64,14 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * activities that start, and for each one prints its visible texts and any dialog, and writes a
  * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
  * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
- * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass.
+ * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
+ * "click:TEXT" clicks what shows the text (in the dialog first), "scroll:DX,DY" drags the
+ * screen's content by that many pixels. -Dstart.action sends another action than VIEW. A print
+ * job is spooled to a PDF in the output folder (PrintSpooler).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartRun.PrintSpooler.class)
 public class StartRun {
 	private final List<String> report = new ArrayList<>();
 	private File outDir;
@@ -69,7 +86,7 @@ public class StartRun {
 		outDir = new File(System.getProperty("start.out", "target/start"));
 		outDir.mkdirs();
 		File file = new File(path).getAbsoluteFile();
-		Activity activity = follow(openIntent(Uri.fromFile(file)));
+		Activity activity = follow(openIntent(Uri.fromFile(file)).setAction(System.getProperty("start.action", Intent.ACTION_VIEW)));
 		String steps = System.getProperty("start.do", "");
 		for (String step : steps.split(";")) {
 			if (activity == null || step.trim().isEmpty()) {
@@ -87,6 +104,11 @@ public class StartRun {
 				sendKey(activity, kv[1]);
 			} else if (kv[0].equals("wait")) {
 				settle(Long.parseLong(kv[1]));
+			} else if (kv[0].equals("click")) {
+				click(activity, kv[1]);
+			} else if (kv[0].equals("scroll")) {
+				String[] d = kv[1].split(",");
+				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()));
 			}
 			settle(200);
 			Activity next = follow(activity);
@@ -198,9 +220,93 @@ public class StartRun {
 		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, 0, meta));
 	}
 
+	/** Clicks the view that shows the text, or its list row, in the showing dialog or else the screen. */
+	public static void click(Activity activity, String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+		View view = root == null ? null : find(root, text);
+		view = view != null ? view : find(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new IllegalArgumentException("nothing shows " + text);
+		}
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (v.isClickable()) {
+				v.performClick();
+				return;
+			}
+		}
+	}
+
+	private static View find(View v, String text) {
+		if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Drags a finger from the middle of the screen's content by (dx, dy), in ten moves. */
+	public static void drag(Activity activity, int dx, int dy) {
+		View content = activity.findViewById(android.R.id.content);
+		int[] at = new int[2];
+		content.getLocationInWindow(at);
+		float x = at[0] + content.getWidth() / 2f, y = at[1] + content.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/**
+	 * Stands in for the device's print spooler: lays out and writes each print job through its
+	 * adapter, into NAME.pdf in the output folder.
+	 */
+	@Implements(PrintManager.class)
+	public static class PrintSpooler {
+		public static final List<String> jobs = new ArrayList<>();
+
+		@Implementation
+		protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) throws IOException {
+			File pdf = new File(System.getProperty("start.out", "target/start"), name + ".pdf");
+			pdf.getParentFile().mkdirs();
+			final int[] pages = { -1 };
+			adapter.onStart();
+			adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+				@Override
+				public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+					pages[0] = info.getPageCount();
+				}
+			}, null);
+			try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_CREATE
+					| ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+				adapter.onWrite(new PageRange[] { PageRange.ALL_PAGES }, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+				});
+			}
+			adapter.onFinish();
+			jobs.add("  print: " + name + ", " + pages[0] + " pages: " + pdf.getAbsolutePath());
+			return null;
+		}
+	}
+
 	private void record(Activity activity) throws IOException {
 		shot++;
-		report.add("screen " + shot + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+		report.add("screen " + shot + ": " + activity.getClass().getName()
+				+ (activity.isFinishing() ? " (finishing, result " + shadowOf(activity).getResultCode() + ")" : ""));
+		report.addAll(PrintSpooler.jobs);
+		PrintSpooler.jobs.clear();
 		View root = activity.getWindow().getDecorView();
 		for (String t : visibleTexts(root, new ArrayList<String>())) {
 			report.add("  text: " + t);
@@ -245,13 +351,19 @@ public class StartRun {
 	}
 
 	static String describe(Intent i) {
+		Object stream = i.getExtras() == null ? null : i.getExtras().get(Intent.EXTRA_STREAM);
+		Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
 		return (i.getAction() == null ? "" : i.getAction() + " ") + (i.getComponent() == null ? "?" : i.getComponent().getClassName())
-				+ (i.getData() == null ? "" : " data=" + i.getDataString()) + (i.getType() == null ? "" : " type=" + i.getType());
+				+ (i.getData() == null ? "" : " data=" + i.getDataString()) + (i.getType() == null ? "" : " type=" + i.getType())
+				+ (stream == null ? "" : " stream=" + stream) + (inner == null ? "" : " [" + describe(inner) + "]");
 	}
 
 	public static List<String> visibleTexts(View v, List<String> out) {
 		if (!v.isShown()) {
 			return out;
+		}
+		if (v instanceof CompoundButton) {
+			out.add(v.getClass().getSimpleName() + (((CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
 		}
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();

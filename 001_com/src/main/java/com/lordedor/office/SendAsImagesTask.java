@@ -233,7 +233,7 @@ public class SendAsImagesTask extends AsyncTask<Void, Integer, ArrayList> {
                 }
             } else {
                 new ShareFileTask(mActivity, 4)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uriList.toArray(new Uri[uriList.size()]));
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Uri[]) uriList.toArray(new Uri[uriList.size()]));
             }
         }
     }

@@ -56,7 +56,7 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri> {
 	@Override
 	protected Uri doInBackground(Void... params) {
 		if (!mTempDir.exists()) {
-			mTempDir.mkdir();
+			mTempDir.mkdirs();
 		}
 		if (!mTempDir.isDirectory()) {
 			mTempDir.mkdir();

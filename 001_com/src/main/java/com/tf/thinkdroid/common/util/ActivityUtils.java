@@ -1,11 +1,15 @@
 package com.tf.thinkdroid.common.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+
+import com.tf.thinkdroid.common.app.ErrorActivity;
 
 /**
  * Intents and activity starts shared by the screens.
@@ -38,5 +42,33 @@ public final class ActivityUtils {
 			}
 		}
 		return uri.getLastPathSegment();
+	}
+
+	/** Starts the intent's activity; returns false if there is none. */
+	public static boolean launch(Activity activity, Intent intent) {
+		try {
+			activity.startActivity(intent);
+			return true;
+		} catch (ActivityNotFoundException e) {
+			return false;
+		}
+	}
+
+	/** The intent that shows the home screen. */
+	public static Intent getHomeIntent(Context context) {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * The intent of the screen that shows an error's title and message, and the cause when
+	 * there is one; it returns RESULT_OK when closed.
+	 */
+	public static Intent createErrorIntent(String title, String message, Throwable cause, Context context) {
+		return new Intent(context, ErrorActivity.class).putExtra(ErrorActivity.EXTRA_TITLE, title)
+				.putExtra(ErrorActivity.EXTRA_MESSAGE, cause == null ? message : message + "\n" + cause);
 	}
 }

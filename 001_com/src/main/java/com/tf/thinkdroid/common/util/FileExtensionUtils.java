@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * File names, extensions and the application's folders on the external storage.
@@ -120,6 +122,24 @@ public final class FileExtensionUtils {
 	public static void copyFile(File source, File target) throws IOException {
 		try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
 			copy(in, out);
+		}
+	}
+
+	/** Writes the source's entries, in order, into a new zip file; a null stream leaves its entry out. */
+	public static void writeZip(String path, ZipEntrySource source) throws IOException {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path))) {
+			for (int i = 0; i < source.getCount(); i++) {
+				InputStream in = source.getInputStream(i);
+				if (in != null) {
+					try {
+						zip.putNextEntry(new ZipEntry(source.getName(i)));
+						copy(in, zip);
+						zip.closeEntry();
+					} finally {
+						in.close();
+					}
+				}
+			}
 		}
 	}
 }
