@@ -29,7 +29,7 @@ public class LicenseListActivityTest {
 		Activity list = StartRun.launch(shadowOf(manager).getNextStartedActivity());
 		assertTrue(StartRun.visibleTexts(list.getWindow().getDecorView(), new ArrayList<String>()).toString()
 				.contains("TextView = Apache PDFBox, FontBox, TextView = Apache License 2.0"));
-		StartRun.click(list.getWindow().getDecorView(), "Apache POI", false);
+		StartRun.click(list, "Apache POI");
 		Intent view = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://poi.apache.org/", view.getDataString());

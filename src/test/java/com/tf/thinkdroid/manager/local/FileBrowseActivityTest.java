@@ -50,9 +50,7 @@ public class FileBrowseActivityTest {
 	}
 
 	private void step(String click) {
-		View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
-		StartRun.click(root, click, false);
+		StartRun.click(activity, click);
 		StartRun.settle(100);
 	}
 
@@ -92,7 +90,7 @@ public class FileBrowseActivityTest {
 
 	@Test
 	public void renamesHeldFile() {
-		StartRun.click(activity.getWindow().getDecorView(), "budget.xlsx", true);
+		StartRun.press(activity, "budget.xlsx", true);
 		type(menu(R.id.file_menu_rename), "costs.xlsx");
 		step("OK");
 		assertTrue(new File(storage, "costs.xlsx").exists());
