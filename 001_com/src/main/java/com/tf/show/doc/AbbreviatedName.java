@@ -14,6 +14,9 @@ public final class AbbreviatedName {
 	
 	/** The rank. */
 	public int rank;
+
+	/** The number of the author's last comment, 0 before the first. */
+	public int lastCommentIndex;
 	
 	/**
 	 * Constructor.

@@ -136,6 +136,9 @@ public class ShowDoc implements com.tf.common.api.IDocument, ShapeContainer, Sty
 
     /** cluster entries keyed by slide id */
     private transient SparseArray clusterIdArray;
+
+    /** comment authors keyed by author index */
+    private transient SparseArray authors = new SparseArray();
 	
 	/** main container */
 	public transient MContainer mainContainer;
@@ -320,7 +323,6 @@ public class ShowDoc implements com.tf.common.api.IDocument, ShapeContainer, Sty
 	/**
 	 * @return the context, which is for drawing
 	 */
-	@Override
 	public final DrawingContext getDrawingContext() {
 		// The thumbnail storage handler also serves as the drawing context, so this call creates
 		// that storage on first use.
@@ -468,13 +470,50 @@ public class ShowDoc implements com.tf.common.api.IDocument, ShapeContainer, Sty
 	 * @return font id
 	 */
 	public final int getFontId(String fontName) {
-	    return fontCollection.getFontId(fontName);
+	    return fontCollection.indexOfFont(fontName);
 	}
 	
 	public final int getFontIndex(String fontName) {
-		return fontCollection.getFontIndex(fontName);
+		return fontCollection.indexOfFont(fontName);
 	}
 	
+	/**
+	 * Adds the font unless the document has it.
+	 * 
+	 * @return the font's index
+	 */
+	public final int addFont(String fontName) {
+		int index = fontCollection.indexOfFont(fontName);
+		return index != -1 ? index : fontCollection.addFont(fontName);
+	}
+
+	/**
+	 * @return the index of the comment author with the name, or -1
+	 */
+	public final int findAuthorIndex(String name) {
+		for (int i = 0; i < authors.size(); i++) {
+			if (((AbbreviatedName) authors.valueAt(i)).name.equals(name)) {
+				return authors.keyAt(i);
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * @return the highest author index, or -1 without authors
+	 */
+	public final int getLastAuthorIndex() {
+		return authors.size() == 0 ? -1 : authors.keyAt(authors.size() - 1);
+	}
+
+	public final void putAuthor(int index, AbbreviatedName author) {
+		authors.put(index, author);
+	}
+
+	public final AbbreviatedName getAuthor(int index) {
+		return (AbbreviatedName) authors.get(index);
+	}
+
 	public final AbbreviatedName getClusterEntry(int cluster) {
 	    return (AbbreviatedName) clusterIdArray.get(cluster);
 	}

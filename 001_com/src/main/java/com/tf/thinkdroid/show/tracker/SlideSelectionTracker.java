@@ -38,8 +38,7 @@ import com.tf.thinkdroid.show.widget.adapter.SlideViewAdapter;
 import java.awt.Point;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.o;
-import java.awt.geom.p;
+import java.awt.geom.Point2D;
 import java.util.HashMap;
 
 /**
@@ -255,8 +254,8 @@ public class SlideSelectionTracker extends GestureTracker implements
 				boolean isLocked = ShapeUtils.isLocked(highlightedShape);
 
 				RectF bounds = new RectF();
-				o pt = new p((int) e.getX(), (int) e.getY());
-				o pts = new p();
+				Point2D pt = new Point2D.Double((int) e.getX(), (int) e.getY());
+				Point2D pts = new Point2D.Double();
 				// bounds is reused for every shape measured below and is overwritten on each call.
 				ShapeHelper.getBounds(context, highlightedShape, bounds, slideView.getZoom(),
 						10, 10);
@@ -288,7 +287,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 							// compared with the unrotated rectangle.
 							AffineTransform xform = AffineTransform.getRotateInstance(
 									Math.toRadians(-innerShape.getRotation()),
-									rect.q(), rect.r());
+									rect.getCenterX(), rect.getCenterY());
 
 							// 상위 그룹 shape들의 회전을 함께 적용한다.
 							IShape containerShape = innerShape;
@@ -300,13 +299,13 @@ public class SlideSelectionTracker extends GestureTracker implements
 								Rectangle2D containerRect = new Rectangle2D.Float(bounds.left,
 										bounds.top, bounds.right - bounds.left,
 										bounds.bottom - bounds.top);
-								xform.a(AffineTransform.getRotateInstance(
+								xform.concatenate(AffineTransform.getRotateInstance(
 										Math.toRadians(-containerShape
-												.getRotation()), containerRect.q(),
-										containerRect.r()));
+												.getRotation()), containerRect.getCenterX(),
+										containerRect.getCenterY()));
 							}
-							xform.a(pt, pts);
-							if (rect.contains(pts.b(), pts.c())) {
+							xform.transform(pt, pts);
+							if (rect.contains(pts.getX(), pts.getY())) {
 								targetShape = innerShape;
 								break;
 							} else if (actions.containsKey(innerShape
@@ -320,8 +319,8 @@ public class SlideSelectionTracker extends GestureTracker implements
 
 								ShowUtils.computeActionBounds(slideView, bounds, actionBounds,
 										rect);
-								if (rect.f().a(pts.b(),
-										pts.c())) {
+								if (rect.getBounds2D().contains(pts.getX(),
+										pts.getY())) {
 									targetShape = innerShape;
 									break;
 								}
@@ -342,8 +341,8 @@ public class SlideSelectionTracker extends GestureTracker implements
 							// pixel on each axis; otherwise it starts at the raw touch point.
 							if (showRenderHelper.scrolled) {
 								showRenderHelper.startEditing(doc, new Point(
-										(int) pts.b() - 1,
-										(int) pts.c() - 1),
+										(int) pts.getX() - 1,
+										(int) pts.getY() - 1),
 										highlightedShape, targetShape);
 							} else {
 								showRenderHelper.startEditing(doc, new Point((int) e.getX(),
@@ -373,18 +372,18 @@ public class SlideSelectionTracker extends GestureTracker implements
 
 							AffineTransform xform = AffineTransform.getRotateInstance(
 									Math.toRadians(-highlightedShape
-											.getRotation()), rect.q(),
-									rect.r());
+											.getRotation()), rect.getCenterX(),
+									rect.getCenterY());
 
-							xform.a(pt, pts);
+							xform.transform(pt, pts);
 						} else {
 							pts = pt;
 						}
 
 						showRenderHelper.startEditing(
 								TextHelper.getDocument(highlightedShape), null, new Point(
-										(int) pts.b(), (int) pts
-												.c()));
+										(int) pts.getX(), (int) pts
+												.getY()));
 					}
 					// 테이블 셀의 텍스트를 편집할 경우
 					// 테이블 셀 안의 텍스트는 회전이 되지 않기 때문에 터치 좌표를 그대로 사용한다.
