@@ -1,11 +1,15 @@
 package com.tf.thinkdroid.common.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+
+import java.io.File;
 
 /**
  * Intents and activity starts shared by the screens.
@@ -38,5 +42,35 @@ public final class ActivityUtils {
 			}
 		}
 		return uri.getLastPathSegment();
+	}
+
+	/**
+	 * Starts intent; nothing happens when no activity takes it.
+	 */
+	public static void startActivity(Activity activity, Intent intent) {
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app opens this intent
+		}
+	}
+
+	/**
+	 * Whether the intent's document cannot be written back: a file that is not writable, or content
+	 * that its provider does not open for writing.
+	 */
+	public static boolean isReadOnly(ContentResolver resolver, Intent intent) {
+		Uri uri = intent.getData();
+		if (uri == null) {
+			return true;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return !new File(uri.getPath()).canWrite();
+		}
+		try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "rw")) {
+			return fd == null;
+		} catch (Exception e) {
+			return true;
+		}
 	}
 }

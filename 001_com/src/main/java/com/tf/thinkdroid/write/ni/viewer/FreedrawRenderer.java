@@ -9,7 +9,7 @@ import com.tf.thinkdroid.scribblepad.ScribbleShape;
 import com.tf.thinkdroid.write.ni.WriteInterface;
 import com.tf.thinkdroid.write.ni.view.IRecognizeHandler;
 import com.tf.thinkdroid.write.ni.view.WriteView;
-import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction.FreedrawHandler;
+import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction$FreedrawHandler;
 
 /**
  * Paints the committed scribble shapes and the stroke in progress, both scaled by the document
@@ -17,15 +17,15 @@ import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction.FreedrawHan
  */
 class FreedrawRenderer {
 
-	private FreedrawHandler freeDrawHandler;
+	private InsertFreeDrawAction$FreedrawHandler freeDrawHandler;
 	private IRecognizeHandler pathHandler;
 	private WriteView writeView;
 
 	public FreedrawRenderer(IRecognizeHandler pathHandler, WriteView writeView) {
 		this.pathHandler = pathHandler;
 
-		if (pathHandler instanceof FreedrawHandler) {
-			this.freeDrawHandler = (FreedrawHandler) pathHandler;
+		if (pathHandler instanceof InsertFreeDrawAction$FreedrawHandler) {
+			this.freeDrawHandler = (InsertFreeDrawAction$FreedrawHandler) pathHandler;
 		}
 
 		this.writeView = writeView;

@@ -14,7 +14,7 @@ import com.tf.thinkdroid.write.ni.view.WritePreviewView;
 import com.tf.thinkdroid.write.ni.view.WriteScrollView;
 import com.tf.thinkdroid.write.ni.view.WriteView;
 import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction;
-import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction.FreedrawHandler;
+import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction$FreedrawHandler;
 
 /**
  * Routes every view callback to activeEventHandler. That is viewEventHandler unless setMode(1,
@@ -377,7 +377,7 @@ public class WriteEventController implements WriteEventHandler {
 			InsertFreeDrawAction action = mWriteActivity.getInsertFreeDrawAction();
 			if (action != null) {
 
-				FreedrawHandler freedrawHandler = action.getFreedrawHandler();
+				InsertFreeDrawAction$FreedrawHandler freedrawHandler = action.getFreedrawHandler();
 				if (freedrawHandler != null && freedrawHandler.isErasingMode()) {
 					freedrawHandler.removeScribbleShape(e);
 					writeView.setContentDrawMode(1);
@@ -403,7 +403,7 @@ public class WriteEventController implements WriteEventHandler {
 			InsertFreeDrawAction action = mWriteActivity.getInsertFreeDrawAction();
 			if (action != null) {
 
-				FreedrawHandler freedrawHandler = action.getFreedrawHandler();
+				InsertFreeDrawAction$FreedrawHandler freedrawHandler = action.getFreedrawHandler();
 				
 				if (freedrawHandler != null) {
 					// Only ACTION_DOWN reaches the freedraw handler here, and only in erasing mode

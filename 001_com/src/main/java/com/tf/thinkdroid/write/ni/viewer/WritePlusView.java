@@ -9,14 +9,14 @@ import com.tf.ni.Position;
 import com.tf.thinkdroid.write.ni.view.IRecognizeHandler;
 import com.tf.thinkdroid.write.ni.view.WriteView;
 import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction;
-import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction.Callback;
-import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction.FreedrawEventHandler;
+import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction$Callback;
+import com.tf.thinkdroid.write.ni.viewer.action.InsertFreeDrawAction$FreedrawEventHandler;
 
 /**
  * Adds a live freedraw overlay. A renderer exists only between onPrepareFreedraw and
  * onEndFreedraw.
  */
-public class WritePlusView extends WriteView implements Callback {
+public class WritePlusView extends WriteView implements InsertFreeDrawAction$Callback {
 
 	private static final boolean DEBUG = false;
 	private static final String TAG = "WriteView";
@@ -75,7 +75,7 @@ public class WritePlusView extends WriteView implements Callback {
 				
 				// The freedraw event handler is told about the new size only in action mode 3.
 				if (activity.getActionMode() == 3) {
-					FreedrawEventHandler eventHandler = action.getFreedrawEventHandler();
+					InsertFreeDrawAction$FreedrawEventHandler eventHandler = action.getFreedrawEventHandler();
 					if (eventHandler != null) {
 						eventHandler.onSizeChanged();
 					}

@@ -41,10 +41,9 @@ import com.tf.thinkdroid.write.ni.ui.WriteContextMenuHandler;
 import com.tf.thinkdroid.write.ni.ui.WriteViewerStatusManager;
 import com.tf.thinkdroid.write.ni.ui.WriteViewerUIManager;
 import com.tf.thinkdroid.write.ni.util.WriteMaintainEncodingUtils;
-import com.tf.thinkdroid.write.ni.view.WriteEventController;
 import com.tf.thinkdroid.write.ni.view.WriteScrollView.FastScrollListener;
 
-public class WriteViewerActivity extends AbstractWriteActivity implements DialogListener {
+public class WriteViewerActivity extends WriteViewPlusActivity implements DialogListener {
 	
 	private static final int SEND_ITEMS 				= 2131230721;
 	private static final int SEND_PDF 					= -1;

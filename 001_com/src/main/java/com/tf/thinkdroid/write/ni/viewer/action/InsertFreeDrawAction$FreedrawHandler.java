@@ -13,9 +13,7 @@ import android.widget.LinearLayout;
 
 import com.tf.common.util.TwipConverter;
 import com.tf.ni.Position;
-import com.tf.thinkdroid.recognize.Constants$GestureType;
-import com.tf.thinkdroid.recognize.Constants$RecognizeType;
-import com.tf.thinkdroid.recognize.Constants$_ShapeType;
+import com.tf.thinkdroid.recognize.Constants;
 import com.tf.thinkdroid.recognize.RecognizeListener;
 import com.tf.thinkdroid.recognize.Recognizer;
 import com.tf.thinkdroid.scribblepad.ScribbleShape;
@@ -128,7 +126,7 @@ public class InsertFreeDrawAction$FreedrawHandler extends ScribblePad implements
     private void initRecognize(Context aContext) {
         recognize = new Recognizer(aContext);
         recognize.setRecognizeListener(this);
-        recognize.setRecognizeType(Constants$RecognizeType.RECOG_SHAPE);
+        recognize.setRecognizeType(Constants.RecognizeType.RECOG_SHAPE);
 
         recognize.lineWidth = lineWidth;
         recognize.lineColor = lineColor;
@@ -347,12 +345,12 @@ public class InsertFreeDrawAction$FreedrawHandler extends ScribblePad implements
     }
 
     @Override
-    public void onGesturePerformed(String eventName, List recogResult, Constants$GestureType gestureType, PointF startPoint, PointF endPoint,
+    public void onGesturePerformed(String eventName, List recogResult, Constants.GestureType gestureType, PointF startPoint, PointF endPoint,
             int numberOfPoints, ArrayList arrayPoints) {
     }
 
     @Override
-    public void onShapePerformed(String eventName, List recogResult, Constants$_ShapeType shapeType, PointF center, float width, float height, RectF bounds, float rotateDegrees, Path path,
+    public void onShapePerformed(String eventName, List recogResult, Constants._ShapeType shapeType, PointF center, float width, float height, RectF bounds, float rotateDegrees, Path path,
             int numberOfPoints, ArrayList arrayPoints) {
         // arrayPoints must not be empty; an empty list throws here.
         PointF firstPoint = (PointF) arrayPoints.get(0);

@@ -81,7 +81,7 @@ public class InsertFreeDrawAction extends FreeDrawDelegate implements
 	 * the one endActionImpl restores.
 	 */
 	@Override
-	protected void doIt(ActionArgs aActionArgs) {
+	public void doIt(ActionArgs aActionArgs) {
 		mActivity.setActionMode(3);
 		mActivity.fullScreener.setEditMode(true);
 
@@ -442,7 +442,7 @@ public class InsertFreeDrawAction extends FreeDrawDelegate implements
 	 * The pen performer is created once and reused. endActionImpl puts the main performer back.
 	 */
 	@Override
-	protected void showPenStyleDialog() {
+	public void showPenStyleDialog() {
 		if (mPenActionPerformer == null) {
 			// put action performer
 			mPenActionPerformer = new InsertFreeDrawAction$FreeDrawActionPerformer(this, mActivity);
@@ -452,7 +452,7 @@ public class InsertFreeDrawAction extends FreeDrawDelegate implements
 	}
 	
 	@Override
-	protected void openPenSPopup() {
+	public void openPenSPopup() {
 		// Here the performer is installed after the popup opens, unlike showPenStyleDialog, which
 		// installs it first.
 		super.openPenSPopup();
