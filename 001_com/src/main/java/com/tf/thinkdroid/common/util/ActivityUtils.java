@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
 import com.tf.thinkdroid.common.app.ErrorActivity;
+
+import java.io.File;
 
 /**
  * Intents and activity starts shared by the screens.
@@ -70,6 +73,25 @@ public final class ActivityUtils {
 	public static Intent createErrorIntent(String title, String message, Throwable cause, Context context) {
 		return new Intent(context, ErrorActivity.class).putExtra(ErrorActivity.EXTRA_TITLE, title)
 				.putExtra(ErrorActivity.EXTRA_MESSAGE, cause == null ? message : message + "\n" + cause);
+	}
+
+	/**
+	 * Whether the intent's document cannot be written back: a file that is not writable, or content
+	 * that its provider does not open for writing.
+	 */
+	public static boolean isReadOnly(ContentResolver resolver, Intent intent) {
+		Uri uri = intent.getData();
+		if (uri == null) {
+			return true;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return !new File(uri.getPath()).canWrite();
+		}
+		try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "rw")) {
+			return fd == null;
+		} catch (Exception e) {
+			return true;
+		}
 	}
 
 	/** Starts the activity of the intent; ActivityNotFoundException reaches the caller. */

@@ -1344,7 +1344,7 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 
 										intent.setData(Uri.parse(WriteUtils
 												.convertToURLString(hyperlinkInfo.data)));
-										ActivityUtils.startActivity(activity, intent);
+										ActivityUtils.launch(activity, intent);
 									}
 								}, false);
 								return true;
