@@ -11,13 +11,27 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,6 +40,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tf.thinkdroid.common.app.TFLauncherActivity;
 import com.tf.thinkdroid.common.util.PermissionUtils;
@@ -50,26 +68,43 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * activities that start, and for each one prints its visible texts and any dialog, and writes a
  * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
  * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
- * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass.
+ * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
+ * "click:TEXT" clicks what shows the text (in the dialog first), "hold:TEXT" presses it long,
+ * "text:TEXT" types into the text field, "scroll:DX,DY" drags the screen's content by that many
+ * pixels. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
+ * output folder (PrintSpooler). -Dstart.main=DIR starts the application's MAIN activity, with DIR
+ * as the storage, instead of opening a file; -Dstart.sidesync=PAGE opens the file as SideSync
+ * asks, by a broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartRun.PrintSpooler.class)
 public class StartRun {
 	private final List<String> report = new ArrayList<>();
 	private File outDir;
 	private int shot;
+	private Toast lastToast;
 
 	@Test
 	public void start() throws Exception {
 		String path = System.getProperty("start.file");
-		if (path == null || path.isEmpty()) {
-			throw new IllegalArgumentException("set -Dstart.file=PATH");
+		String main = System.getProperty("start.main");
+		if (main == null && (path == null || path.isEmpty())) {
+			throw new IllegalArgumentException("set -Dstart.file=PATH or -Dstart.main=DIR");
 		}
 		outDir = new File(System.getProperty("start.out", "target/start"));
 		outDir.mkdirs();
-		File file = new File(path).getAbsoluteFile();
-		Activity activity = follow(openIntent(Uri.fromFile(file)));
+		Intent first;
+		if (main != null) {
+			first = mainIntent(new File(main).getAbsoluteFile());
+		} else if (System.getProperty("start.sidesync") != null) {
+			first = sideSyncOpen(new File(path).getAbsolutePath(), Integer.getInteger("start.sidesync"));
+			report.add("broadcast: SideSync file open, page " + System.getProperty("start.sidesync"));
+		} else {
+			File file = new File(path).getAbsoluteFile();
+			first = openIntent(Uri.fromFile(file)).setAction(System.getProperty("start.action", Intent.ACTION_VIEW));
+		}
+		Activity activity = follow(first);
 		String steps = System.getProperty("start.do", "");
 		for (String step : steps.split(";")) {
 			if (activity == null || step.trim().isEmpty()) {
@@ -87,6 +122,13 @@ public class StartRun {
 				sendKey(activity, kv[1]);
 			} else if (kv[0].equals("wait")) {
 				settle(Long.parseLong(kv[1]));
+			} else if (kv[0].equals("click") || kv[0].equals("hold")) {
+				press(activity, kv[1], kv[0].equals("hold"));
+			} else if (kv[0].equals("text")) {
+				((TextView) find(stepRoot(activity), v -> v instanceof EditText)).setText(kv[1]);
+			} else if (kv[0].equals("scroll")) {
+				String[] d = kv[1].split(",");
+				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()));
 			}
 			settle(200);
 			Activity next = follow(activity);
@@ -107,6 +149,30 @@ public class StartRun {
 		String type = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
 		return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
 				.setClass(RuntimeEnvironment.getApplication(), TFLauncherActivity.class);
+	}
+
+	/** The application's MAIN / LAUNCHER activity, with the storage and the permissions given. */
+	public static Intent mainIntent(File storage) {
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		prepareDevice(true);
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	/** Sends SideSync's request to open the file at a page (from 1); returns what it starts. */
+	public static Intent sideSyncOpen(String path, int page) {
+		prepareDevice(true);
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.sec.android.sidesync.action.REQUEST_LORDEDOR_FILEOPEN")
+				.putExtra("filePath", path).putExtra("page", page));
+		settle(100);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The showing dialog's views, else the activity's. */
+	private static View stepRoot(Activity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
 	}
 
 	/** Grants the core permissions (or not), and gives the external storage free space. */
@@ -198,14 +264,116 @@ public class StartRun {
 		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, 0, meta));
 	}
 
+	/** Clicks the view that shows the text, or its list row, in the showing dialog or else the screen. */
+	public static void click(Activity activity, String text) {
+		press(activity, text, false);
+	}
+
+	/** Clicks, or with hold presses long, the view that shows the text or its list row. */
+	public static void press(Activity activity, String text, boolean hold) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+		View view = root == null ? null : find(root, text);
+		view = view != null ? view : find(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new IllegalArgumentException("nothing shows " + text);
+		}
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (hold && (v.isLongClickable() || v.getParent() instanceof AdapterView)) {
+				v.performLongClick();
+				return;
+			}
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (v.isClickable()) {
+				v.performClick();
+				return;
+			}
+		}
+	}
+
+	private static View find(View v, String text) {
+		return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
+	}
+
+	/** The first shown view that matches, depth first. */
+	public static View find(View v, Predicate<View> match) {
+		if (v.isShown() && match.test(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), match);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Drags a finger from the middle of the screen's content by (dx, dy), in ten moves. */
+	public static void drag(Activity activity, int dx, int dy) {
+		View content = activity.findViewById(android.R.id.content);
+		int[] at = new int[2];
+		content.getLocationInWindow(at);
+		float x = at[0] + content.getWidth() / 2f, y = at[1] + content.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/**
+	 * Stands in for the device's print spooler: lays out and writes each print job through its
+	 * adapter, into NAME.pdf in the output folder.
+	 */
+	@Implements(PrintManager.class)
+	public static class PrintSpooler {
+		public static final List<String> jobs = new ArrayList<>();
+
+		@Implementation
+		protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) throws IOException {
+			File pdf = new File(System.getProperty("start.out", "target/start"), name + ".pdf");
+			pdf.getParentFile().mkdirs();
+			final int[] pages = { -1 };
+			adapter.onStart();
+			adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+				@Override
+				public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+					pages[0] = info.getPageCount();
+				}
+			}, null);
+			try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_CREATE
+					| ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+				adapter.onWrite(new PageRange[] { PageRange.ALL_PAGES }, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+				});
+			}
+			adapter.onFinish();
+			jobs.add("  print: " + name + ", " + pages[0] + " pages: " + pdf.getAbsolutePath());
+			return null;
+		}
+	}
+
 	private void record(Activity activity) throws IOException {
 		shot++;
-		report.add("screen " + shot + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+		report.add("screen " + shot + ": " + activity.getClass().getName()
+				+ (activity.isFinishing() ? " (finishing, result " + shadowOf(activity).getResultCode() + ")" : ""));
+		report.addAll(PrintSpooler.jobs);
+		PrintSpooler.jobs.clear();
 		View root = activity.getWindow().getDecorView();
 		for (String t : visibleTexts(root, new ArrayList<String>())) {
 			report.add("  text: " + t);
 		}
 		report.add("  png: " + render(root, new File(outDir, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()))));
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
+			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			report.add("  dialog:");
@@ -245,13 +413,19 @@ public class StartRun {
 	}
 
 	static String describe(Intent i) {
+		Object stream = i.getExtras() == null ? null : i.getExtras().get(Intent.EXTRA_STREAM);
+		Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
 		return (i.getAction() == null ? "" : i.getAction() + " ") + (i.getComponent() == null ? "?" : i.getComponent().getClassName())
-				+ (i.getData() == null ? "" : " data=" + i.getDataString()) + (i.getType() == null ? "" : " type=" + i.getType());
+				+ (i.getData() == null ? "" : " data=" + i.getDataString()) + (i.getType() == null ? "" : " type=" + i.getType())
+				+ (stream == null ? "" : " stream=" + stream) + (inner == null ? "" : " [" + describe(inner) + "]");
 	}
 
 	public static List<String> visibleTexts(View v, List<String> out) {
 		if (!v.isShown()) {
 			return out;
+		}
+		if (v instanceof CompoundButton) {
+			out.add(v.getClass().getSimpleName() + (((CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
 		}
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();

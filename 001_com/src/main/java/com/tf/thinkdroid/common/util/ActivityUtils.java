@@ -1,11 +1,18 @@
 package com.tf.thinkdroid.common.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+
+import com.tf.thinkdroid.common.app.ErrorActivity;
+
+import java.io.File;
 
 /**
  * Intents and activity starts shared by the screens.
@@ -38,5 +45,63 @@ public final class ActivityUtils {
 			}
 		}
 		return uri.getLastPathSegment();
+	}
+
+	/** Starts the intent's activity; returns false if there is none. */
+	public static boolean launch(Activity activity, Intent intent) {
+		try {
+			activity.startActivity(intent);
+			return true;
+		} catch (ActivityNotFoundException e) {
+			return false;
+		}
+	}
+
+	/** The intent that shows the home screen. */
+	public static Intent getHomeIntent(Context context) {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * The intent of the screen that shows an error's title and message, and the cause when
+	 * there is one; it returns RESULT_OK when closed.
+	 */
+	public static Intent createErrorIntent(String title, String message, Throwable cause, Context context) {
+		return new Intent(context, ErrorActivity.class).putExtra(ErrorActivity.EXTRA_TITLE, title)
+				.putExtra(ErrorActivity.EXTRA_MESSAGE, cause == null ? message : message + "\n" + cause);
+	}
+
+	/**
+	 * Whether the intent's document cannot be written back: a file that is not writable, or content
+	 * that its provider does not open for writing.
+	 */
+	public static boolean isReadOnly(ContentResolver resolver, Intent intent) {
+		Uri uri = intent.getData();
+		if (uri == null) {
+			return true;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return !new File(uri.getPath()).canWrite();
+		}
+		try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "rw")) {
+			return fd == null;
+		} catch (Exception e) {
+			return true;
+		}
+	}
+
+	/** Starts the activity of the intent; ActivityNotFoundException reaches the caller. */
+	public static void startActivity(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+
+	/** Answers SideSync's file-info request with the open document's path and page, from 1. */
+	public static void sendFileInfo(Context context, String filePath, int page) {
+		context.sendBroadcast(new Intent("com.sec.android.sidesync.action.RESPONSE_LORDEDOR_FILEINFO")
+				.putExtra("filePath", filePath).putExtra("page", page));
 	}
 }
