@@ -68,19 +68,21 @@ import java.util.List;
  * and comments into the presentation model, in twips.
  */
 public final class ShowImporter {
-	private final ShowDoc doc = new ShowDoc();
+	private final ShowDoc doc;
 	private final HashMap masters = new HashMap();
 	private final HashMap layouts = new HashMap();
 	private int nextId = 1;
 
-	private ShowImporter() {
+	private ShowImporter(ShowDoc doc) {
+		this.doc = doc;
 	}
 
 	/**
+	 * Reads the file into the empty document.
 	 * @throws FileNotFoundException when there is no such file
 	 * @throws ShowFilterException when the file is no presentation that can be read
 	 */
-	public static ShowDoc read(File file) throws IOException, ShowFilterException {
+	public static ShowDoc read(File file, ShowDoc doc) throws IOException, ShowFilterException {
 		if (!file.isFile())
 			throw new FileNotFoundException(file.getPath());
 		SlideShow<?, ?> show;
@@ -94,7 +96,7 @@ public final class ShowImporter {
 			throw new ShowFilterException(1003, e);
 		}
 		try {
-			return new ShowImporter().build(show);
+			return new ShowImporter(doc).build(show);
 		} catch (RuntimeException e) {
 			throw new ShowFilterException(1003, e);
 		} finally {

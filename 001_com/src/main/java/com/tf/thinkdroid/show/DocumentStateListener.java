@@ -48,7 +48,7 @@ final class DocumentStateListener implements StateChangeListener {
         switch (afterStateCode) {
 
             case 2:
-                activity.getSlideManager().refresh();
+                activity.getPageLayout().refresh();
                 activity.resetSlideViews();
 
                 break;
@@ -57,7 +57,7 @@ final class DocumentStateListener implements StateChangeListener {
                 activity.startExportThread();
 
                 // The holder must be set by this state; it is dereferenced without a check.
-                int numSlides = activity.getSlideSession().getDocumentState().holder.getSlideCount();
+                int numSlides = activity.getSlideSession().getDocumentRef().holder.getSlideCount();
                 
                 // Slide text is hidden when the document has no slides.
                 activity.setSlideTextHidden(numSlides == 0);
@@ -84,7 +84,7 @@ final class DocumentStateListener implements StateChangeListener {
                 activity.postOnUi(new Runnable() {
                     @Override
                     public final void run() {
-                        ShowLog.d(" STATE_DOCUMENT_READY : call FlowSlideView requestLayout ");
+                        DebugLog.debug(" STATE_DOCUMENT_READY : call FlowSlideView requestLayout ");
                         activity.getFlowSlideView().requestLayout();
                         int slideIdx = activity.sideSyncPage != -1 ? activity.sideSyncPage : 0;
                         activity.getSlideSession().setSelectedSlide(slideIdx);
@@ -128,7 +128,7 @@ final class DocumentStateListener implements StateChangeListener {
                 
                 activity.loadPreferences();
                 activity.invalidateOptionsMenu();
-                activity.loadWordList();
+                activity.loadSuggestionWords();
                 activity.startBackgroundTask();
                 break;
             }
@@ -145,7 +145,7 @@ final class DocumentStateListener implements StateChangeListener {
                 // OutOfMemoryError shows a plain message and DRMException shows an error dialog.
                 // Everything else becomes a DocumentLoadError: 1007 for FileNotFoundException,
                 // 1006 otherwise.
-                Throwable t = activity.slideSession.getDocumentState().holder.error;
+                Throwable t = activity.slideSession.getDocumentRef().holder.error;
                 if (t instanceof OutOfMemoryError) {
                     String oomMessage = activity.getString(2131165535);
                     activity.showMessage(oomMessage);
@@ -160,8 +160,8 @@ final class DocumentStateListener implements StateChangeListener {
                         errorCode = 1006;
                     }
                     
-                    ShowDoc showDoc = activity.slideSession.getDocumentState().holder.doc;
-                    int docbaseType = ShowActivity.getDocumentTypeCode(activity.slideSession.getDocbase());
+                    ShowDoc showDoc = activity.slideSession.getDocumentRef().holder.document;
+                    int docbaseType = ShowActivity.getDocumentTypeCode(activity.slideSession.getFilePath());
                     
                     DocumentLoadResult loadError = new DocumentLoadResult(false, showDoc, docbaseType, errorCode, t);
                     activity.showLoadError(loadError);
@@ -185,7 +185,7 @@ final class DocumentStateListener implements StateChangeListener {
                 // ignored.
                 if (beforeStateCode != 6) {
                     try {
-                        activity.getDocumentPref().load(activity.slideSession.getDocumentState().holder.doc);
+                        activity.getDocumentPref().load(activity.slideSession.getDocumentRef().holder.document);
                         
                     } catch (Throwable e) {
                         // do nothing.
@@ -193,7 +193,7 @@ final class DocumentStateListener implements StateChangeListener {
                 }
 
                 // The note and replace items are enabled only when there is at least one slide.
-                boolean isHasContent = activity.slideSession.getDocumentState().holder.doc.getSlideCount() > 0;
+                boolean isHasContent = activity.slideSession.getDocumentRef().holder.document.getSlideCount() > 0;
                 final OptionsMenuController replaceController = activity.getReplaceController();
                 replaceController.setEnabled(R.id.ppt_menu_view_note, isHasContent);
                 replaceController.setEnabled(R.id.ppt_menu_replace, isHasContent);

@@ -29,7 +29,7 @@ final class MenuStateListener implements StateChangeListener {
 
         case 5: {
             // The change-log item is enabled only when the document has at least one slide.
-            boolean isHasContent = activity.slideSession.getDocumentState().holder.doc.getSlideCount() > 0;
+            boolean isHasContent = activity.slideSession.getDocumentRef().holder.document.getSlideCount() > 0;
             final OptionsMenuController replaceController = activity.getReplaceController();
             replaceController.setEnabled(R.id.ppt_option_menu_changelog, isHasContent);
             // Runs after the slide-count rule, so a Dropbox file with a logged-in user always gets
@@ -41,8 +41,8 @@ final class MenuStateListener implements StateChangeListener {
             }
 
             // The holder's document updates the document preferences on every state 5.
-            DocumentHolder exportedHolder = activity.slideSession.getDocumentState().holder;
-            activity.getDocumentPref().update(exportedHolder.doc);
+            DocumentHolder exportedHolder = activity.slideSession.getDocumentRef().holder;
+            activity.getDocumentPref().update(exportedHolder.document);
             break;
         }
         

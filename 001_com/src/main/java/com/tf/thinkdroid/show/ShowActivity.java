@@ -70,7 +70,7 @@ import com.tf.thinkdroid.common.widget.OnOptionsListener;
 import com.tf.thinkdroid.common.widget.OnPreviousListener;
 import com.tf.thinkdroid.common.widget.OnReplaceListener;
 import com.tf.thinkdroid.common.widget.OptionsMenuController;
-import com.tf.thinkdroid.common.widget.track.SlideTracker;
+import com.tf.thinkdroid.common.widget.track.Track;
 import com.tf.thinkdroid.scribblepad.ScribbleShape;
 import com.tf.thinkdroid.show.action.DualScreenAction;
 import com.tf.thinkdroid.show.action.PrintAction;
@@ -256,7 +256,7 @@ public abstract class ShowActivity extends TFActivity {
             boolean slideLayout = ShowPreferences.isSlideLayoutEnabled(context);
             if (slideSession.slideLayoutEnabled != slideLayout) {
                 slideSession.slideLayoutEnabled = slideLayout;
-                SlideTracker t = getCurrentSlideView().getTracker(1);
+                Track t = getCurrentSlideView().getTrack(1);
 
                 if (t != null) {
                     t.update(null);
@@ -275,7 +275,7 @@ public abstract class ShowActivity extends TFActivity {
                 try{
                     getSlideViewPool().reload();
                     if(!flowMode.flowEnabled){
-                        SlideTracker t = getCurrentSlideView().getTracker(0);
+                        Track t = getCurrentSlideView().getTrack(0);
 
                         if (t != null) {
                             t.update(null);
@@ -305,7 +305,7 @@ public abstract class ShowActivity extends TFActivity {
     }
 
     protected final void resetSlideViews() {
-        FlowSlideView flowView = (FlowSlideView) findViewById(R.id.thumbnail_flowview);
+        FlowSlideView flowView = (FlowSlideView) findViewById(R.id.show_ui_flow);
         flowView.reset();
         PreviewSlideView previewView = (PreviewSlideView) findViewById(R.id.preview_slide);
         previewView.reset();
@@ -365,7 +365,7 @@ public abstract class ShowActivity extends TFActivity {
     protected void initializeViews() {
         DebugLog.log("[ShowActivity] initializeView");
 
-        flowSlideView = (FlowSlideView) findViewById(R.id.thumbnail_flowview);
+        flowSlideView = (FlowSlideView) findViewById(R.id.show_ui_flow);
         previewView = (PreviewSlideView) findViewById(R.id.preview_slide);
         slideContainer = (FrameLayout) findViewById(R.id.slide_container);
         flowScroller = (FlowViewScroller) findViewById(R.id.fp_flow_scroller);
@@ -373,11 +373,11 @@ public abstract class ShowActivity extends TFActivity {
         bottomBar = findViewById(R.id.bottom_bar);
     }
 
-    protected LayoutMode menuHelper;
-    /* LayoutMode is related with option menu */
-    public LayoutMode getMenuHelper() {
+    protected ShowGestureBase menuHelper;
+    /* ShowGestureBase is related with option menu */
+    public ShowGestureBase getMenuHelper() {
         if (menuHelper == null){
-            menuHelper = new LayoutMode(this, true, false, true);
+            menuHelper = new ShowGestureHandler(this, true);
         }
         return menuHelper;
     }
@@ -445,7 +445,7 @@ public abstract class ShowActivity extends TFActivity {
                 public void onFocusChanged(boolean hasFocus) {
                     // Hide the action mode if the EditText in FindView is focused.
                     if (hasFocus && modeState.hasSelection()) {
-                        TextSelection selection = modeState.getEditor().getTextEditor().getActiveText();
+                        TextSelection selection = modeState.getRootView() == null ? null : modeState.getRootView().getTextController().getSelection();
                         if (selection != null && !selection.isEditing()) {
                             modeState.clearSelection();
                         }
@@ -563,7 +563,7 @@ public abstract class ShowActivity extends TFActivity {
      * current slide is reselected and the view is redrawn, which requires a current slide.
      */
     public final void refreshScribbles(boolean updateAll) {
-        ScribbleSlideView scribbleView = (ScribbleSlideView) findViewById(R.id.scribble_slide);
+        ScribbleSlideView scribbleView = (ScribbleSlideView) findViewById(R.id.show_ui_directdraw_panel);
 
         if (updateAll) {
             ScribbleShape[] shapes = scribbleView.getShapes();
@@ -866,7 +866,7 @@ public abstract class ShowActivity extends TFActivity {
     public final void updateTitle() {
         Slide slide = getCurrentSlide();
         if (slide != null) {
-            String notes = slide.getNotes();
+            String notes = slide.getNoteText();
             String text = notes != null && !notes.equals("") ? notes : "";
             TextView titleView = (TextView) findViewById(R.id.slideshow_title);
             if (titleView != null) {
@@ -1015,6 +1015,79 @@ public abstract class ShowActivity extends TFActivity {
 
     public void onSlidesReady(){}
 
+    /** whether the landscape slide panel is shown */
+    public boolean slideShown;
+
+    /** how the screen first shows the document */
+    public static final class ViewOptions {
+        /** whether the flow of slides scrolls to the current slide once laid out */
+        public boolean firstPositioning = true;
+    }
+
+    public final ViewOptions viewOptions = new ViewOptions();
+
+    /** shows or hides the landscape bottom bar of slide previews */
+    public void setSlideShowMode(boolean refreshToggleMode) {}
+
+    /** switches between the flow of slides and the single slide */
+    public void exitViewer() {
+        toggleFlowMode();
+        onEndSlideshow();
+    }
+
+    /** makes the view the one that shows the document */
+    public void setContainerView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view.requestFocus();
+        }
+    }
+
+    /** starts the slide show, or stops the one running */
+    public void onStartStopSlideshow(View view) {
+        if (modeState.isSlideShowMode()) {
+            exitSlideShow();
+        } else {
+            startSlideShow();
+        }
+    }
+
+    public void onStartSlideshow() {}
+
+    public void onViewStarted() {}
+
+    /** hides the slide show's controls */
+    public final void hideControls() {
+        if (slideShowControls != null) {
+            slideShowControls.setVisibility(View.GONE);
+        }
+        setSlideNumberVisible(View.GONE);
+    }
+
+    /** whether a second screen can follow the slide show */
+    public final boolean isSyncAvailable() {
+        return buttonsEnabled;
+    }
+
+    /** asks to edit the protected document: it is edited where the DRM allows */
+    public void requestDrmEdit() {
+        DocumentHolder holder = slideSession.getDocumentRef().holder;
+        if (holder != null && holder.getBooleanProperty("drm_edit_permission", true)) {
+            holder.setEditing(true);
+            refreshMenus();
+        }
+    }
+
+    /** whether slide views show thumbnails while their pictures are drawn */
+    public static boolean isThumbnailEnabled() {
+        return true;
+    }
+
+    /** forgets the state of an earlier slide show */
+    public static void initSlideShow() {
+        SlideShowState.setRunning(false);
+    }
+
     /**
      * Shows the slide view in the slide container.
      *
@@ -1087,7 +1160,12 @@ public abstract class ShowActivity extends TFActivity {
      */
     protected abstract void showSlideViewAnimated(View slideView, boolean isForward, boolean useAnimation);
 
-    public abstract void updateMode(boolean enabled);
+    /** brings the controls up to the mode, when enabled */
+    public void updateMode(boolean enabled) {
+        if (enabled) {
+            refreshControls();
+        }
+    }
 
     /** When the slide show end, this is called automatically */
     public void onEndSlideshow() {}
@@ -1161,7 +1239,7 @@ public abstract class ShowActivity extends TFActivity {
     protected final void setSlideViewVisible(int visibility) {
         View flowViewContainer = findViewById(R.id.fp_flow_container);
         if (flowViewContainer != null) {
-            final FlowSlideView flowView = (FlowSlideView) findViewById(R.id.thumbnail_flowview);
+            final FlowSlideView flowView = (FlowSlideView) findViewById(R.id.show_ui_flow);
 
             if (flowView != null) {
                 if (flowViewContainer.getVisibility() == View.VISIBLE && visibility == View.GONE
@@ -1230,7 +1308,7 @@ public abstract class ShowActivity extends TFActivity {
     public void enterFullScreen() {
         modeState.setMode(3);
 
-        FlowSlideView flowView = (FlowSlideView) findViewById(R.id.thumbnail_flowview);
+        FlowSlideView flowView = (FlowSlideView) findViewById(R.id.show_ui_flow);
         flowView.setVisibility(View.GONE);
 
         modeState.attach(getWindow().getDecorView());
@@ -1281,7 +1359,7 @@ public abstract class ShowActivity extends TFActivity {
         postOnUi(new Runnable() {
             @Override
             public void run() {
-                SlideShowView ssView = (SlideShowView) findViewById(R.id.slideshow_slide);
+                SlideShowView ssView = (SlideShowView) findViewById(R.id.show_drawable_native_slide_view);
                 ssView.requestFocus();
             }
         });
@@ -1308,7 +1386,7 @@ public abstract class ShowActivity extends TFActivity {
         } else {
             FlowMode mode = flowMode;
             if (mode.attached) {
-                FlowSlideView flowView = (FlowSlideView) mode.activity.findViewById(R.id.thumbnail_flowview);
+                FlowSlideView flowView = (FlowSlideView) mode.activity.findViewById(R.id.show_ui_flow);
                 if (flowView != null) {
                     flowView.invalidate();
                 }
@@ -1668,7 +1746,7 @@ public abstract class ShowActivity extends TFActivity {
 
             boolean hasComment = false;
             if (slide != null) {
-            	String currTitle = slide.getNotes();
+            	String currTitle = slide.getNoteText();
 
             	// Null notes are treated as empty, so the note button is disabled and shows the
             	// disabled icon.
@@ -1741,7 +1819,7 @@ public abstract class ShowActivity extends TFActivity {
                     if (display != null) {
                         Point size = new Point();
                         display.getSize(size);
-                        SlideShowView ssView = (SlideShowView) findViewById(R.id.slideshow_slide);
+                        SlideShowView ssView = (SlideShowView) findViewById(R.id.show_drawable_native_slide_view);
                         // The slide-show view is given the external display's pixel size before
                         // the surface is attached.
                         ssView.setDualViewWidth(size.x);

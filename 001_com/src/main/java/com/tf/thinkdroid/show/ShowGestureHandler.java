@@ -37,7 +37,7 @@ final class ShowGestureHandler extends ShowGestureBase {
     public final boolean handleKeyCode(int keyCode) {
         boolean handled = false;
         
-        if (!LayoutMode.isFlowMode()) {
+        if (!ShowGestureBase.isFlowMode()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Horizontal keys and the codes below pass true as the second argument;
@@ -167,13 +167,13 @@ final class ShowGestureHandler extends ShowGestureBase {
         boolean isMainDirectionHorizontal = (Math.abs(velocityX) > Math.abs(velocityY));
         SelectedSlideState selectedSlideState = activity.slideSession;
         
-        boolean isFlowMode = LayoutMode.isFlowMode();
+        boolean isFlowMode = ShowGestureBase.isFlowMode();
 
         //////////////////////////////////////////////////////////////////////
         // non flow mode.
         if (!isFlowMode) {
             if (isMainDirectionHorizontal && !activity.isPortrait) {
-                if (!activity.getModeState().isEditMode()) {
+                if (!activity.getModeState().isTextEditing()) {
                     // Left-to-right layout: a fling that starts left of leftEdge toggles the slide
                     // panel instead of changing slides. A leftward swipe hides it when shown, a
                     // rightward swipe shows it when hidden.
@@ -256,7 +256,7 @@ final class ShowGestureHandler extends ShowGestureBase {
             }
             
             // Any fling in this mode clears the finder focus while a find is active.
-            if (activity.getModeState().isFinding) {
+            if (activity.getModeState().searching) {
                 activity.clearFinderFocus();
             }
         }
@@ -315,7 +315,7 @@ final class ShowGestureHandler extends ShowGestureBase {
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         boolean handled = true;
 
-        if (singleTapDisabled || activity.getModeState().isEditMode()) {
+        if (singleTapDisabled || activity.getModeState().isTextEditing()) {
             handled = false;
         } else {
             activity.fullScreener.toggleFullScreen();

@@ -158,7 +158,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		
 		if(getModeState().isScribbleMode()){
 			// for scribble
-			((ScribbleSlideView)findViewById(com.tf.thinkdroid.show.R.id.scribbleSlideView)).loadSlide(toIndex);						
+			((ScribbleSlideView)findViewById(R.id.show_ui_directdraw_panel)).loadSlide(toIndex);						
 			// for action
 			((SlideManageAction)getAction(getModeState().actionId)).updateNavigationState(toIndex);
 		}
@@ -231,8 +231,8 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 
 		// Edit-only items (undo, redo, copy, cut, delete, settings) and view-only items (link,
 		// add, comment, log picker, send) are shown as opposites. hideAll hides every item.
-		boolean isFlowMode = getFlowMode().active; 
-		boolean isEditMode = getSlideSession() != null && getSlideSession().getController().document.isEditing();
+		boolean isFlowMode = getFlowMode().flowEnabled; 
+		boolean isEditMode = getSlideSession() != null && getSlideSession().getDocumentRef().holder.isEditing();
 
 		// Option Menu Item
 		MenuItem item = null;
@@ -460,7 +460,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		if(controller!=null){
 			// An editable, loaded document enables copy and cut without checking edit state or the
 			// write permission.
-			if (slideSession != null && slideSession.getController().document != null && slideSession.getController().document.showDoc != null && getDocumentInfo() != null && !getDocumentInfo().isViewOnly()) {
+			if (slideSession != null && slideSession.getDocumentRef().holder != null && slideSession.getDocumentRef().holder.document != null && getDocumentInfo() != null && !getDocumentInfo().isViewOnly()) {
 				controller.setEnabled(R.id.sa$copy, true);
 				controller.setEnabled(R.id.sa$cut, true);
 				ActionBarManager actionbar = getActionbarManager();
@@ -471,7 +471,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 
 				boolean enable = false;
 				if (slideSession != null) {
-					DocumentHolder doc = slideSession.getController().document;
+					DocumentHolder doc = slideSession.getDocumentRef().holder;
 					if ((doc != null) && doc.isLoaded()) {
 						enable = doc.isEditing();
 					}
@@ -479,7 +479,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 
 				// On the other path, copy and cut need a loaded document that is being edited and
 				// that has drm_write_permission.
-				enable = enable && slideSession.getController().document.hasPermission("drm_write_permission", true);
+				enable = enable && slideSession.getDocumentRef().holder.getBooleanProperty("drm_write_permission", true);
 				controller.setEnabled(R.id.sa$copy, enable);
 				controller.setEnabled(R.id.sa$cut, enable);
 
@@ -582,7 +582,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			ab.addItem(R.id.sa$slide_layout, res.getString(2131165318), res.getDrawable(2130837866), true);
 			
 			if(supportFlowView){
-				int flowImgId = getFlowMode().active? 2130837918: 2130837919; 
+				int flowImgId = getFlowMode().flowEnabled? 2130837918: 2130837919; 
 				ab.addItem(R.id.as_flow_button, res.getString(2131166064), res.getDrawable(flowImgId), true);
 			}
 			
@@ -705,7 +705,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 
 		OptionsMenuController controller = getReplaceController();
 		// Read-only mode disables undo and redo regardless of history.
-		if (getModeState().isReadOnlyMode()) {
+		if (getModeState().isReadOnly()) {
 			controller.setEnabled(R.id.sa$redo, false);
 			controller.setEnabled(R.id.sa$undo, false);
 		} else {
@@ -737,7 +737,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			ActionBarManager actionbar = getActionbarManager();
 			if(controller!=null && actionbar!=null){
 				
-				boolean isFlowMode = getFlowMode().active;
+				boolean isFlowMode = getFlowMode().flowEnabled;
 				// The flow button is shown only in portrait when flow mode is supported.
 				if(getFlowMode().supported && isPortrait){
 					controller.setVisibility(R.id.as_flow_button, View.VISIBLE);
@@ -748,7 +748,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					controller.setVisibility(R.id.as_flow_button, View.GONE);
 				}
 				
-				boolean isEditMode = slideSession != null && slideSession.getController().document.isEditing();				
+				boolean isEditMode = slideSession != null && slideSession.getDocumentRef().holder.isEditing();				
 				boolean fullScreen = getModeState().isFullScreen();
 				// Full screen is applied only when it differs from the mode state, and the
 				// relayout runs only when refresh is requested.
@@ -881,7 +881,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 							findReplaceManager instanceof SlideFindReplaceManager) {
 						((SlideFindReplaceManager)findReplaceManager).refresh(slide.getTextShapes());
 					}
-					getSlideSession().getController().invalidate(slide);
+					getSlideSession().invalidate(slide);
 					getModeState().setMode(0);
 				} else {
 					// 스팬포멧에서 데이타를 얻어낸다.
@@ -902,7 +902,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					paint.setFillColor(color);
 
 					SimpleAttributeSet att = AttributeSetCache.obtain();
-					ShowDoc tfDoc = getSlideSession().getController().document.showDoc;
+					ShowDoc tfDoc = getSlideSession().getDocumentRef().holder.document;
 					// A font that is not in the document's font table is added, and its new index
 					// is used in the same way as an existing one.
 					int fontIndex = tfDoc.findFont(fontName);
@@ -956,7 +956,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 							findReplaceManager instanceof SlideFindReplaceManager) {
 						((SlideFindReplaceManager)findReplaceManager).refresh(slide.getTextShapes());
 					}
-					getSlideSession().getController().invalidate(slide);
+					getSlideSession().invalidate(slide);
 					// Undo Manger 의 에디터를 다시 default 것으로 돌려 놓는다.
 					root.getDocument().removeUndoableEditListener(undo.editListener);
 					undo.endEdit();
@@ -1001,7 +1001,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		boolean r = super.onCreateOptionsMenu(menu);
 		
 		// A null session or document counts as not editing, so the search item stays visible.
-		boolean isEditMode = getSlideSession() != null && getSlideSession().getController().document != null? getSlideSession().getController().document.isEditing():false ;
+		boolean isEditMode = getSlideSession() != null && getSlideSession().getDocumentRef().holder != null? getSlideSession().getDocumentRef().holder.isEditing():false ;
 		
 		MenuItem menuItem = menu.findItem(2131493096);
 		menuItem.setVisible(!isEditMode);
@@ -1014,7 +1014,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		
 		// Key code 29 with Alt toggles full screen only during a slide show, and it also disables
 		// auto-hide. The key is still passed to super.
-		if (getModeState().isSlideShowing() && event.isAltPressed() && keyCode == 29) {
+		if (getModeState().isSlideShowMode() && event.isAltPressed() && keyCode == 29) {
 			fullScreener.setAutoHide(false);
 			fullScreener.toggleFullScreen();
 		}
@@ -1031,13 +1031,13 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 
 				// If the protection check fails, the document is treated as unprotected.
 				try {
-					isProtectedFile = getSlideSession().getController().document.isProtected();
+					isProtectedFile = getSlideSession().getDocumentRef().holder.isProtected();
 				} catch (Throwable t) {
 					t.printStackTrace();
 					isProtectedFile = false;
 				}
 
-				actionbar.setEnabled(R.id.sa$cut, !isProtectedFile && slideSession.getController().document.hasPermission("drm_write_permission", true));
+				actionbar.setEnabled(R.id.sa$cut, !isProtectedFile && slideSession.getDocumentRef().holder.getBooleanProperty("drm_write_permission", true));
 				actionbar.setEnabled(R.id.sa$delete_slide, !isProtectedFile);
 				actionbar.setEnabled(R.id.sa$slide_layout, !isProtectedFile);
 				actionbar.setEnabled(R.id.common$send, !isProtectedFile);
@@ -1082,7 +1082,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 	@Override
 	protected final void initSlideState() {
 		super.initSlideState();
-		slideSession.getController().setRenderHelper(getModeState());
-		slideSession.setStateListener(new MenuStateListener(this));
+		slideSession.setRenderHelper(getModeState());
+		slideSession.addDocumentListener(new MenuStateListener(this));
 	}
 }

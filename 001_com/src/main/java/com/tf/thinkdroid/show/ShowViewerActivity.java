@@ -124,7 +124,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
      * Releases the slide view currently shown in the effect container.
      */
     private void releaseCurrentSlide(){
-        ViewGroup vgEffectContainer = (ViewGroup) findViewById(R.id.show_effect_container);
+        ViewGroup vgEffectContainer = (ViewGroup) findViewById(R.id.slide_container);
         if (vgEffectContainer != null) {
             View oldView = vgEffectContainer.getChildAt(0);
             if (oldView instanceof SlideView) {
@@ -171,7 +171,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         
         // Text editing is ended before the full-screen switch, so no editor stays open over the
         // hidden controls.
-        if(getModeState().isEditing()){
+        if(getModeState().isTextEditing()){
             getModeState().setTextEditing(false);
         }
         
@@ -209,8 +209,8 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         }
         
         // Flow slide positions depend on the available height, which changes once the bars return.
-        if(getFlowMode().enabled){
-            ((FlowSlideView)findViewById(R.id.flow_slide_view)).setPositioning();
+        if(getFlowMode().flowEnabled){
+            ((FlowSlideView)findViewById(R.id.show_ui_flow)).setPositioning();
         }
         
         if(getPreviewView().getVisibility() == View.VISIBLE){
@@ -293,7 +293,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
      */
     @Override
     protected final void showSlideViewAnimated(View newView, boolean currentSlide, boolean forward) {
-        final FrameLayout showEffectView = (FrameLayout) findViewById(R.id.show_effect_container);
+        final FrameLayout showEffectView = (FrameLayout) findViewById(R.id.slide_container);
         if(showEffectView == null){
             return;
         }
@@ -412,7 +412,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
     public void onResumeSlides() {
         // The title view is updated only in portrait preview mode, the one layout where the top
         // navigation is visible.
-        if(isPortrait && !flowMode.enabled){
+        if(isPortrait && !flowMode.flowEnabled){
             final TextView title = (TextView) findViewById(R.id.show_title);
             title.setText(getSlideTitle());
         }
@@ -436,18 +436,18 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
             }
         }
         
-        LayoutMode menuHelper = getMenuHelper();
+        ShowGestureBase menuHelper = getMenuHelper();
         
         getSlideViewController();
         
         // 1. FlowModeView
-        FlowViewScroller f = (FlowViewScroller) findViewById(R.id.show_flow_scroll_view);
+        FlowViewScroller f = (FlowViewScroller) findViewById(R.id.fp_flow_scroller);
         f.setFastScrollEnabled(true);
         f.setOnTouchListener(menuHelper);
         f.setOnKeyListener(menuHelper);
         f.setOnGenericMotionListener(menuHelper);
         // flow dropTarget
-        FlowSlideView fv = (FlowSlideView) findViewById(R.id.flow_slide_view);
+        FlowSlideView fv = (FlowSlideView) findViewById(R.id.show_ui_flow);
         f.setScrollTarget(fv);
         f.addEventListener(fv);
         
@@ -460,7 +460,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
             @Override
             public void onTrackSelected(Object object, Object object2) {
                 if (object2 == null) {
-                    ShowViewerActivity.this.getSlideSession().getDocumentContext().clearSelection();
+                    ShowViewerActivity.this.getSlideSession().clearSelection();
                 }
             }
         };
@@ -481,7 +481,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         sessionState.addPreview(flowPreview);
         
         // 3. ScrollView
-        ShowScrollView scrollView = (ShowScrollView) findViewById(R.id.show_scroll_view);
+        ShowScrollView scrollView = (ShowScrollView) findViewById(R.id.show_ui_screen_scroller);
         if (scrollView != null) {
             scrollView.zoomEnabled = false;
             
@@ -503,7 +503,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         SelectedSlideState state = getSlideSession();
         
         ZoomScrollView zoomScrollView = (ZoomScrollView) findViewById(R.id.show_preview_container);
-        PreviewSlideView previewView = (PreviewSlideView) findViewById(R.id.show_previewer);
+        PreviewSlideView previewView = (PreviewSlideView) findViewById(R.id.preview_slide);
         // This orientation is replaced with 2 by setSlideShowMode when the landscape bottom bar is
         // shown.
         previewView.setOrientation(1);
@@ -536,9 +536,9 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
     }
     
     @Override
-    public final LayoutMode getMenuHelper(){
+    public final ShowGestureBase getMenuHelper(){
         if(menuHelper == null){
-            menuHelper = new LayoutMode(this, true, false, false);
+            menuHelper = new ShowGestureHandler(this, true);
         }
         return menuHelper;
     }
@@ -579,7 +579,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                 // The switch item exists only in portrait with flow support. Its title and icon
                 // name the mode it switches to: in flow mode it offers the preview.
                 if (getFlowMode().supported && isPortrait) {
-                    boolean isFlow = getFlowMode().enabled;
+                    boolean isFlow = getFlowMode().flowEnabled;
                     
                     replaceCtrl.setVisibility(R.id.slideshow_view_switch_action, View.VISIBLE);
                     String title = getResources().getString(isFlow ? R.string.show_SLID_MENU_PREVIEW
@@ -610,7 +610,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
     
     @Override
     public final void onAfterExit() {
-        ViewGroup vgEffectContainer = (ViewGroup) findViewById(R.id.show_effect_container);
+        ViewGroup vgEffectContainer = (ViewGroup) findViewById(R.id.slide_container);
         if (vgEffectContainer != null && vgEffectContainer.getChildCount() > 0) {
             View currentView = vgEffectContainer.getChildAt(0);
             if (currentView instanceof SlideView) {
@@ -637,7 +637,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                             // one being edited. Selecting another shape while editing an unrelated
                             // one leaves editing alone.
                             if (oldShape != null && shape.equals(oldShape)) {
-                                getModeState().finishEditing();
+                                getModeState().endEditing();
                             }
                         }
                     }
@@ -731,7 +731,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
             }
             
             if (flowSupported) {
-                int drawId = (getFlowMode().enabled) ? R.drawable.menu_scroll_preview : R.drawable.menu_scroll_flow;
+                int drawId = (getFlowMode().flowEnabled) ? R.drawable.menu_scroll_preview : R.drawable.menu_scroll_flow;
                 // view
                 actionbarManager.addItem(R.id.slideshow_view_switch_action, resources.getString(R.string.show_SLID_MENU_PREVIEW), resources.getDrawable(drawId), true);
             }
@@ -837,7 +837,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                     preview.setPositioning();
                     preview.requestLayout();
                     
-                    preview.scrollToSlide(getSlideSession().currentSlideIndex);
+                    preview.scrollToSlide(getSlideSession().currentIndex);
                     
                     if(getSlideViewController().isSuspended()){
                         getSlideViewController().update();
@@ -934,7 +934,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         if (getModeState().isSlideShowMode()) {
             if (animationManager != null && animationManager.getEffectPlayer() != null && animationManager.getEffectPlayer().isPlaying()) {
                 animationManager.getEffectPlayer().stop();
-            } else if(popupMenu != null && popupMenu.getView().getVisibility() == View.VISIBLE){
+            } else if(popupMenu != null && popupMenu.getRootView().getVisibility() == View.VISIBLE){
                     popupMenu.dismiss();
             }
             else {
@@ -994,7 +994,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         // Search and the dropbox item are enabled only when the document has at least one slide.
         // An alpha of 64 out of 255 dims the icon of a disabled item.
         boolean enabled = false;
-        DocumentHolder documentHolder = slideSession.getDocumentContext().documentHolder;
+        DocumentHolder documentHolder = slideSession.getDocumentRef().holder;
         if(documentHolder != null){
             enabled = documentHolder.getSlideCount() > 0 ? true : false;
         }
@@ -1016,7 +1016,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                             setMenuItemsVisible(menu, false);
                             
                             getModeState().searching = false;
-                            getModeState().finishEditing();
+                            getModeState().endEditing();
                             
                             ActionDelegateBase action = getAction(R.id.find_action);
                             if (action instanceof SearchAction) {
@@ -1037,7 +1037,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                             setMenuItemsVisible(menu, true);
                             
                             getModeState().searching = true;
-                            if (getFlowMode().enabled) {
+                            if (getFlowMode().flowEnabled) {
                                 if (!getFlowScroller().scrolledToCurrent) {
                                     getFlowScroller().scrollToCurrent();
                                 }
@@ -1193,7 +1193,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
             
             if (immersiveSupported) {
                 boolean imgExpEnabled = false;
-                DocumentHolder docContainer = getSlideSession().getDocumentContext().documentHolder;
+                DocumentHolder docContainer = getSlideSession().getDocumentRef().holder;
                 if (docContainer != null && docContainer.isPrintable()) {
                     imgExpEnabled = true;
                 }
@@ -1216,7 +1216,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                 // If the read-only state cannot be read, the document is treated as writable and
                 // the items stay enabled.
                 try {
-                    DocumentHolder docContainer = getSlideSession().getDocumentContext().documentHolder;
+                    DocumentHolder docContainer = getSlideSession().getDocumentRef().holder;
                     readOnly = docContainer.isReadOnly();
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -1267,7 +1267,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         slideSession.addDocumentListener(new DocumentStateListener(this));
         slideSession.addSlideListener(new SlideStateListener(this));
         slideSession.selectionListeners.add(new SlideSelectionListener(this));
-        slideSession.getDocumentContext().addCommentListener(new CommentStateListener(this));
+        slideSession.addCommentListener(new CommentStateListener(this));
     }
     
     @Override
@@ -1280,8 +1280,8 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
     public final void refreshControls() {
         super.refreshControls();
         
-        final View flowContainer = findViewById(R.id.show_flow_scroll_view);
-        final View previewContainer = findViewById(R.id.show_scroll_view);
+        final View flowContainer = findViewById(R.id.fp_flow_scroller);
+        final View previewContainer = findViewById(R.id.show_ui_screen_scroller);
         final View toggler = findViewById(R.id.show_horizontal_resume_button);
         
         int buttonMargin = (int)getResources().getDimension(R.dimen.area_bottombar_rightbutton_size);
@@ -1291,7 +1291,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         if (isPortrait) {
             toggler.setVisibility(View.GONE);
             setBottomBarVisibility2(View.GONE);
-            if(flowMode.enabled){
+            if(flowMode.flowEnabled){
                 setSlideViewVisible(View.VISIBLE);
                 setNavigationVisibility(View.GONE);
                 
@@ -1343,7 +1343,7 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
         }
         
         // release the action mode while the flow mode or link navigation is active
-        if (flowMode.enabled || flowMode.linkNavigating) {
+        if (flowMode.flowEnabled || flowMode.linkNavigating) {
             if (actionMode != null) {
                 SlideView slideView = getCurrentSlideView();
                 if (slideView != null) {

@@ -1,7 +1,7 @@
 package com.tf.thinkdroid.show;
 
 import com.tf.thinkdroid.show.event.StateChangeEvent;
-import com.tf.thinkdroid.show.view.SlideViewPool;
+import com.tf.thinkdroid.show.view.PageViewer;
 
 /**
  * Delivers one slide-change event to the activity as a Runnable.
@@ -20,13 +20,13 @@ final class SlideChangeTask implements Runnable {
         // The new value must be a non-null Integer, or the cast or unboxing throws.
         final int toSlide = ((Integer)event.getNewValue()).intValue();
         // Does nothing when there is no session or the document holder is null.
-        if (this.outer.activity.getSlideSession() != null && this.outer.activity.getSlideSession().getDocumentState().holder != null) {
-            final boolean slideShow = this.outer.activity.getModeState().isSlideShow();
+        if (this.outer.activity.getSlideSession() != null && this.outer.activity.getSlideSession().getDocumentRef().holder != null) {
+            final boolean slideShow = this.outer.activity.getModeState().isSlideShowMode();
             
             // In slide show, the view index is mapped to a model page, and that page is loaded
             // before onSlideChanged runs.
             if (slideShow) {
-                final SlideViewPool slideViewPool = this.outer.activity.getSlideViewPool();
+                final PageViewer slideViewPool = this.outer.activity.getSlideViewPool();
                 
                 final int modelPageNum = slideViewPool.toModelPage(toSlide);
                 if (!slideViewPool.isLoaded(modelPageNum)) {        
@@ -34,7 +34,8 @@ final class SlideChangeTask implements Runnable {
                 }
             }
             
-            this.outer.activity.onSlideChanged(((Integer)event.getOldValue()).intValue(), toSlide, event.getDetail(), event.getExtra());
+            this.outer.activity.changeSlide(((Integer)event.getOldValue()).intValue(), toSlide, (Boolean) event.getDetail(), (Boolean) event.getExtra());
+            this.outer.activity.onSlideChanged();
 
             // Selection is reported only outside slide show.
             if (!slideShow) {

@@ -58,4 +58,19 @@ public final class WidgetListenerMap implements OptionsMenuController {
         }
     }
 
+    @Override
+    public final void setVisibility(int itemId, int visibility) {
+        OptionsMenuController listener = (OptionsMenuController) listeners.get(itemId);
+        if(listener != null){
+            listener.setVisibility(itemId, visibility);
+        }
+    }
+
+    @Override
+    public final void setShowAsAction(int itemId, boolean asAction) {
+        OptionsMenuController listener = (OptionsMenuController) listeners.get(itemId);
+        if(listener != null){
+            listener.setShowAsAction(itemId, asAction);
+        }
+    }
 }

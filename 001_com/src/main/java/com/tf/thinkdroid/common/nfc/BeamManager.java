@@ -10,4 +10,10 @@ public class BeamManager {
 
 	public void register(Object message, BeamHandler handler, Object callback, Activity activity) {
 	}
+
+	/**
+	 * Turns sending by Beam on or off for the activity; with Beam gone there is nothing to turn.
+	 */
+	public void setEnabled(boolean enabled, Activity activity) {
+	}
 }

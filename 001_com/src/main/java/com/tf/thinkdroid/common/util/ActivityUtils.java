@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
+import com.tf.common.framework.context.ContextLocator;
 import com.tf.thinkdroid.common.app.ErrorActivity;
+import com.tf.thinkdroid.common.app.TFActivity;
 
 import java.io.File;
 
@@ -103,5 +105,41 @@ public final class ActivityUtils {
 	public static void sendFileInfo(Context context, String filePath, int page) {
 		context.sendBroadcast(new Intent("com.sec.android.sidesync.action.RESPONSE_LORDEDOR_FILEINFO")
 				.putExtra("filePath", filePath).putExtra("page", page));
+	}
+
+	/**
+	 * A SEND intent for the activity's open document file.
+	 */
+	public static Intent createShareIntent(TFActivity activity) {
+		ContextLocator locator = activity.getDocumentInfo();
+		String path = locator == null ? null : locator.getFilePath();
+		return createShareIntent(path == null ? null : Uri.fromFile(new File(path)), locator == null ? 0 : locator.getDocumentType(), activity);
+	}
+
+	/**
+	 * A SEND intent for the file, typed by its document type (3 a presentation, else any).
+	 */
+	public static Intent createShareIntent(Uri uri, int documentType, Context context) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType(documentType == 3 ? "application/vnd.ms-powerpoint" : "*/*");
+		if (uri != null)
+			intent.putExtra(Intent.EXTRA_STREAM, uri);
+		return intent;
+	}
+
+	/**
+	 * Starts the intent through the chooser, or straight when it asks for none.
+	 */
+	public static void startChooser(Activity activity, Intent intent, boolean useChooser) {
+		startActivity(activity, useChooser ? Intent.createChooser(intent, null) : intent);
+	}
+
+	/**
+	 * Titles the activity with the name of the file it shows.
+	 */
+	public static void setup(Activity activity) {
+		String name = getFileName(activity.getContentResolver(), activity.getIntent());
+		if (name != null)
+			activity.setTitle(name);
 	}
 }

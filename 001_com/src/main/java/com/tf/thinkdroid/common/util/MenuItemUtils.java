@@ -46,4 +46,12 @@ public final class MenuItemUtils {
 		}
 		return null;
 	}
+
+	/**
+	 * Shows or hides the item, if there is one.
+	 */
+	public static void setItemShown(MenuItem item, boolean shown) {
+		if (item != null)
+			item.setVisible(shown);
+	}
 }

@@ -21,7 +21,7 @@ public final class DrmEditAction extends ShowAction {
 		String action = "android.intent.action.VIEW";
 		// A missing attribute counts as permitted, so EDIT is chosen unless the holder explicitly
 		// denies editing.
-		boolean hasPermission = showActivity.getSlideSession().getDocumentContext().documentHolder.getBooleanAttribute("drm_edit_permission", true);
+		boolean hasPermission = showActivity.getSlideSession().getDocumentRef().holder.getBooleanProperty("drm_edit_permission", true);
 		if (hasPermission) {
 			action = "android.intent.action.EDIT";
 		}

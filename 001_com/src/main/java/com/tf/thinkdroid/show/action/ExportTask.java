@@ -86,7 +86,7 @@ public final class ExportTask extends TaskListener {
 				Integer[] targetPages = owner.getTargetPages();
 				// Null target pages mean the whole document, so the maximum is the slide count.
 				final int totalCount = targetPages == null
-						? activity.getSlideSession().getEditor().documentHolder.getSlideCount()
+						? activity.getSlideSession().getDocumentRef().holder.getSlideCount()
 								: targetPages.length;
 				owner.progressDialog.setMax(totalCount);
 				owner.progressDialog.setProgress(0);

@@ -29,7 +29,7 @@ public final class GoToSlideDialogAction extends ShowAction {
         dialog = null;
 
         final ShowActivity activity = this.getShowActivity();
-        final int pageCount = activity.getSlideSession().getEditor().documentHolder.slideList.getCount();
+        final int pageCount = activity.getSlideSession().getDocumentRef().holder.getSlideCount();
         // if pageCount is 0 , no need to go to slide.
         if (pageCount == 0) {
             return false;
@@ -85,12 +85,12 @@ public final class GoToSlideDialogAction extends ShowAction {
                     // the first slide.
                     final int selectedIndex = radioGroup.indexOfChild(selected);
                     if (selectedIndex == 0) {
-                        activity.getSlideSession().goToSlide(0, false, false, true, false);
+                        activity.getSlideSession().selectSlide(0, false, false, true, false);
                     }
-                    else if (activity.getFlowMode().enabled) {
+                    else if (activity.getFlowMode().flowEnabled) {
                     	final FlowSlideView flowView = (FlowSlideView) activity.findViewById(2131492955);
                     	final int pageIndex = flowView.getFocusedIndex();
-                    	activity.getSlideSession().goToSlide(pageIndex, false, false, true, false);
+                    	activity.getSlideSession().selectSlide(pageIndex, false, false, true, false);
                     }
 
                     // Every positive choice starts the slide show after any jump.

@@ -26,10 +26,10 @@ public final class NoteAction extends ShowAction {
         final Slide currentSlide;
         
         // show the current slide whether flow mode or not.        
-        if (acti.getFlowMode().enabled) {
+        if (acti.getFlowMode().flowEnabled) {
         	final FlowSlideView flowView = (FlowSlideView) acti.findViewById(2131492955);
-        	final int pageIndex = flowView.getCurrentIndex();
-        	currentSlide = acti.getSlideSession().getEditor().documentHolder.getSlide(pageIndex);
+        	final int pageIndex = flowView.getFocusedIndex();
+        	currentSlide = acti.getSlideSession().getDocumentRef().holder.getSlide(pageIndex);
         }
         else {
         	currentSlide = acti.getCurrentSlide();
@@ -37,7 +37,7 @@ public final class NoteAction extends ShowAction {
         if (currentSlide != null) {
             final CharSequence title = acti.getText(2131165974);
 
-            String text = currentSlide.getNote();
+            String text = currentSlide.getNoteText();
 
             // In order to display empty string in a note area, an object is
             // not initialized to null
@@ -45,7 +45,7 @@ public final class NoteAction extends ShowAction {
                 text = "";
             }
 
-            final DocumentHolder docHolder = acti.getSlideSession().getEditor().documentHolder;
+            final DocumentHolder docHolder = acti.getSlideSession().getDocumentRef().holder;
             if (docHolder != null) {
                 // Pending document changes are committed before the note screen opens.
                 docHolder.commit();
@@ -72,7 +72,7 @@ public final class NoteAction extends ShowAction {
         if (currSlide != null) {
 			final Intent noteIntent = this.getExtraIntent(args);
 			final String noteText = noteIntent.getCharSequenceExtra("note").toString();
-			activity.getSlideSession().getEditor().setNote(this, currSlide, noteText);
+			activity.getSlideSession().setNote(this, currSlide, noteText);
         }
 
         return false;

@@ -33,7 +33,7 @@ public final class NotePopupAction extends ShowAction {
 	@Override
 	final protected boolean perform(final ActionArgs args) {
 		final ShowActivity activity = getShowActivity();
-		final Slide slide = activity.getSlideSession().getActiveSlide();
+		final Slide slide = activity.getSlideSession().getCurrentSlide();
 		
 		// Without an active slide nothing is shown.
 		if (slide == null) {

@@ -92,7 +92,7 @@ public final class PrintSlideAction extends BasePrintAction {
         //
         ShowActivity showActivity = (ShowActivity)getActivity();
         SelectedSlideState selectedSlideState = showActivity.getSlideSession();
-        Slide slide = selectedSlideState.getDocumentContext().documentHolder.getSlide(pageNumInArray);
+        Slide slide = selectedSlideState.getDocumentRef().holder.getSlide(pageNumInArray);
         if (slide != null) {
             // Set grid mode off for printing.
             Boolean hasGridMode = null;
@@ -176,7 +176,7 @@ public final class PrintSlideAction extends BasePrintAction {
         int totalPage = 0;
         ShowActivity showActivity = (ShowActivity)getActivity();
         SelectedSlideState selectedSlideState = showActivity.getSlideSession();
-        DocumentHolder documentHolder = selectedSlideState.getDocumentContext().documentHolder;
+        DocumentHolder documentHolder = selectedSlideState.getDocumentRef().holder;
         
         if (documentHolder != null) {
             totalPage = documentHolder.document.getSlideCount();
@@ -203,7 +203,7 @@ public final class PrintSlideAction extends BasePrintAction {
     private Rect getPageRect() {
         ShowActivity showActivity = (ShowActivity)getActivity();
         SelectedSlideState selectedslideState = showActivity.getSlideSession();
-        DocumentHolder documentHolder = selectedslideState.getDocumentContext().documentHolder;
+        DocumentHolder documentHolder = selectedslideState.getDocumentRef().holder;
         
         // With no document holder, the rect stays empty, all zero.
         Rect rect = new Rect();

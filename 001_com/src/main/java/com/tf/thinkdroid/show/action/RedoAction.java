@@ -28,23 +28,23 @@ public final class RedoAction extends ShowAction {
             // Read before redo(): once the edit is redone, the redo name refers to the next edit.
             String redoPresentationName = editUndoManager.undoManager.getRedoPresentationName();
             editUndoManager.undoManager.redo();
-            editUndoManager.afterRedo(redoPresentationName, editUndoManager.activity.getEditState().getSelectableRootView());
+            editUndoManager.afterRedo(redoPresentationName, editUndoManager.activity.getModeState().getSelectableRootView());
         } catch (CannotRedoException e) {
             TFLog.debug(TFLog.Category.SHOW, "can not REDO\n" + e.getMessage(), e);
         }
         // Reset after a CannotRedoException too, since that exception is only logged.
         editUndoManager.redoing = false;
-        SelectableRootView selectableRootView = editUndoManager.activity.getEditState().getSelectableRootView();
+        SelectableRootView selectableRootView = editUndoManager.activity.getModeState().getSelectableRootView();
         // Text selection is cleared and resynced only when a selectable root view exists.
         if (selectableRootView != null) {
             selectableRootView.clearSelection();
             editUndoManager.syncSelection();
-            editUndoManager.activity.getEditState().getTextEditor().refresh();
+            editUndoManager.activity.getModeState().getTextEditor().refresh();
         }
         editUndoManager.activity.refreshEditState(true);
         
         // Outside text editing, all shapes are selected after a redo.
-        if (!getShowActivity().getEditState().isEditing()) {
+        if (!getShowActivity().getModeState().isTextEditing()) {
             selectAllShapes();
         }
 
@@ -55,7 +55,7 @@ public final class RedoAction extends ShowAction {
     protected final void afterAction() {
         super.afterAction();
         
-        getShowActivity().getEditState();
+        getShowActivity().getModeState();
         
         // The render cache is dropped after every redo.
         ShowRenderHelper.resetCache();

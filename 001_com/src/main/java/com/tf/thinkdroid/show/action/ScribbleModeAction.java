@@ -31,7 +31,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         boolean hasStrokes = true;
         SelectedSlideState slideState = ((ShowViewPlusActivity)getActivity()).getSlideSession();
         // This is the last valid index, not the count. For example, 5 slides give 4.
-        int slideCount = slideState.getDocumentContext().documentHolder.document.getSlideCount()-1;
+        int slideCount = slideState.getDocumentRef().holder.document.getSlideCount()-1;
         
         // 7 is enabled only when a slide exists before slideIndex, and 8 only when one exists
         // after it.
@@ -85,13 +85,13 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         
         showActivity.getFloatingContainer().setItemVisible(R.id.actionBarBottom, false);
         
-        showActivity.getEditState().setInputMode(1);
+        showActivity.getModeState().setInputMode(1);
         
         String title = showActivity.getResources().getString(R.string.m_scribble_version_detection);
         showActivity.setTitleText(title);
 
         // The edit state records this action's ID while scribble mode runs.
-        showActivity.getEditState().actionId = getActionID();
+        showActivity.getModeState().actionId = getActionID();
 
         super.doIt(param);
 
@@ -152,7 +152,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         scribbleSlideview.loadStrokes(scribbleSlideview.getSlideId());
         
         // redraw.
-        showActivity.refreshSlide(showActivity.getActiveSlide().slideId);
+        showActivity.refreshSlide(showActivity.getCurrentSlide().slideId);
         scribbleSlideview.invalidate();
     }
 
@@ -165,7 +165,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         boolean toggleDetectMode = ShowPreferences.isDetectShapeEnabled(showActivity);
         int currentSlideIndex = slideState.currentIndex;
         // Last valid index, as in updateSlideState.
-        int totalSlideCount = slideState.getDocumentContext().documentHolder.document.getSlideCount()-1;
+        int totalSlideCount = slideState.getDocumentRef().holder.document.getSlideCount()-1;
         
         // The detect-shape icon and menu text start from the stored preference.
         changeDetectShapeIcon(toggleDetectMode);
@@ -216,7 +216,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         SelectedSlideState slideState = ((ShowViewPlusActivity)getActivity()).getSlideSession();
         
         int currentSlideIndex = slideState.currentIndex;
-        int slideCount = slideState.getDocumentContext().documentHolder.document.getSlideCount()-1;
+        int slideCount = slideState.getDocumentRef().holder.document.getSlideCount()-1;
         int nextSlideIndex = currentSlideIndex+1;
         
         // Button states follow the target index. With 3 slides, the last index is 2, and moving to
@@ -258,7 +258,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         SelectedSlideState slideState = ((ShowViewPlusActivity)getActivity()).getSlideSession();
         
         int currentSlideIndex = slideState.currentIndex;
-        int slideCount = slideState.getDocumentContext().documentHolder.document.getSlideCount()-1;
+        int slideCount = slideState.getDocumentRef().holder.document.getSlideCount()-1;
         int prevSlideIndex = currentSlideIndex-1;
         
         // Moving to index 0 disables 7.

@@ -46,7 +46,7 @@ public final class SelectedSlidesExportAction extends ExportAction {
 	@Override
 	protected final void showExportOptions() {
 		// a single selected slide is handled by the thumbnail action
-		if (getShowActivity().getFlowMode().enabled) {
+		if (getShowActivity().getFlowMode().flowEnabled) {
 			FlowSlideView flowSlideView = (FlowSlideView) getShowActivity().findViewById(2131492955);
 			// With exactly one selected slide, the thumbnail action is run and the option dialog
 			// is skipped.
@@ -62,7 +62,7 @@ public final class SelectedSlidesExportAction extends ExportAction {
 	protected final Integer[] getTargetPages() {
 		// selectedPages is filled once and then reused on later calls. Outside flow mode, null
 		// means all slides.
-		if (getShowActivity().getFlowMode().enabled) {
+		if (getShowActivity().getFlowMode().flowEnabled) {
 			if (selectedPages == null) {
 				final FlowSlideView flowSlideView = (FlowSlideView) getShowActivity().findViewById(2131492955);
 				selectedPages = toIntegerArray(flowSlideView.selectedIndices);

@@ -96,6 +96,15 @@ implements OnCheckedChangeListener{
 	 * @return true if the current slide has to be notified
 	 */
 	protected boolean perform(ActionArgs args) {
+		return onAction(args);
+	}
+
+	/** what the action does without an intent; true when the slide changed */
+	protected boolean onAction(ActionArgs args) {
+		return handleAction();
+	}
+
+	protected boolean handleAction() {
 		return false;
 	}
 
@@ -120,8 +129,8 @@ implements OnCheckedChangeListener{
 		if (slide != null) {
 			// Fires event 6 on the slide list with the slide's index in its presentation. Nothing
 			// is fired when no slide is current.
-			slideIndex = slide.presentation.getSlideIndex(slide);
-			activity.getSlideSession().getSlideList().fireSlideEvent(this,
+			slideIndex = slide.showDoc.indexOfSlide(slide);
+			activity.getSlideSession().fireSlideEvent(this,
 					6, slideIndex, slide);
 		}
 	}

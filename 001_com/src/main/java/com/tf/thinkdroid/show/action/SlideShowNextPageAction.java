@@ -45,7 +45,7 @@ public final class SlideShowNextPageAction extends ShowAction {
 			}
 			
 			// Binding happens after moveToNext, and reload follows the binding.
-			notepad.bindSlide(activity.getSlideSession().current);
+			notepad.bindSlide(activity.getSlideSession().currentIndex);
 			notepad.reload();
 			
 			// The slide number is hidden on every accepted page turn.

@@ -46,7 +46,7 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 		String text = null;
 		
 		if (modeState.hasTextSelection()) {
-			final SelectableRootView root = modeState.getSelectedRootView();
+			final SelectableRootView root = modeState.getRootView();
 			final TextRange range = root.getSelection().getRange();
 			final int start = range.getStart();
 			final int end = range.getEnd();
@@ -81,7 +81,7 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 		// The edit applies only if a selection still exists when the dialog returns; otherwise the
 		// text is dropped.
 		if (modeState.hasTextSelection()) {
-			final SelectableRootView root = modeState.getSelectedRootView();
+			final SelectableRootView root = modeState.getRootView();
 			
 			// for undo/redo
 			final UndoController undoManager = activity.getUndoManager();
@@ -119,7 +119,7 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 					((SlideFindReplaceManager) findReplaceManager).refreshSlide(slide.getSlideId());
 				}
 
-				activity.getSlideSession().getSlideList().fireSlideUpdated(slide);
+				activity.getSlideSession().fireSlideUpdated(slide);
 
 				// Both branches return to mode 0.
 				modeState.setMode(0);
@@ -144,7 +144,7 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 					((SlideFindReplaceManager) findReplaceManager).refreshSlide(slide.getSlideId());
 				}
 				
-				activity.getSlideSession().getSlideList().fireSlideUpdated(slide);
+				activity.getSlideSession().fireSlideUpdated(slide);
 
 				// for undo/redo
 				root.getDocument().removeUndoableEditListener(undoManager.editListener);

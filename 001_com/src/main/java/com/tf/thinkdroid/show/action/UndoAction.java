@@ -56,7 +56,7 @@ public final class UndoAction extends ShowAction {
 
         undo.activity.onSlideFocusChanged(true);
         // Outside text editing, all shapes are selected again after the undo.
-        if (!showActivity.getModeState().isEditing()) {
+        if (!showActivity.getModeState().isTextEditing()) {
             selectAllShapes();
         }
         return true;

@@ -58,7 +58,7 @@ public final class ZoomAction extends ShowAction {
                 final int zoom = zoomLevels[position];
                 float oldzoom, newzoom;
                 final boolean isPortraitOnFlowMode =
-                		activity.isPortrait() && activity.getFlowMode().enabled;
+                		activity.isPortrait() && activity.getFlowMode().flowEnabled;
                 if (isPortraitOnFlowMode) {
                     final FlowViewScroller flowScroller = activity.getFlowScroller();
                     final FlowSlideView flowView = activity.getFlowSlideView();
@@ -84,7 +84,7 @@ public final class ZoomAction extends ShowAction {
                         activity.getModeState().resetScroll();
                         controller.fitToWindow(true);
                     } else {
-                        controller.setZoom(newzoom);
+                        controller.setScale(newzoom);
                         // zoomChanged is set only for an explicit level, not after fitToWindow.
                         controller.zoomChanged = true;
                     }

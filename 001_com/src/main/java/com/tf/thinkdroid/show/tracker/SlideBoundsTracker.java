@@ -42,8 +42,7 @@ public final class SlideBoundsTracker implements TrackCallback {
 
 		ShowActivity showActivity = (ShowActivity) this.flowSlideView
 				.getContext();
-		Dimension documentSize = showActivity.getSlideController()
-				.getDocumentSession().documentHolder.getSlideSize(1.0F);
+		Dimension documentSize = showActivity.getPageLayout().getSlideSize();
 		// Scale comes from width alone: a 960-wide slide in a 720-pixel-wide view gives 0.75.
 		float scale = (float) flowSlideView.getWidth()
 				/ (float) documentSize.width;

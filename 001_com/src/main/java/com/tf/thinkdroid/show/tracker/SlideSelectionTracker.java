@@ -81,8 +81,8 @@ public class SlideSelectionTracker extends GestureTracker implements
 		// Selection only goes through while the document holder exists and the current slide is
 		// loaded; otherwise this call does nothing.
 		ShowViewerActivity showViewerActivity = (ShowViewerActivity) context;
-		DocumentHolder holder = showViewerActivity.getSlideController().getDocumentSession().documentHolder;
-		int slideIdx = showViewerActivity.getSlideController().currentSlideIndex;
+		DocumentHolder holder = showViewerActivity.getSlideSession().getDocumentRef().holder;
+		int slideIdx = showViewerActivity.getSlideSession().currentIndex;
 		if (holder != null && holder.isSlideLoaded(slideIdx)) {
 			super.select(shape);
 		}
@@ -159,9 +159,9 @@ public class SlideSelectionTracker extends GestureTracker implements
 			canvas.save();
 			canvas.rotate(rotation, centerX, centerY);
 
-			ShowRenderHelper showRenderHelper = ((ShowViewerActivity) context).getRenderHelper();
+			ShowRenderHelper showRenderHelper = ((ShowViewerActivity) context).getModeState();
 
-			if (!showRenderHelper.isEditing() && !showRenderHelper.isSelectingText()) {
+			if (!showRenderHelper.isTextEditing() && !showRenderHelper.isSelectingText()) {
 				CanvasHelper.drawFrame(canvas, (int) left, (int) top, (int) right,
 						(int) bottom);
 			} else {
@@ -190,7 +190,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
-		return ((ShowViewerActivity) context).getGestureHandler().onDoubleTap(e);
+		return ((ShowViewerActivity) context).getMenuHelper().onDoubleTap(e);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 		// Flings reach the gesture handler only in track state 0, but they are always reported as
 		// consumed.
 		if (trackState == 0) {
-			((ShowViewerActivity) context).getGestureHandler().onFling(e1, e2, velocityX,
+			((ShowViewerActivity) context).getMenuHelper().onFling(e1, e2, velocityX,
 					velocityY);
 		}
 		return true;
@@ -225,7 +225,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 	@Override
 	public void onLongPress(MotionEvent e) {
 		final ShowRenderHelper showRenderHelper = ((ShowViewerActivity) context)
-				.getRenderHelper();
+				.getModeState();
 		// 재생 중이거나 입력을 받을 수 없는 상태에서는 이벤트를 무시한다.
 		if (showRenderHelper.playing || showRenderHelper.isInputBlocked()) {
 			return;
@@ -257,7 +257,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 				Point2D pt = new Point2D.Double((int) e.getX(), (int) e.getY());
 				Point2D pts = new Point2D.Double();
 				// bounds is reused for every shape measured below and is overwritten on each call.
-				ShapeHelper.getBounds(context, highlightedShape, bounds, slideView.getZoom(),
+				ShapeHelper.getBounds(context, highlightedShape, bounds, slideView.getScale(),
 						10, 10);
 
 				if (highlightedShape instanceof GroupShape) {
@@ -273,7 +273,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 						for (int i = size - 1; i >= 0; i--) {
 							IShape innerShape = group.getShape(i);
 
-							ShapeHelper.getBounds(context, innerShape, bounds, slideView.getZoom(),
+							ShapeHelper.getBounds(context, innerShape, bounds, slideView.getScale(),
 									10, 10);
 							// rect keeps the child's own bounds. The container loop overwrites
 							// bounds, which is why bounds is measured again before
@@ -294,7 +294,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 							while (containerShape.getContainer() instanceof GroupShape) {
 								containerShape = (IShape) containerShape
 										.getContainer();
-								ShapeHelper.getBounds(context, containerShape, bounds, slideView.getZoom(),
+								ShapeHelper.getBounds(context, containerShape, bounds, slideView.getScale(),
 										10, 10);
 								Rectangle2D containerRect = new Rectangle2D.Float(bounds.left,
 										bounds.top, bounds.right - bounds.left,
@@ -312,7 +312,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 									.getShapeID())) {
 								// Children with an entry in actions get a second hit test against
 								// their action area.
-								ShapeHelper.getBounds(context, innerShape, bounds, slideView.getZoom(),
+								ShapeHelper.getBounds(context, innerShape, bounds, slideView.getScale(),
 										10, 10);
 								RectF actionBounds = (RectF) actions
 										.get(innerShape.getShapeID());
@@ -397,7 +397,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 						tableHitHelper.init((ShowActivity) context,
 								tableShape);
 						CellInfo cellInfo = tableHitHelper.findCell(tableShape,
-								slideView.getZoom(), clickPointX,
+								slideView.getScale(), clickPointX,
 								clickPointY);
 
 						// A missing cell or an empty cell document starts no editing.
@@ -430,10 +430,10 @@ public class SlideSelectionTracker extends GestureTracker implements
 										}
 									}
 									ShowRenderHelper showRenderHelper2 = ((ShowViewerActivity) context)
-											.getRenderHelper();
+											.getModeState();
 									// Any edit already running is ended before the cell's edit
 									// starts.
-									if (showRenderHelper2.isEditing()) {
+									if (showRenderHelper2.isTextEditing()) {
 										showRenderHelper2.endEditing();
 									}
 									showRenderHelper2
@@ -449,14 +449,14 @@ public class SlideSelectionTracker extends GestureTracker implements
 			}
 
 			// 편집 중이 아니고 스크롤된 상태이면 트래킹을 취소하고 액션 모드를 닫는다.
-			if (!showRenderHelper.isEditing() && showRenderHelper.scrolled) {
+			if (!showRenderHelper.isTextEditing() && showRenderHelper.scrolled) {
 				cancelTracking();
 				final ShowViewerActivity activity = (ShowViewerActivity) context;
 				activity.dismissActionMode();
 			}
 
 			if (selectedObject != null) {
-				final boolean isEditing = showRenderHelper.isEditing();
+				final boolean isEditing = showRenderHelper.isTextEditing();
 				final ShowViewerActivity showActivity = (ShowViewerActivity) context;
 				// The action mode is started later on the UI thread. isEditing is captured first,
 				// so the posted code sees the state at the time of the long press.
@@ -503,7 +503,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 		// is passed on and resets the track state.
 		if (Math.abs(scp - spp) > 1) {
 			setTrackState(0);
-			toreturn = ((ShowViewerActivity) context).getGestureHandler().onScale(
+			toreturn = ((ShowViewerActivity) context).getMenuHelper().onScale(
 					detector);
 		}
 
@@ -512,13 +512,13 @@ public class SlideSelectionTracker extends GestureTracker implements
 
 	@Override
 	public boolean onScaleBegin(ScaleGestureDetector detector) {
-		return ((ShowViewerActivity) context).getGestureHandler().onScaleBegin(
+		return ((ShowViewerActivity) context).getMenuHelper().onScaleBegin(
 				detector);
 	}
 
 	@Override
 	public void onScaleEnd(ScaleGestureDetector detector) {
-		((ShowViewerActivity) context).getGestureHandler().onScaleEnd(detector);
+		((ShowViewerActivity) context).getMenuHelper().onScaleEnd(detector);
 	}
 
 	@Override
@@ -550,7 +550,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 	public boolean onSingleTapUp(MotionEvent e) {
 		// Tap selection only applies in track mode 0 with select mode on.
 		if (getTrackMode() == 0
-				&& ((ShowViewerActivity) context).getRenderHelper().isSelectMode()) {
+				&& ((ShowViewerActivity) context).getModeState().isSelectMode()) {
 
 			selectAt(e.getX(), e.getY());
 			setTrackState(0);
@@ -560,7 +560,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 				((ShowViewerActivity) context).dismissActionMode();
 			} else {
 				((ShowViewerActivity) context).setMenuItemVisible(false);
-				((ShowViewerActivity) context).getRenderHelper().endEditing();
+				((ShowViewerActivity) context).getModeState().endEditing();
 			}
 		}
 		return super.onSingleTapUp(e);

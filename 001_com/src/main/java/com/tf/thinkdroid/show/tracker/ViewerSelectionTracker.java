@@ -37,9 +37,9 @@ public final class ViewerSelectionTracker extends GestureTracker {
 	public final void select(Object object) {
 		IShape shape = (IShape) object;
 		ShowViewerActivity sctx = (ShowViewerActivity) context;
-		DocumentHolder holder = sctx.getSlideController().getDocumentSession().documentHolder;
+		DocumentHolder holder = sctx.getSlideSession().getDocumentRef().holder;
 
-		int slideIdx = sctx.getSlideController().currentSlideIndex;
+		int slideIdx = sctx.getSlideSession().currentIndex;
 		if (holder != null && holder.isSlideLoaded(slideIdx)) {
 			super.select(shape);
 		}
@@ -85,8 +85,8 @@ public final class ViewerSelectionTracker extends GestureTracker {
 			// Text editing or text selection draws the editing frame instead of the plain one.
 			boolean isEditing = false;
 			if (showActivity != null) {
-				ShowRenderHelper showRenderHelper = showActivity.getRenderHelper();
-				isEditing = (showRenderHelper.isEditing() || showRenderHelper.isSelectingText());
+				ShowRenderHelper showRenderHelper = showActivity.getModeState();
+				isEditing = (showRenderHelper.isTextEditing() || showRenderHelper.isSelectingText());
 			}
 
 			if (isEditing) {

@@ -89,7 +89,7 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
     }
 
     public final void loadSlide(int docIndex) {
-        Slide slide = activity.getSlideSession().getController().document.getSlide(docIndex);
+        Slide slide = activity.getSlideSession().getDocumentRef().holder.getSlide(docIndex);
         ArrayList<ScribbleShape> sblShapes = shapeStore.getShapes(slide.slideId);
         setShapes(sblShapes);
     }
@@ -243,38 +243,38 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
 
     @Override
     public final void addShape(ScribbleShape shape) {
-        int slideId = activity.getSlideSession().getSelectedSlide().slideId;
+        int slideId = activity.getSlideSession().getCurrentSlide().slideId;
         shape.setLineWidth(lineWidth);
 
         // make sure the current slide is the slide on which we want to add
         // the scribble.
         SelectedSlideState slideState = activity.getSlideSession();
-        int index = SlideUtils.indexOf(slideState.getController().document.showDoc, slideId);
-        if (slideState.selectedIndex != index) {
-            slideState.setSelectedIndex(index);
+        int index = SlideUtils.indexOf(slideState.getDocumentRef().holder.document, slideId);
+        if (slideState.currentIndex != index) {
+            slideState.setSelectedSlide(index);
         }
         shapeStore.getShapes(slideId).add(shape);
         shapeStore.allShapes.add(shape);
-        if (activity.getSlideSession().getSelectedSlide().slideId == slideId) {
+        if (activity.getSlideSession().getCurrentSlide().slideId == slideId) {
             setShapes(shapeStore.getShapes(slideId));
         }
         
         activity.onSlideSelected(slideId);
         
         SelectedSlideState session = activity.getSlideSession();
-        ShowDoc showDoc = session.getController().document.showDoc;
+        ShowDoc showDoc = session.getDocumentRef().holder.document;
         
-        float progress = activity.getZoomState().getProgress();
+        float progress = activity.getSlideViewController().zoomState.getProgress();
 
         IShape iShape = createIShape(
-                showDoc.getSlide(session.getController().document.getSlideIndex(slideId)), shape, progress);
+                showDoc.getSlide(session.getDocumentRef().holder.getSlideIndex(slideId)), shape, progress);
         // Remove the shadow
         iShape.setOuterShadowFormat(null);
         
         if (iShape != null) {
             // Keeps the mapping so removeShape can later delete the document shape from the slide.
             shapeStore.shapeToIShape.put(shape, iShape);
-            activity.getSlideSession().getController().addShape(iShape, 4);
+            activity.getSlideSession().addShape(iShape, 4);
         }
     }
 
@@ -374,7 +374,7 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
             // with the slide beneath.
             RecognizeView r = recognizeView;
             if (r != null) {
-                ShowScrollView scrollView = (ShowScrollView) activity.findViewById(R.id.scrollview);
+                ShowScrollView scrollView = (ShowScrollView) activity.findViewById(R.id.show_ui_screen_scroller);
                 FrameLayout wrapper = (FrameLayout) scrollView.getChildAt(0);
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) r.getLayoutParams();
                 lp.width = wrapper.getWidth();
@@ -396,7 +396,7 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
         float offsetx = 0.0F;
         float offsety = 0.0F;
 
-        ShowScrollView scrollview = (ShowScrollView) activity.findViewById(R.id.scrollview);
+        ShowScrollView scrollview = (ShowScrollView) activity.findViewById(R.id.show_ui_screen_scroller);
         if (scrollview != null) {
             offsetx = scrollview.getScrollX();
             offsety = scrollview.getScrollY();
@@ -536,7 +536,7 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
                     public void run() {
                         RecognizeView r = recognizeView;
                         if (r != null) {
-                            ShowScrollView scrollView = (ShowScrollView) activity.findViewById(R.id.scrollview);
+                            ShowScrollView scrollView = (ShowScrollView) activity.findViewById(R.id.show_ui_screen_scroller);
                             FrameLayout wrapper = (FrameLayout) scrollView.getChildAt(0);
                             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) r.getLayoutParams();
                             lp.width = wrapper.getWidth();
@@ -744,11 +744,11 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
         // make sure the current slide is the slide on which we want to remove
         // the scribble.
         SelectedSlideState slideSession = activity.getSlideSession();
-        int index = SlideUtils.indexOf(slideSession.getController().document.showDoc, slideId);
-        boolean slideChanged = slideSession.selectedIndex != index;
+        int index = SlideUtils.indexOf(slideSession.getDocumentRef().holder.document, slideId);
+        boolean slideChanged = slideSession.currentIndex != index;
 
         if (slideChanged)
-            slideSession.setSelectedIndex(index);
+            slideSession.setSelectedSlide(index);
         // Runs at most once; removal is skipped only when the scribble has no document shape.
         for(IShape ishape = (IShape) shapeStore.shapeToIShape.get(shape); ishape != null;) {
             curSlide.removeShape(ishape);

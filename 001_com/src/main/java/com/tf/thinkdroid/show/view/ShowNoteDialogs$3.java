@@ -30,7 +30,7 @@ final class ShowNoteDialogs$3 implements DialogInterface.OnClickListener {
                 // slideshow.
                 ShowNoteEdit edit = new ShowNoteEdit(activity, slide, note);
                 
-                activity.getSlideSession().getController().setNote(this, slide, note);
+                activity.getSlideSession().setNote(this, slide, note);
                 activity.getUndoManager().addEdit(edit);
                 activity.onResumeSlides();
                 

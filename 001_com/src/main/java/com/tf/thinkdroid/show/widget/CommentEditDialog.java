@@ -86,10 +86,10 @@ public final class CommentEditDialog extends AlertDialog {
                                 String commentText = text.toString();
                                 SelectedSlideState state = panel.activity.getSlideSession();
                                 if (state != null) {
-                                    DocumentHolder holder = state.getDocument().holder;
+                                    DocumentHolder holder = state.getDocumentRef().holder;
                                     if (holder != null) {
                                         panel.prepareEdit();
-                                        ShowDoc doc = holder.doc;
+                                        ShowDoc doc = holder.document;
                                         String userName = DensityUtil.getUserName(panel.activity);
                                         UndoManager um = panel.activity.getUndoManager();
                                         um.begin();
@@ -107,12 +107,12 @@ public final class CommentEditDialog extends AlertDialog {
                                         author.lastCommentIndex++;
                                         doc.getChangeFlags().set(64);
                                         int commentIndex = author.lastCommentIndex;
-                                        Slide slide = state.getSlide();
+                                        Slide slide = state.getCurrentSlide();
                                         ShowComment created = new ShowComment(slide,
                                                 authorIndex, commentIndex);
                                         created.setDate(new Date());
                                         created.setText(commentText);
-                                        ShapeGroup shapes = state.getShapes();
+                                        ShapeGroup shapes = state.getDrawing();
                                         Point point;
                                         // findAnchor needs the comment size in slide units, so the
                                         // zoomed bounds are divided by scale and then converted.
@@ -135,7 +135,7 @@ public final class CommentEditDialog extends AlertDialog {
                                         um.addEdit(new ShowCommentEdit(panel.activity, true,
                                                 selected, created));
                                         um.end();
-                                        DocumentWrapper wrapper = state.getDocument();
+                                        DocumentWrapper wrapper = state.getDocumentRef();
                                         // The follow-up action is queued on the activity and runs
                                         // after the undo transaction has closed.
                                         panel.activity.queueAction(
@@ -165,7 +165,7 @@ public final class CommentEditDialog extends AlertDialog {
                                 .getCommentPanel();
                         SelectedSlideState state = commentPanel.activity.getSlideSession();
                         if (state != null) {
-                            Slide slide = state.getSlide();
+                            Slide slide = state.getCurrentSlide();
                             ShowComment comment = state.getSelectedComment();
                             if (comment != null) {
                                 commentPanel.prepareEdit();

@@ -28,7 +28,7 @@ public final class ContextMenuHelper {
             contextMenu.showBaseMenu();
         }
 
-        ShowActivity.refreshMenus();
+        activity.refreshMenus();
     }
 
     private boolean suppressToggle = false;

@@ -53,6 +53,20 @@ public final class SlideToolbar implements View.OnLongClickListener {
         return rootView;
     }
 
+    /** the button that goes to the previous slide: the first */
+    public ImageButton getPreviousButton() {
+        return firstButton;
+    }
+
+    /** the button that goes to the next slide: the second */
+    public ImageButton getNextButton() {
+        return secondButton;
+    }
+
+    public void dismiss() {
+        rootView.setVisibility(View.GONE);
+    }
+
     public void setFirstClickListener(View.OnClickListener onClickListener) {
         firstButton.setOnClickListener(onClickListener);
     }

@@ -112,7 +112,7 @@ public class SlideView
         if (beforePicture != null) {
             SlidePicture pps = beforePicture;
             if (!pictureManager.contains(this.beforePicture)) {
-                ((ShowActivity) getContext()).getSlideManager().releasePicture(
+                ((ShowActivity) getContext()).getSlideViewPool().releasePicture(
                         this.beforePicture);
             }
         }
@@ -128,11 +128,11 @@ public class SlideView
         beforePicture = null;
         beforeSlidesPicture = null;
         pictureBounds = new Rect();
-        documentHolder = activity.getSlideSession().getDocument().holder;
+        documentHolder = activity.getSlideSession().getDocumentRef().holder;
         this.slideIndex = slideIndex;
         this.pictureManager = pictureManager;
         drawingTool = PageViewer.getDrawingTool(activity);
-        scrollView = (ShowScrollView) activity.findViewById(R.id.scroll_view);
+        scrollView = (ShowScrollView) activity.findViewById(R.id.show_ui_screen_scroller);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SlideView
         if (beforeSlidesPicture != null) {
             SlidePicture sps = beforeSlidesPicture;
             if (!pictureManager.contains(this.beforeSlidesPicture)) {
-                ((ShowActivity) getContext()).getSlideManager().releasePicture(
+                ((ShowActivity) getContext()).getSlideViewPool().releasePicture(
                         this.beforeSlidesPicture);
             }
         }
@@ -208,7 +208,7 @@ public class SlideView
         // Index -1 and index 9999 never map to a slide. A null doc also gives null.
         if ((slideIndex != -1)
                 && (slideIndex != 9999)) {
-            ShowDoc doc = documentHolder.doc;
+            ShowDoc doc = documentHolder.document;
             if (doc != null) {
                 return doc.getSlide(slideIndex);
             }
@@ -270,7 +270,7 @@ public class SlideView
                         try {
                             if (!sentStats) {
                                 TFActivity tfActivity = (TFActivity) getContext();
-                                tfActivity.getUsageTracker().trackDocument(documentHolder.doc);
+                                tfActivity.getUsageTracker().trackDocument(documentHolder.document);
                                 sentStats = true;
                             }
                         } catch (Throwable t) {
@@ -348,7 +348,7 @@ public class SlideView
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        PageLayout manager = ((ShowActivity) getContext()).getSlideManager();
+        PageLayout manager = ((ShowActivity) getContext()).getPageLayout();
         Dimension slideSize = manager.getSlideSize();
         if (zoomScale == -1) {
             zoomScale = ((ShowActivity) getContext()).getSlideViewController()
@@ -412,10 +412,10 @@ public class SlideView
             requestLayout();
             if (((ShowActivity) getContext()).getModeState().isTextEditing()) {
                 SelectableRootView textEditor = ((ShowActivity) getContext())
-                        .getModeState().getTextRootView();
+                        .getModeState().getRootView();
                 if (textEditor != null) {
                     textEditor.setZoomFactor(scale);
-                    ((ShowActivity) getContext()).getModeState().getTextController()
+                    ((ShowActivity) getContext()).getModeState().getRootView().getTextController()
                             .update();
                 }
             }

@@ -1,0 +1,80 @@
+package com.tf.thinkdroid.common.widget.track;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+/**
+ * A shape tracker that finds, frames and drags objects through a {@link TrackCallback}. State 0
+ * is idle; state 1 drags the selection while the finger moves.
+ */
+public abstract class GestureTracker extends ShapeTrack {
+	protected final TrackCallback trackCallback;
+	private final int trackMode;
+	protected int trackState;
+	protected final RectF trackBounds = new RectF();
+	protected float rotation;
+	protected float handleRadius;
+	private float lastX, lastY;
+
+	public GestureTracker(Context context, TrackCallback callback) {
+		this(context, callback, 0);
+	}
+
+	public GestureTracker(Context context, TrackCallback callback, int trackMode) {
+		super(context);
+		this.trackCallback = callback;
+		this.trackMode = trackMode;
+		handleRadius = 8 * context.getResources().getDisplayMetrics().density;
+	}
+
+	public final int getTrackMode() {
+		return trackMode;
+	}
+
+	public final void setTrackState(int state) {
+		trackState = state;
+	}
+
+	/** selects the object under the point, or nothing */
+	public final void selectAt(float x, float y) {
+		select(trackCallback.findObjectAt(x, y));
+	}
+
+	public final void cancelTracking() {
+		trackState = 0;
+	}
+
+	@Override
+	public void refresh(Object object) {
+		if (object != null) {
+			RectF b = trackCallback.getBounds(object);
+			if (b != null)
+				trackBounds.set(b);
+			rotation = trackCallback.getRotation(object);
+		}
+		invalidateSelf();
+	}
+
+	@Override
+	public boolean handleTouch(MotionEvent event) {
+		if (selectedObject == null || !trackCallback.isEditable(selectedObject))
+			return false;
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			lastX = event.getX();
+			lastY = event.getY();
+			return trackBounds.contains(lastX, lastY);
+		case MotionEvent.ACTION_MOVE:
+			trackCallback.translate(selectedObject, event.getX() - lastX, event.getY() - lastY);
+			trackBounds.offset(event.getX() - lastX, event.getY() - lastY);
+			lastX = event.getX();
+			lastY = event.getY();
+			invalidateSelf();
+			return true;
+		default:
+			trackState = 0;
+			return true;
+		}
+	}
+}

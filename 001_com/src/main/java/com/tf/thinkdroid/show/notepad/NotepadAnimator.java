@@ -1,0 +1,18 @@
+package com.tf.thinkdroid.show.notepad;
+
+/**
+ * The drawing mode of the slide show's pen: 4 off, 6 grey highlight.
+ */
+public final class NotepadAnimator {
+    public final Notepad.State modeState = new Notepad.State();
+
+    public void changeMode(int mode) {
+        modeState.set(mode);
+    }
+
+    /** back to the mode, forgetting the one before */
+    public void resetMode(int mode) {
+        modeState.set(mode);
+        modeState.set(mode);
+    }
+}
