@@ -153,9 +153,9 @@ public class CalcDocumentTest {
 		CalcAutoFilterManager filter = (CalcAutoFilterManager) sheet.createAutoFilterManager(new Range2(0, 0, 3, 0));
 		filter.getColumn(0).setShownValues(new HashSet<String>(Arrays.asList("x")));
 		filter.applyFilter();
-		assertFalse(sheet.isBlockHidden(1));
-		assertTrue(sheet.isBlockHidden(2));
-		assertFalse(sheet.isBlockHidden(3));
+		assertFalse(sheet.isRowHidden(1));
+		assertTrue(sheet.isRowHidden(2));
+		assertFalse(sheet.isRowHidden(3));
 		assertTrue(filter.hasActiveFilter());
 	}
 

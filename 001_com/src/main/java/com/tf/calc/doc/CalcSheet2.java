@@ -1042,7 +1042,7 @@ public final class CalcSheet2 extends CVSheet {
 
                 boolean needsRegion = false;
                 for (; row <= eRow; row++) {
-                    if (isBlockHidden(row)) {
+                    if (isRowHidden(row)) {
                         if (needsRegion == false) {
                             newrng.addRange(startRow, sCol, row - 1, eCol);
                             needsRegion = true;
@@ -1075,9 +1075,9 @@ public final class CalcSheet2 extends CVSheet {
             // every row. Other ranges trim only the rows used in their columns.
             for (int i = 0, cnt = _SheetRecalc.getRangeCount(); i < cnt; i++) {
                 Range2 rng = _SheetRecalc.getRange(i);
-                if (rng.isSingleColAt(getBook()))
+                if (rng.isEntireRows(getBook()))
                     refreshRowRange(rng.getFirstRow(), rng.getLastRow());
-                else if (rng.isSingleRowAt(getBook())) {
+                else if (rng.isEntireColumns(getBook())) {
                     int startCol = rng.getFirstCol();
                     int lastCol = rng.getLastCol();
 

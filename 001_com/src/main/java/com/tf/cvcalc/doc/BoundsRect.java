@@ -16,7 +16,7 @@ public class BoundsRect implements Anchor {
 	}
 
 	private static int rowHeight(SheetData sheet, int row, float zoom) {
-		return sheet.isBlockHidden(row) ? 0
+		return sheet.isRowHidden(row) ? 0
 				: Math.round(com.tf.spreadsheet.doc.util.PixelUtils.scale(sheet.getBlockStyle(sheet.getRowData(row))) * zoom);
 	}
 

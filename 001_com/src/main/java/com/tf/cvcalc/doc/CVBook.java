@@ -30,6 +30,8 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
     public int formatVersion;
     public StorageEntry storageEntry;
     public boolean hasFilters = false;
+    /** Saved as an XML (xlsx) workbook rather than a binary one. */
+    public boolean xmlFormat;
     public boolean saved = false;
     public boolean compressed = false;
     public boolean protectedWorkbook = false;

@@ -381,11 +381,11 @@ public class CVSheet extends SheetData implements FormatContext {
 		return printTitles.headerFormats;
 	}
 
-	public final int getScrollX() {
+	public final int getFreezeColumn() {
 		return scrollX;
 	}
 
-	public final int getScrollY() {
+	public final int getFreezeRow() {
 		return scrollY;
 	}
 
@@ -455,7 +455,7 @@ public class CVSheet extends SheetData implements FormatContext {
 		return (options & 0x80) == 0x80;
 	}
 
-	public final boolean isFlag400() {
+	public final boolean isFrozen() {
 		return (options & 0x400) == 0x400;
 	}
 
@@ -488,7 +488,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final boolean hasScrollOffset() {
 		// A scroll offset counts only when flag 0x400 is off.
-		return !isFlag400() && ((scrollX != 0) || (scrollY != 0));
+		return !isFrozen() && ((scrollX != 0) || (scrollY != 0));
 	}
 
 	public final boolean isFlag1000() {
@@ -931,7 +931,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	public final void setFrozen(boolean frozen, int col, int row) {
 		// Acts only when the requested state differs from flag 0x400. Scroll and top-left
 		// positions are set quietly, so listeners get one sheetFrozen event.
-		if (isFlag400() != frozen) {
+		if (isFrozen() != frozen) {
 			setFormulaView(frozen);
 
 			int oldX = scrollX;
@@ -1296,6 +1296,12 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * 
 	 * @return the format columns
 	 */
+	/** The sheet's auto filter, or null. */
+	@Override
+	public final AutoFilterManager getFilterModel() {
+		return (AutoFilterManager) filterModel;
+	}
+
 	public final RangeListModel getAutoFilterModel() {
 		return getFormatColumns();
 	}
@@ -2216,7 +2222,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 * @return the last Row index of the contents.
 	 */
 
-	public final int getMaxRow() {
+	public final int getLastContentRow() {
 		int maxRow = -1;
 		if (blocks != null) {
 			for (int i = blocks.length - 1; i >= 0; i--) {
@@ -2262,7 +2268,7 @@ public class CVSheet extends SheetData implements FormatContext {
 		if (blocks != null) {
 			for (int i = blocks.length - 1; i >= 0; i--) {
 				if (blocks[i] != null) {
-					// This is the same scan as getMaxRow, but it counts only rows visible under
+					// This is the same scan as getLastContentRow, but it counts only rows visible under
 					// the workbook view options and only shapes for which isShapeVisible is true.
 					maxRow = Math.max(((CVRowBlock) blocks[i]).lastVisibleRowIndex(((CVBook) getWorkbook()).viewOptions,
 							(blockOffset + i) * 128), maxRow);

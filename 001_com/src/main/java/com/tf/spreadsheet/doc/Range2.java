@@ -390,20 +390,20 @@ public class Range2 extends RangeBase implements RangeRef,
     return !colEndLocked;
   }
 
-  public final boolean containsCell( Bounds2 b)
+  public final boolean isEntireSheet( Bounds2 b)
   {
-    return ( isSingleRowAt( b)) && ( isSingleColAt( b));
+    return ( isEntireColumns( b)) && ( isEntireRows( b));
   }
   
   /**
    * True only when the rows run from 0 to b.getMaxRow(), so the range spans every row of b.
    */
-  public final boolean isSingleRowAt( Bounds2 b)
+  public final boolean isEntireColumns( Bounds2 b)
   {
     return ( firstRow == 0) && ( lastRow == b.getMaxRow());
   }
   
-  public final boolean isSingleColAt( Bounds2 b)
+  public final boolean isEntireRows( Bounds2 b)
   {
     return ( firstCol == 0) && ( lastCol == b.getMaxColumn());
   }

@@ -106,7 +106,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      * Returns the existing row, or stores a new one at the base row height. The row is then
      * re-read so the caller gets the instance that storage holds.
      */
-    private RowData blockAt(int row)
+    public final RowData getOrCreateRow(int row)
     {
         RowData block = getRowData(row);
         if (block == null)
@@ -175,7 +175,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         else if (getCellStyleAt(row, col) != newStyleIndex
                 || defaultStyleIndex != newStyleIndex)
         {
-            blockAt(row).applyStyle(getWorkbook(), col, newStyleIndex);
+            getOrCreateRow(row).applyStyle(getWorkbook(), col, newStyleIndex);
         }
     }
 
@@ -309,7 +309,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     }
     
     @Override
-    public int getMaxRow()
+    public final int getMaxRow()
     {
         return getWorkbook().getMaxRow();
     }
@@ -836,21 +836,21 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final void setCellByte(int rowIndex, int columnIndex, byte val,
             short defaultFormatSet)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         applyByte(block, columnIndex, val, defaultFormatSet);
     }
 
     public final void setCellDouble(int rowIndex, int columnIndex, double val,
             short defaultFormatSet)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         applyDouble(block, columnIndex, val, defaultFormatSet);
     }
 
     public final void setCellNumber(int rowIndex, int columnIndex, double val,
             short defaultFormatSet, boolean clearContent)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         block.setNumber(getWorkbook(), columnIndex, val, defaultFormatSet,
                 false);
     }
@@ -858,20 +858,20 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final void setCellString(int rowIndex, int columnIndex, int stringIndex,
             short defaultFormatSet)
     {
-        blockAt(rowIndex).setString(getWorkbook(), columnIndex, stringIndex, defaultFormatSet);
+        getOrCreateRow(rowIndex).setString(getWorkbook(), columnIndex, stringIndex, defaultFormatSet);
     }
 
     public final void setCellInt(int rowIndex, int columnIndex, int val,
             short defaultFormatSet)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         applyInt(block, columnIndex, val, defaultFormatSet);
     }
 
     public final void setCellObject(int rowIndex, int columnIndex, Formula formula,
             short defaultFormatSet)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         block.setFormula(getWorkbook(), columnIndex, formula,
                 (short) 0);
     }
@@ -879,7 +879,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final void setCellValue(int rowIndex, int columnIndex,
             CellValue clonedBiffRec)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         block.setCell(columnIndex, clonedBiffRec);
     }
 
@@ -906,14 +906,14 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final void setCellBoolean(int rowIndex, int columnIndex, boolean val,
             short defaultFormatSet)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         applyBoolean(block, columnIndex, val, defaultFormatSet);
     }
 
     public final void setCellData(int rowIndex, int columnIndex, byte[] data,
             long offset, byte compile, short defaultFormatSet)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         block.setData(getWorkbook(), getSheetIndex(), rowIndex, columnIndex,
                 data, offset, compile, defaultFormatSet);
     }
@@ -921,7 +921,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final void setCellText(int rowIndex, int columnIndex, byte[] data,
             String text, byte compile, short defaultFormatSet)
     {
-        RowData block = blockAt(rowIndex);
+        RowData block = getOrCreateRow(rowIndex);
         block.setText(getWorkbook(), getSheetIndex(), rowIndex, columnIndex,
                 data, text, compile, defaultFormatSet);
     }
@@ -1145,7 +1145,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
             else
             {
                 // /or create row block
-                blockAt(row).applyStyle(workbook, column, newStyle);
+                getOrCreateRow(row).applyStyle(workbook, column, newStyle);
             }
         }
         else
@@ -1306,9 +1306,9 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
 
 
     /**
-     * @return an int representing the column offset
+     * @return the first column shown at the left of the sheet's window
      */
-    public final int getColumnOffset()
+    public final int getLeftColumn()
     {
         return columnOffset;
     }
@@ -1774,9 +1774,9 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     }
 
     /**
-     * @return the number of rows on the sheet
+     * @return the first row shown at the top of the sheet's window
      */
-    public final int getRowCount()
+    public final int getTopRow()
     {    
         return rowCount;
     }
@@ -2630,7 +2630,7 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      * 
      * @return true if the block is hidden
      */
-    public final boolean isBlockHidden(int rowIndex)
+    public final boolean isRowHidden(int rowIndex)
     {
         RowData block = getRowData(rowIndex);
         return block == null ? false : block.isHidden();

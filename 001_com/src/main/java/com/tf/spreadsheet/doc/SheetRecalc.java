@@ -90,7 +90,7 @@ public class SheetRecalc extends RangeRegion {
 	/** Whether a range covers every cell of the book's sheets. */
 	public final boolean isWholeSheet(Workbook book) {
 		for (int i = 0; i < getRangeCount(); i++)
-			if (getRange(i).isSingleRowAt(book) && getRange(i).isSingleColAt(book))
+			if (getRange(i).isEntireColumns(book) && getRange(i).isEntireRows(book))
 				return true;
 		return false;
 	}

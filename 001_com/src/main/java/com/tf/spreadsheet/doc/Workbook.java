@@ -504,6 +504,11 @@ public class Workbook
     return (visibility == 32) || (visibility == 48);
   }
 
+  public final ColorTable getColorTable()
+  {
+    return this.colorTable;
+  }
+
   public final void setActiveIndex(int index)
   {
     // Unlike setActiveSheet, this fires no event.

@@ -78,7 +78,7 @@ public abstract class UnicodeStringWriter extends RecordBuffer
     }
     for (int i = 0; i < runs.length; i++)
       try {
-        write(runs[i].firstChar);
+        write(runs[i].charIndex);
         writeFontIndex(runs[i].fontIndex, 2);
       }
       catch (Exception e) {

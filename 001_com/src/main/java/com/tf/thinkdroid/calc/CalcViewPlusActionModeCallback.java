@@ -42,10 +42,10 @@ final class CalcViewPlusActionModeCallback extends SelectionActionModeCallback {
             if (item.getItemId() == R.id.spreadsheet_action_edit_cell) {
                 CVBook document = activity.getBook();// Document
                 CVSheet sheet = document.getActiveSheet2(); // sheet
-                SheetRecalc sr = sheet.getSelectionRange(); // range
+                SheetRecalc sr = sheet.getSelection(); // range
                 
                 // Only the cell at the selection range's row and column is edited.
-                CellValue cellValue = sheet.getCell(sr.getRow(), sr.getCol());
+                CellValue cellValue = sheet.getCell(sr.getActiveRow(), sr.getActiveColumn());
                 String content = cellValue.getText(document);// content
                 
                 CellFormat cellFormatPros = sheet.getCellFormat(cellValue);
@@ -104,7 +104,7 @@ final class CalcViewPlusActionModeCallback extends SelectionActionModeCallback {
                         ((CVAutoShape) toShapeGroup.getShape(0)).getTextModel() != null){
                     cellModel = (TextBoxModel) ((CVAutoShape) toShapeGroup.getShape(0)).getTextModel();
                 } else {
-                    cellModel = sheet.getDrawingModel().getTextModelAt(sheet.getSelectionRange().getRow(), sheet.getSelectionRange().getCol());
+                    cellModel = sheet.getDrawingModel().getTextModelAt(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveColumn());
                 }
                 if(cellModel == null ){
                     new TextEditDialog2((CalcViewPlusActivity) activity).showNewEntry();

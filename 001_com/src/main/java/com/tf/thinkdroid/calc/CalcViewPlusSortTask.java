@@ -40,7 +40,7 @@ public final class CalcViewPlusSortTask extends AsyncTask<Boolean, Void, Void> {
     	CVSheet sheet = fm.getSheet();
     	Range2 sortableRange = fm.getSortableRange();
 
-    	SheetRecalc recalc = new SheetRecalc(NumberUtils.getSheetIndex(sheet), sortableRange);
+    	SheetRecalc recalc = new SheetRecalc(NumberUtils.getSheetRef(sheet), sortableRange);
     	if(sortableRange != null) {
     		
     		//add undo state ready, register sort edit then undo stack

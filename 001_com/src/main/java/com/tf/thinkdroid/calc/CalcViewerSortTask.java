@@ -31,7 +31,7 @@ public final class CalcViewerSortTask extends AsyncTask<Boolean, Void, Void> {
     	CVSheet sheet = fm.getSheet();
     	Range2 sortableRange = fm.getSortableRange();
 
-    	SheetRecalc recalc = new SheetRecalc(NumberUtils.getSheetIndex(sheet), sortableRange);
+    	SheetRecalc recalc = new SheetRecalc(NumberUtils.getSheetRef(sheet), sortableRange);
     	if(sortableRange != null) {
             try {
             	// execute must be given exactly one Boolean.

@@ -186,8 +186,8 @@ public final class FindController implements OnCloseListener, OnKeyboardCloseLis
 
 				// Switch to the sheet containing the match.
 				if (u_sheetNumber != nSheet) {
-					sheet.setTopRowQuiet2(sheet.getSheetRecalc().getActiveRow());
-					sheet.setTopRowQuiet(sheet.getSheetRecalc().getActiveColumn());
+					sheet.setTopRowQuiet2(sheet.getSelection().getActiveRow());
+					sheet.setTopRowQuiet(sheet.getSelection().getActiveColumn());
 					cvBk.setActiveSheetIndex(nSheet);
 					activity.getBookView().sheet = sheet;
 					activity.onActiveSheetChanged();
@@ -253,7 +253,7 @@ public final class FindController implements OnCloseListener, OnKeyboardCloseLis
 		if (matchFound) {
 			BookView bookView = activity.getBookView(); 
 
-			SheetRecalc tp = bookView.getActiveSheet().getSheetRecalc();
+			SheetRecalc tp = bookView.getActiveSheet().getSelection();
 			bookView.setShapeTrackerTarget(null);
 			// The match is the recalc's active cell. Any shape tracker target is cleared before
 			// the view scrolls to that cell.

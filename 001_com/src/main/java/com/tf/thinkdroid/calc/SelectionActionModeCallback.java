@@ -35,7 +35,7 @@ class SelectionActionModeCallback implements ActionMode.Callback{
                 activity.getAction(R.id.cut_action).action(null);
             } else {  
                 CVSheet cvSht = activity.getBook().getActiveSheet2();
-                SheetRecalc recalc = cvSht.getSheetRecalc();
+                SheetRecalc recalc = cvSht.getSelection();
                 // A sheet linked through its recalc uses a separate cut action from a plain sheet.
                 if (recalc.isLinked(cvSht)) {
                     activity.getAction(R.id.cut_on_link_action).action(null);

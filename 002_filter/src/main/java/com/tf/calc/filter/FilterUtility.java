@@ -251,7 +251,7 @@ public class FilterUtility {
     private static boolean isSheetDirty(CVSheet sheet,int index){
     	if( sheet.getCells().getCount() > 0 ||
     			sheet.getShapeGroup().getShapeCount() > 0 || sheet.getCommentCount() > 0 ||
-    			!sheet.getName().equals("Sheet"+index)){
+    			!sheet.getSheetName().equals("Sheet"+index)){
     		return true;
     	}
 		return false;

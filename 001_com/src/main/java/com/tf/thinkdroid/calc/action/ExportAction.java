@@ -51,8 +51,8 @@ public final class ExportAction extends CalcViewerActionItem {
 				// merged block anchored at its top-left cell.
 				if (range.isSingleCell()) {
 					isShareMode = true;
-				} else if (sheet.getMergedCells() != null){
-                    Range2 mergedRange = sheet.getMergedCells().getMergedRange(range.getFirstRow(), range.getFirstCol());
+				} else if (sheet.getMergedRanges() != null){
+                    Range2 mergedRange = sheet.getMergedRanges().getMergedRange(range.getFirstRow(), range.getFirstCol());
                     if (mergedRange != null) {
                         if (range.equals(mergedRange)) {
                             isShareMode = true;

@@ -194,13 +194,13 @@ public final class ExportImagesTask
           this.range = sh.getSelection().getRange(0);
           // A selection spanning whole rows or columns is cut back to the used area, so the image
           // does not cover the entire sheet.
-          if (this.range.isSingleRowAt(sh))
+          if (this.range.isEntireColumns(sh))
           {
             this.range.setLastRow(sh.getMaxRowWithShapes());
           }
 
 
-          if (this.range.isSingleColAt(sh))
+          if (this.range.isEntireRows(sh))
           {
             this.range.setLastCol(
               com.tf.thinkdroid.calc.util.SheetExtentUtils.getLastColumn(

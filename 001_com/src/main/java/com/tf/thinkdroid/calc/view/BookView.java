@@ -482,8 +482,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 				if (sheet != null && r != null) {
 					int beginRow = r.getFirstRow();
 					int endRow = r.getLastRow();
-					int beginCol = r.getFirstColumn();
-					int endCol = r.getLastColumn();
+					int beginCol = r.getFirstCol();
+					int endCol = r.getLastCol();
 
 					StringBuilder sb = new StringBuilder();
 					// Cells are joined with spaces and rows with newlines. With the single-cell
@@ -713,7 +713,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		region.add(new Range2(0, 0, 0, book.getLastColumn()));
 		region.get(0).setFirstRow(row);
 		region.get(0).setLastRow(col);
-		region.sheetRef = NumberUtils.toSheetRef(book.getActiveSheet2());
+		region.sheetIndex = NumberUtils.getSheetRef(book.getActiveSheet2());
 
 		session.select(region);
 	}
@@ -864,7 +864,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 	 */
 	public void applySheet(CVSheet newSheet) {
 		CVSheet sheet = newSheet;
-		final float newBoundsFactor = sheet.getZoom();
+		final float newBoundsFactor = sheet.getZoomScale();
 
 		Viewport viewport = this.viewport;
 		// The viewport is reset with the sheet's zoom before it is handed on. All four sheet views
@@ -998,10 +998,10 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 				final Range2 coveredRange = viewport.sheet.getMergedRanges().find(row, col);
 
 				row = coveredRange.getFirstRow();
-				col = coveredRange.getFirstColumn();
+				col = coveredRange.getFirstCol();
 
 				cellHeight = viewport.getRowsHeight(row, coveredRange.getLastRow(), false);
-				cellWidth = viewport.getColumnsWidth(col, coveredRange.getLastColumn(), false);
+				cellWidth = viewport.getColumnsWidth(col, coveredRange.getLastCol(), false);
 			} else {
 				cellHeight = viewport.getRowHeight(row, false);
 				cellWidth = viewport.getColumnWidth(col, false);
@@ -1120,10 +1120,10 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 				final Range2 coveredRange = viewport.sheet.getMergedRanges().find(row, col);
 
 				row = coveredRange.getFirstRow();
-				col = coveredRange.getFirstColumn();
+				col = coveredRange.getFirstCol();
 
 				cellHeight = viewport.getRowsHeight(row, coveredRange.getLastRow(), false);
-				cellWidth = viewport.getColumnsWidth(col, coveredRange.getLastColumn(), false);
+				cellWidth = viewport.getColumnsWidth(col, coveredRange.getLastCol(), false);
 			} else {
 				cellHeight = viewport.getRowHeight(row, false);
 				cellWidth = viewport.getColumnWidth(col, false);
@@ -1486,7 +1486,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
 	public void autoFitZoom() {
 		CVSheet sheet = this.sheet;
-		if (!sheet.isHidden()) {
+		if (!sheet.isSheetHidden()) {
 			return;
 		}
 
@@ -2059,7 +2059,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 	public final float getZoomFactor() {
 		final CVSheet sheet = this.sheet;
 
-		return sheet.getZoom();
+		return sheet.getZoomScale();
 	}
 
 	public final Viewport getViewport() {
@@ -2163,7 +2163,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		try {
 			// This toggles: a frozen sheet is unfrozen, otherwise a freeze point is chosen.
 			if (sheet.isFrozen()) {
-				sheet.setFreeze(false, 0, 0);
+				sheet.setFrozen(false, 0, 0);
 				sheet.setPanesFrozen(false);
 			} else {
 				final SheetRecalc selRange = sheet.getSelection();
@@ -2181,8 +2181,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 					final Range2 selRef = selRange.getActiveRange();
 					final int startRow = selRef.getFirstRow();
 					final int endRow = selRef.getLastRow();
-					final int startCol = selRef.getFirstColumn();
-					final int endCol = selRef.getLastColumn();
+					final int startCol = selRef.getFirstCol();
+					final int endCol = selRef.getLastCol();
 
 					// The freeze point is only taken from the selection when the selection lies
 					// within the rows and columns currently laid out.
@@ -2226,7 +2226,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 						boolean samePointAsBefore = (sheet.getFreezeRow() == selRange.getActiveRow())
 								&& (sheet.getFreezeColumn() == selRange.getActiveColumn());
 						if (!samePointAsBefore) {
-							sheet.setFreeze(true, freezeColumn, freezeRow);
+							sheet.setFrozen(true, freezeColumn, freezeRow);
 							applySheet(sheet);
 							requestLayout();
 							return;
@@ -2241,7 +2241,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 				final int firstRow = ((RowEntry) viewportRef.rowLayouts[1].entries[0]).index;
 				final int freezeY = (((RowEntry) viewportRef.rowLayouts[1].last()).index + firstRow) / 2;
 				final Point freeze = new Point(freezeX, freezeY);
-				sheet.setFreeze(true, freeze.x, freeze.y);
+				sheet.setFrozen(true, freeze.x, freeze.y);
 			}
 		} catch (NullPointerException ex) {
 			ex.printStackTrace();

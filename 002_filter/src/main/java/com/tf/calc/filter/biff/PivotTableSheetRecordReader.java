@@ -442,7 +442,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         int strname = reader.readShort();
         int sxname = reader.readShort();
 
-        PivotFieldList pfl = ((CalcDocument) sheet.getDocument()).getPivotFieldList();
+        PivotFieldList pfl = ((CalcDocument) sheet.getBook()).getPivotFieldList();
         PivotField ptCache = pfl.getField(iCache);
 
         // The table is anchored at its top left cell.

@@ -222,8 +222,8 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 				lastRow = Math.min(lastRow, limitRows);
 			}
 
-			region = new Range2(sheet.getFirstRow(), sheet.getFirstCol(), lastRow,
-					sheet.getLastCol());
+			region = new Range2(sheet.getFirstRow(), sheet.getFirstColumn(), lastRow,
+					sheet.getLastColumn());
 		} else {
 			int firstRow = Math.max(region.getFirstRow(), sheet.getFirstRow());
 			int lastRow = Math.min(region.getLastRow(), sheet.getLastRow());
@@ -240,7 +240,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 		int[] firstCol0LastCol = new int[2];
 
 		for (int row = firstRow; row < lastRow + 1; ++row) {
-			CVRow b = sheet.getRow(row);
+			CVRow b = sheet.getRowData(row);
 
 			// Recomputes columns at the start and at every 16-row boundary, matching the blocks
 			// scanned by updateColRange.

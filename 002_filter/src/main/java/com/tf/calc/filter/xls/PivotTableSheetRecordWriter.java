@@ -157,11 +157,11 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         int fProtected = 0x0000;
         PivotField pivotField = pivotTable.cache;
         // Cache flag 32 becomes bit 0x0001 and cache flag 2 becomes bit 0x0002 of this field.
-        if (BitFlagUtils.isSet((short) pivotField.flags, (short) 32)) { 
+        if (BitFlagUtils.get((short) pivotField.flags, (short) 32)) { 
             fProtected |= 0x0001;
         }
         
-        if (BitFlagUtils.isSet((short) pivotField.flags, (short) 2)) { 
+        if (BitFlagUtils.get((short) pivotField.flags, (short) 2)) { 
             fProtected |= 0x0002;
         }
         

@@ -335,7 +335,7 @@ public class XlsWriter extends BiffRecordWriter
             if (relRow >= 0 && relRow < rows.length) {
                 row = rows[relRow];
             } else {
-                row = sheet.getRow(currentRow);
+                row = sheet.getRowData(currentRow);
             }
 
             if (row != null) {
@@ -405,7 +405,7 @@ public class XlsWriter extends BiffRecordWriter
      */
     private boolean isMultipleCell(CellValue cell1, CellValue cell2) {
         return (cell1 == null || cell2 == null)
-               ? false : (cell1.getValueType() == cell2.getValueType() && !cell2.isFormula());
+               ? false : (cell1.getTypeCode() == cell2.getTypeCode() && !cell2.isFormula());
     }
     
     /**
@@ -489,9 +489,9 @@ public class XlsWriter extends BiffRecordWriter
 
                     ShapeBounds bounds = new ShapeBounds(
                             range.getFirstRow(), 0,
-                            range.getLastColumn(), 0,
+                            range.getLastCol(), 0,
                             range.getFirstRow() + 1, 0,
-                            range.getLastColumn() + 1, 0);
+                            range.getLastCol() + 1, 0);
                     
                     shape.setBounds(new BoundsRect(bounds));
 
@@ -604,8 +604,8 @@ public class XlsWriter extends BiffRecordWriter
         Range2 rn = array.range;
         int nFirstRow = rn.getFirstRow();
         int nLastRow = rn.getLastRow();
-        int nFirstCol = rn.getFirstColumn();
-        int nLastCol = rn.getLastColumn();
+        int nFirstCol = rn.getFirstCol();
+        int nLastCol = rn.getLastCol();
         
         byte nAttr = array.flags;
         int nInd = 0;
@@ -673,7 +673,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writeAutoFilter(CVSheet sheet) {
-        AutoFilterManager filter = this.m_sheet.getAutoFilter();
+        AutoFilterManager filter = this.m_sheet.getFilterModel();
         if (filter != null) {
             Range2 r = filter.getRange();
             if (r != null) {
@@ -684,7 +684,7 @@ public class XlsWriter extends BiffRecordWriter
                 writeAutoFilterInfo(columnCnt);
                 for (int i = 0; i < columnCnt; i++) {
                     FilterColumn fc = filter.getColumn(i);
-                    Range2 range = m_sheet.getMergedCells().find(r.getFirstRow(), r.getFirstColumn() + i);
+                    Range2 range = m_sheet.getMergedRanges().find(r.getFirstRow(), r.getFirstCol() + i);
                     if (range != null) {
                         if (fc.hasMergedFilter()) {
                             writeAutoFilter(i, fc);
@@ -794,7 +794,7 @@ public class XlsWriter extends BiffRecordWriter
         write((short) rowNum);
         write((short) colNum);
         write(FormatManager.toBiffXfIndex(sheet.getXfIndex(rowNum, colNum, row, cv)));
-        if (cv.isError()) {
+        if (cv.isErrorCode()) {
             write(cv.getErrorCode());
             write(1);
         } else {
@@ -840,7 +840,7 @@ public class XlsWriter extends BiffRecordWriter
         for (int i = 0; i < sheetNum; i++) {
             m_nBOUNDSHEETRecordPos[i] = bos.size();
             sheet = m_book.getSheet(i);
-            title = sheet.getName();
+            title = sheet.getSheetName();
             titleBytes = getBytes(title);
             hidden = sheet.getSheetType() == 2
                        ? 2
@@ -866,7 +866,7 @@ public class XlsWriter extends BiffRecordWriter
                 write((byte) titleBytes.length);
                 write(titleBytes);
             } else {
-                writeUnicode(sheet.getName(), m_strFileEncoding);
+                writeUnicode(sheet.getSheetName(), m_strFileEncoding);
             }
 
             writeAll();
@@ -1019,7 +1019,7 @@ public class XlsWriter extends BiffRecordWriter
                         }
                     } else if (cellObject.isNumber()) {
                         col = writeNumericCell(sheet, row, col, cellRow, cellObject);
-                    } else if (cellObject.isError() || cellObject.isBoolean()) {
+                    } else if (cellObject.isErrorCode() || cellObject.isBoolean()) {
                         writeBoolErrorCell(sheet, row, col, cellRow, cellObject);
                     } else if (!cellObject.isDefaultFormat() && cellObject.isBlank()) {
                         col = writeCleanCell(sheet, row, col, cellRow, cellObject);
@@ -1373,8 +1373,8 @@ public class XlsWriter extends BiffRecordWriter
             write((short) rowNum);
             write((short) colNum);
 
-            write(FormatManager.toBiffXfIndex(cv.getXfIndex()));
-            write(FormatManager.toBiffXfIndex(nextCv.getXfIndex()));
+            write(FormatManager.toBiffXfIndex(cv.getFormatIndex()));
+            write(FormatManager.toBiffXfIndex(nextCv.getFormatIndex()));
             colNum++;
             // Temporary save the copy of nextCv.
             CellValue currCv = nextCv;
@@ -1384,7 +1384,7 @@ public class XlsWriter extends BiffRecordWriter
                 
                 CellValue lastCv = nextCv;
                 
-                write(FormatManager.toBiffXfIndex((nextCv).getXfIndex()));
+                write(FormatManager.toBiffXfIndex((nextCv).getFormatIndex()));
                 
                 colNum++;
                 if (colNum == 255) {
@@ -1403,7 +1403,7 @@ public class XlsWriter extends BiffRecordWriter
 
             write((short) rowNum);
             write((short) colNum);
-            write(FormatManager.toBiffXfIndex(cv.getXfIndex()));
+            write(FormatManager.toBiffXfIndex(cv.getFormatIndex()));
         }
 
         writeAll();
@@ -1507,16 +1507,16 @@ public class XlsWriter extends BiffRecordWriter
 	    write(flag);
 	    write((short)fit.getFirstRow());
 	    write((short)fit.getLastRow());
-	    write((short)fit.getFirstColumn());
-	    write((short)fit.getLastColumn());
+	    write((short)fit.getFirstCol());
+	    write((short)fit.getLastCol());
 		Range2[] ri = rn.toArray();
 	    int rc = ri.length;
 	    write((short)rc);
 	    for (int i = 0 ; i < rc ; i++) {
 	        write((short)ri[i].getFirstRow());
 	        write((short)ri[i].getLastRow());
-	        write((short)ri[i].getFirstColumn());
-	        write((short)ri[i].getLastColumn());
+	        write((short)ri[i].getFirstCol());
+	        write((short)ri[i].getLastCol());
 	    }
 	    writeAll();
 	    
@@ -1647,7 +1647,7 @@ public class XlsWriter extends BiffRecordWriter
                 write((byte) 8);
                 write(operator);
                 write((byte)1);
-                write(((SpacerToken)o).getErrorCode());
+                write(((SpacerToken)o).getTypeByte());
                 skip(6, 0);
             } else if (o == FilterCondition.EMPTY) {
                 write((byte) 12);
@@ -1786,11 +1786,11 @@ public class XlsWriter extends BiffRecordWriter
         
         for (int curRow = minFirstRow; curRow < maxLastRow + 1; curRow++) {
             
-            if (sheet.getRow(curRow) == null) {
+            if (sheet.getRowData(curRow) == null) {
                 continue;
             }
             
-            CellRow cellRow = sheet.getRow(curRow);
+            CellRow cellRow = sheet.getRowData(curRow);
             int firstColNum = cellRow.getFirstColumn();
             int maxLastCol = cellRow.getLastColumn();
                              
@@ -1971,10 +1971,10 @@ public class XlsWriter extends BiffRecordWriter
         int lastRow = sheet.getLastRow();
         
         for (int row = firstRow; row < lastRow + 1; row++) {
-            if (sheet.getRow(row) == null) {
+            if (sheet.getRowData(row) == null) {
                 continue;
             }
-            CellRow r = sheet.getRow(row);
+            CellRow r = sheet.getRowData(row);
             int firstCol = r.getFirstColumn();
             int lastCol = r.getLastColumn();
 
@@ -1986,7 +1986,7 @@ public class XlsWriter extends BiffRecordWriter
                 boolean isErrFrm = sheet.isErrorFormula(row, col);
 
                 if (sheet.isFormulaCell(row, col) && !isErrFrm) {
-                    byte[] data = ((FormulaCell) cv).getFormulaBytes();
+                    byte[] data = ((FormulaCell) cv).getBytes();
                     
                     m_unparserForExtern.export(data);
                 }
@@ -2360,7 +2360,7 @@ public class XlsWriter extends BiffRecordWriter
             short formatIndex = (short) BiffConstants.BUILTIN_FORMAT_INDICES[i];
             NumberFormat nf = (NumberFormat) ((Workbook) m_book).printSettings
                     .getFormat(formatIndex);
-            String formatString = nf.code;
+            String formatString = nf.pattern;
 
             if (formatString.equals(FormatCodes.BUILTIN[0])) {
                 continue;
@@ -2389,7 +2389,7 @@ public class XlsWriter extends BiffRecordWriter
                 continue;
             }
 
-            String formatString = nf.code;
+            String formatString = nf.pattern;
 
             if (formatString == null || isBiff7() && i > 254) {
                 formatString = FormatCodes.BUILTIN[0];
@@ -2427,7 +2427,7 @@ public class XlsWriter extends BiffRecordWriter
 
         write((short) row); 
         write((short) col);
-        write(FormatManager.toBiffXfIndex(cellObject.getXfIndex()));
+        write(FormatManager.toBiffXfIndex(cellObject.getFormatIndex()));
 
         write((long)num);
 
@@ -2437,7 +2437,7 @@ public class XlsWriter extends BiffRecordWriter
 
         byte[] b = (isBiff7()
                     ? m_unparserForExtern
-                    : fe).export(cellObject.getFormulaBytes());
+                    : fe).export(cellObject.getBytes());
         
         boolean writeed = true;
         if (b != null) {
@@ -2445,7 +2445,7 @@ public class XlsWriter extends BiffRecordWriter
             writeAll();
             writeFormulaGroup(sheet, cellObject);
             
-            if (cellObject.getValueType() == 2
+            if (cellObject.getTypeCode() == 2
                 && cellObject.getStringResult() != null) {
                 writeFormulaString(cellObject.getStringResult());
             }
@@ -2680,8 +2680,8 @@ public class XlsWriter extends BiffRecordWriter
         Range2 r = link.range;
         write((short)r.getFirstRow());
         write((short)r.getLastRow());
-        write((short)r.getFirstColumn());
-        write((short)r.getLastColumn());
+        write((short)r.getFirstCol());
+        write((short)r.getLastCol());
         write(HyperlinkItem.HYPERLINK_GUID);
         // Here we always use 2 for the stream version
         write(HyperlinkItem.STREAM_VERSION);
@@ -2860,7 +2860,7 @@ public class XlsWriter extends BiffRecordWriter
         write((short) r);
         write((short) c);
         write(FormatManager.toBiffXfIndex(sheet.getXfIndex(r, c, row, cellObject)));
-        write(cellObject.getSstIndex());
+        write(cellObject.getInt());
 
         writeAll();
     }
@@ -2882,7 +2882,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writeMergeCell(CVSheet sheet) {
-        int count = sheet.getMergedCells().getCount();
+        int count = sheet.getMergedRanges().getCount();
         int bufLen = isBiff7()
                      ? 2088
                      : 8228;
@@ -2898,11 +2898,11 @@ public class XlsWriter extends BiffRecordWriter
                           : maxCount;
             write((short) curSize);
             for (int j = 0; j < curSize; j++) {
-                range = sheet.getMergedCells().get(idx++);
+                range = sheet.getMergedRanges().get(idx++);
                 write((short) range.getFirstRow());
                 write((short) range.getLastRow());
-                write((short) range.getFirstColumn());
-                write((short) range.getLastColumn());
+                write((short) range.getFirstCol());
+                write((short) range.getLastCol());
             }
             writeAll();
             count -= curSize;
@@ -3032,7 +3032,7 @@ public class XlsWriter extends BiffRecordWriter
 
                 writeHeader((short) 23);
                 if (externSheet != 0xFFFF) {
-                    String internalSheet = getBook().getSheet(externSheet).getName();
+                    String internalSheet = getBook().getSheet(externSheet).getSheetName();
                     int sheetLength = internalSheet.length();
                     write((byte) sheetLength);
                     write((byte) 3);
@@ -3171,10 +3171,10 @@ public class XlsWriter extends BiffRecordWriter
 
                 write((short) r);
                 write((short) c);
-                write(FormatManager.toBiffXfIndex(cv.getXfIndex()));
+                write(FormatManager.toBiffXfIndex(cv.getFormatIndex()));
                 write(rk1);
                 int rk2 = refInt[0];
-                write(FormatManager.toBiffXfIndex(nextCv.getXfIndex()));
+                write(FormatManager.toBiffXfIndex(nextCv.getFormatIndex()));
                 write(rk2);
                 c++;
                 // Temporary save the copy of nextCv.
@@ -3184,7 +3184,7 @@ public class XlsWriter extends BiffRecordWriter
                         && this.isRK(getCellValue(nextCv), refInt)) {
                     
                     CellValue lastCv = nextCv;
-                    write(FormatManager.toBiffXfIndex((nextCv).getXfIndex()));
+                    write(FormatManager.toBiffXfIndex((nextCv).getFormatIndex()));
                     write(refInt[0]);
                     c++;
                     if (c == 255) {
@@ -3200,7 +3200,7 @@ public class XlsWriter extends BiffRecordWriter
                 writeHeader((short) 638);
                 write((short) r);
                 write((short) c);
-                write(FormatManager.toBiffXfIndex(cv.getXfIndex()));
+                write(FormatManager.toBiffXfIndex(cv.getFormatIndex()));
 
                 write(rk1);
             }
@@ -3211,7 +3211,7 @@ public class XlsWriter extends BiffRecordWriter
 
             write((short) r);
             write((short) c);
-            write(FormatManager.toBiffXfIndex(cv.getXfIndex()));
+            write(FormatManager.toBiffXfIndex(cv.getFormatIndex()));
 
             int ni = (int) nd;
             write((double) (nd != ni ? nd : ni));
@@ -3230,7 +3230,7 @@ public class XlsWriter extends BiffRecordWriter
         ObjData obObjCtl = (ObjData) shape.get(IShape.OBJ_DATA);
         if (shape instanceof CVHostControlShape) {
             if (((CVHostControlShape) shape).getHostObject() instanceof ChartDataHost) {
-                AutoFilterManager m = m_sheet.getAutoFilter();
+                AutoFilterManager m = m_sheet.getFilterModel();
                 if (m == null || m.getRange() == null) {
                     return false;
                 }
@@ -3667,7 +3667,7 @@ public class XlsWriter extends BiffRecordWriter
         for (int i = 0, lastRow = currentRow + blockSize - 1; i < rGroupNum; i++, currentRow += blockSize, lastRow = currentRow + blockSize - 1) {
 
             for (int row = currentRow, count = 0; row <= lastRow; row++, count++) {
-                rows[count] = sheet.getRow(row);
+                rows[count] = sheet.getRowData(row);
             }
             int indexOfRTemp = getOffsetPerRecord();
             /*
@@ -3737,7 +3737,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write scl
      */
     private void writeScl(CVSheet sheet) {
-        if (sheet.getZoom() != 1.0F) {
+        if (sheet.getZoomScale() != 1.0F) {
             writeHeader((short) 160);
             write((short) sheet.getZoomRatio().width);
             write((short) sheet.getZoomRatio().height);
@@ -3755,8 +3755,8 @@ public class XlsWriter extends BiffRecordWriter
         Range2 r = hl.range;
         write((short)r.getFirstRow());
         write((short)r.getLastRow());
-        write((short)r.getFirstColumn());
-        write((short)r.getLastColumn());
+        write((short)r.getFirstCol());
+        write((short)r.getLastCol());
         writeText(hl.screenTip);
         write((short) 0);
         writeAll();
@@ -3787,9 +3787,9 @@ public class XlsWriter extends BiffRecordWriter
         write((short) col);
 
         if (multiple) {
-            write((short) rn.activeIndex);
-            write((short) rn.getCount());
-            for (int i = 0; i < rn.getCount(); i++) {
+            write((short) rn.activeRangeIndex);
+            write((short) rn.getRangeCount());
+            for (int i = 0; i < rn.getRangeCount(); i++) {
                 Range2 range = rn.get(i);
                 int rowFirst = range.getFirstRow();
                 int rowLast = range.getLastRow();
@@ -3799,8 +3799,8 @@ public class XlsWriter extends BiffRecordWriter
                 
                 write((short) rowFirst);
                 write((short) rowLast);
-                write((byte) range.getFirstColumn());
-                write((byte) range.getLastColumn());
+                write((byte) range.getFirstCol());
+                write((byte) range.getLastCol());
             }
         } else {
             write((short) 0x0000);
@@ -3835,7 +3835,7 @@ public class XlsWriter extends BiffRecordWriter
         } else {
             short act = sheet.getActivePane();
             if (act == 3) {
-                writeSelection(sheet, 3, ref, row, col, ref.getCount() > 1);
+                writeSelection(sheet, 3, ref, row, col, ref.getRangeCount() > 1);
             } else {
                 SheetRecalc dummyRange = sheet.getSelection().copy();
                 dummyRange.setActiveCell(sheet.getTopRow(), sheet.getLeftColumn());
@@ -3845,7 +3845,7 @@ public class XlsWriter extends BiffRecordWriter
             // right top
             if (sheet.getSplitX() != 0) {
                 if (act == 1) {
-                    writeSelection(sheet, 1, ref, row, col, ref.getCount() > 1);
+                    writeSelection(sheet, 1, ref, row, col, ref.getRangeCount() > 1);
                 } else {
                     SheetRecalc dummyRange = sheet.getSelection().copy();
                     dummyRange.setActiveCell(sheet.getTopRow(), sheet.getPaneLeftColumn());
@@ -3856,7 +3856,7 @@ public class XlsWriter extends BiffRecordWriter
             // left bottom
             if (sheet.getSplitY() != 0) {
                 if (act == 2) {
-                    writeSelection(sheet, 2, ref, row, col, ref.getCount() > 1);
+                    writeSelection(sheet, 2, ref, row, col, ref.getRangeCount() > 1);
                 } else {
                     SheetRecalc dummyRange = sheet.getSelection().copy();
                     dummyRange.setActiveCell(sheet.getPaneTopRow(), sheet.getLeftColumn());
@@ -3867,7 +3867,7 @@ public class XlsWriter extends BiffRecordWriter
             // right bottom
             if (sheet.getSplitX() != 0 && sheet.getSplitY() != 0) {
                 if (act == 0) {
-                    writeSelection(sheet, 0, ref, row, col, ref.getCount() > 1);
+                    writeSelection(sheet, 0, ref, row, col, ref.getRangeCount() > 1);
                 } else {
                     SheetRecalc dummyRange = sheet.getSelection().copy();
                     dummyRange.setActiveCell(sheet.getPaneTopRow(), sheet.getPaneLeftColumn());
@@ -4110,8 +4110,8 @@ public class XlsWriter extends BiffRecordWriter
 
         int nFirstRow = fn.getFirstRow();
         int nLastRow = fn.getLastRow();
-        int nFirstCol = fn.getFirstColumn();
-        int nLastCol = fn.getLastColumn();
+        int nFirstCol = fn.getFirstCol();
+        int nLastCol = fn.getLastCol();
         byte[] bForm = new FormulaExporter(isBiff7(), getBook()).export(form.formula);
         
         writeHeader((short) 1212);
@@ -4418,7 +4418,7 @@ public class XlsWriter extends BiffRecordWriter
         String ds = cellObject.getText(m_book);
         int stringLen;
         TextRun[] sf = m_book
-                .getTextRuns(cellObject.getSstIndex());
+                .getTextRuns(cellObject.getInt());
         if (ds.startsWith("'")) {
             ds = ds.substring(1);
         }
@@ -5268,7 +5268,7 @@ public class XlsWriter extends BiffRecordWriter
                 } else if (cell.isBoolean()) {
                     type = 4;
                     value = data.getValueAt(row, col);
-                } else if (cell.isError()) {
+                } else if (cell.isErrorCode()) {
                     type = 16;
                     value = new Integer(data.getErrorCode(row, col));
                 } else {

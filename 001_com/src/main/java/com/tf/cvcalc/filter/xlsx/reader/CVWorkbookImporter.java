@@ -141,7 +141,7 @@ public class CVWorkbookImporter extends XMLPartImporter implements IProgressChec
       if (importer != null) {
         importer.doImport();
         drawingBinding = importer.getTheme();
-        book.drawingBinding = drawingBinding;
+        book.theme = drawingBinding;
       }
       // styles
       ((StyleImporter2) getPartImporter(book,

@@ -20,7 +20,7 @@ public final class FreezePanesAction extends CalcAction {
       CVSheet sheet = bookView.getCalcSheetDocument();
       boolean freeze;
       // Freezes when isFlag400 is false and unfreezes when it is true.
-      if(!sheet.isFlag400()) {
+      if(!sheet.isFrozen()) {
          freeze = true;
       } else {
          freeze = false;

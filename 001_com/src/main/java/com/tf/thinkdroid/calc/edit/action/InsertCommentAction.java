@@ -75,7 +75,7 @@ public final class InsertCommentAction extends DrawingEditAction {
     // get the position of active cell.
     SheetRecalc recalc = sheet.getSheetRecalc();
     int row = recalc.getActiveRow();
-    int col = recalc.getActiveCol();
+    int col = recalc.getActiveColumn();
     
     // in a merged cell, the comment is placed at the first column of the merged range.
     Range2 mergedAddr = sheet.getMergedCells().getMergedRange(row, col);

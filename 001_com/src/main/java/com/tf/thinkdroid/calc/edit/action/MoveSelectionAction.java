@@ -46,16 +46,16 @@ public final class MoveSelectionAction extends CalcAction {
       int firstCol = target.getFirstCol();
       if(sheet.getCellData(firstRow, firstCol).isMerged()) {
          Range2 merged = sheet.getMergedRange(firstRow, firstCol);
-         selection.setRange(merged);
+         selection.selectArea(merged);
       } else {
-         selection.setRange(target);
+         selection.selectArea(target);
       }
    }
 
    // True when the target cell lies in the merged range at the origin, unless both cells sit on the same sheet edge.
    private static boolean isMoveValid(CVSheet sheet, int fromRow, int fromCol, int toRow, int toCol) {
       boolean result = false;
-      Range2 merged = sheet.getMergedRanges().findMergedAt(fromRow, fromCol);
+      Range2 merged = sheet.getMergedRanges().getMergedRange(fromRow, fromCol);
       if(merged == null) {
          return result;
       } else if(!merged.containsPoint(toRow, toCol)) {
@@ -102,7 +102,7 @@ public final class MoveSelectionAction extends CalcAction {
             CVSheet upSheet = bookView.getCalcSheetDocument();
             SheetRecalc upSelection = upSheet.getSelection();
             activeRow = upSelection.getActiveRow();
-            activeCol = upSelection.getActiveCol();
+            activeCol = upSelection.getActiveColumn();
             int topRow = getEdgeIndex(upSheet, activeRow, activeCol, true, false);
             firstCol = upSelection.getRange().getFirstCol();
             lastCol = upSelection.getRange().getLastCol();
@@ -145,7 +145,7 @@ public final class MoveSelectionAction extends CalcAction {
             CVSheet downSheet = bookView.getCalcSheetDocument();
             SheetRecalc downSelection = downSheet.getSelection();
             activeRow = downSelection.getActiveRow();
-            activeCol = downSelection.getActiveCol();
+            activeCol = downSelection.getActiveColumn();
             int bottomRow = getEdgeIndex(downSheet, activeRow, activeCol, true, true);
             firstCol = downSelection.getRange().getFirstCol();
             lastCol = downSelection.getRange().getLastCol();
@@ -187,7 +187,7 @@ public final class MoveSelectionAction extends CalcAction {
             CVSheet leftSheet = bookView.getCalcSheetDocument();
             SheetRecalc leftSelection = leftSheet.getSelection();
             int leftRow = leftSelection.getActiveRow();
-            int leftCol = leftSelection.getActiveCol();
+            int leftCol = leftSelection.getActiveColumn();
             int leftEdge = getEdgeIndex(leftSheet, leftRow, leftCol, false, false);
             // Left checks only the active row, not the width of the selection.
             this.range.setBounds(leftRow, leftEdge, leftRow, leftEdge);
@@ -223,7 +223,7 @@ public final class MoveSelectionAction extends CalcAction {
             CVSheet rightSheet = bookView.getCalcSheetDocument();
             SheetRecalc rightSelection = rightSheet.getSelection();
             activeRow = rightSelection.getActiveRow();
-            activeCol = rightSelection.getActiveCol();
+            activeCol = rightSelection.getActiveColumn();
             int rightEdge = getEdgeIndex(rightSheet, activeRow, activeCol, false, true);
             short lastColIndex = rightSheet.getLastColIndex();
             int nextCol = rightEdge;

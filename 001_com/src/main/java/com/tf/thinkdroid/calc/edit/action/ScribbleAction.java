@@ -50,8 +50,8 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     ViewPlusBookView book = activity.getViewPlusBookView();
     CalcSheet2 sheet = book.getCalcSheetDocument();
     int sheetCount = book.getDocument().getSheetCount();
-    if (sheet.indexInWorkbook() + 1 != sheetCount) {
-      book.setActiveSheet(sheet.indexInWorkbook() + 1);
+    if (sheet.getSheetIndex() + 1 != sheetCount) {
+      book.setActiveSheet(sheet.getSheetIndex() + 1);
     }
   }
 
@@ -62,8 +62,8 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     CalcViewPlusActivity activity = (CalcViewPlusActivity) getActivity();
     ViewPlusBookView book = activity.getViewPlusBookView();
     CalcSheet2 sheet = book.getCalcSheetDocument();
-    if (sheet.indexInWorkbook() != 0) {
-      book.setActiveSheet(sheet.indexInWorkbook() - 1);
+    if (sheet.getSheetIndex() != 0) {
+      book.setActiveSheet(sheet.getSheetIndex() - 1);
     }
   }
 
@@ -346,7 +346,7 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     if (evt.getPropertyName().equals("activeSheet")) {
       CalcSheet2 sheet = (CalcSheet2) evt.getNewValue();
       this.sheetOption = sheet.isRightToLeft();
-      int activeSheetCount = sheet.indexInWorkbook();
+      int activeSheetCount = sheet.getSheetIndex();
       int allSheetCount = ((CalcViewPlusActivity) getActivity()).getDocument()
           .getSheetCount();
       if (this.rtl) {

@@ -30,7 +30,7 @@ public final class ShapeTextEditAction extends DrawingEditAction {
          if(selectedShapes != null && selectedShapes.getShapeCount() > 0 && selectedShapes.getShape(0) instanceof CVAutoShape && ((CVAutoShape)selectedShapes.getShape(0)).getHost() != null) {
             shape = (CVAutoShape)((ShapeHost)((CVAutoShape)selectedShapes.getShape(0)).getHost()).shape;
          } else {
-            shape = (CVAutoShape)sheet.getDrawingModel().getShapeAtCell(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveCol()).shape;
+            shape = (CVAutoShape)sheet.getDrawingModel().getShapeAtCell(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveColumn()).shape;
          }
 
          // The textbox is replaced only when the text differs. The existing runs are cloned, so

@@ -20,7 +20,7 @@ public final class SheetViewAction extends ScrollToRangeAction {
       super.performEdit(scrollRange);
     } else {
       CVSheet sheet = view.getActiveSheet();
-      SheetRecalc recalc = sheet.getSheetRecalc();
+      SheetRecalc recalc = sheet.getSelection();
       
       MoveSelectionAction.applySelectionRange(sheet, recalc, scrollRange);
       view.scrollToCellAnimated(scrollRange.getFirstRow(), scrollRange.getFirstCol());

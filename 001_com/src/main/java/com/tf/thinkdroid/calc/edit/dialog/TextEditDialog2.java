@@ -182,7 +182,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                     	final CVAutoShape shape = (CVAutoShape) sheet
                     			.getDrawingModel()
                     			.getComment(sheet.getSelection().getActiveRow(),
-                    					sheet.getSelection().getActiveCol()).shape;
+                    					sheet.getSelection().getActiveColumn()).shape;
                         shape.setSelected(true);
                         activity.getAction(R.id.menu_id_insert_text_box).action(actionArgs);
                         shape.setSelected(false);

@@ -34,7 +34,7 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 	public final void saveUndoState() {
 		super.saveUndoState();
 		
-		AutoFilterManager autoFilterManager =  ((CalcSheet2)sheet).getAutoFilterManager();
+		AutoFilterManager autoFilterManager =  ((CalcSheet2)sheet).getFilterModel();
 		
 		// One slot per row of the filter range less one. For example, a 10-row range gives 9
 		// slots.
@@ -60,7 +60,7 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 	public final void saveRedoState() {
 		super.saveRedoState();
 		
-		AutoFilterManager autoFilterManager =  ((CalcSheet2)sheet).getAutoFilterManager();
+		AutoFilterManager autoFilterManager =  ((CalcSheet2)sheet).getFilterModel();
 		
 		int autoFilterRange = autoFilterManager.getRange().getRowCount() - 1;
 				
@@ -86,9 +86,9 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 		    // are put back.
 		    super.a();
 		    final CalcSheet2 sheet = this.sheet;
-		    AutoFilterManager afManager = sheet.getAutoFilterManager();
-		    Range2 sortableRange = sheet.getAutoFilterManager().getSortableRange();
-		    SheetRecalc sheetRecalc = new SheetRecalc(NumberUtils.getSheetIndex(sheet), sortableRange);
+		    AutoFilterManager afManager = sheet.getFilterModel();
+		    Range2 sortableRange = sheet.getFilterModel().getSortableRange();
+		    SheetRecalc sheetRecalc = new SheetRecalc(NumberUtils.getSheetRef(sheet), sortableRange);
 		    afManager.setColumnChecks(undoManagerState);
 	    	afManager.addColumns(undoAutoFilters);
 	   
@@ -104,9 +104,9 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 		    // Mirror of a(), applying the state captured after the change.
 		    super.b();
 		    final CalcSheet2 sheet = this.sheet;
-		    AutoFilterManager afManager = sheet.getAutoFilterManager();
-		    Range2 sortableRange = sheet.getAutoFilterManager().getSortableRange();
-		    SheetRecalc sheetRecalc = new SheetRecalc(NumberUtils.getSheetIndex(sheet), sortableRange);
+		    AutoFilterManager afManager = sheet.getFilterModel();
+		    Range2 sortableRange = sheet.getFilterModel().getSortableRange();
+		    SheetRecalc sheetRecalc = new SheetRecalc(NumberUtils.getSheetRef(sheet), sortableRange);
 		    afManager.setColumnChecks(redoManagerState);
 	    	afManager.addColumns(redoAutoFilters);
 	    

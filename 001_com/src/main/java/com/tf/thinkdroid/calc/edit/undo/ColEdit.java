@@ -47,7 +47,7 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 	{
 		// Does nothing for a reversed or out-of-sheet row span, or for a null snapshot.
 		if(fromRowIndex > toRowIndex) return;
-        if(fromRowIndex < 0 || toRowIndex > m_sheet.getMaxRowIndex()) return;
+        if(fromRowIndex < 0 || toRowIndex > m_sheet.getMaxRow()) return;
         if(blocks == null) return;
         
         // Only rows where the snapshot holds a cell in this column are touched. A row left empty
@@ -58,13 +58,13 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 			if (cellValue == null)
 				continue;
 
-			CalcCellRow row = (CalcCellRow)m_sheet.getRow(r);
+			CalcCellRow row = (CalcCellRow)m_sheet.getRowData(r);
             if (null == row)
 				continue;
             
             row.setCell(m_colIndex, null);
             if (row.isEmpty((short)0))
-            	m_sheet.setRow(r, null);
+            	m_sheet.setRowData(r, null);
         }
         
 	}
@@ -127,7 +127,7 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 		// example, with pre rows 2..5 and post rows 0..8, rows 0..1 and 6..8 are emptied, then
 		// rows 2..5 are rewritten.
 		clearColumnCells(0, m_preFirstRowIndex - 1, postColCells);
-        clearColumnCells(m_preLastRowIndex + 1, m_sheet.getMaxRowIndex(), postColCells);
+        clearColumnCells(m_preLastRowIndex + 1, m_sheet.getMaxRow(), postColCells);
         
         if (preColCells == null)
         	return;
@@ -141,8 +141,8 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 	 			// The cell is cloned so the snapshot can be applied again on the next undo.
 	 			m_sheet.getOrCreateRow(i).setCell(this.m_colIndex, (CellValue)cellValue.clone());
 	 		}
-	 		else if (m_sheet.getRow(i) != null)
-	 			((CalcCellRow) m_sheet.getRow(i)).setCell(this.m_colIndex, null);
+	 		else if (m_sheet.getRowData(i) != null)
+	 			((CalcCellRow) m_sheet.getRowData(i)).setCell(this.m_colIndex, null);
 	 	}
 
     }
@@ -170,7 +170,7 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 		// Mirror of a(): cells from the pre-edit snapshot outside the post-edit bounds are
 		// cleared, then the post-edit rows are rewritten.
 		clearColumnCells(0, m_postFirstRowIndex - 1, preColCells);
-        clearColumnCells(m_postLastRowIndex + 1, m_sheet.getMaxRowIndex(), preColCells);
+        clearColumnCells(m_postLastRowIndex + 1, m_sheet.getMaxRow(), preColCells);
 
         if (postColCells == null)
         	return;
@@ -183,8 +183,8 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 			{
 				m_sheet.getOrCreateRow(i).setCell(this.m_colIndex, (CellValue)cellValue.clone());
 			}
-			else if (m_sheet.getRow(i) != null)
-				((CalcCellRow) m_sheet.getRow(i)).setCell(this.m_colIndex, null);
+			else if (m_sheet.getRowData(i) != null)
+				((CalcCellRow) m_sheet.getRowData(i)).setCell(this.m_colIndex, null);
 		}
     }
 }

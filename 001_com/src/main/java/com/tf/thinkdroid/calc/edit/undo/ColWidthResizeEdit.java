@@ -41,7 +41,7 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
 		if (selection.coversAllColumns(sheet))
         {
 			m_startColIndex = 0;
-			m_endColIndex = sheet.getMaxColumnIndex();
+			m_endColIndex = sheet.getMaxColumn();
         }
         else
         {
@@ -74,7 +74,7 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
 		// shown. When the first info is missing, outline levels decide: a level rising from 0
 		// gives 1, and a level falling to 0 gives 2. Anything else gives 0.
 		if (preInfo == null) {
-			if (postInfo != null && postInfo.isHidden())
+			if (postInfo != null && postInfo.isEffectivelyHidden())
 				return 2;
 			else if (preInfos.getOutlineLevel() == 0 && postInfos.getOutlineLevel() > 0)
 				return 1;
@@ -84,11 +84,11 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
 				return 0;
 		} else {
 			if (postInfo == null)
-				return preInfo.isHidden() ? 1 : 0;
+				return preInfo.isEffectivelyHidden() ? 1 : 0;
 			else {
-				if (preInfo.isHidden() && !postInfo.isHidden())
+				if (preInfo.isEffectivelyHidden() && !postInfo.isEffectivelyHidden())
 					return 1;
-				else if (!preInfo.isHidden() && postInfo.isHidden())
+				else if (!preInfo.isEffectivelyHidden() && postInfo.isEffectivelyHidden())
 					return 2;
 				else
 					return 0;

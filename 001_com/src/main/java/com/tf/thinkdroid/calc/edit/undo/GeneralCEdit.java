@@ -59,12 +59,12 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements Redoable {
         CalcSheet2 sheet1 = (CalcSheet2)sheet;
         SheetRecalc sel = selection;
         RowHeightResizeEdit rowHeightEdit =
-                new RowHeightResizeEdit(activity1, sheet1, sel, sel.getFirstRow(sheet1), sel.getLastRow());
+                new RowHeightResizeEdit(activity1, sheet1, sel, sel.getTopRow(sheet1), sel.getBottomRow());
         rowHeightEdit.saveUndoState();
         a(rowHeightEdit);
 
         ColWidthResizeEdit colWidthEdit =
-                new ColWidthResizeEdit(activity1, sheet1, sel, sel.getFirstRow(sheet1), sel.getLastRow());
+                new ColWidthResizeEdit(activity1, sheet1, sel, sel.getTopRow(sheet1), sel.getBottomRow());
         colWidthEdit.saveUndoState();
         a(colWidthEdit);
 
@@ -139,7 +139,7 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements Redoable {
         if (restoreSelection) {
             sheet.setSelection(sel);
         }
-        sheet.findNextRow(sel.getFirstRow(sheet), sel.getLastRow());
+        sheet.findNextRow(sel.getTopRow(sheet), sel.getBottomRow());
 
         sel.limit = NumberUtils.getLimit(sheet);
 

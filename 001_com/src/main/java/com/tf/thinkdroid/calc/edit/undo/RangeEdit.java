@@ -88,7 +88,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
         }
 
         int maxRow = m_sheet.getMaxRow();
-        short maxCol = m_sheet.getMaxCol();
+        short maxCol = m_sheet.getMaxColumn();
 
         // A range ending on getMaxRow has no row below, so no bottom formats are kept.
         if (bottomRow != maxRow) {
@@ -108,7 +108,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (cell.isEmpty()) {
                     m_postAdjTopFormats[col - startCol] = m_sheet.getCellStyleAt(row, col);
                 } else {
-                    m_postAdjTopFormats[col - startCol] = cell.getFormat();
+                    m_postAdjTopFormats[col - startCol] = cell.getFormatIndex();
                 }
             }
         }
@@ -121,7 +121,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (cell.isEmpty()) {
                     m_postAdjBottomFormats[col - startCol] = m_sheet.getCellStyleAt(row, col);
                 } else {
-                    m_postAdjBottomFormats[col - startCol] = cell.getFormat();
+                    m_postAdjBottomFormats[col - startCol] = cell.getFormatIndex();
                 }
             }
         }
@@ -153,7 +153,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
         }
 
         int maxRow = m_sheet.getMaxRow();
-        short maxCol = m_sheet.getMaxCol();
+        short maxCol = m_sheet.getMaxColumn();
 
         if (bottomRow != maxRow) {
             m_preAdjBottomFormats = new short[m_range.getColCount()];
@@ -170,7 +170,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (cell.isEmpty()) {
                     m_preAdjTopFormats[col - startCol] = m_sheet.getCellStyleAt(row, col);
                 } else {
-                    m_preAdjTopFormats[col - startCol] = cell.getFormat();
+                    m_preAdjTopFormats[col - startCol] = cell.getFormatIndex();
                 }
             }
         }
@@ -183,7 +183,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (cell.isEmpty()) {
                     m_preAdjBottomFormats[col - startCol] = m_sheet.getCellStyleAt(row, col);
                 } else {
-                    m_preAdjBottomFormats[col - startCol] = cell.getFormat();
+                    m_preAdjBottomFormats[col - startCol] = cell.getFormatIndex();
                 }
             }
         }
@@ -237,7 +237,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                         // setFormat changes the cell object directly, so the sheet is marked
                         // modified by hand.
                         m_sheet.markModified();
-                        adjCell.setFormat(preTopFmt);
+                        adjCell.setIndex(preTopFmt);
                     }
                 }
 
@@ -248,7 +248,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
 
                     if (!adjCell.isEmpty()) {
                         m_sheet.markModified();
-                        adjCell.setFormat(preBottomFmt);
+                        adjCell.setIndex(preBottomFmt);
                     }
                 }
             }
@@ -264,7 +264,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                     short leftFmt = preLeftFormats.getFormat(row);
                     if (!leftCell.isEmpty()) {
                         m_sheet.markModified();
-                        leftCell.setFormat(leftFmt);
+                        leftCell.setIndex(leftFmt);
                     }
                 }
 
@@ -273,7 +273,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                     short rightFmt = preRightFormats.getFormat(row);
                     if (!rightCell.isEmpty()) {
                         m_sheet.markModified();
-                        rightCell.setFormat(rightFmt);
+                        rightCell.setIndex(rightFmt);
                     }
                 }
             }
@@ -326,7 +326,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                     CellValue adjCell = m_sheet.getCellValue(startRow - 1, col);
                     if (!adjCell.isEmpty()) {
                         m_sheet.markModified();
-                        adjCell.setFormat(postTopFmt);
+                        adjCell.setIndex(postTopFmt);
                     }
                 }
 
@@ -337,7 +337,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
 
                     if (!adjCell.isEmpty()) {
                         m_sheet.markModified();
-                        adjCell.setFormat(postBottomFmt);
+                        adjCell.setIndex(postBottomFmt);
                     }
                 }
             }
@@ -351,7 +351,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                     short leftFmt = postLeftFormats.getFormat(row);
                     if (!leftCell.isEmpty()) {
                         m_sheet.markModified();
-                        leftCell.setFormat(leftFmt);
+                        leftCell.setIndex(leftFmt);
                     }
                 }
 
@@ -360,7 +360,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                     short rightFmt = postRightFormats.getFormat(row);
                     if (!rightCell.isEmpty()) {
                         m_sheet.markModified();
-                        rightCell.setFormat(rightFmt);
+                        rightCell.setIndex(rightFmt);
                     }
                 }
             }

@@ -34,7 +34,7 @@ public class RememberCurrentSheetEdit extends AbstractUndoableEdit {
 		// The sheet is switched only when a different one is showing; the scroll is restored
 		// either way.
 		if (currentSheet != sheet) {
-			bookView.getCalcDocument().switchSheet(currentSheet, sheet.indexInWorkbook());
+			bookView.getCalcDocument().switchSheet(currentSheet, sheet.getSheetIndex());
 		}
 		bookView.restoreScroll(viewPortRegion);
 	}

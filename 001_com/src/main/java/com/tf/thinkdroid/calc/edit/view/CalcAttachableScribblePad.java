@@ -297,7 +297,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
             RectF bounds = new RectF(l,t,w,d);
             BoundsRect br;
 
-            if (sheet.isFlag400()) {
+            if (sheet.isFrozen()) {
                 if (sheet.isRightToLeft()) {
                     // Mirroring swaps the sides, so the mirrored right edge becomes the new left
                     // edge and left stays at or below right.
@@ -628,7 +628,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
             if(sheetIndex != source.getSheetIndex()) {
                 sheetIndex = source.getSheetIndex();
                 if (recognizeView != null) {
-                    recognizeView.lineWidth = source.getZoom() * lineWidth;
+                    recognizeView.lineWidth = source.getZoomScale() * lineWidth;
                     recognizeView.applyPaint();
                 }
                 // In drawing mode the action is always ended and restarted after the next paint.
@@ -774,7 +774,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
         super.setLineWidth(lineWidth);
         // Uses the active sheet's zoom at call time.
         CVSheet sheet = activity.getBook().getActiveSheet2();
-        float zoom = sheet.getZoom();
+        float zoom = sheet.getZoomScale();
         recognizeView.lineWidth = zoom * lineWidth;
         recognizeView.applyPaint();
     }

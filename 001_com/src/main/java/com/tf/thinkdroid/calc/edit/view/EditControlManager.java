@@ -92,7 +92,7 @@ public final class EditControlManager {
                         // get current row,col
                         SheetRecalc recalc = _sheet.getSelection();
                         int currentRow = recalc.getActiveRow();
-                        int currentCol = recalc.getActiveCol();
+                        int currentCol = recalc.getActiveColumn();
                         // 현재 셀이 잠겼는가?
                         CellRef ct = srOpState.lockTable.get(currentRow,
                                 currentCol);
@@ -102,7 +102,7 @@ public final class EditControlManager {
                         boolean isLock = ct != null
                                 && (ct.getRow() >= 0 && ct.getRow() <= _sheet
                                         .getMaxRow()) ? (ct.getCol() >= 0 && ct
-                                .getCol() <= _sheet.getMaxCol()) ? false : true
+                                .getCol() <= _sheet.getMaxColumn()) ? false : true
                                 : true;
                                 if (!isLock) {
                                     srOpState.mode = 1;

@@ -209,7 +209,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
         }
         if ("merge".equals(name)) {
             // Update the selection range and redraw cell selections.
-            selectionView.setRange(CalcSheet2.getSelectionRange());
+            selectionView.setRange(CalcSheet2.getSelection());
             selectionView.invalidate();
         } else if ("selectionAdjusting".equals(name)) {
             // scrolling is needed to locate cell range selection.
@@ -223,7 +223,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
             CalcSheet2.setAdjustingRange(recalc);
             
             // Scrolls to the range's top-left cell, keeping an edgeSlop margin on both axes.
-            scrollToCell(range.getRow(), range.getCol(), offset, offset, true);
+            scrollToCell(range.getFirstRow(), range.getFirstCol(), offset, offset, true);
         } else if ("viewInvalidate".equals(name)) {
             // The new value must be a View.
             View view = (View) event.getNewValue();

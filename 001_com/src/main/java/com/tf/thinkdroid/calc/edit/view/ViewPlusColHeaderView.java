@@ -71,7 +71,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 		if (i <= 0) {
 			for (int col = startCol; col <= endCol; col++) {
 				OutlineRange crOutlineRange = cellData.getColumn(col);
-				if (!crOutlineRange.isHidden()) {
+				if (!crOutlineRange.isEffectivelyHidden()) {
 					crOutlineRange.setHidden(true);
 				}
 			}
@@ -89,7 +89,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 		else {
 			for (int col = startCol; col <= endCol; col++) {
 				OutlineRange crOutlineRange = cellData.getColumn(col);
-				if (crOutlineRange.isHidden()) {
+				if (crOutlineRange.isEffectivelyHidden()) {
 					crOutlineRange.setHidden(false);
 				}
 			}
@@ -101,7 +101,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 			// Otherwise only startCol..endCol are set.
 			if (recaclc.coversAllColumns(sheet)) {
 				// column:0 ~ right-most
-				cellData.setWidth(0, sheet.getMaxCol(), i);
+				cellData.setWidth(0, sheet.getMaxColumn(), i);
 			} else if (recaclc.extendsToLastColumn(sheet, startCol)) {
 				// column:selected ~ right-most
 				cellData.setWidth(recaclc, i);
@@ -227,7 +227,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 		if (selectable && (((ViewPlusBookView) vp.bookView).colFormulaSelecting
 				|| ((ViewPlusBookView) vp.bookView).colFormulaLongPressed)) {
 			SheetRecalc recalc = sheet.getSelection();
-			if (recalc.getActiveRange().isSingleRowAt((Bounds2) sheet) && recalc.getActiveCol() == intColumnIndex) {
+			if (recalc.getActiveRange().isEntireColumns((Bounds2) sheet) && recalc.getActiveColumn() == intColumnIndex) {
 				dragSelecting = true;
 			}
 		}
@@ -334,8 +334,8 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 
 			Range2 tmRange = selectionRange;
 			// An event is sent only when the end column actually changes, not on every move.
-			if( tmRange.getEndCol() != intColumnIndex){
-				tmRange.setEndCol(intColumnIndex);
+			if( tmRange.getLastCol() != intColumnIndex){
+				tmRange.setLastCol(intColumnIndex);
 				
 				Object[] os = new Object[2];
 				int topRow = viewport.getTopRow();
@@ -435,11 +435,11 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 					SheetRecalc _srf = _sheet.getSelection();
 					
 					Range2 excrSel = this.selectionRange;
-					int col = excrSel.getStartCol();
-					excrSel.setStartCol(col);
+					int col = excrSel.getFirstCol();
+					excrSel.setFirstCol(col);
 
 					// set selection and move r-range.
-					_srf.setRange(0, excrSel.getStartCol(), _sheet.getMaxRow(), excrSel.getEndCol());
+					_srf.setRange(0, excrSel.getFirstCol(), _sheet.getMaxRow(), excrSel.getLastCol());
 					int refRow = _vp.getTopRow();
 					int refCol = col;
 					_srf.setActiveCell(refRow, refCol);

@@ -79,7 +79,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 			}
 			// The area handed to listeners covers every column, 0 to the sheet's last column, of
 			// the hidden rows.
-			SheetRecalc paraRecalc = new SheetRecalc(startRow, 0, endRow, sheet.getMaxCol());
+			SheetRecalc paraRecalc = new SheetRecalc(startRow, 0, endRow, sheet.getMaxColumn());
 			
 			edit.saveRedoState();
 			view.redo();
@@ -218,7 +218,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 		if (selectable && (((ViewPlusBookView) vp.bookView).rowFormulaSelecting
 				|| ((ViewPlusBookView) vp.bookView).rowFormulaLongPressed)) {
 			SheetRecalc recalc = sheet.getSelection();
-			if (recalc.getActiveRange().isSingleColAt((Bounds2) sheet) && recalc.getActiveRow() == rowIndex) {
+			if (recalc.getActiveRange().isEntireRows((Bounds2) sheet) && recalc.getActiveRow() == rowIndex) {
 				dragSelecting = true;
 			}
 		}
@@ -309,8 +309,8 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 
 			Range2 tmRange = selectionRange;
 			// An event is sent only when the end row actually changes.
-			if( tmRange.getEndRow() != row){
-				tmRange.setEndRow(row);
+			if( tmRange.getLastRow() != row){
+				tmRange.setLastRow(row);
 				
 				Object[] os = new Object[2];
 				int leftCol = viewport.getLeftColumn();
@@ -390,11 +390,11 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 					SheetRecalc _srf = _sheet.getSelection();
 					
 					Range2 excrSel = this.selectionRange;
-					int row = excrSel.getStartRow();
-					excrSel.setStartRow(row);
+					int row = excrSel.getFirstRow();
+					excrSel.setFirstRow(row);
 
 					// set selection and move r-range.
-					_srf.setRange(excrSel.getStartRow(), 0, excrSel.getEndRow(), _sheet.getMaxCol());
+					_srf.setRange(excrSel.getFirstRow(), 0, excrSel.getLastRow(), _sheet.getMaxColumn());
 					int refRow = row;
 					int refCol = _vp.getLeftColumn();
 					_srf.setActiveCell(refRow, refCol);

@@ -53,11 +53,11 @@ class PivotTableDefinitionImporter$PivotField extends com.tf.cvcalc.filter.xlsx.
         if (atts.getValue("compact") == null) {
             // Only presence is tested. An absent attribute sets the bit, and any value, true or
             // false, leaves it clear.
-            importer.layoutType = BitFlagUtils.setFlag(importer.layoutType, 32, true);
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 32, true);
         }
 
         if (atts.getValue("outline") == null) {
-            importer.layoutType = BitFlagUtils.setFlag(importer.layoutType, 16, true);
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 16, true);
         }
 
         s = atts.getValue("insertBlankRow");
@@ -117,13 +117,13 @@ class PivotTableDefinitionImporter$PivotField extends com.tf.cvcalc.filter.xlsx.
         s = atts.getValue("autoShow");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.bitFlags = BitFlagUtils.setFlag(importer.pField.bitFlags, 2048, b);
+            importer.pField.bitFlags = BitFlagUtils.set(importer.pField.bitFlags, 2048, b);
         }
 
         s = atts.getValue("insertPageBreak");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.bitFlags = BitFlagUtils.setFlag(importer.pField.bitFlags, 16384, b);
+            importer.pField.bitFlags = BitFlagUtils.set(importer.pField.bitFlags, 16384, b);
         }
 
         s = atts.getValue("hideNewItems");
@@ -164,63 +164,63 @@ class PivotTableDefinitionImporter$PivotField extends com.tf.cvcalc.filter.xlsx.
         s = atts.getValue("sumSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0002, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0002, b);
         }
 
         s = atts.getValue("countASubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0004, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0004, b);
         }
 
         s = atts.getValue("avgSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0008, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0008, b);
         }
 
         s = atts.getValue("maxSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0010, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0010, b);
         }
 
         s = atts.getValue("minSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0020, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0020, b);
         }
         s = atts.getValue("productSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0040, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0040, b);
         }
 
         s = atts.getValue("countSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0080, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0080, b);
         }
         s = atts.getValue("stdDevSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0100, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0100, b);
         }
 
         s = atts.getValue("stdDevPSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0200, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0200, b);
         }
         s = atts.getValue("varSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0400, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0400, b);
         }
         s = atts.getValue("varPSubtotal");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.axisPosition = BitFlagUtils.setFlag(importer.pField.axisPosition, (short)0x0800, b);
+            importer.pField.axisPosition = BitFlagUtils.set(importer.pField.axisPosition, (short)0x0800, b);
         }
 
         s = atts.getValue("itemPageCount");
@@ -235,7 +235,7 @@ class PivotTableDefinitionImporter$PivotField extends com.tf.cvcalc.filter.xlsx.
         s = atts.getValue("serverField");
         if(s != null) {
             boolean b = XlsxReadUtil.isTrue(s);
-            importer.pField.bitFlags = BitFlagUtils.setFlag(importer.pField.bitFlags, 0x0080, b);
+            importer.pField.bitFlags = BitFlagUtils.set(importer.pField.bitFlags, 0x0080, b);
         }
 
         s = atts.getValue("dataField");

@@ -111,7 +111,7 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
             // The table is registered on the sheet only after all options are applied.
             // FilterUtility.syncWithModel then runs on the whole document.
             importer.sheet.getPivotTable().add(importer.ptModel);
-            FilterUtility.syncWithModel((CalcDocument) importer.sheet.getDocument());
+            FilterUtility.syncWithModel((CalcDocument) importer.sheet.getBook());
         }
     }
 
@@ -121,7 +121,7 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
      */
     public void start(String baseName, Attributes atts)
     {
-        importer.pivotCacheMgr = ((CalcDocument) importer.sheet.getDocument()).getPivotCacheManager();
+        importer.pivotCacheMgr = ((CalcDocument) importer.sheet.getBook()).getPivotCacheManager();
 
         String s;
         s = atts.getValue("name");
@@ -176,19 +176,19 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
             // compact and compactData set their bit when absent, while outline and outlineData set
             // theirs when present. Only presence is tested, never the value, so with all four
             // absent the table contributes 0x0C.
-            importer.layoutType = BitFlagUtils.setFlag(importer.layoutType, 4, true);
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 4, true);
         }
 
         if (atts.getValue("compactData") == null) {
-            importer.layoutType = BitFlagUtils.setFlag(importer.layoutType, 8, true);
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 8, true);
         }
 
         if (atts.getValue("outline") != null) {
-            importer.layoutType = BitFlagUtils.setFlag(importer.layoutType, 1, true);
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 1, true);
         }
 
         if (atts.getValue("outlineData") != null) {
-            importer.layoutType = BitFlagUtils.setFlag(importer.layoutType, 2, true);
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 2, true);
         }
     }
 }

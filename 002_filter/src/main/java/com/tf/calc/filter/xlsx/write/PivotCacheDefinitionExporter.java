@@ -149,7 +149,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                 // Tokens are unparsed relative to the source sheet's selected cell. The leading
                 // '=' is then dropped, so "=A1*2" becomes "A1*2".
                 formula = formulaProvider.getFormulaUnparser().unparse((byte) 100,
-                    data, activeSheet.indexInWorkbook(), actCell.getRow(), actCell.getColumn()).replaceFirst("=", "");
+                    data, activeSheet.getSheetIndex(), actCell.getActiveRow(), actCell.getActiveColumn()).replaceFirst("=", "");
             } else {
                 // A source that is not a range gives a null formula.
                 formula = null;

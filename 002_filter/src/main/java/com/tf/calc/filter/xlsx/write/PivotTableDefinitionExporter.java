@@ -140,7 +140,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
      */
     private int getCacheIndex(PivotField field) {
         
-        CalcDocument doc = (CalcDocument) sheet.getCalcDocument();
+        CalcDocument doc = (CalcDocument) sheet.getBook();
         PivotFieldList pivotCaches = doc.getPivotCaches();
         int index = -1;
         for (int i = 0; i < pivotCaches.size(); i++) {
@@ -615,27 +615,27 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
                 streamWriter.write(" subtotalTop=\"0\"");
             }
             // read flag1
-            if (!BitFlagUtils.isBitSet(field.bitFlags, 1)) {
+            if (!BitFlagUtils.get(field.bitFlags, 1)) {
                 streamWriter.write(" showAll=\"0\"");
             }
             // read flag2
-            if (!BitFlagUtils.isBitSet(field.bitFlags, 2)) {
+            if (!BitFlagUtils.get(field.bitFlags, 2)) {
                 streamWriter.write(" dragToRow=\"0\"");
             }
             // read flag4
-            if (!BitFlagUtils.isBitSet(field.bitFlags, 4)) {
+            if (!BitFlagUtils.get(field.bitFlags, 4)) {
                 streamWriter.write(" dragToCol=\"0\"");
             }
             // read flag8
-            if (!BitFlagUtils.isBitSet(field.bitFlags, 8)) {
+            if (!BitFlagUtils.get(field.bitFlags, 8)) {
                 streamWriter.write(" dragToPage=\"0\"");
             }
             // read flag2048
-            if (BitFlagUtils.isBitSet(field.bitFlags, 2048)) {
+            if (BitFlagUtils.get(field.bitFlags, 2048)) {
                 streamWriter.write(" autoShow=\"1\"");
             }
             // read flag16384
-            if (BitFlagUtils.isBitSet(field.bitFlags, 16384)) {
+            if (BitFlagUtils.get(field.bitFlags, 16384)) {
                 streamWriter.write(" insertPageBreak=\"1\"");
             }
             boolean flag32768 = (field.bitFlags & 0x8000) == 32768;
@@ -643,7 +643,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
                 streamWriter.write(" hideNewItems=\"1\"");
             }
             // read flag4096
-            if (!BitFlagUtils.isBitSet(field.bitFlags, 4096)) {
+            if (!BitFlagUtils.get(field.bitFlags, 4096)) {
                 streamWriter.write(" topAutoShow=\"0\"");
             }
             // read flag512, flag1024
@@ -712,7 +712,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
                 streamWriter.write(" itemPageCount=\"" + (int) field.indent + "\"");
             }
 
-            if (BitFlagUtils.isBitSet(field.bitFlags, 128)) {
+            if (BitFlagUtils.get(field.bitFlags, 128)) {
                 streamWriter.write(" serverField=\"1\"");
             }
 
@@ -1017,9 +1017,9 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
     public boolean doExport() {
         
         // A cache definition child is added only when the document has at least one pivot cache.
-        if (((CalcDocument) sheet.getCalcDocument()).getPivotCaches().size() > 0){
+        if (((CalcDocument) sheet.getBook()).getPivotCaches().size() > 0){
           PivotCacheDefinitionExporter pivotCacheDef = new PivotCacheDefinitionExporter("xl/pivotTables", this,
-                (CalcDocument) sheet.getCalcDocument(), pivotCacheId);
+                (CalcDocument) sheet.getBook(), pivotCacheId);
           pivotCacheDef.setExportContent(false);
           addChild(pivotCacheDef, "xl/pivotTables", "../pivotCache");
         }
