@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -30,6 +32,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,6 +55,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tf.thinkdroid.common.app.TFLauncherActivity;
 import com.tf.thinkdroid.common.util.PermissionUtils;
@@ -76,6 +80,7 @@ public class StartRun {
 	private final List<String> report = new ArrayList<>();
 	private File outDir;
 	private int shot;
+	private Toast lastToast;
 
 	@Test
 	public void start() throws Exception {
@@ -141,6 +146,12 @@ public class StartRun {
 				shadowOf(app).denyPermissions((String) p);
 			}
 		}
+		// The device's share sheet, which a chooser intent resolves to.
+		ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
 	}
@@ -307,6 +318,10 @@ public class StartRun {
 				+ (activity.isFinishing() ? " (finishing, result " + shadowOf(activity).getResultCode() + ")" : ""));
 		report.addAll(PrintSpooler.jobs);
 		PrintSpooler.jobs.clear();
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
+			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		View root = activity.getWindow().getDecorView();
 		for (String t : visibleTexts(root, new ArrayList<String>())) {
 			report.add("  text: " + t);

@@ -607,9 +607,9 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 			//Open Dropbox folder
 			shareRenderedFile(true);
 		} else if (itemId == R.id.menu_Wlan) {
-			WlanPrompt.showWlanWarning(this, new DialogInterface.OnClickListener() {
+			WlanPrompt.showWlanWarning(this, new Runnable() {
 				@Override
-				public void onClick(DialogInterface dlg, int which) {
+				public void run() {
 					showShareChoiceDialog();
 				}
 			}, false);
