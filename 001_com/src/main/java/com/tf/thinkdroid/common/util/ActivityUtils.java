@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
 import com.tf.thinkdroid.common.app.ErrorActivity;
+
+import java.io.File;
 
 /**
  * Intents and activity starts shared by the screens.
@@ -70,5 +73,35 @@ public final class ActivityUtils {
 	public static Intent createErrorIntent(String title, String message, Throwable cause, Context context) {
 		return new Intent(context, ErrorActivity.class).putExtra(ErrorActivity.EXTRA_TITLE, title)
 				.putExtra(ErrorActivity.EXTRA_MESSAGE, cause == null ? message : message + "\n" + cause);
+	}
+
+	/**
+	 * Whether the intent's document cannot be written back: a file that is not writable, or content
+	 * that its provider does not open for writing.
+	 */
+	public static boolean isReadOnly(ContentResolver resolver, Intent intent) {
+		Uri uri = intent.getData();
+		if (uri == null) {
+			return true;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return !new File(uri.getPath()).canWrite();
+		}
+		try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "rw")) {
+			return fd == null;
+		} catch (Exception e) {
+			return true;
+		}
+	}
+
+	/** Starts the activity of the intent; ActivityNotFoundException reaches the caller. */
+	public static void startActivity(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+
+	/** Answers SideSync's file-info request with the open document's path and page, from 1. */
+	public static void sendFileInfo(Context context, String filePath, int page) {
+		context.sendBroadcast(new Intent("com.sec.android.sidesync.action.RESPONSE_LORDEDOR_FILEINFO")
+				.putExtra("filePath", filePath).putExtra("page", page));
 	}
 }
