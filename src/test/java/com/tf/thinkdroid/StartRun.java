@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -185,6 +187,12 @@ public class StartRun {
 				shadowOf(app).denyPermissions((String) p);
 			}
 		}
+		// The device's share sheet, which a chooser intent resolves to.
+		ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
 	}
@@ -365,6 +373,10 @@ public class StartRun {
 				+ (activity.isFinishing() ? " (finishing, result " + shadowOf(activity).getResultCode() + ")" : ""));
 		report.addAll(PrintSpooler.jobs);
 		PrintSpooler.jobs.clear();
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
+			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		View root = activity.getWindow().getDecorView();
 		for (String t : visibleTexts(root, new ArrayList<String>())) {
 			report.add("  text: " + t);
