@@ -12,6 +12,7 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 
+import com.tf.thinkdroid.common.util.FileExtensionUtils;
 import com.tf.thinkdroid.pdf.export.PdfExporter;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public abstract class AbstractPrintAction {
 						File file = File.createTempFile("print", ".pdf", context.getCacheDir());
 						exportPdfFile(pageList, file.getPath());
 						try (InputStream in = new FileInputStream(file)) {
-							in.transferTo(out);
+							FileExtensionUtils.copy(in, out);
 						}
 						file.delete();
 					} else {

@@ -29,8 +29,8 @@ public class RenderScreen extends ActionFrameWorkActivity {
 		renderView = (RenderView) findViewById(R.id.pdf_RenderView_RenderScreen);
 		final TextView pageIndicator = (TextView) findViewById(R.id.pdf_page_indicator);
 		popupController = new PopupController(pageIndicator);
-		renderView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+		renderView.setScrollListener(new Runnable() {
+			public void run() {
 				pageIndicator.setText(renderView.getPageNum() + " / " + renderView.getNumPages());
 				popupController.show();
 			}

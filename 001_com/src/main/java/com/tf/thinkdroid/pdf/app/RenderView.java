@@ -24,6 +24,7 @@ public class RenderView extends View {
 	private final GestureDetector gestureDetector;
 	private final SparseArray<Bitmap> rendered = new SparseArray<Bitmap>();
 	private RenderState renderState;
+	private Runnable scrollListener;
 	/** The top of each page, and after the last the bottom of the content, at the view's width. */
 	private int[] pageTops = new int[1];
 
@@ -47,6 +48,19 @@ public class RenderView extends View {
 	public void open(String filePath) throws IOException {
 		renderState = new RenderState(filePath);
 		layoutPages();
+	}
+
+	/** Runs the listener each time the view scrolls. */
+	public void setScrollListener(Runnable listener) {
+		scrollListener = listener;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (scrollListener != null) {
+			scrollListener.run();
+		}
 	}
 
 	public RenderState getRenderState() {
