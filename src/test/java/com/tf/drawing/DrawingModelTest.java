@@ -17,13 +17,13 @@ public class DrawingModelTest {
 	@Test
 	public void formatPropertyFallsBackToItsDefault() {
 		LineFormat line = new LineFormat();
-		assertEquals(0.75, line.getWidth(), 0);
+		assertEquals(0.75, line.getLineWidth(), 0);
 		assertFalse(line.isDefined(LineFormat.LINE_WIDTH));
 		line.setWidth(3);
 		LineFormat copy = (LineFormat) line.copyFormat();
 		line.remove(LineFormat.LINE_WIDTH);
-		assertEquals(0.75, line.getWidth(), 0);
-		assertEquals(3, copy.getWidth(), 0);
+		assertEquals(0.75, line.getLineWidth(), 0);
+		assertEquals(3, copy.getLineWidth(), 0);
 	}
 
 	@Test

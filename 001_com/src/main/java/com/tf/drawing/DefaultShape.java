@@ -1,5 +1,8 @@
 package com.tf.drawing;
 
+import com.tf.drawing.openxml.drawingml.defaultImpl.ShapeTypeNames;
+import com.tf.drawing.vml.VmlShapeTypes;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -123,6 +126,26 @@ public class DefaultShape extends Format implements IShape
 	}
 
 	@Override
+	public int getAdjustValue(int index)
+	{
+		if (isDefined(ADJUST_VALUES[index]))
+			return getInt(ADJUST_VALUES[index]);
+		int[] adj = VmlShapeTypes.getAdjustValues(ShapeTypeNames.getPresetName(getShapeType()));
+		return adj != null && index < adj.length ? adj[index] : 0;
+	}
+
+	public final boolean isDefined_AdjustValue(int index)
+	{
+		return isDefined(ADJUST_VALUES[index]);
+	}
+
+	/** the adjust value set on this shape, 0 if none is */
+	public final int getOwnAdjustValue(int index)
+	{
+		return getInt(ADJUST_VALUES[index]);
+	}
+
+	@Override
 	public long getShapeID()
 	{
 		return shapeID;
@@ -181,7 +204,7 @@ public class DefaultShape extends Format implements IShape
 	@Override
 	public boolean isFlipH()
 	{
-		return getBoolean(FLIP_H);
+		return getBooleanProperty(FLIP_H);
 	}
 
 	@Override
@@ -193,7 +216,7 @@ public class DefaultShape extends Format implements IShape
 	@Override
 	public boolean isFlipV()
 	{
-		return getBoolean(FLIP_V);
+		return getBooleanProperty(FLIP_V);
 	}
 
 	@Override
@@ -205,7 +228,7 @@ public class DefaultShape extends Format implements IShape
 	@Override
 	public boolean isHidden()
 	{
-		return getBoolean(HIDDEN);
+		return getBooleanProperty(HIDDEN);
 	}
 
 	@Override
@@ -217,7 +240,7 @@ public class DefaultShape extends Format implements IShape
 	@Override
 	public boolean isSelected()
 	{
-		return getBoolean(SELECTED);
+		return getBooleanProperty(SELECTED);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class Format implements Cloneable
 		return ((Number) get(key)).doubleValue();
 	}
 
-	protected final boolean getBoolean(IShape.Key key)
+	public final boolean getBooleanProperty(IShape.Key key)
 	{
 		return Boolean.TRUE.equals(get(key));
 	}

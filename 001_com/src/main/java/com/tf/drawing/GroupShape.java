@@ -22,6 +22,11 @@ public class GroupShape extends DefaultShape implements ShapeFinder
 		return children.getShape(index);
 	}
 
+	public final void addChild(IShape shape)
+	{
+		children.add(shape);
+	}
+
 	public final int getChildCount()
 	{
 		return children.getShapeCount();

@@ -68,7 +68,23 @@ public interface IShape
 	Key CLIENT_TEXTBOX = new Key("clientTextbox", null, TEXT_BODY);
 	Key CLIENT_DATA = new Key("clientData", null);
 	Key SHAPE_NAME = new Key("shapeName", null, NAME);
-	Key ADJUST_VALUES = new Key("adjustValues", null);
+	/** the shape type's adjust values, in the type's own units */
+	Key[] ADJUST_VALUES = { new Key("adjustValue", Integer.valueOf(0)), new Key("adjust2Value", Integer.valueOf(0)),
+			new Key("adjust3Value", Integer.valueOf(0)), new Key("adjust4Value", Integer.valueOf(0)),
+			new Key("adjust5Value", Integer.valueOf(0)), new Key("adjust6Value", Integer.valueOf(0)),
+			new Key("adjust7Value", Integer.valueOf(0)), new Key("adjust8Value", Integer.valueOf(0)) };
+	Key FILLED = new Key("filled", Boolean.TRUE, FILL);
+	Key INNER_SHADOW_FORMAT = new Key("innerShadowFormat", null, SHADOW);
+	Key GLOW_FORMAT = new Key("glowFormat", null, EFFECT);
+	Key SOFT_EDGES_FORMAT = new Key("softEdgesFormat", null, EFFECT);
+	Key REFLECTION_FORMAT = new Key("reflectionFormat", null, EFFECT);
+	/** 3D scene and shape as read from a DrawingML file, and as formats */
+	Key SCENE_3D = new Key("scene3D", null, THREE_D);
+	Key SCENE_3D_FORMAT = new Key("scene3DFormat", null, THREE_D);
+	Key SHAPE_3D = new Key("shape3D", null, THREE_D);
+	Key SHAPE_3D_FORMAT = new Key("shape3DFormat", null, THREE_D);
+	/** the preset type of a shape whose type, 999, has no binary number */
+	Key PRESET_SHAPE_TYPE = new Key("presetShapeType", null);
 	Key PATH = new Key("path", null);
 	/** the bounds as stored in the file, read back by the writers */
 	Key ANCHOR = new Key("anchor", null);
@@ -108,6 +124,11 @@ public interface IShape
 	void removeModelListener(Key group, ShapeEventListener listener);
 
 	int getShapeType();
+
+	boolean getBooleanProperty(Key key);
+
+	/** the adjust value, or the shape type's default for it */
+	int getAdjustValue(int index);
 
 	void setShapeType(int type);
 

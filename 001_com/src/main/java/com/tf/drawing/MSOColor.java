@@ -56,4 +56,18 @@ public class MSOColor
 	{
 		return type << 24 | value;
 	}
+
+	/**
+	 * The opaque colour as the drawing that holds the shape resolves it; an index that no drawing
+	 * resolves gives black.
+	 */
+	public final Color resolve(IShape shape)
+	{
+		Object c = shape == null ? null : shape.getContainer();
+		while (c instanceof IShape && !(c instanceof DrawingContainer))
+			c = ((IShape) c).getContainer();
+		DrawingContainer drawing = c instanceof DrawingContainer ? (DrawingContainer) c : null;
+		Color color = drawing != null || (type != 1 && type != 8) ? toColor(drawing, 255) : null;
+		return color == null ? Color.BLACK : color;
+	}
 }

@@ -10,7 +10,7 @@ public class TextFormat extends Format
 
 	public final boolean isAutoFit()
 	{
-		return getBoolean(AUTO_FIT);
+		return getBooleanProperty(AUTO_FIT);
 	}
 
 	public final void setAutoFit(boolean autoFit)

@@ -20,7 +20,9 @@ public final class DrawingUtil
 	public static boolean isFormatKey(IShape.Key key)
 	{
 		return key == IShape.FILL_FORMAT || key == IShape.LINE_FORMAT || key == IShape.TEXT_FORMAT
-				|| key == IShape.BLIP_FORMAT || key == IShape.OUTER_SHADOW_FORMAT;
+				|| key == IShape.BLIP_FORMAT || key == IShape.OUTER_SHADOW_FORMAT || key == IShape.INNER_SHADOW_FORMAT
+				|| key == IShape.GLOW_FORMAT || key == IShape.SOFT_EDGES_FORMAT || key == IShape.REFLECTION_FORMAT
+				|| key == IShape.SCENE_3D_FORMAT || key == IShape.SHAPE_3D_FORMAT;
 	}
 
 	/** whether the shape type is not one of the connectors, 32 to 40 */

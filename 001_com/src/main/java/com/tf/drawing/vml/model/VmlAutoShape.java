@@ -2,7 +2,7 @@ package com.tf.drawing.vml.model;
 
 import com.tf.drawing.AutoShape;
 import com.tf.drawing.IShape;
-import com.tf.drawing.ShapeTypes;
+import com.tf.drawing.openxml.drawingml.defaultImpl.ShapeTypeNames;
 import com.tf.drawing.vml.VmlShapeTypes;
 import com.tf.drawing.vml.parser.VmlAttributes;
 import com.tf.drawing.vml.parser.VmlTag;
@@ -45,7 +45,7 @@ public class VmlAutoShape extends VmlShapeObject
         }
 
         int[] emptyAdj = new int[AutoShape.ADJUST_VALUES.length];
-		int[] adj = VmlShapeTypes.getAdjustValues(ShapeTypes.getName(shape.getShapeType()));
+		int[] adj = VmlShapeTypes.getAdjustValues(ShapeTypeNames.getPresetName(shape.getShapeType()));
         // Types with no known adjust values get zeros, one for each AutoShape.ADJUST_VALUES entry.
         _adj = (adj == null) ? emptyAdj : adj;
 

@@ -63,7 +63,7 @@ public class VmlGroupShape extends VmlElement {
         if (_objects != null) {
             Area area = new Area();
             for (int i = 0; i < _objects.length; i++) {
-                area.a(getGroupElement(i).getArea());
+                area.add(getGroupElement(i).getArea());
             }
             return area;
         } else {

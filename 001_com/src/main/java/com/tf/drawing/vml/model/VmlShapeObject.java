@@ -37,7 +37,7 @@ public abstract class VmlShapeObject extends VmlElement {
         }
 		// A fill blip index of 0 does not count; only values above 0 add image data.
 		if (shape.getShapeType() == 75
-				|| shape.getFillFormat().getBlipIndex() > 0) {
+				|| shape.getFillFormat().getFillBlipIndex() > 0) {
 			addShapeElement(new VmlImageData(shape));
 		}
 	}
@@ -192,30 +192,30 @@ public abstract class VmlShapeObject extends VmlElement {
 		FillFormat fill = shape.getFillFormat();
 
 		if (fill.isDefined(FillFormat.FILL_OPACITY))
-			_shapeAttrs.opacity = fill.getOpacity();
+			_shapeAttrs.opacity = fill.getFillOpacity();
 		// An unfilled fill format sets filled to false, overriding the FILLED property. Opacity is
 		// still copied whenever it is defined.
 		if (fill.isFilled()) {
 			if (fill.isDefined(FillFormat.FILL_COLOR))
-				_shapeAttrs.fillColor = fill.getColor().resolve(shape);
+				_shapeAttrs.fillColor = fill.getFillColor().resolve(shape);
 			addShapeElement(new VmlFill(shape));
 		} else {
 			_shapeAttrs.setFilled(false);
 		}
 		LineFormat line = shape.getLineFormat();
-		if (line.isStroked()) {
+		if (line.isLined()) {
 			if (line.isDefined(LineFormat.LINE_COLOR))
-				_shapeAttrs.strokeColor = line.getColor().resolve(shape);
+				_shapeAttrs.strokeColor = line.getLineColor().resolve(shape);
 
 			if (line.isDefined(LineFormat.LINE_WIDTH))
-				_shapeAttrs.strokeWeight = line.getWidth();
+				_shapeAttrs.strokeWeight = line.getLineWidth();
 			addShapeElement(createStroke(shape));
 		} else {
 			_shapeAttrs.stroked = false;
 		}
          BlipFormat blip = shape.getBlipFormat(); 
          // The chroma key is copied only when it is defined and differs from its default.
-         if (blip.isDefined_ObjectProperty(BlipFormat.CHROMA_KEY) && !blip.getObjectDefaultValue(BlipFormat.CHROMA_KEY).equals(shape.getBlipFormat().getChromaKey()))
+         if (blip.isDefined(BlipFormat.CHROMA_KEY) && !BlipFormat.CHROMA_KEY.defaultValue.equals(shape.getBlipFormat().getChromaKey()))
             _shapeAttrs.chromaKey = blip.getChromaKey();            
 	}
 

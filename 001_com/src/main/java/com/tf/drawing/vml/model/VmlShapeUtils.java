@@ -119,15 +119,15 @@ public final class VmlShapeUtils {
     public static String toHexColor(Color color) {
         StringBuffer str = new StringBuffer();
         str.append("#");
-        int tmp = color.a();
+        int tmp = color.getRed();
         if (tmp < 16)
             str.append("0");
         str.append(Integer.toHexString(tmp));
-        tmp = color.c();
+        tmp = color.getGreen();
         if (tmp < 16)
             str.append("0");
         str.append(Integer.toHexString(tmp));
-        tmp = color.d();
+        tmp = color.getBlue();
         if (tmp < 16)
             str.append("0");
         str.append(Integer.toHexString(tmp));
@@ -140,16 +140,16 @@ public final class VmlShapeUtils {
      */
     static public int getFillIndex(IShape shape)
     {
-        if (shape.getFillFormat().isDefined_IntProperty(FillFormat.FILL_BLIP))
+        if (shape.getFillFormat().isDefined(FillFormat.FILL_BLIP))
         {
-            return shape.getFillFormat().getBlipIndex();
+            return shape.getFillFormat().getFillBlipIndex();
         }
         return -1;
     }
     
     static public int getLineIndex(IShape shape)
     {
-        if (shape.getLineFormat().isDefined_IntProperty(LineFormat.LINE_BLIP))
+        if (shape.getLineFormat().isDefined(LineFormat.LINE_BLIP))
         {
             return shape.getLineFormat().getBlipIndex();
         }

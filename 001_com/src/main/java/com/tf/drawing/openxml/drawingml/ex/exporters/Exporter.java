@@ -174,7 +174,7 @@ public abstract class Exporter {
      * @return the string is for XML format.
      */
     protected String toXMLString(final String input) {
-        // Escapes <, >, & and the double quote as entities, and all other characters pass through.
+        // Escapes <, >, & and both quotes as entities, and all other characters pass through.
         // For example, 5<6 & "x" becomes 5&lt;6 &amp; &quot;x&quot;. A null input throws
         // NullPointerException.
         final StringBuffer sb = new StringBuffer();
@@ -189,8 +189,8 @@ public abstract class Exporter {
                 sb.append("&amp;");
             } else if (ch == '"') {
                 sb.append("&quot;");
-            } else if (ch == '"') {
-                sb.append("$apos;");
+            } else if (ch == '\'') {
+                sb.append("&apos;");
             } else {
                 sb.append(ch);
             }

@@ -30,7 +30,7 @@ public class CT_Shape extends ComplexType {
             try {
                 String attrValue = attrs.getValue("adj");
                 if (attrValue != null) {
-                    String[] tokens = VmlUtils.split(attrValue, ",");
+                    String[] tokens = OpenXmlUtils.split(attrValue, ",");
 
                     if (tokens != null) {
                         adjustments = new Integer[tokens.length];
@@ -61,7 +61,7 @@ public class CT_Shape extends ComplexType {
         Point coordOrigin = null;
         if (hasAttribute(null, "coordorigin", attrs)) {
             String attrValue = attrs.getValue("coordorigin");
-            String[] tokens = VmlUtils.split(attrValue, ",");
+            String[] tokens = OpenXmlUtils.split(attrValue, ",");
 
             if (tokens != null && tokens.length == 2) {
                 coordOrigin = new Point(VmlUtils.parseCoordinate(tokens[0]), VmlUtils.parseCoordinate(tokens[1]));
@@ -78,7 +78,7 @@ public class CT_Shape extends ComplexType {
         Dimension coordSize = null;
         if (hasAttribute(null, "coordsize", attrs)) {
             String attrValue = attrs.getValue("coordsize");
-            String[] tokens = VmlUtils.split(attrValue, ",");
+            String[] tokens = OpenXmlUtils.split(attrValue, ",");
 
             if (tokens != null && tokens.length == 2) {
                 coordSize = new Dimension(VmlUtils.parseCoordinate(tokens[0]), VmlUtils.parseCoordinate(tokens[1]));

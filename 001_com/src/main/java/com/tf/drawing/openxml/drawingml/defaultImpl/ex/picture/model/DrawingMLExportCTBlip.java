@@ -70,12 +70,12 @@ public class DrawingMLExportCTBlip extends DrawingMLCTBlip {
 		
 		// Grayscale is checked first, so duotone colours are ignored whenever grayscale is defined
 		// and on.
-		if(getBlipFormat().isDefined_BooleanProperty(BlipFormat.GRAYSCALE) && getBlipFormat().isGrayscale()) {
+		if(getBlipFormat().isDefined(BlipFormat.GRAYSCALE) && getBlipFormat().isGrayscale()) {
 			
 			DrawingMLCTBlipSequenceChoice choice = new DrawingMLCTBlipSequenceChoice();
 			
 			// bi-level with a threshold
-			if( getBlipFormat().isDefined_DoubleProperty(BlipFormat.BILEVEL_THRESHOLD) ) {
+			if( getBlipFormat().isDefined(BlipFormat.BILEVEL_THRESHOLD) ) {
 				
 				// A defined bi-level threshold replaces the plain grayscale effect rather than
 				// being added to it.
@@ -96,7 +96,7 @@ public class DrawingMLExportCTBlip extends DrawingMLCTBlip {
 			
 			list.add(choice);
 			
-		} else if(getBlipFormat().isDefined_ObjectProperty(BlipFormat.DUOTONE_COLORS)) {
+		} else if(getBlipFormat().isDefined(BlipFormat.DUOTONE_COLORS)) {
 			
 			DrawingMLCTBlipSequenceChoice choice = new DrawingMLCTBlipSequenceChoice();
 			
@@ -112,8 +112,8 @@ public class DrawingMLExportCTBlip extends DrawingMLCTBlip {
 			list.add(choice);
 		}
 		
-		if(getBlipFormat().isDefined_DoubleProperty(BlipFormat.BRIGHTNESS)
-			|| getBlipFormat().isDefined_DoubleProperty(BlipFormat.CONTRAST)) {
+		if(getBlipFormat().isDefined(BlipFormat.BRIGHTNESS)
+			|| getBlipFormat().isDefined(BlipFormat.CONTRAST)) {
 			
 			DrawingMLCTBlipSequenceChoice choice = new DrawingMLCTBlipSequenceChoice();
 			
@@ -142,7 +142,7 @@ public class DrawingMLExportCTBlip extends DrawingMLCTBlip {
 			}
 			
 			// contrast
-			if(getBlipFormat().isDefined_DoubleProperty(BlipFormat.CONTRAST)) {
+			if(getBlipFormat().isDefined(BlipFormat.CONTRAST)) {
 				
 				float contrastValueF = ImageEffectsFactory.getContrastPercent(getBlipFormat().getContrast());
 				
@@ -223,14 +223,14 @@ public class DrawingMLExportCTBlip extends DrawingMLCTBlip {
 		// the next call tries again.
 		if (relId == null) {
 			
-			int lpidPicture = getBlipFormat().getImageIndex();
+			int lpidPicture = getBlipFormat().getBlipIndex();
 			
 			// if not defined, take the picture index from the fill format.
 			if(lpidPicture <= 0) {
 				if(fillFormat == null) {
 					fillFormat = new FillFormat();
 				}
-				lpidPicture = fillFormat.getImageIndex();
+				lpidPicture = fillFormat.getFillBlipIndex();
 			}
 			
 			relId = context.relationships.getRelationIdFromImageIndex(lpidPicture);

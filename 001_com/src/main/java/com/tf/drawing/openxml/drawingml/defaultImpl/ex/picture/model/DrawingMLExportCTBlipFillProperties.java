@@ -67,7 +67,7 @@ public class DrawingMLExportCTBlipFillProperties extends DrawingMLCTBlipFillProp
 		
 		DrawingMLCTRelativeRect rect = null;
 		
-		if(blipFormat.isDefined_ObjectProperty(BlipFormat.CROP_BOUNDS)) {
+		if(blipFormat.isDefined(BlipFormat.CROP_BOUNDS)) {
 			
 			RatioBounds bounds = blipFormat.getCropBounds();
 			// A crop of exactly 0, 0, 1, 1 covers the whole image, so no source rectangle is
@@ -102,7 +102,7 @@ public class DrawingMLExportCTBlipFillProperties extends DrawingMLCTBlipFillProp
 	public final Boolean getRotWithShape() {
 		// Null when the property is undefined, so the attribute is left out rather than written as
 		// false.
-		return blipFormat.isDefined_BooleanProperty(BlipFormat.ROTATE_WITH_SHAPE) ? 
+		return blipFormat.isDefined(BlipFormat.ROTATE_WITH_SHAPE) ? 
 			Boolean.valueOf(blipFormat.isRotateWithShape()) : null;
 	}
 }

@@ -34,7 +34,7 @@ public class DrawingMLExportCTColor extends DrawingMLCTColor {
 		// The colour choice comes from the context's factory, and a new one is built on every
 		// call.
 		DrawingMLExportEGColorChoice colorChoice = 
-			context.colorFactory.createEGColorChoice(context);
+			context.factory.createEGColorChoice(context);
 		
 		colorChoice.setColor(color);
 		colorChoice.setShape(shape);

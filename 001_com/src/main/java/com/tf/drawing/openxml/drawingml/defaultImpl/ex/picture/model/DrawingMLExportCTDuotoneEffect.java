@@ -37,13 +37,13 @@ public class DrawingMLExportCTDuotoneEffect extends DrawingMLCTDuotoneEffect {
 		ArrayList list = new ArrayList();
 		
 		DrawingMLExportEGColorChoice secondChoice = 
-			context.colorFactory.createEGColorChoice(context);
+			context.factory.createEGColorChoice(context);
 		secondChoice.setColor(secondColor);
 		secondChoice.setShape(shape);
 		list.add(secondChoice);
 		
 		DrawingMLExportEGColorChoice foreChoice = 
-			context.colorFactory.createEGColorChoice(context);
+			context.factory.createEGColorChoice(context);
 		foreChoice.setColor(foreColor);
 		foreChoice.setShape(shape);
 		list.add(foreChoice);

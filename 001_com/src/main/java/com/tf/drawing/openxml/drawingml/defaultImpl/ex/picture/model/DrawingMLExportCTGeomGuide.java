@@ -29,7 +29,7 @@ public class DrawingMLExportCTGeomGuide extends DrawingMLCTGeomGuide {
 
 	@Override
 	public final String getValue() {
-		return guide.value.toString();
+		return guide.formula.toString();
 	}
 
 }

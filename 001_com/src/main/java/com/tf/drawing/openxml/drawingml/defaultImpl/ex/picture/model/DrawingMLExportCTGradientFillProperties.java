@@ -51,7 +51,7 @@ public class DrawingMLExportCTGradientFillProperties extends DrawingMLCTGradient
 			// Alpha is added only when the opacity is not exactly 1.0, so a fully opaque color
 			// carries no alpha operation.
 			if (fillFormat.getFillOpacity() != 1.0) {
-				startColor.addOperation(ColorOperations.alpha((float) fillFormat.getFillOpacity()));
+				startColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getFillOpacity()));
 			}
 			// Stop positions are fractions of the gradient length: 0.0 is the start and 1.0 is the
 			// end.
@@ -61,7 +61,7 @@ public class DrawingMLExportCTGradientFillProperties extends DrawingMLCTGradient
 			// and given alpha only when its opacity is not 1.0.
 			DrawingMLMSOColor endColor = (fillFormat.getFillBackColor() instanceof DrawingMLMSOColor) ? (((DrawingMLMSOColor) fillFormat.getFillBackColor()).copy()) : (new DrawingMLMSOColor(fillFormat.getFillBackColor()));
 			if (fillFormat.getFillBackOpacity() != 1.0) {
-				endColor.addOperation(ColorOperations.alpha((float) fillFormat.getFillBackOpacity()));
+				endColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getFillBackOpacity()));
 			}
 			gradientColorElements[1] = new GradientColorElement(endColor, 1.0);
 			
@@ -102,7 +102,7 @@ public class DrawingMLExportCTGradientFillProperties extends DrawingMLCTGradient
 			// This local name hides the context field, so the field must be reached through
 			// this.context.
 			DrawingMLExportCTRelativeRect context = new DrawingMLExportCTRelativeRect(this.context);
-			context.setRect(gradientProperty.getTileRect());
+			context.setRatioBounds(gradientProperty.getTileRect());
 			tileRect = context;
 		}
 		// Null when the gradient property has no tile rect.

@@ -79,9 +79,9 @@ public class DrawingMLExportCTLineProperties extends DrawingMLCTLineProperties {
 		
 		// Each undefined part of the start arrow is marked -1, and a -1 maps to null in the line
 		// end getters.
-		headEndProperties.type = (lineFormat.isDefined_IntProperty(LineFormat.LINE_START_ARROWHEAD) ? lineFormat.getLineStartArrowhead() : -1); 
-		headEndProperties.width = (lineFormat.isDefined_IntProperty(LineFormat.LINE_START_ARROW_WIDTH) ? lineFormat.getLineStartArrowWidth() : -1); 
-		headEndProperties.length = (lineFormat.isDefined_IntProperty(LineFormat.LINE_START_ARROW_LENGTH) ? lineFormat.getLineStartArrowLength() : -1); 
+		headEndProperties.type = (lineFormat.isDefined(LineFormat.LINE_START_ARROWHEAD) ? lineFormat.getLineStartArrowhead() : -1); 
+		headEndProperties.width = (lineFormat.isDefined(LineFormat.LINE_START_ARROW_WIDTH) ? lineFormat.getLineStartArrowWidth() : -1); 
+		headEndProperties.length = (lineFormat.isDefined(LineFormat.LINE_START_ARROW_LENGTH) ? lineFormat.getLineStartArrowLength() : -1); 
 		
 		DrawingMLExportCTLineEndProperties lineEndProperties = null;
 		// An end element is created only when at least one of type, width or length is defined.
@@ -100,9 +100,9 @@ public class DrawingMLExportCTLineProperties extends DrawingMLCTLineProperties {
 		LineEndSettings tailEndProperties = new LineEndSettings();
 		
 		// Mirrors getHeadEnd, but reads the end-arrow keys.
-		tailEndProperties.type = (lineFormat.isDefined_IntProperty(LineFormat.LINE_END_ARROWHEAD) ? lineFormat.getLineEndArrowhead() : -1); 
-		tailEndProperties.width = (lineFormat.isDefined_IntProperty(LineFormat.LINE_END_ARROW_WIDTH) ? lineFormat.getLineEndArrowWidth() : -1); 
-		tailEndProperties.length = (lineFormat.isDefined_IntProperty(LineFormat.LINE_END_ARROW_LENGTH) ? lineFormat.getLineEndArrowLength() : -1); 
+		tailEndProperties.type = (lineFormat.isDefined(LineFormat.LINE_END_ARROWHEAD) ? lineFormat.getLineEndArrowhead() : -1); 
+		tailEndProperties.width = (lineFormat.isDefined(LineFormat.LINE_END_ARROW_WIDTH) ? lineFormat.getLineEndArrowWidth() : -1); 
+		tailEndProperties.length = (lineFormat.isDefined(LineFormat.LINE_END_ARROW_LENGTH) ? lineFormat.getLineEndArrowLength() : -1); 
 		
 		DrawingMLExportCTLineEndProperties lineEndProperties = null;
 		if(!(tailEndProperties.type == -1 && tailEndProperties.width == -1 && tailEndProperties.length == -1)) {

@@ -91,7 +91,7 @@ public class DrawingMLExportCTPresetGeometry2D extends DrawingMLCTPresetGeometry
 			shapeType = shape.getBlipFormat().getShapeType();
 			// 999: the shape type is kept as an additional property
 			if (999 == shapeType)
-				shapeType = ((Integer) shape.getAdditionalProperty(IShape.PRESET_SHAPE_TYPE)).intValue();
+				shapeType = ((Integer) shape.get(IShape.PRESET_SHAPE_TYPE)).intValue();
 			preset = ShapeTypeNames.getPresetName(shapeType);
 		}
 		// Null when neither the shape type nor the fallback type maps to a preset name.

@@ -85,7 +85,7 @@ public class DrawingMLExportCTTransform2D extends DrawingMLCTTransform2D {
         }       
         
         DrawingMLSTAngle obj = new DrawingMLSTAngle();
-        obj.setValue(rot);
+        obj.setDegree(rot);
         return obj;
     }
 

@@ -65,7 +65,7 @@ public class DrawingMLExportEGColorTransform extends DrawingMLEGColorTransform{
                     // These types take a plain percentage. A parameter that is not a Double throws
                     // ClassCastException.
                     DrawingMLExportCTPercentage  ctp = new DrawingMLExportCTPercentage (context);
-                    ctp.setValue((Double)parameters);
+                    ctp.setPercentage((Double)parameters);
                     element = ctp;
                     break;           
                 // comp, inv and gray carry no value, so parameters is ignored.
@@ -83,31 +83,31 @@ public class DrawingMLExportEGColorTransform extends DrawingMLEGColorTransform{
                 case alpha:
                     // tint, shade and alpha take a positive fixed percentage.
                     DrawingMLExportCTPositiveFixedPercentage  ctpp = new DrawingMLExportCTPositiveFixedPercentage (context);
-                    ctpp.setValue((Double)parameters);
+                    ctpp.setPercentage((Double)parameters);
                     element = ctpp;
                     break;
                 case alphaMod :
                 case hueMod :
                     // alphaMod and hueMod take a positive percentage.
                     DrawingMLExportCTPositivePercentage  ctpi = new DrawingMLExportCTPositivePercentage (context);
-                    ctpi.setValue((Double)parameters);
+                    ctpi.setPercentage((Double)parameters);
                     element = ctpi;
                     break;
                 case alphaOff:
                     DrawingMLExportCTFixedPercentage ctfpp = new DrawingMLExportCTFixedPercentage (context);
-                    ctfpp.setValue((Double)parameters);
+                    ctfpp.setPercentage((Double)parameters);
                     element = ctfpp;
                     break;
                 case hue :
                     DrawingMLExportCTPositiveFixedAngle  ctpfa = new DrawingMLExportCTPositiveFixedAngle (context);
-                    ctpfa.setValue((Double)parameters);
+                    ctpfa.setDegree((Double)parameters);
                     element = ctpfa;
                     break;
                 case hueOff :
                 	DrawingMLExportCTAngle a= new DrawingMLExportCTAngle(context); 
                 	// The cast to primitive double unboxes, so a null parameter throws
                 	// NullPointerException here.
-                	a.setValue((double)parameters);
+                	a.setDegree((double)parameters);
                     element = a; 
                     break;
                 case gamma :

@@ -28,23 +28,23 @@ public class DrawingMLExportEGEffectProperties extends DrawingMLEGEffectProperti
         DrawingMLExportCTEffectList obj = new DrawingMLExportCTEffectList(context);
         if (shape != null) {
             // Only visible formats are added, so a format that is defined but hidden is left out.
-            if (shape.getOuterShadowFormat().isVisible()) {
+            if (shape.getOuterShadowFormat().isShadowEnabled()) {
                 obj.setShadowFormat(shape.getOuterShadowFormat());
             }
             
-            if (shape.getInnerShadowFormat().isVisible()) {
+            if (shape.getInnerShadowFormat().isInnerShadowEnabled()) {
                 obj.setInnerShadowFormat(shape.getInnerShadowFormat());
             }
             
-            if (shape.getGlowFormat().isVisible()) {
+            if (shape.getGlowFormat().isGlowEnabled()) {
                 obj.setGlowFormat(shape.getGlowFormat());
             }
             
-            if (shape.getSoftEdgesFormat().isVisible()) {
+            if (shape.getSoftEdgesFormat().isSoftEdgesEnabled()) {
                 obj.setSoftEdgesFormat(shape.getSoftEdgesFormat());
             }
             
-            if (shape.getReflectionFormat().isVisible()) {
+            if (shape.getReflectionFormat().isReflectionEnabled()) {
                 obj.setReflectionFormat(shape.getReflectionFormat());
             }
         }

@@ -41,15 +41,15 @@ public class DrawingMLExportEGFillProperties extends DrawingMLEGFillProperties{
                     DrawingMLExportCTSolidColorFillProperties colorFill = new DrawingMLExportCTSolidColorFillProperties(context);
                     fill = colorFill;
                     DrawingMLMSOColor msoColor;
-                    if (fillFormat.getColor() instanceof DrawingMLMSOColor) {
-                        msoColor = (DrawingMLMSOColor) fillFormat.getColor();
+                    if (fillFormat.getFillColor() instanceof DrawingMLMSOColor) {
+                        msoColor = (DrawingMLMSOColor) fillFormat.getFillColor();
                     } else {
-                        msoColor = new DrawingMLMSOColor(fillFormat.getColor());
+                        msoColor = new DrawingMLMSOColor(fillFormat.getFillColor());
                     }
                     // Exact comparison: opacity 1.0 adds no alpha, while 0.5 adds an alpha
                     // operation of 0.5f.
-                    if (fillFormat.getOpacity() != 1.0) {
-                        msoColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getOpacity()));
+                    if (fillFormat.getFillOpacity() != 1.0) {
+                        msoColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getFillOpacity()));
                     }
                     colorFill.setColor(msoColor);
                     colorFill.setShape(shape);
@@ -58,30 +58,30 @@ public class DrawingMLExportEGFillProperties extends DrawingMLEGFillProperties{
                     DrawingMLExportCTPatternFillProperties pattenrFill = new DrawingMLExportCTPatternFillProperties(context);
                     fill = pattenrFill;
                     DrawingMLMSOColor msoFgColor;
-                    if (fillFormat.getColor() instanceof DrawingMLMSOColor) {
-                        msoFgColor = (DrawingMLMSOColor) fillFormat.getColor();
+                    if (fillFormat.getFillColor() instanceof DrawingMLMSOColor) {
+                        msoFgColor = (DrawingMLMSOColor) fillFormat.getFillColor();
                     } else {
-                        msoFgColor = new DrawingMLMSOColor(fillFormat.getColor());
+                        msoFgColor = new DrawingMLMSOColor(fillFormat.getFillColor());
                     }
-                    if (fillFormat.getOpacity() != 1.0) {
-                        msoFgColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getOpacity()));
+                    if (fillFormat.getFillOpacity() != 1.0) {
+                        msoFgColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getFillOpacity()));
                     }
                     pattenrFill.setFgPattClr(msoFgColor);
                     
                     // The back color gets its own alpha from getBackOpacity, independent of the
                     // foreground opacity.
                     DrawingMLMSOColor msoBgColor;
-                    if (fillFormat.getBackColor() instanceof DrawingMLMSOColor) {
-                        msoBgColor = (DrawingMLMSOColor) fillFormat.getBackColor();
+                    if (fillFormat.getFillBackColor() instanceof DrawingMLMSOColor) {
+                        msoBgColor = (DrawingMLMSOColor) fillFormat.getFillBackColor();
                     } else {
-                        msoBgColor = new DrawingMLMSOColor(fillFormat.getBackColor());
+                        msoBgColor = new DrawingMLMSOColor(fillFormat.getFillBackColor());
                     }
-                    if (fillFormat.getBackOpacity() != 1.0) {
-                        msoBgColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getBackOpacity()));
+                    if (fillFormat.getFillBackOpacity() != 1.0) {
+                        msoBgColor.addOperation(ColorOperations.createAlpha((float) fillFormat.getFillBackOpacity()));
                     }
                     pattenrFill.setBgPattClr(msoBgColor);
                     
-                    pattenrFill.setPatternIndex(fillFormat.getPatternIndex());
+                    pattenrFill.setPatternIndex(fillFormat.getFillBlipIndex());
                     pattenrFill.setShape(shape);
                     break;
                 case 2:

@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * A fill laid over the shape.
+ */
+public class DrawingMLCTFillOverlayEffect extends DrawingMLObject {
+}

@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * A fill taken from the shape's group.
+ */
+public class DrawingMLCTGroupFillProperties extends DrawingMLObject {
+}

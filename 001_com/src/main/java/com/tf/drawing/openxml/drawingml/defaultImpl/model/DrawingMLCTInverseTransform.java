@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * The inverse of a colour.
+ */
+public class DrawingMLCTInverseTransform extends DrawingMLObject {
+}

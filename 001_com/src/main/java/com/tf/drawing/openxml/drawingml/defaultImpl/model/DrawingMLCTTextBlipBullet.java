@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * A picture bullet.
+ */
+public class DrawingMLCTTextBlipBullet extends DrawingMLObject {
+}

@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * A bullet in the colour of its text.
+ */
+public class DrawingMLCTTextBulletColorFollowText extends DrawingMLObject {
+}

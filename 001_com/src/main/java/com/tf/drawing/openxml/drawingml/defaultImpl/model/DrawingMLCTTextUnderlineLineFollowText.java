@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * An underline drawn like its text.
+ */
+public class DrawingMLCTTextUnderlineLineFollowText extends DrawingMLObject {
+}

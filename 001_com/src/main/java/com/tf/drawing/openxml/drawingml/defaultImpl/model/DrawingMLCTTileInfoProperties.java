@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * A picture fill tiled from its top left corner.
+ */
+public class DrawingMLCTTileInfoProperties extends DrawingMLObject {
+}

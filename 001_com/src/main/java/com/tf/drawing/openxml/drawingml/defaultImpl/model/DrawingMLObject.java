@@ -1,0 +1,7 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+/**
+ * Base of the DrawingML element model.
+ */
+public class DrawingMLObject {
+}
