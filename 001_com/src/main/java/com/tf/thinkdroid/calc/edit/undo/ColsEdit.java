@@ -12,7 +12,7 @@ public class ColsEdit extends CalcCompoundEdit implements Redoable {
   private CalcSheet2 m_sheet;
   private Range2 m_range;
 
-  private com.tf.cvcalc.doc.SharedFormulaManager m_afm = null;
+  private com.tf.cvcalc.doc.ArrayFormulaList m_afm = null;
   private Range2[] m_preMergedRanges = null;
   private Range2[] m_postMergedRanges = null;
 

@@ -41,10 +41,10 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
     private Range2[] m_postMergedRanges = null;
 
     /** The shared formula info before the edit. */
-    private com.tf.cvcalc.doc.SharedFormulaManager m_preAfm = null;
+    private com.tf.cvcalc.doc.ArrayFormulaList m_preAfm = null;
 
     /** The shared formula info after the edit. */
-    private com.tf.cvcalc.doc.SharedFormulaManager m_postAfm = null;
+    private com.tf.cvcalc.doc.ArrayFormulaList m_postAfm = null;
 
     // Formats of the cells directly above and below the range, before the edit.
     private short[] m_preAdjTopFormats = null;
