@@ -5,6 +5,7 @@ import com.tf.drawing.Format;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
+import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeFinder;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.ShapeOwner;
@@ -21,7 +22,7 @@ import java.util.List;
  * back to front, in twips of the page. A slide read lazily stays empty until {@link #load()} runs
  * its content loader.
  */
-public class Slide implements ShapeOwner, DrawingContainer {
+public class Slide implements ShapeOwner, DrawingContainer, ShapeContainer {
 
 	public int slideId;
 	public ShowDoc showDoc;
@@ -158,6 +159,17 @@ public class Slide implements ShapeOwner, DrawingContainer {
 		if (initProps && showDoc != null)
 			shape.putAllFrom((Format) showDoc.getDefaultShape());
 		return shape;
+	}
+
+	/** the defaults of new shapes: the document's */
+	@Override
+	public final IShape getDefaultShape() {
+		return showDoc.getDefaultShape();
+	}
+
+	@Override
+	public final com.tf.drawing.DrawingIDMap getDrawingIDMap() {
+		return showDoc.getDrawingIDMap();
 	}
 
 	/** the scheme colour of the index, from the theme of the slide's master */

@@ -1,6 +1,7 @@
 package com.tf.show.util;
 
 import com.tf.drawing.IShape;
+import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 
 /**
@@ -14,5 +15,10 @@ public final class SlideUtils {
 	public static Slide getSlide(IShape shape) {
 		Object c = shape == null ? null : ShapeUtils.getTopShape(shape).getContainer();
 		return c instanceof Slide ? (Slide) c : null;
+	}
+
+	/** the index of the slide with the id among the document's slides, or -1 */
+	public static int indexOf(ShowDoc doc, int slideId) {
+		return doc.indexOfSlide(doc.getSlideAt(slideId));
 	}
 }

@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.scribblepad;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -53,6 +54,13 @@ public class ScribbleShape {
 
 	public void setPath(Path path) {
 		this.path = new Path(path);
+	}
+
+	/** moves and scales the shape's path and bounds by the matrix */
+	public void transform(Matrix matrix) {
+		path.transform(matrix);
+		if (bounds != null)
+			matrix.mapRect(bounds);
 	}
 
 	public void moveTo(float x, float y) {

@@ -156,19 +156,19 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
                     }
 
                     iShape = FixedPoint.createShape(sc, sltShape.toString(), rb,
-                            POINTS_PER_PIXEL / progress, sType);
+                            pointScale / progress, sType);
 
                     AutoShape ash = (AutoShape) iShape;
                     ash.setPath(ShapePath.ELLIPSE_PATH);
                     ash.setRotation(shape.rotation);
                 } else {
                     iShape = FixedPoint.createShape(sc, sltShape.toString(), null,
-                            POINTS_PER_PIXEL / progress, sType);
+                            pointScale / progress, sType);
                     iShape.setContainer(sc);
                 }
             } else {
                 iShape = FixedPoint.createShape(sc, sltShape.toString(), null,
-                        POINTS_PER_PIXEL / progress, 20);
+                        pointScale / progress, 20);
 
                 // Flipped shapes are mirrored horizontally and turned by -180 degrees before their
                 // path is set to FLIPPED.
@@ -267,7 +267,7 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
         float progress = activity.getSlideViewController().zoomState.getProgress();
 
         IShape iShape = createIShape(
-                showDoc.getSlide(session.getDocumentRef().holder.getSlideIndex(slideId)), shape, progress);
+                showDoc.getSlide(SlideUtils.indexOf(showDoc, slideId)), shape, progress);
         // Remove the shadow
         iShape.setOuterShadowFormat(null);
         
@@ -297,8 +297,8 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
     }
 
     @Override
-    public final void start() {
-        super.start();
+    public final void show() {
+        super.show();
         // Each start begins with a new, empty store. recognizeView is only created if none exists
         // yet. On phones the indicator is hidden here and shown again by clear().
         shapeStore = new SlideShapeStore(this);
@@ -510,7 +510,7 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
     }
     
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         SlideView sv = activity.getCurrentSlideView();
         // if we are animating, allow the animation view to do the drawing
         // instead of the scribble view

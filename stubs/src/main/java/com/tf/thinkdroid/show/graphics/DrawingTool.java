@@ -124,7 +124,7 @@ public class DrawingTool {
             LineFormat line = shape.getLineFormat();
             if (line != null && line.isLined()) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth((float) Math.max(1, line.getWidth() * 4 / 3));
+                paint.setStrokeWidth((float) Math.max(1, line.getLineWidth() * 4 / 3));
                 paint.setColor(argb(line.getLineColor(), slide, 0xFF000000));
                 canvas.drawPath(path, paint);
             }

@@ -1,14 +1,17 @@
 package com.tf.thinkdroid.common.widget.track;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.tf.thinkdroid.common.util.CanvasHelper;
+
 /**
  * A shape tracker that finds, frames and drags objects through a {@link TrackCallback}. State 0
- * is idle; state 1 drags the selection while the finger moves.
+ * is idle; state 1 drags the selection while the finger moves. It frames what it tracks.
  */
-public abstract class GestureTracker extends ShapeTrack {
+public class GestureTracker extends ShapeTrack {
 	protected final TrackCallback trackCallback;
 	private final int trackMode;
 	protected int trackState;
@@ -53,6 +56,32 @@ public abstract class GestureTracker extends ShapeTrack {
 				trackBounds.set(b);
 			rotation = trackCallback.getRotation(object);
 		}
+		invalidateSelf();
+	}
+
+	/** frames the tracked object */
+	@Override
+	public void draw(Canvas canvas) {
+		Object object = selectedObject != null ? selectedObject : target;
+		if (object != null && trackCallback != null) {
+			canvas.save();
+			canvas.rotate(rotation, trackBounds.centerX(), trackBounds.centerY());
+			CanvasHelper.drawFrame(canvas, (int) trackBounds.left, (int) trackBounds.top, (int) trackBounds.right, (int) trackBounds.bottom);
+			canvas.restore();
+		}
+	}
+
+	/** tracks the object */
+	public void setTarget(Object object) {
+		target = object;
+		refresh(object);
+	}
+
+	/** stops tracking what it tracks */
+	public void reset() {
+		trackState = 0;
+		target = null;
+		selectedObject = null;
 		invalidateSelf();
 	}
 

@@ -12,8 +12,8 @@ import com.tf.thinkdroid.show.common.view.flow.FlowSlideView;
 import java.awt.Dimension;
 
 /**
- * A preview of the slides beside the one being read: thumbnails in one column (orientation 1)
- * or one row (orientation 2), scrolled to the current slide. Tapping one reads it.
+ * A preview of the slides beside the one being read: smaller thumbnails than the flow's
+ * (orientation 1) or one row (orientation 2), scrolled to the current slide. Tapping one reads it.
  */
 public class PreviewSlideView extends FlowSlideView implements View.OnLongClickListener {
     private int orientation = 1;
@@ -30,7 +30,7 @@ public class PreviewSlideView extends FlowSlideView implements View.OnLongClickL
 
     @Override
     protected int getColumns() {
-        return orientation == 2 ? Math.max(1, getCount()) : 1;
+        return orientation == 2 ? Math.max(1, getCount()) : super.getColumns() + 1;
     }
 
     public final void setScale(float scale) {
