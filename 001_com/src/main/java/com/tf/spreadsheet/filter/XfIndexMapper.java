@@ -1,7 +1,14 @@
 package com.tf.spreadsheet.filter;
 
-/** Maps color indexes of formats to palette indexes: 0-63 are kept, others are the text color (64). */
+/**
+ * Maps indexes of a file's formats to the book's. Color indexes 0-63 are kept, others are the text
+ * color (64). Cell format indexes are kept: the loaders store a file's formats in its order.
+ */
 public final class XfIndexMapper {
+	public static short toXfIndex(short xf) {
+		return xf;
+	}
+
 	public static byte toColorIndex(int index) {
 		return (byte) (index >= 0 && index < 64 ? index : 64);
 	}

@@ -1,7 +1,7 @@
 package com.tf.cvcalc.doc.exception;
 
 /** A password that does not open the book. */
-public class IllegalPasswordException extends Exception {
+public class IllegalPasswordException extends java.io.IOException {
 	public IllegalPasswordException(String message) {
 		super(message);
 	}
