@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +24,7 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,8 @@ import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +41,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -52,6 +58,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tf.thinkdroid.common.app.TFLauncherActivity;
 import com.tf.thinkdroid.common.util.PermissionUtils;
@@ -65,8 +72,12 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
  * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
  * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
- * "click:TEXT" clicks what shows the text (in the dialog first), "scroll:DX,DY" drags the
- * screen's content by that many pixels. -Dstart.action sends another action than VIEW. A print
+ * "click:TEXT" clicks what shows the text or has it as description (in the dialog first),
+ * "scroll:DX,DY" drags the
+ * screen's content by that many pixels, "tap:X,Y", "longpress:X,Y" and "doubletap:X,Y" touch the
+ * screen's content at X,Y dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "text:TEXT"
+ * types into the showing dialog's text field, "search:WORD" submits WORD to the screen's search
+ * view. The report also gives the latest toast and what was copied. -Dstart.action sends another action than VIEW. A print
  * job is spooled to a PDF in the output folder (PrintSpooler).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +99,19 @@ public class StartRun {
 		File file = new File(path).getAbsoluteFile();
 		Activity activity = follow(openIntent(Uri.fromFile(file)).setAction(System.getProperty("start.action", Intent.ACTION_VIEW)));
 		String steps = System.getProperty("start.do", "");
+		try {
+			run(activity, steps);
+		} finally {
+			try (PrintWriter w = new PrintWriter(new File(outDir, "report.txt"), StandardCharsets.UTF_8.name())) {
+				for (String line : report) {
+					System.out.println(line);
+					w.println(line);
+				}
+			}
+		}
+	}
+
+	private void run(Activity activity, String steps) throws IOException {
 		for (String step : steps.split(";")) {
 			if (activity == null || step.trim().isEmpty()) {
 				continue;
@@ -99,7 +123,10 @@ public class StartRun {
 				if (id == 0) {
 					id = Integer.decode(kv[1]);
 				}
-				activity.onMenuItemSelected(0, new RoboMenuItem(id));
+				Menu menu = shadowOf(activity).getOptionsMenu();
+				if (menu == null || menu.findItem(id) == null || !menu.performIdentifierAction(id, 0)) {
+					activity.onMenuItemSelected(0, new RoboMenuItem(id));
+				}
 			} else if (kv[0].equals("key")) {
 				sendKey(activity, kv[1]);
 			} else if (kv[0].equals("wait")) {
@@ -109,16 +136,20 @@ public class StartRun {
 			} else if (kv[0].equals("scroll")) {
 				String[] d = kv[1].split(",");
 				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()));
+			} else if (kv[0].equals("tap") || kv[0].equals("longpress") || kv[0].equals("doubletap") || kv[0].equals("pinch")) {
+				touch(activity, kv[0], kv[1].split(","));
+			} else if (kv[0].equals("text")) {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				EditText edit = (EditText) first(dialog.getWindow().getDecorView(), EditText.class);
+				edit.setText(kv[1]);
+			} else if (kv[0].equals("search")) {
+				activity.onSearchRequested();
+				settle(100);
+				((SearchView) first(activity.getWindow().getDecorView(), SearchView.class)).setQuery(kv[1], true);
 			}
 			settle(200);
 			Activity next = follow(activity);
 			activity = next != null ? next : activity;
-		}
-		try (PrintWriter w = new PrintWriter(new File(outDir, "report.txt"), StandardCharsets.UTF_8.name())) {
-			for (String line : report) {
-				System.out.println(line);
-				w.println(line);
-			}
 		}
 	}
 
@@ -193,11 +224,14 @@ public class StartRun {
 		}
 	}
 
-	/** Runs the main looper's tasks, letting background work finish, for about ms milliseconds. */
+	/**
+	 * Runs the main looper's tasks, letting background work finish, for about ms milliseconds; the
+	 * looper's clock moves on with them, so delayed tasks run too.
+	 */
 	public static void settle(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -244,7 +278,8 @@ public class StartRun {
 	}
 
 	private static View find(View v, String text) {
-		if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+		if (v.isShown() && (v instanceof TextView && text.equals(((TextView) v).getText().toString())
+				|| text.equals(String.valueOf(v.getContentDescription())))) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -268,6 +303,58 @@ public class StartRun {
 			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
 		}
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/**
+	 * Touches the content at x,y dp: a tap, a long press, a double tap, or two fingers that spread
+	 * there from 100 dp apart to SCALE times that.
+	 */
+	public static void touch(Activity activity, String kind, String[] args) {
+		View content = activity.findViewById(android.R.id.content);
+		int[] at = new int[2];
+		content.getLocationInWindow(at);
+		float d = activity.getResources().getDisplayMetrics().density;
+		float x = at[0] + Float.parseFloat(args[0].trim()) * d, y = at[1] + Float.parseFloat(args[1].trim()) * d;
+		long t = SystemClock.uptimeMillis();
+		if (kind.equals("pinch")) {
+			float from = 50 * d, to = from * Float.parseFloat(args[2].trim());
+			MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+			props[1].id = 1;
+			for (int i = 0; i <= 11; i++) {
+				float r = from + (to - from) * Math.max(0, Math.min(10, i - 1)) / 10f;
+				MotionEvent.PointerCoords[] c = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+				c[0].x = x - r;
+				c[0].y = c[1].y = y;
+				c[1].x = x + r;
+				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT
+						: i == 11 ? MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+				activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, i == 0 ? 1 : 2, props, c, 0, 0, 1, 1, 0, 0, 0, 0));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			}
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x - to, y, 0));
+			return;
+		}
+		for (int tap = 0; tap < (kind.equals("doubletap") ? 2 : 1); tap++) {
+			long down = SystemClock.uptimeMillis();
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(kind.equals("longpress") ? 800 : 50));
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+	}
+
+	private static View first(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = first(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -307,6 +394,13 @@ public class StartRun {
 				+ (activity.isFinishing() ? " (finishing, result " + shadowOf(activity).getResultCode() + ")" : ""));
 		report.addAll(PrintSpooler.jobs);
 		PrintSpooler.jobs.clear();
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (clip.getPrimaryClip() != null) {
+			report.add("  copied: " + clip.getPrimaryClip().getItemAt(0).getText());
+		}
 		View root = activity.getWindow().getDecorView();
 		for (String t : visibleTexts(root, new ArrayList<String>())) {
 			report.add("  text: " + t);

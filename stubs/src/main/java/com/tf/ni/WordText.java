@@ -239,7 +239,7 @@ public class WordText {
 			if (s.startsWith("\ufeff")) {
 				s = s.substring(1);
 			}
-			for (String line : s.split("\r\n|\r|\n", -1)) {
+			for (String line : s.split("\r\n|\r|\n")) {
 				t.append(line);
 				t.endParagraph(0);
 			}
@@ -356,7 +356,7 @@ public class WordText {
 					}
 				}
 			}
-			for (XWPFComment c : doc.getComments()) {
+			for (XWPFComment c : doc.getComments() == null ? new XWPFComment[0] : doc.getComments()) {
 				Integer at = commentStarts.get(new BigInteger(c.getId()));
 				Note n = new Note();
 				n.start = at == null ? 0 : at;

@@ -67,7 +67,6 @@ public class WriteInterface extends NativeInterface {
 		boolean showSelection, showCaret, showComment;
 		float pointX, pointY;
 		boolean pointWord;
-		String findKey;
 		final List<Integer> hits = new ArrayList<Integer>();
 		List<Shape> shapes = new ArrayList<Shape>();
 		int nextShape = 1, currentNote;
@@ -503,17 +502,9 @@ public class WriteInterface extends NativeInterface {
 				continue;
 			}
 			float x = t.margin + l.x0, y = t.margin;
-			if (marks) {
-				if (d.findKey != null) {
-					fill.setColor(0x80FFEB3B);
-					for (int h : d.hits) {
-						highlight(c, l, x, y, h, h + d.findKey.length(), fill);
-					}
-				}
-				if (d.showSelection && d.selStart != d.selEnd) {
-					fill.setColor(0x6633B5E5);
-					highlight(c, l, x, y, d.selStart, d.selEnd, fill);
-				}
+			if (marks && d.showSelection && d.selStart != d.selEnd) {
+				fill.setColor(0x6633B5E5);
+				highlight(c, l, x, y, d.selStart, d.selEnd, fill);
 			}
 			fill.setColor(0x40FF9800);
 			for (WordText.Note n : t.notes) {
@@ -677,7 +668,6 @@ public class WriteInterface extends NativeInterface {
 		Doc d = doc(docId);
 		d.owner.onFindStarted(d.pages);
 		d.hits.clear();
-		d.findKey = key;
 		String s = d.text.text.toString(), k = key;
 		if (!matchCase) {
 			s = s.toLowerCase(Locale.ROOT);

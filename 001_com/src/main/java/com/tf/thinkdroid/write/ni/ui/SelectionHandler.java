@@ -25,7 +25,7 @@ public class SelectionHandler {
 	public SelectionHandler(AbstractWriteActivity activity, WriteView writeView) {
 		mWriteActivity = activity;
 		mWriteView = writeView;
-		size = Math.round(20 * activity.getResources().getDisplayMetrics().density);
+		size = Math.round(12 * activity.getResources().getDisplayMetrics().density);
 	}
 
 	public int getWidth() {

@@ -509,9 +509,12 @@ public abstract class AbstractWriteActivity extends TFActivity implements WriteD
 				}).show();
 	}
 
-	/** The send dialog. */
+	/** Shows the send dialog, which the subclass makes. */
 	public void showDownloadDialog() {
-		showDialog(WriteViewerActivity.DIALOG_INTEGRATED_SHARE);
+		android.app.Dialog dialog = onCreateDialog(WriteViewerActivity.DIALOG_INTEGRATED_SHARE, null);
+		if (dialog != null) {
+			dialog.show();
+		}
 	}
 
 	/**
