@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -35,6 +37,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,12 +77,13 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
  * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
  * "click:TEXT" clicks what shows the text or has it as description (in the dialog first),
- * "scroll:DX,DY" drags the
+ * "hold:TEXT" presses it long, "text:TEXT" types into the text field, "scroll:DX,DY" drags the
  * screen's content by that many pixels, "tap:X,Y", "longpress:X,Y" and "doubletap:X,Y" touch the
- * screen's content at X,Y dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "text:TEXT"
- * types into the showing dialog's text field, "search:WORD" submits WORD to the screen's search
- * view. The report also gives the latest toast and what was copied. -Dstart.action sends another action than VIEW. A print
- * job is spooled to a PDF in the output folder (PrintSpooler).
+ * content at X,Y dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "search:WORD" submits
+ * WORD to the screen's search view. The report gives toasts and what was copied. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
+ * output folder (PrintSpooler). -Dstart.main=DIR starts the application's MAIN activity, with DIR
+ * as the storage, instead of opening a file; -Dstart.sidesync=PAGE opens the file as SideSync
+ * asks, by a broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,17 +92,28 @@ public class StartRun {
 	private final List<String> report = new ArrayList<>();
 	private File outDir;
 	private int shot;
+	private Toast lastToast;
 
 	@Test
 	public void start() throws Exception {
 		String path = System.getProperty("start.file");
-		if (path == null || path.isEmpty()) {
-			throw new IllegalArgumentException("set -Dstart.file=PATH");
+		String main = System.getProperty("start.main");
+		if (main == null && (path == null || path.isEmpty())) {
+			throw new IllegalArgumentException("set -Dstart.file=PATH or -Dstart.main=DIR");
 		}
 		outDir = new File(System.getProperty("start.out", "target/start"));
 		outDir.mkdirs();
-		File file = new File(path).getAbsoluteFile();
-		Activity activity = follow(openIntent(Uri.fromFile(file)).setAction(System.getProperty("start.action", Intent.ACTION_VIEW)));
+		Intent first;
+		if (main != null) {
+			first = mainIntent(new File(main).getAbsoluteFile());
+		} else if (System.getProperty("start.sidesync") != null) {
+			first = sideSyncOpen(new File(path).getAbsolutePath(), Integer.getInteger("start.sidesync"));
+			report.add("broadcast: SideSync file open, page " + System.getProperty("start.sidesync"));
+		} else {
+			File file = new File(path).getAbsoluteFile();
+			first = openIntent(Uri.fromFile(file)).setAction(System.getProperty("start.action", Intent.ACTION_VIEW));
+		}
+		Activity activity = follow(first);
 		String steps = System.getProperty("start.do", "");
 		try {
 			run(activity, steps);
@@ -131,21 +147,19 @@ public class StartRun {
 				sendKey(activity, kv[1]);
 			} else if (kv[0].equals("wait")) {
 				settle(Long.parseLong(kv[1]));
-			} else if (kv[0].equals("click")) {
-				click(activity, kv[1]);
+			} else if (kv[0].equals("click") || kv[0].equals("hold")) {
+				press(activity, kv[1], kv[0].equals("hold"));
+			} else if (kv[0].equals("text")) {
+				((TextView) find(stepRoot(activity), v -> v instanceof EditText)).setText(kv[1]);
 			} else if (kv[0].equals("scroll")) {
 				String[] d = kv[1].split(",");
 				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()));
 			} else if (kv[0].equals("tap") || kv[0].equals("longpress") || kv[0].equals("doubletap") || kv[0].equals("pinch")) {
 				touch(activity, kv[0], kv[1].split(","));
-			} else if (kv[0].equals("text")) {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				EditText edit = (EditText) first(dialog.getWindow().getDecorView(), EditText.class);
-				edit.setText(kv[1]);
 			} else if (kv[0].equals("search")) {
 				activity.onSearchRequested();
 				settle(100);
-				((SearchView) first(activity.getWindow().getDecorView(), SearchView.class)).setQuery(kv[1], true);
+				((SearchView) find(activity.getWindow().getDecorView(), v -> v instanceof SearchView)).setQuery(kv[1], true);
 			}
 			settle(200);
 			Activity next = follow(activity);
@@ -162,6 +176,30 @@ public class StartRun {
 				.setClass(RuntimeEnvironment.getApplication(), TFLauncherActivity.class);
 	}
 
+	/** The application's MAIN / LAUNCHER activity, with the storage and the permissions given. */
+	public static Intent mainIntent(File storage) {
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		prepareDevice(true);
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	/** Sends SideSync's request to open the file at a page (from 1); returns what it starts. */
+	public static Intent sideSyncOpen(String path, int page) {
+		prepareDevice(true);
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.sec.android.sidesync.action.REQUEST_LORDEDOR_FILEOPEN")
+				.putExtra("filePath", path).putExtra("page", page));
+		settle(100);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The showing dialog's views, else the activity's. */
+	private static View stepRoot(Activity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+	}
+
 	/** Grants the core permissions (or not), and gives the external storage free space. */
 	public static void prepareDevice(boolean grant) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -172,6 +210,12 @@ public class StartRun {
 				shadowOf(app).denyPermissions((String) p);
 			}
 		}
+		// The device's share sheet, which a chooser intent resolves to.
+		ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
 	}
@@ -256,6 +300,11 @@ public class StartRun {
 
 	/** Clicks the view that shows the text, or its list row, in the showing dialog or else the screen. */
 	public static void click(Activity activity, String text) {
+		press(activity, text, false);
+	}
+
+	/** Clicks, or with hold presses long, the view that shows the text or its list row. */
+	public static void press(Activity activity, String text, boolean hold) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
 		View view = root == null ? null : find(root, text);
@@ -264,6 +313,10 @@ public class StartRun {
 			throw new IllegalArgumentException("nothing shows " + text);
 		}
 		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (hold && (v.isLongClickable() || v.getParent() instanceof AdapterView)) {
+				v.performLongClick();
+				return;
+			}
 			if (v.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) v.getParent();
 				int position = list.getPositionForView(v);
@@ -278,12 +331,17 @@ public class StartRun {
 	}
 
 	private static View find(View v, String text) {
-		if (v.isShown() && (v instanceof TextView && text.equals(((TextView) v).getText().toString())
-				|| text.equals(String.valueOf(v.getContentDescription())))) {
+		return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString())
+				|| text.equals(String.valueOf(t.getContentDescription())));
+	}
+
+	/** The first shown view that matches, depth first. */
+	public static View find(View v, Predicate<View> match) {
+		if (v.isShown() && match.test(v)) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
+			View found = find(((ViewGroup) v).getChildAt(i), match);
 			if (found != null) {
 				return found;
 			}
@@ -344,19 +402,6 @@ public class StartRun {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
-	private static View first(View v, Class<?> type) {
-		if (type.isInstance(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = first(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * Stands in for the device's print spooler: lays out and writes each print job through its
 	 * adapter, into NAME.pdf in the output folder.
@@ -394,7 +439,8 @@ public class StartRun {
 				+ (activity.isFinishing() ? " (finishing, result " + shadowOf(activity).getResultCode() + ")" : ""));
 		report.addAll(PrintSpooler.jobs);
 		PrintSpooler.jobs.clear();
-		if (ShadowToast.getTextOfLatestToast() != null) {
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
 			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -406,6 +452,10 @@ public class StartRun {
 			report.add("  text: " + t);
 		}
 		report.add("  png: " + render(root, new File(outDir, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()))));
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
+			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			report.add("  dialog:");

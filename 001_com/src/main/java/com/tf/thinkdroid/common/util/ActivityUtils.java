@@ -93,4 +93,15 @@ public final class ActivityUtils {
 			return true;
 		}
 	}
+
+	/** Starts the activity of the intent; ActivityNotFoundException reaches the caller. */
+	public static void startActivity(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+
+	/** Answers SideSync's file-info request with the open document's path and page, from 1. */
+	public static void sendFileInfo(Context context, String filePath, int page) {
+		context.sendBroadcast(new Intent("com.sec.android.sidesync.action.RESPONSE_LORDEDOR_FILEINFO")
+				.putExtra("filePath", filePath).putExtra("page", page));
+	}
 }
