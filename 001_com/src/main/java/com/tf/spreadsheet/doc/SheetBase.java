@@ -121,6 +121,23 @@ public abstract class SheetBase {
 		return last;
 	}
 
+	/** The first column holding a cell in rows first to last, or 0. */
+	public final int getFirstColInRows(int first, int last) {
+		int col = Integer.MAX_VALUE;
+		for (RowIterator it = getRowIterator(first, 0, last, Integer.MAX_VALUE); it.advance();)
+			if (it.row.hasCells())
+				col = Math.min(col, it.row.getFirstColumn());
+		return col == Integer.MAX_VALUE ? 0 : col;
+	}
+
+	/** The last column holding a cell in rows first to last, or -1. */
+	public final int getLastColInRows(int first, int last) {
+		int col = -1;
+		for (RowIterator it = getRowIterator(first, 0, last, Integer.MAX_VALUE); it.advance();)
+			col = Math.max(col, it.row.getLastColumn());
+		return col;
+	}
+
 	/** Every existing row from firstRow to lastRow. */
 	public final RowIterator getRowIterator(int firstRow, int firstCol, int lastRow, int lastCol) {
 		return new RowIterator(this, (byte) 1, firstRow, firstCol, lastRow, lastCol);

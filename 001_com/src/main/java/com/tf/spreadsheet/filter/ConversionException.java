@@ -1,12 +1,11 @@
 package com.tf.spreadsheet.filter;
 
-import java.io.IOException;
-
 /**
  * A file that a filter could not convert. The code tells why: 2 unreadable input, 3 write error,
- * 6 unsupported format, 7 other.
+ * 6 unsupported format, 7 other. Unchecked: the writers throw it from doFilter and
+ * setFileFilterContext, which declare nothing.
  */
-public class ConversionException extends IOException {
+public class ConversionException extends RuntimeException {
 	private final int code;
 
 	public ConversionException(int code) {

@@ -78,7 +78,7 @@ public abstract class UnicodeStringWriter extends RecordBuffer
     }
     for (int i = 0; i < runs.length; i++)
       try {
-        write(runs[i].firstChar);
+        write(runs[i].charIndex);
         writeFontIndex(runs[i].fontIndex, 2);
       }
       catch (Exception e) {
@@ -120,7 +120,7 @@ public abstract class UnicodeStringWriter extends RecordBuffer
     int k = str.length();
     FontRun[] runs = encodedString.runs;
 
-    boolean wide = NumberUtils.hasWideChars(str);
+    boolean wide = NumberUtils.requiresUnicode(str);
 
     int size = 0;
     int flags = 0;

@@ -20,5 +20,8 @@ public interface ICalcFilter {
 
 	IWriterFilter createCalcXlsxWriter(BinaryInput out);
 
+	/** The comma- (262) or tab-separated (263) text writer. */
+	IWriterFilter createTxtWriter(boolean tabSeparated, BinaryInput out);
+
 	int getScope(CalcDocument doc);
 }

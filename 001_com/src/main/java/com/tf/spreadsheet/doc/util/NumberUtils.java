@@ -19,6 +19,14 @@ public final class NumberUtils {
 		return type == 33 || type == 17;
 	}
 
+	/** Whether the text has a character beyond Latin-1, so BIFF stores it as UTF-16. */
+	public static boolean requiresUnicode(String text) {
+		for (int i = 0; i < text.length(); i++)
+			if (text.charAt(i) > 0xFF)
+				return true;
+		return false;
+	}
+
 	/** The text with every character hidden. */
 	public static String mask(String text) {
 		return text == null ? null : text.replaceAll(".", "*");

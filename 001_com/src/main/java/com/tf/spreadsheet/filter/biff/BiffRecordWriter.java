@@ -293,8 +293,8 @@ public class BiffRecordWriter extends UnicodeStringWriter {
     @Override
     public int writeUnicode(EncodedString str, String recordType, int lengthSize, boolean complete) throws ConversionException{
         int totalLength = 0;
-        int stringHeaderSize = str.headerSize;
-        int stringTailSize = str.tailSize;
+        int stringHeaderSize = str.firstEncoding;
+        int stringTailSize = str.secondEncoding;
         
         String string = str.text;
         int charLength = string.length();

@@ -12,8 +12,9 @@ import com.tf.common.manager.UserInfoManager;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.io.OutputTarget;
 import com.tf.spreadsheet.doc.RowData;
-import com.tf.spreadsheet.filter.DocumentWriter;
+import com.tf.spreadsheet.filter.FileFilterContext;
 import com.tf.spreadsheet.filter.FilterContext;
+import com.tf.spreadsheet.filter.IWriterFilter;
 import com.tf.thinkdroid.calc.CalcAppStore;
 import com.tf.thinkdroid.calc.CalcPreferences;
 import com.tf.thinkdroid.calc.CalcViewPlusActivity;
@@ -288,7 +289,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
     @Override
     public final boolean isSaveAcceptable(int filterID) {
         // Only these IDs are accepted, so 51 and 52 from the getFilterID table are rejected.
-        // writeDocument itself handles only 252, 254 and 255.
+        // writeDocument itself handles only 252, 254, 255, 262 and 263.
         switch (filterID) {
         case 251:
         case 252:
@@ -313,12 +314,12 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
         try {
 
             //filterContext
-            FilterContext fc = new FilterContext(new OutputTarget(path));
+            FilterContext fc = new FileFilterContext(new OutputTarget(path));
             fc.setAttribute("book", book);
 
             // Both writers receive the document's original input along with the book.
             BinaryInput is = ContextLocator.getLocator(book).getDocumentSession();
-            DocumentWriter writer;
+            IWriterFilter writer;
 
             // Any other ID throws, and the catch below turns that into a 1006 failure result
             // instead of letting it propagate.
@@ -331,6 +332,11 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             case 254:
             case 255:
                 writer = CalcDexFactory.getInstance().createCalcXlsxWriter(is);
+                break;
+
+            case 262:
+            case 263:
+                writer = CalcDexFactory.getInstance().createTxtWriter(filterID == 263, is);
                 break;
 
             default:

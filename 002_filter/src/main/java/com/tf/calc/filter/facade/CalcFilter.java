@@ -43,6 +43,10 @@ public class CalcFilter implements ICalcFilter {
 		return new com.tf.calc.filter.txt.TxtLoader(book, CVSVMark.COMMA_SEPARATOR, au_Input);
 	}
 
+	public IWriterFilter createTxtWriter(boolean tab_sep, BinaryInput au_Output) {
+		return new com.tf.calc.filter.txt.TxtWriter(tab_sep ? CVSVMark.TAB_SEPARATOR : CVSVMark.COMMA_SEPARATOR, au_Output);
+	}
+
 	public ImportFilter createXlsLoader(CVBook book, BinaryInput au_Input) {
 		// Set on the book before the loader is created so loading sees it. XLS clears large65536.
 		book.large65536 = false;

@@ -3,7 +3,6 @@ package com.tf.calc.filter.txt;
 import com.tf.base.TFLog;
 import com.tf.common.i18n.DefaultEncoding;
 import com.tf.cvcalc.doc.CVBook;
-import com.tf.cvcalc.doc.CVRow;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.filter.CVSVMark;
 import com.tf.cvcalc.filter.IProgressCheckable;
@@ -11,10 +10,11 @@ import com.tf.io.IOUtil;
 import com.tf.io.OutputTarget;
 import com.tf.io.TransactionalOutput;
 import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.Row;
 import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.filter.ConversionException;
 import com.tf.spreadsheet.filter.FileFilterContext;
-import com.tf.spreadsheet.filter.FilterLoss;
+import com.tf.spreadsheet.filter.LossEntry;
 import com.tf.spreadsheet.filter.IWriterFilter;
 import com.seltatec.io.BinaryInput;
 
@@ -82,7 +82,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 	private String getDisplayStringWithSpace(CVSheet sheet, int row, int col) {
 		String s = null;
 
-		char inputs[] = sheet.getDisplayChars(row, col);
+		char inputs[] = sheet.getCellChars(row, col);
 		if (inputs == null) {
 			s = null;
 		} else {
@@ -222,8 +222,8 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 				lastRow = Math.min(lastRow, limitRows);
 			}
 
-			region = new Range2(sheet.getFirstRow(), sheet.getFirstCol(), lastRow,
-					sheet.getLastCol());
+			region = new Range2(sheet.getFirstRow(), sheet.getFirstColumn(), lastRow,
+					sheet.getLastColumn());
 		} else {
 			int firstRow = Math.max(region.getFirstRow(), sheet.getFirstRow());
 			int lastRow = Math.min(region.getLastRow(), sheet.getLastRow());
@@ -240,7 +240,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 		int[] firstCol0LastCol = new int[2];
 
 		for (int row = firstRow; row < lastRow + 1; ++row) {
-			CVRow b = sheet.getRow(row);
+			Row b = sheet.getRowData(row);
 
 			// Recomputes columns at the start and at every 16-row boundary, matching the blocks
 			// scanned by updateColRange.
@@ -308,7 +308,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 		return true;
 	}
 
-	public FilterLoss[] getDynamicLossList() {
+	public LossEntry[] getDynamicLossList() {
 		return null;
 	}
 
@@ -348,7 +348,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 		return writingRow;
 	}
 
-	public FilterLoss[] getStaticLossList() {
+	public LossEntry[] getStaticLossList() {
 		return null;
 	}
 

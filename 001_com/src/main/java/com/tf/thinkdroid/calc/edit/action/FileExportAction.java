@@ -1,11 +1,11 @@
 package com.tf.thinkdroid.calc.edit.action;
 
-import com.tf.calc.doc.dex.FilterFactory;
+import com.tf.calc.doc.dex.CalcDexFactory;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.io.OutputTarget;
 import com.tf.io.custom.provider.local.LocalFileObject;
-import com.tf.spreadsheet.filter.FileFilter;
 import com.tf.spreadsheet.filter.FileFilterContext;
+import com.tf.spreadsheet.filter.IWriterFilter;
 import com.tf.thinkdroid.calc.ctrl.CalcControl;
 import com.tf.thinkdroid.calc.edit.CalcTitledAction;
 import com.tf.thinkdroid.common.app.TFActivity;
@@ -70,21 +70,26 @@ public abstract class FileExportAction extends CalcTitledAction {
   }
 
   /**
-   * Writes book to dst. fileType 252 selects the XLS writer and 254 the XLSX writer; any other id
-   * throws IllegalArgumentException. Returns the writer's doFilter result.
+   * Writes book to dst. fileType 252 selects the XLS writer, 254 the XLSX writer, 262 and 263 the
+   * comma- and tab-separated text writers; any other id throws IllegalArgumentException. Returns
+   * the writer's doFilter result.
    */
   protected static boolean exportBook(CVBook book, int fileType, File dst, BinaryInput oi) {
     OutputTarget ot = new OutputTarget(new LocalFileObject(dst));
     FileFilterContext ctx = new FileFilterContext(ot);
     // The writer reads the workbook from the context under the key "book".
     ctx.setAttribute("book", book);
-    FileFilter writer;
+    IWriterFilter writer;
     switch (fileType) {
     case 252:
-      writer = FilterFactory.getInstance().createXlsWriter(false, oi);
+      writer = CalcDexFactory.getInstance().createXlsWriter(false, oi);
       break;
     case 254:
-      writer = FilterFactory.getInstance().createCalcXlsxWriter(oi);
+      writer = CalcDexFactory.getInstance().createCalcXlsxWriter(oi);
+      break;
+    case 262:
+    case 263:
+      writer = CalcDexFactory.getInstance().createTxtWriter(fileType == 263, oi);
       break;
     default:
       throw new IllegalArgumentException("unsupported filter id: " + fileType);
