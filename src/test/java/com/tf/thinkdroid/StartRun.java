@@ -151,9 +151,9 @@ public class StartRun {
 				press(activity, kv[1], kv[0].equals("hold"));
 			} else if (kv[0].equals("text")) {
 				((TextView) find(stepRoot(activity), v -> v instanceof EditText)).setText(kv[1]);
-			} else if (kv[0].equals("scroll")) {
+			} else if (kv[0].equals("scroll") || kv[0].equals("fling")) {
 				String[] d = kv[1].split(",");
-				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()));
+				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()), kv[0].equals("fling"));
 			} else if (kv[0].equals("tap") || kv[0].equals("longpress") || kv[0].equals("doubletap") || kv[0].equals("pinch")) {
 				touch(activity, kv[0], kv[1].split(","));
 			} else if (kv[0].equals("search")) {
@@ -349,8 +349,15 @@ public class StartRun {
 		return null;
 	}
 
-	/** Drags a finger from the middle of the screen's content by (dx, dy), in ten moves. */
 	public static void drag(Activity activity, int dx, int dy) {
+		drag(activity, dx, dy, false);
+	}
+
+	/**
+	 * Drags a finger from the middle of the screen's content by (dx, dy), in ten moves; a fling
+	 * lifts the finger at speed, a scroll stops first.
+	 */
+	public static void drag(Activity activity, int dx, int dy, boolean fling) {
 		View content = activity.findViewById(android.R.id.content);
 		int[] at = new int[2];
 		content.getLocationInWindow(at);
@@ -360,7 +367,7 @@ public class StartRun {
 		for (int i = 1; i <= 10; i++) {
 			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
 		}
-		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + (fling ? 110 : 200), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	/**

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads the presentation of a screen, off the UI thread, and tells the session's document
+ * Loads the presentation of a screen, off the UI thread after the document is made, and tells the session's document
  * listeners how it goes, on the UI thread: 10 loading, then 1 opened, 2 document set, 3 ready,
  * 4 shown and 5 loaded; -1 for an error the holder keeps, -2 when the load stopped. A file that
  * is no readable presentation goes to {@link ShowActivity#handleFilterError}.
@@ -32,10 +32,11 @@ final class DocumentImporter implements DocumentLoadHandler {
         this.activity = activity;
     }
 
+    /** on the UI thread: the session takes the holder, and the listeners hear that loading starts */
     @Override
     public IDocument createDocument() {
         activity.getSlideSession().getDocumentRef().holder = holder;
-        state(10);
+        activity.getSlideSession().fireDocumentState(10);
         return new ShowDoc();
     }
 

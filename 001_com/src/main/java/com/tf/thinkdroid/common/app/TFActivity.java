@@ -121,7 +121,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity {
 
 	/**
 	 * Sets up a document screen from its onCreate: the framework (as onCreate does), the layout,
-	 * the views and the session, then loads the document the intent names in the background.
+	 * the views and the session; then the handler makes the document, which loads in the background.
 	 * @param initViews whether {@link #initializeViews()} runs
 	 * @param load whether loading starts now
 	 */
@@ -135,20 +135,20 @@ public abstract class TFActivity extends ActionFrameWorkActivity {
 		final DocumentLoadHandler handler = load ? createDocumentImporter() : null;
 		final String path = data == null ? null : data.getPath();
 		if (handler != null && path != null) {
+			final IDocument document = handler.createDocument();
 			new Thread(new Runnable() {
 				public void run() {
-					loadDocument(handler, path);
+					loadDocument(handler, document, path);
 				}
 			}, "DocumentLoader").start();
 		}
 	}
 
 	/**
-	 * Loads the document the handler's way: it makes the document, which gets its locator, finds
-	 * the path and the filter type of the file, prepares the import and loads.
+	 * Loads the document that the handler made, the handler's way: the document gets its locator,
+	 * then the handler finds the path and the filter type of the file, prepares the import and loads.
 	 */
-	private DocumentLoadResult loadDocument(DocumentLoadHandler handler, String path) {
-		IDocument document = handler.createDocument();
+	private DocumentLoadResult loadDocument(DocumentLoadHandler handler, IDocument document, String path) {
 		ContextLocator locator = ContextLocator.register(document, handler.getDocumentType(), null);
 		String resolved = handler.resolvePath(path);
 		locator.setFilePath(resolved);
