@@ -11,7 +11,6 @@ import com.tf.thinkdroid.write.ni.viewer.AbstractWriteActivity;
 public class FindContext implements SearchView.OnQueryTextListener {
 	private final AbstractWriteActivity activity;
 	private String key = "";
-	private boolean finding;
 	private int hits;
 
 	public FindContext(AbstractWriteActivity activity) {
@@ -36,9 +35,9 @@ public class FindContext implements SearchView.OnQueryTextListener {
 		return false;
 	}
 
-	/** Finds the previous hit, or else the next one; false without a key. */
+	/** Finds the previous hit, or else the next one; false without a key or hits. */
 	public boolean onFindButtonPressed(boolean previous) {
-		if (key.isEmpty()) {
+		if (key.isEmpty() || hits == 0) {
 			return false;
 		}
 		find(previous ? 2 : 1);
@@ -53,11 +52,10 @@ public class FindContext implements SearchView.OnQueryTextListener {
 	}
 
 	public void onStarted() {
-		finding = true;
+		hits = 0;
 	}
 
 	public void onFinished(int totalCount, int hitCount) {
-		finding = false;
 		hits = hitCount;
 	}
 

@@ -1,19 +1,13 @@
 package com.tf.thinkdroid.write.ni.action;
 
-import android.speech.tts.TextToSpeech;
-
 /**
- * Reads text aloud; stop() ends the reading.
+ * Reading the document aloud. The viewer has no action that starts it, so there is never
+ * anything to stop.
  */
 public class TtsHelper {
-	private TextToSpeech speech;
 
 	/** Stops reading aloud; false if nothing was being read. */
 	public boolean stop() {
-		if (speech == null || !speech.isSpeaking()) {
-			return false;
-		}
-		speech.stop();
-		return true;
+		return false;
 	}
 }
