@@ -74,7 +74,8 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * pixels. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
  * output folder (PrintSpooler). -Dstart.main=DIR starts the application's MAIN activity, with DIR
  * as the storage, instead of opening a file; -Dstart.sidesync=PAGE opens the file as SideSync
- * asks, by a broadcast.
+ * asks, by a broadcast. "broadcast:ACTION" sends a broadcast; those that the program sends are
+ * reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,7 @@ public class StartRun {
 	private File outDir;
 	private int shot;
 	private Toast lastToast;
+	private int broadcasts;
 
 	@Test
 	public void start() throws Exception {
@@ -124,6 +126,8 @@ public class StartRun {
 				settle(Long.parseLong(kv[1]));
 			} else if (kv[0].equals("click") || kv[0].equals("hold")) {
 				press(activity, kv[1], kv[0].equals("hold"));
+			} else if (kv[0].equals("broadcast")) {
+				activity.sendBroadcast(new Intent(kv[1]));
 			} else if (kv[0].equals("text")) {
 				((TextView) find(stepRoot(activity), v -> v instanceof EditText)).setText(kv[1]);
 			} else if (kv[0].equals("scroll")) {
@@ -370,6 +374,10 @@ public class StartRun {
 			report.add("  text: " + t);
 		}
 		report.add("  png: " + render(root, new File(outDir, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()))));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		for (; broadcasts < sent.size(); broadcasts++) {
+			report.add("  broadcast: " + sent.get(broadcasts).getAction() + " " + sent.get(broadcasts).getExtras());
+		}
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
 			lastToast = ShadowToast.getLatestToast();
 			report.add("  toast: " + ShadowToast.getTextOfLatestToast());

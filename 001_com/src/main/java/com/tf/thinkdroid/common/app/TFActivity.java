@@ -2,22 +2,54 @@ package com.tf.thinkdroid.common.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.tf.thinkdroid.common.spopup.ActionPerformer;
 import com.tf.thinkdroid.common.util.UsageTracker;
+import com.tf.thinkdroid.common.util.samsung.sidesync.ISideSyncImpl;
+import com.tf.thinkdroid.common.util.samsung.sidesync.SideSyncBroadCastReceiver;
 import com.tf.thinkdroid.common.widget.ActionBarManager;
 
 /**
  * Base of the document screens. It gives each screen an ActionBarManager for its options menu and
  * an ActionPerformer for its popup controls, and runs the action registered under a picked menu
- * item's id.
+ * item's id. While in front, it answers SideSync's question for the open file and page.
  */
-public abstract class TFActivity extends ActionFrameWorkActivity {
+public abstract class TFActivity extends ActionFrameWorkActivity implements ISideSyncImpl {
 
 	private final UsageTracker usageTracker = new UsageTracker();
+
+	private final SideSyncBroadCastReceiver sideSyncReceiver = new SideSyncBroadCastReceiver(this);
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		IntentFilter filter = new IntentFilter("com.sec.android.sidesync.action.REQUEST_LORDEDOR_FILEINFO");
+		if (Build.VERSION.SDK_INT >= 26)
+			registerReceiver(sideSyncReceiver, filter, RECEIVER_EXPORTED);
+		else
+			registerReceiver(sideSyncReceiver, filter);
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(sideSyncReceiver);
+		super.onPause();
+	}
+
+	/** @return the path of the document the screen was opened on */
+	public String getSideSyncDocPath() {
+		return getIntent().getData() == null ? null : getIntent().getData().getPath();
+	}
+
+	/** @return the page in view, from 0; screens with pages override it */
+	public int getSideSyncFocusedPage() {
+		return 0;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
