@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -24,6 +26,7 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.File;
@@ -40,6 +44,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -71,9 +76,11 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
  * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
  * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
- * "click:TEXT" clicks what shows the text (in the dialog first), "hold:TEXT" presses it long,
- * "text:TEXT" types into the text field, "scroll:DX,DY" drags the screen's content by that many
- * pixels. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
+ * "click:TEXT" clicks what shows the text or has it as description (in the dialog first),
+ * "hold:TEXT" presses it long, "text:TEXT" types into the text field, "scroll:DX,DY" drags the
+ * screen's content by that many pixels, "tap:X,Y", "longpress:X,Y" and "doubletap:X,Y" touch the
+ * content at X,Y dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "search:WORD" submits
+ * WORD to the screen's search view. The report gives toasts and what was copied. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
  * output folder (PrintSpooler). -Dstart.main=DIR starts the application's MAIN activity, with DIR
  * as the storage, instead of opening a file; -Dstart.sidesync=PAGE opens the file as SideSync
  * asks, by a broadcast. "broadcast:ACTION" sends a broadcast; those that the program sends are
@@ -110,6 +117,19 @@ public class StartRun {
 		}
 		Activity activity = follow(first);
 		String steps = System.getProperty("start.do", "");
+		try {
+			run(activity, steps);
+		} finally {
+			try (PrintWriter w = new PrintWriter(new File(outDir, "report.txt"), StandardCharsets.UTF_8.name())) {
+				for (String line : report) {
+					System.out.println(line);
+					w.println(line);
+				}
+			}
+		}
+	}
+
+	private void run(Activity activity, String steps) throws IOException {
 		for (String step : steps.split(";")) {
 			if (activity == null || step.trim().isEmpty()) {
 				continue;
@@ -121,7 +141,10 @@ public class StartRun {
 				if (id == 0) {
 					id = Integer.decode(kv[1]);
 				}
-				activity.onMenuItemSelected(0, new RoboMenuItem(id));
+				Menu menu = shadowOf(activity).getOptionsMenu();
+				if (menu == null || menu.findItem(id) == null || !menu.performIdentifierAction(id, 0)) {
+					activity.onMenuItemSelected(0, new RoboMenuItem(id));
+				}
 			} else if (kv[0].equals("key")) {
 				sendKey(activity, kv[1]);
 			} else if (kv[0].equals("wait")) {
@@ -135,16 +158,16 @@ public class StartRun {
 			} else if (kv[0].equals("scroll")) {
 				String[] d = kv[1].split(",");
 				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()));
+			} else if (kv[0].equals("tap") || kv[0].equals("longpress") || kv[0].equals("doubletap") || kv[0].equals("pinch")) {
+				touch(activity, kv[0], kv[1].split(","));
+			} else if (kv[0].equals("search")) {
+				activity.onSearchRequested();
+				settle(100);
+				((SearchView) find(activity.getWindow().getDecorView(), v -> v instanceof SearchView)).setQuery(kv[1], true);
 			}
 			settle(200);
 			Activity next = follow(activity);
 			activity = next != null ? next : activity;
-		}
-		try (PrintWriter w = new PrintWriter(new File(outDir, "report.txt"), StandardCharsets.UTF_8.name())) {
-			for (String line : report) {
-				System.out.println(line);
-				w.println(line);
-			}
 		}
 	}
 
@@ -249,11 +272,14 @@ public class StartRun {
 		}
 	}
 
-	/** Runs the main looper's tasks, letting background work finish, for about ms milliseconds. */
+	/**
+	 * Runs the main looper's tasks, letting background work finish, for about ms milliseconds; the
+	 * looper's clock moves on with them, so delayed tasks run too.
+	 */
 	public static void settle(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -309,7 +335,8 @@ public class StartRun {
 	}
 
 	private static View find(View v, String text) {
-		return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
+		return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString())
+				|| text.equals(String.valueOf(t.getContentDescription())));
 	}
 
 	/** The first shown view that matches, depth first. */
@@ -338,6 +365,45 @@ public class StartRun {
 			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
 		}
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/**
+	 * Touches the content at x,y dp: a tap, a long press, a double tap, or two fingers that spread
+	 * there from 100 dp apart to SCALE times that.
+	 */
+	public static void touch(Activity activity, String kind, String[] args) {
+		View content = activity.findViewById(android.R.id.content);
+		int[] at = new int[2];
+		content.getLocationInWindow(at);
+		float d = activity.getResources().getDisplayMetrics().density;
+		float x = at[0] + Float.parseFloat(args[0].trim()) * d, y = at[1] + Float.parseFloat(args[1].trim()) * d;
+		long t = SystemClock.uptimeMillis();
+		if (kind.equals("pinch")) {
+			float from = 50 * d, to = from * Float.parseFloat(args[2].trim());
+			MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+			props[1].id = 1;
+			for (int i = 0; i <= 11; i++) {
+				float r = from + (to - from) * Math.max(0, Math.min(10, i - 1)) / 10f;
+				MotionEvent.PointerCoords[] c = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+				c[0].x = x - r;
+				c[0].y = c[1].y = y;
+				c[1].x = x + r;
+				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT
+						: i == 11 ? MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+				activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, i == 0 ? 1 : 2, props, c, 0, 0, 1, 1, 0, 0, 0, 0));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			}
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x - to, y, 0));
+			return;
+		}
+		for (int tap = 0; tap < (kind.equals("doubletap") ? 2 : 1); tap++) {
+			long down = SystemClock.uptimeMillis();
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(kind.equals("longpress") ? 800 : 50));
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
 	/**
@@ -380,6 +446,10 @@ public class StartRun {
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
 			lastToast = ShadowToast.getLatestToast();
 			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (clip.getPrimaryClip() != null) {
+			report.add("  copied: " + clip.getPrimaryClip().getItemAt(0).getText());
 		}
 		View root = activity.getWindow().getDecorView();
 		for (String t : visibleTexts(root, new ArrayList<String>())) {
