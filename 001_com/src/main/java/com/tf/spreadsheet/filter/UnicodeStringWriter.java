@@ -120,7 +120,7 @@ public abstract class UnicodeStringWriter extends RecordBuffer
     int k = str.length();
     FontRun[] runs = encodedString.runs;
 
-    boolean wide = NumberUtils.hasWideChars(str);
+    boolean wide = NumberUtils.requiresUnicode(str);
 
     int size = 0;
     int flags = 0;
