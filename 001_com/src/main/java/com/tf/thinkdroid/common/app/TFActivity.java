@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+<<<<<<< HEAD
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
+=======
+import android.content.IntentFilter;
+import android.os.Build;
+>>>>>>> main
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -22,14 +27,16 @@ import com.tf.thinkdroid.common.nfc.BeamManager;
 
 import com.tf.thinkdroid.common.spopup.ActionPerformer;
 import com.tf.thinkdroid.common.util.UsageTracker;
+import com.tf.thinkdroid.common.util.samsung.sidesync.ISideSyncImpl;
+import com.tf.thinkdroid.common.util.samsung.sidesync.SideSyncBroadCastReceiver;
 import com.tf.thinkdroid.common.widget.ActionBarManager;
 
 /**
  * Base of the document screens. It gives each screen an ActionBarManager for its options menu and
  * an ActionPerformer for its popup controls, and runs the action registered under a picked menu
- * item's id.
+ * item's id. While in front, it answers SideSync's question for the open file and page.
  */
-public abstract class TFActivity extends ActionFrameWorkActivity {
+public abstract class TFActivity extends ActionFrameWorkActivity implements ISideSyncImpl {
 
 	private final UsageTracker usageTracker = new UsageTracker();
 	private int orientation;
@@ -40,6 +47,34 @@ public abstract class TFActivity extends ActionFrameWorkActivity {
 	public int actionbarMode;
 	protected boolean dropboxEnabled;
 	protected boolean sendEnabled = true;
+
+	private final SideSyncBroadCastReceiver sideSyncReceiver = new SideSyncBroadCastReceiver(this);
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		IntentFilter filter = new IntentFilter("com.sec.android.sidesync.action.REQUEST_LORDEDOR_FILEINFO");
+		if (Build.VERSION.SDK_INT >= 26)
+			registerReceiver(sideSyncReceiver, filter, RECEIVER_EXPORTED);
+		else
+			registerReceiver(sideSyncReceiver, filter);
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(sideSyncReceiver);
+		super.onPause();
+	}
+
+	/** @return the path of the document the screen was opened on */
+	public String getSideSyncDocPath() {
+		return getIntent().getData() == null ? null : getIntent().getData().getPath();
+	}
+
+	/** @return the page in view, from 0; screens with pages override it */
+	public int getSideSyncFocusedPage() {
+		return 0;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
