@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-<<<<<<< HEAD
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
-=======
-import android.content.IntentFilter;
 import android.os.Build;
->>>>>>> main
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -240,11 +237,6 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements ISid
 
 	public boolean isSearchEnabled() {
 		return true;
-	}
-
-	/** the page shown to a connected screen */
-	public int getSideSyncFocusedPage() {
-		return 0;
 	}
 
 	/** an image of the document's first page, or null */
