@@ -54,7 +54,7 @@ public class ShowViewerActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** Three slides, each with a title, a text box, a red ellipse, a picture and (in .pptx) notes. */
-	static File presentation(File file) throws Exception {
+	public static File presentation(File file) throws Exception {
 		boolean xml = file.getName().endsWith("x");
 		try (SlideShow<?, ?> show = xml ? new XMLSlideShow() : new HSLFSlideShow(); OutputStream out = new FileOutputStream(file)) {
 			for (int i = 1; i <= 3; i++) {

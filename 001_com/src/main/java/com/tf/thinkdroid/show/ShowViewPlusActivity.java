@@ -905,7 +905,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					ShowDoc tfDoc = getSlideSession().getDocumentRef().holder.document;
 					// A font that is not in the document's font table is added, and its new index
 					// is used in the same way as an existing one.
-					int fontIndex = tfDoc.findFont(fontName);
+					int fontIndex = tfDoc.getFontIndex(fontName);
 					if (fontIndex == -1) {
 						fontIndex = tfDoc.addFont(fontName);
 					}

@@ -105,7 +105,7 @@ public final class CommentEditDialog extends AlertDialog {
                                         // comment of an author takes the next index; for example,
                                         // 3 after 2.
                                         author.lastCommentIndex++;
-                                        doc.getChangeFlags().set(64);
+                                        doc.getChangeTracker().addFlag(64);
                                         int commentIndex = author.lastCommentIndex;
                                         Slide slide = state.getCurrentSlide();
                                         ShowComment created = new ShowComment(slide,
