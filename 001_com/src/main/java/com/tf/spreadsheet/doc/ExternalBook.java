@@ -7,7 +7,8 @@ package com.tf.spreadsheet.doc;
 public class ExternalBook {
 	public boolean internal, addIn, linked;
 	public boolean addInFunctions, bondWorkbook, internalRefs, selfReference;
-	public String virtualPath, encodedUrl;
+	public EncodedString virtualPath;
+	public String encodedUrl;
 	public int sheetCount;
 	private String[] sheetNames = new String[0];
 	private final RecordList names = new RecordList();
