@@ -9,8 +9,8 @@ public class CalcState {
 	public short iterationCount = 100, showObjects;
 	public String userName;
 	/** The file-sharing password hash, as read. */
-	public String algorithmName, hashValue, saltValue, reservationPassword;
-	public int spinCount;
+	public String algorithmName, hashValue, saltValue, spinCount;
+	public int reservationPassword;
 
 	/** Whether dates count from 1904 rather than 1900. */
 	public final boolean getDateSystem() {

@@ -12,7 +12,7 @@ public class ExternalReferenceList {
 		this.book = book;
 	}
 
-	public final void add(ExternalBook b) {
+	public final void addSupBook(ExternalBook b) {
 		books.add(b);
 	}
 

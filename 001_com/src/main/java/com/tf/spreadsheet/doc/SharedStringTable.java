@@ -45,6 +45,11 @@ public class SharedStringTable {
 		index.clear();
 	}
 
+	/** Uses the entries of a reader that fills them while the sheets are read. */
+	public final void attach(java.util.function.Supplier<List<ObjectRef>> reader) {
+		attach(reader.get());
+	}
+
 	/** After reading: indexes the attached entries so new strings share them. */
 	public final void detach() {
 		index.clear();

@@ -382,6 +382,16 @@ public class Workbook
     return filter.indexOf(this.bindings.getSelfBookIndex(), firstSheet, lastSheet);
   }
 
+  /** The xlsx reader's call once the theme, styles and shared strings are read; nothing waits for it here. */
+  public void onGlobalPartsImported()
+  {
+  }
+
+  /** The xlsx reader's call once the sheet at index is read; nothing waits for it here. */
+  public void onSheetImported(int index)
+  {
+  }
+
   public final int addSharedString(String text)
   {
     // A null text is stored as an empty string. The result is whatever index sharedStrings.add

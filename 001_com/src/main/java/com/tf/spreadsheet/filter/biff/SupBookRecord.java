@@ -82,7 +82,7 @@ public final class SupBookRecord extends BiffRecord {
         
     	// Each parsed record appends one ExternalBook, so the bindings follow the record order in
     	// the stream.
-    	reader.getBook().bindings.add(supBook);
+    	reader.getBook().bindings.addSupBook(supBook);
     	}
 
     /**

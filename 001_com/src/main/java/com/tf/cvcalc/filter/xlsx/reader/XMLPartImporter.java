@@ -87,16 +87,12 @@ public class XMLPartImporter extends DefaultHandler {
 			Relationship[] rs = rels.getRelationshipsByType(idOrType);
 			r = rs == null ? null : rs[0];
 		}
-		if (r == null || "External".equals(r.target.getScheme())) {
+		if (r == null || r.target.isAbsolute()) {
 			return null;
 		}
 		String target = r.target.getPath();
 		String name = target.startsWith("/") ? target.substring(1) : java.net.URI.create(getPath()).resolve(r.target).normalize().getPath();
-		XMLPartImporter importer = getFactory().createImporter(r.type, book, this, cache, name, bin, sheet);
-		if (importer != null) {
-			importer.factory = factory;
-		}
-		return importer;
+		return getFactory().createImporter(r.type, book, this, cache, name, bin, sheet);
 	}
 
 	protected void initTagActions() {
