@@ -1,7 +1,7 @@
 package com.tf.calc.filter.xlsx.reader;
 
 import com.tf.calc.doc.CalcDocument;
-import com.tf.calc.doc.CalcSheet;
+import com.tf.calc.doc.CalcName;
 import com.tf.calc.doc.pivot.PivotField;
 import com.tf.calc.filter.proxy.IVBAFilter;
 import com.tf.common.openxml.types.Relationship;
@@ -104,7 +104,7 @@ public class WorkbookImporter extends CVWorkbookImporter {
     }
 
     protected DatabaseName createName(String name, byte[] fla, int kainset, boolean bl1, boolean bl2) {
-        CalcSheet sheet = new CalcSheet(this.book, name, fla, kainset, (short) 0, bl1);
+        CalcName sheet = new CalcName(this.book, name, fla, kainset, (short) 0, bl1);
         sheet.setFlag(bl2);
 
         // a formula whose fourth token byte is 28 carries an error code in the fifth byte
@@ -115,7 +115,7 @@ public class WorkbookImporter extends CVWorkbookImporter {
         return sheet;
     }
 
-    protected TagAction createTagAction(String tag) {
+    public TagAction createTagAction(String tag) {
         if (tag.equals("pivotCache")) {
             return new WorkbookImporter$PivotCache(this);
         }
@@ -161,7 +161,7 @@ public class WorkbookImporter extends CVWorkbookImporter {
                 Locale.US);
     }
 
-    protected void initTagActions() {
+    public void initTagActions() {
         super.initTagActions();
         this.actions.put("pivotCache", new WorkbookImporter$PivotCache(this));
     }
