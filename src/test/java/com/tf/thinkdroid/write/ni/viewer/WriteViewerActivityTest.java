@@ -192,12 +192,13 @@ public class WriteViewerActivityTest {
 	}
 
 	@Test
-	public void drawsWithAPenThenUndoesRedoesAndKeepsTheShape() throws Exception {
+	public void drawsWithAPenTypeAndColourThenUndoesRedoesAndKeepsTheShape() throws Exception {
 		WriteViewerActivity a = open(file("notes.txt", "Shopping list\n".getBytes("UTF-8")));
 		a.onOptionsItemSelected(new RoboMenuItem(9999027));
 		StartRun.settle(100);
 		click(a, "Pen");
 		click(a, "Highlighter");
+		click(a, "Blue");
 		StartRun.drag(a, 200, 150);
 		StartRun.settle(300);
 		click(a, "Undo");
@@ -210,7 +211,7 @@ public class WriteViewerActivityTest {
 		assertNotEquals(-1, shape.mId);
 		a.getWriteView().updateActiveBitmap();
 		int pixel = a.getWriteView().getActiveBitmap().getPixel(w / 2 + 100, h / 2 + 75);
-		assertTrue("highlighter green", (pixel >> 8 & 0xFF) > (pixel >> 16 & 0xFF));
+		assertTrue("a blue highlighter stroke", (pixel & 0xFF) > (pixel >> 16 & 0xFF) && (pixel & 0xFF) < 0xFF);
 	}
 
 	@Test
