@@ -89,12 +89,13 @@ public class FileBrowseActivityTest {
 	}
 
 	@Test
-	public void renamesHeldFile() {
+	public void renamesHeldFileAfterConfirmingNewExtension() {
 		StartRun.press(activity, "budget.xlsx", true);
-		type(menu(R.id.file_menu_rename), "costs.xlsx");
+		type(menu(R.id.file_menu_rename), "costs.csv");
 		step("OK");
-		assertTrue(new File(storage, "costs.xlsx").exists());
-		assertEquals("[Docs, costs.xlsx]", names().toString());
+		step("Yes");
+		assertTrue(new File(storage, "costs.csv").exists());
+		assertEquals("[Docs, costs.csv]", names().toString());
 	}
 
 	@Test
