@@ -18,7 +18,7 @@ import java.util.Vector;
  * Chart series as a ChartElement: kind 3 and never primary, so it can be told apart from a
  * FormulaCell (kind 0, primary).
  */
-public final class CalcChartSeries extends SeriesBase implements ChartElement
+public final class CalcChartSeries extends SeriesBase implements ChartElement, com.tf.cvcalc.doc.HostControl
 {
     private Vector entries = new Vector();
     private CellAttributes attributes = new CellAttributes();

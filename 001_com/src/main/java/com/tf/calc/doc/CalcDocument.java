@@ -59,4 +59,17 @@ public class CalcDocument extends CVBook {
 	public final void setDataType(int sheet, int row, int col, short type) {
 		getSheet(sheet).setCellStyleIndex(row, col, getFormulaContext(sheet, row, col, type));
 	}
+
+	/** The charts of the book by the ids of their series. */
+	public final ChartMap chartMap = new ChartMap();
+
+	public static final class ChartMap extends java.util.HashMap<Integer, com.tf.cvchart.doc.ChartDoc> {
+		public void putChart(Integer seriesId, com.tf.cvchart.doc.ChartDoc chart) {
+			put(seriesId, chart);
+		}
+
+		public void removeChart(com.tf.cvchart.doc.ChartDoc chart) {
+			values().removeAll(java.util.Collections.singleton(chart));
+		}
+	}
 }

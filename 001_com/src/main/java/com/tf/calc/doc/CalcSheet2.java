@@ -1663,4 +1663,25 @@ public final class CalcSheet2 extends CVSheet {
         return new CalcCellFactory();
     }
 
+
+    /** The range a selection drag is extending, while it lasts. */
+    private SheetRecalc adjustingRange;
+    /** The sheet that was active before another was shown for a while, or -1. */
+    public int lastSheetIndex = -1;
+
+    public final void setAdjustingRange(SheetRecalc range) {
+        adjustingRange = range;
+    }
+
+    public final SheetRecalc getAdjustingRange() {
+        return adjustingRange;
+    }
+
+    public final boolean hasLastSheetIndex() {
+        return lastSheetIndex >= 0;
+    }
+
+    public final int getLastSheetIndex() {
+        return lastSheetIndex;
+    }
 }

@@ -298,4 +298,27 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
 	public final CVSheet getActiveSheet2() {
 		return (CVSheet) super.getActiveSheet();
 	}
+
+    /** Makes a sheet the active one without telling the listeners. */
+    public final void setActiveSheetIndex(int index) {
+        activeSheetIndex = index;
+    }
+
+    /** The sheet's index when it can be shown (hidden ones with includeHidden), else -1. */
+    public final int findSheetIndex(int index, boolean includeHidden) {
+        return index >= 0 && index < getSheetCount() && (includeHidden || !isHidden(index)) ? index : -1;
+    }
+
+    /** The shown sheet nearest to an index, after it first, or -1. */
+    public final int findNearestSheetIndex(int index, boolean includeHidden) {
+        int next = findNextSheet(index, includeHidden);
+        return next >= 0 ? next : findPreviousSheet(index, includeHidden);
+    }
+
+    /** How the book is shown: 3 for a book loaded into the editor. */
+    public int displayMode;
+
+    public final void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
 }

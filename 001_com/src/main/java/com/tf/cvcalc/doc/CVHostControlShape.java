@@ -6,6 +6,8 @@ import com.tf.drawing.DefaultShape;
 public class CVHostControlShape extends DefaultShape {
 	private CVChart chart;
 	private FilterColumn column;
+	private com.tf.cvchart.doc.HostPane hostPane;
+	private HostControl hostControl;
 
 	public final CVChart getChart() {
 		return chart;
@@ -22,5 +24,28 @@ public class CVHostControlShape extends DefaultShape {
 
 	public final void setColumn(FilterColumn column) {
 		this.column = column;
+	}
+
+	/** What the shape carries for the book, such as a chart series, or null. */
+	public final HostControl getHostControl() {
+		return hostControl;
+	}
+
+	public final void setHostControl(HostControl hostControl) {
+		this.hostControl = hostControl;
+	}
+
+	/** The chart, else the filter column, that the shape shows. */
+	public final Object getHostedObject() {
+		return chart != null ? chart : column;
+	}
+
+	/** The pane of the hosted chart with its shapes, or null. */
+	public final com.tf.cvchart.doc.HostPane getHostPane() {
+		return hostPane;
+	}
+
+	public final void setHostPane(com.tf.cvchart.doc.HostPane hostPane) {
+		this.hostPane = hostPane;
 	}
 }

@@ -2298,4 +2298,64 @@ public class CVSheet extends SheetData implements FormatContext {
 
 		return maxRow;
 	}
+
+	private boolean autofitApplied;
+
+	/** The view of the sheet: 2 in page break preview, else 0 for the normal view. */
+	public final int getViewType() {
+		return isPageBreak() ? 2 : 0;
+	}
+
+	/** Sets whether frozen panes are frozen without a split (flag 0x100 of the window options). */
+	public final void setPanesFrozen(boolean frozen) {
+		options = (short) (frozen ? options | 0x100 : options & ~0x100);
+	}
+
+	/** Whether row heights or column widths changed since the views laid the sheet out, as by an auto fit. */
+	public final boolean isAutofitApplied() {
+		return autofitApplied;
+	}
+
+	public final void setAutofitApplied(boolean applied) {
+		autofitApplied = applied;
+	}
+
+	/** Where outline summaries lie: below the detail rows, right of the detail columns. */
+	public final WsBoolFlags getOutlineSettings() {
+		return sheetRowInfo;
+	}
+
+	/** Row heights or column widths of the bounds changed: views lay the sheet out again. */
+	public final void updateSize(Range2 bounds) {
+		autofitApplied = true;
+	}
+
+	/** Whether a size change needs the sheet drawn again beyond its cells: its shapes move. */
+	public final boolean needsRepaint() {
+		return getShapeGroup().getShapeCount() > 0;
+	}
+
+	/** Marks the sheet's document as changed. */
+	public final void markModified() {
+		com.tf.common.framework.context.ContextLocator locator = com.tf.common.framework.context.ContextLocator.getLocator(getBook());
+		if (locator != null) {
+			locator.setModified(true);
+		}
+	}
+
+	/** The first row with a cell in the column, or 0 when there is none. */
+	public final int getFirstRowIndex(int col) {
+		for (int r = Math.max(0, getFirstRow()); r <= getLastRow(); r++)
+			if (!isEmptyAt(r, col))
+				return r;
+		return 0;
+	}
+
+	/** The last row with a cell in the column, or -1 when there is none. */
+	public final int getLastRowIndex(int col) {
+		for (int r = getLastRow(); r >= Math.max(0, getFirstRow()); r--)
+			if (!isEmptyAt(r, col))
+				return r;
+		return -1;
+	}
 }

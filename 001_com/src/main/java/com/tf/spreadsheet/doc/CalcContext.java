@@ -174,4 +174,14 @@ public class CalcContext implements ModelListener {
     public String getKind() {
         return null;
     }
+
+    /** The value the text import asked for (the text encoding), for the text loader. */
+    public final void setImportValue(String value) {
+        setAttribute("importValue", value);
+    }
+
+    /** The extension of the text file being imported, for the text loader. */
+    public final void setFileType(String extension) {
+        setAttribute("fileType", extension);
+    }
 }

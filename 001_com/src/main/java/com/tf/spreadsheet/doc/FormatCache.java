@@ -9,12 +9,14 @@ import java.util.List;
  * The column information of a sheet: spans of columns (OutlineRange, start index to end index)
  * with their width in 1/256 of a character (start) and format index (end).
  */
-public class FormatCache {
+public class FormatCache implements Cloneable {
 	/** The width of a column without information, in 1/256 of a character. */
 	public static final int DEFAULT_WIDTH = 8 * 256 + 110;
 	protected final SheetData sheet;
 	protected final FontFormat defaultFont;
-	protected final List<OutlineRange> columns = new ArrayList<OutlineRange>();
+	protected List<OutlineRange> columns = new ArrayList<OutlineRange>();
+	/** The width of columns without information, in 1/256 of a character. */
+	protected double defaultWidth = DEFAULT_WIDTH;
 
 	public FormatCache(Workbook book, SheetData sheet, FontFormat defaultFont) {
 		this.sheet = sheet;
@@ -31,6 +33,18 @@ public class FormatCache {
 
 	/** Sets the information of a span of columns, replacing what those columns had. */
 	public final void putColInfo(OutlineRange range) {
+		removeColInfo(range.getStartIndex(), range.getEndIndex());
+		columns.add(range);
+		columns.sort((a, b) -> a.getStartIndex() - b.getStartIndex());
+	}
+
+	/** Takes the information of a column away; the column then has the default width. */
+	public final void removeColInfo(int col) {
+		removeColInfo(col, col);
+	}
+
+	private void removeColInfo(int first, int last) {
+		OutlineRange range = new OutlineRange(first, last, (short) 0, (short) 0);
 		for (int i = columns.size() - 1; i >= 0; i--) {
 			OutlineRange r = columns.get(i);
 			if (!r.overlaps(range.getStartIndex(), range.getEndIndex()))
@@ -47,8 +61,6 @@ public class FormatCache {
 				columns.add(right);
 			}
 		}
-		columns.add(range);
-		columns.sort((a, b) -> a.getStartIndex() - b.getStartIndex());
 	}
 
 	public final int getFirstColumn() {
@@ -67,8 +79,65 @@ public class FormatCache {
 	/** The width of a column in pixels at a zoom; 0 when hidden. */
 	public final int getColumnWidth(int col, float zoom) {
 		OutlineRange r = getOutlineRange(col);
-		int w = r == null ? DEFAULT_WIDTH : r.getStart();
+		int w = r == null ? (int) defaultWidth : r.getStart();
 		int charPixels = defaultFont == null ? 7 : Math.max(5, defaultFont.getSize() * 7 / 200);
 		return w == 0 ? 0 : Math.round((w / 256f * charPixels + 5) * zoom);
+	}
+
+	public final double getDefaultWidth() {
+		return defaultWidth;
+	}
+
+	public final void setDefaultWidth(double width) {
+		defaultWidth = width;
+	}
+
+	/** The deepest outline level of the columns. */
+	public final short getOutlineLevel() {
+		short level = 0;
+		for (OutlineRange r : columns)
+			level = (short) Math.max(level, r.getLevel());
+		return level;
+	}
+
+	/** A copy with copies of the column spans. */
+	@Override
+	public Object clone() {
+		try {
+			FormatCache copy = (FormatCache) super.clone();
+			copy.columns = new ArrayList<OutlineRange>();
+			for (OutlineRange r : columns)
+				copy.columns.add((OutlineRange) r.clone());
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The information of one column, made from its span or the defaults when it has none. */
+	public final OutlineRange getColumn(int col) {
+		OutlineRange r = getOutlineRange(col);
+		if (r != null && r.getStartIndex() == col && r.getEndIndex() == col)
+			return r;
+		OutlineRange own = r == null ? new OutlineRange(col, col, (short) defaultWidth, (short) 0) : (OutlineRange) r.clone();
+		own.setStartIndex(col);
+		own.setEndIndex(col);
+		putColInfo(own);
+		return own;
+	}
+
+	/** Gives columns a width in 1/256 of a character, showing them. */
+	public final void setWidth(int first, int last, short width) {
+		for (int c = first; c <= last; c++) {
+			OutlineRange r = getColumn(c);
+			r.setStart(width);
+			r.setHidden(false);
+		}
+	}
+
+	/** Gives the columns of the selection's ranges a width. */
+	public final void setWidth(SheetRecalc selection, short width) {
+		for (int i = 0; i < selection.getRangeCount(); i++)
+			setWidth(selection.getRange(i).getFirstCol(), Math.min(selection.getRange(i).getLastCol(), sheet.getMaxColumn()), width);
 	}
 }

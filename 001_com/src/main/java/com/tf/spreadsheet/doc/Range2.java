@@ -724,4 +724,17 @@ public class Range2 extends RangeBase implements RangeRef,
   {
     refKind = (byte) ( ( refKind & ~0x60) | 0x20);
   }
+
+  /** Whether the range reaches past the sheet's last row or column. */
+  public final boolean needsAdjustment(SheetData sheet)
+  {
+    return lastRow > sheet.getMaxRow() || lastCol > sheet.getMaxColumn();
+  }
+
+  /** Cuts the range back to the sheet's last row and column. */
+  public final void adjust(SheetData sheet)
+  {
+    lastRow = Math.min(lastRow, sheet.getMaxRow());
+    lastCol = (short) Math.min(lastCol, sheet.getMaxColumn());
+  }
 }

@@ -7,4 +7,8 @@ public class Sheet {
 	public Sheet(ViewOptions view) {
 		this.view = view;
 	}
+
+	public final ViewOptions getViewOptions() {
+		return view;
+	}
 }

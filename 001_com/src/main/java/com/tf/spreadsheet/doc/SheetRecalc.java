@@ -94,4 +94,42 @@ public class SheetRecalc extends RangeRegion {
 				return true;
 		return false;
 	}
+
+	/** Whether the selection belongs to another sheet than the given one, as a linked range does. */
+	public final boolean isLinked(SheetData sheet) {
+		return sheetIndex >= 0 && sheetIndex != com.tf.spreadsheet.doc.util.NumberUtils.getSheetRef(sheet);
+	}
+
+	/** Whether a range spans every column of the sheet. */
+	public final boolean coversAllColumns(SheetData sheet) {
+		for (int i = 0; i < getRangeCount(); i++)
+			if (getRange(i).isEntireRows(sheet))
+				return true;
+		return false;
+	}
+
+	/** Whether the active range runs from the column to the sheet's last column. */
+	public final boolean extendsToLastColumn(SheetData sheet, int col) {
+		Range2 r = getActiveRange();
+		return r.getFirstCol() <= col && r.getLastCol() >= sheet.getMaxColumn();
+	}
+
+	/** The first column of whole columns, else the first row, of the active range. */
+	public final int getFirstIndex(SheetData sheet) {
+		Range2 r = getActiveRange();
+		return r.isEntireColumns(sheet) ? r.getFirstCol() : r.getFirstRow();
+	}
+
+	/** The last column of whole columns (all rows of an xls sheet at least), else the last row. */
+	public final int getLastIndex() {
+		Range2 r = getActiveRange();
+		return r.getFirstRow() == 0 && r.getLastRow() >= 0xFFFF ? r.getLastCol() : r.getLastRow();
+	}
+
+	/** Puts the active cell back in the active range when it lies outside. */
+	public final void refresh() {
+		Range2 r = getActiveRange();
+		if (r != null && !r.containsPoint(getActiveRow(), getActiveColumn()))
+			setActiveCell(r.getFirstRow(), r.getFirstCol());
+	}
 }

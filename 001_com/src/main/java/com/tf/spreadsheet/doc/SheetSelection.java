@@ -6,7 +6,8 @@ public class SheetSelection extends SheetRecalc {
 		super(-1, new Range2(row, col, row, col));
 	}
 
-	private SheetSelection(SheetSelection other) {
+	/** A selection of the ranges of another one. */
+	public SheetSelection(SheetRecalc other) {
 		super(other);
 	}
 

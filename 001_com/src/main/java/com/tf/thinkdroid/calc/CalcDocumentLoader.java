@@ -34,6 +34,7 @@ import com.seltatec.io.BinaryInput;
 import com.seltatec.io.RoBinary;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.Iterator;
 import java.util.List;
@@ -76,7 +77,7 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
      * @param filter 사용하고자 하는 filter.
      * @return 변환 성공 여부
 	 */
-	private boolean applyFilter(ImportFilter filter, ContextLocator cl) {
+	private boolean applyFilter(ImportFilter filter, ContextLocator cl) throws IOException {
         // On failure the document's ContextLocator entry is removed and nothing else is touched.
         filterOk = filter.doFilter();
         if (!filterOk) {
@@ -167,7 +168,7 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
             BinaryInput input = cl.getDocumentSession();
 
             // get a suitable filter
-            ImportFilter filter = activity.getFilterProvider().getFilter( input, docType, password, book );
+            ImportFilter filter = activity.getFilterProvider().createFilterOrFallback( input, docType, path, book );
             try {
                 if (book.getWorkbookView() == null) {
                     // If there are no workbook view, create it.

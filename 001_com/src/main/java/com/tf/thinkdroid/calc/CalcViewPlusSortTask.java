@@ -44,12 +44,12 @@ public final class CalcViewPlusSortTask extends AsyncTask<Boolean, Void, Void> {
     	if(sortableRange != null) {
     		
     		//add undo state ready, register sort edit then undo stack
-            viewActivity.getEditController().prepareUndo();
+            viewActivity.getCellEditor().prepareUndo();
 			ViewPlusBookView view = viewActivity.getViewPlusBookView();
     		
 			// Undo state is captured before the sort and redo state after it. Any failure clears
 			// the undo history instead of registering the edit.
-			GeneralCEdit edit = new GeneralCEdit(viewActivity, "Sort", (CalcSheet2) sheet, recalc.getRange());
+			GeneralCEdit edit = new GeneralCEdit(viewActivity, "Sort", (CalcSheet2) sheet, recalc);
 			edit.buildEdits();
 			edit.captureUndoState();
 			view.undo();
@@ -60,7 +60,7 @@ public final class CalcViewPlusSortTask extends AsyncTask<Boolean, Void, Void> {
             	boolean needPreSort = params[0];
             	activity.autoFilterHandler.sort( needPreSort );
             	edit.captureRedoState();
-				view.addUndoEdit(edit);
+				view.postEdit(edit);
 			    view.redo();
             } catch (OutOfMemoryError e) {
                 activity.showAlert(activity.getResources().getString(R.string.MSG_OUT_OF_MEMORY), false);

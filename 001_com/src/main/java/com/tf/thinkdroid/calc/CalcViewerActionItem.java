@@ -26,7 +26,7 @@ public abstract class CalcViewerActionItem extends ActionDelegateBase implements
             if (this.controllers != null) {
                 for (int i = 0; i < this.controllers.length; i++) {
                     if (this.controllers[i] != null) {
-                        this.controllers[i].addControlListener(this);
+                        this.controllers[i].addListener(this);
                     }
                 }
             }
@@ -40,11 +40,11 @@ public abstract class CalcViewerActionItem extends ActionDelegateBase implements
     }
 
     @Override
-    public final void onControlChanged() {
+    public final void updateActionState() {
         if (controllers != null) {
             for (int i = 0; i < controllers.length; i++) {
                 if (controllers[i] != null) {
-                    if (!controllers[i].isAvailable()) {
+                    if (!controllers[i].isSatisfied()) {
                         ((CalcViewerActivity) super.getActivity()).setActionEnabled(getActionID(), false);
                         return;
                     }

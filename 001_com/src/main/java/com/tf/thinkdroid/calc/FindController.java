@@ -146,7 +146,7 @@ public final class FindController implements OnCloseListener, OnKeyboardCloseLis
 		CVSheet cvSht = activity.getBookView().getActiveSheet();
 		int visibleRowCount = SheetViewUtils.getVisibleRowCount(cvSht);
 		int visibleColumnCount = SheetViewUtils.getVisibleColumnCount(cvSht);
-		return cvSht.find(true, searchMode, matchCase, wholeWord, keyword, visibleRowCount, visibleColumnCount);
+		return cvSht.findNext(true, searchMode, matchCase, wholeWord, keyword, visibleRowCount, visibleColumnCount);
 	}
 
 	/**
@@ -180,14 +180,14 @@ public final class FindController implements OnCloseListener, OnKeyboardCloseLis
 			int visibleRowCount = SheetViewUtils.getVisibleRowCount(sheet);
 			int visibleColumnCount = SheetViewUtils.getVisibleColumnCount(sheet);
 
-			if (sheet.find(true, searchMode, matchCase, wholeWord, keyword, visibleRowCount, visibleColumnCount)) {
+			if (sheet.findNext(true, searchMode, matchCase, wholeWord, keyword, visibleRowCount, visibleColumnCount)) {
 
 				activity.getBookView().cellSelectionVisible = true;
 
 				// Switch to the sheet containing the match.
 				if (u_sheetNumber != nSheet) {
-					sheet.setTopRowQuiet2(sheet.getSelection().getActiveRow());
-					sheet.setTopRowQuiet(sheet.getSelection().getActiveColumn());
+					sheet.setTopRowQuiet(sheet.getSelection().getActiveRow());
+					sheet.setColLeftQuiet(sheet.getSelection().getActiveColumn());
 					cvBk.setActiveSheetIndex(nSheet);
 					activity.getBookView().sheet = sheet;
 					activity.onActiveSheetChanged();

@@ -10,6 +10,9 @@ public class CellFormat implements Cloneable {
 			HIDDEN = 0x20000000L;
 	public short numberFormatIndex, fontIndex, styleIndex;
 	public short fillPattern, fillColor = 64, patternColor = 64;
+	/** Border line styles of the left, right, top and bottom edges as XF records give them (0 none, 1 thin, 2 medium, 3 dashed, 4 dotted, 5 thick, 6 double, 7 hair, 8 medium dashed...), and their color indexes. */
+	public byte leftBorder, rightBorder, topBorder, bottomBorder;
+	public short leftBorderColor = 64, rightBorderColor = 64, topBorderColor = 64, bottomBorderColor = 64;
 	protected long data = LOCKED;
 
 	/** The flags as one value; a default format gives 0x10000000. */
@@ -82,7 +85,9 @@ public class CellFormat implements Cloneable {
 		CellFormat f = (CellFormat) o;
 		return f.numberFormatIndex == numberFormatIndex && f.fontIndex == fontIndex && f.styleIndex == styleIndex
 				&& f.fillPattern == fillPattern && f.fillColor == fillColor && f.patternColor == patternColor
-				&& f.data == data;
+				&& f.data == data && f.leftBorder == leftBorder && f.rightBorder == rightBorder && f.topBorder == topBorder
+				&& f.bottomBorder == bottomBorder && f.leftBorderColor == leftBorderColor && f.rightBorderColor == rightBorderColor
+				&& f.topBorderColor == topBorderColor && f.bottomBorderColor == bottomBorderColor;
 	}
 
 	@Override

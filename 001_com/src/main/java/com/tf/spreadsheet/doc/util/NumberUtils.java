@@ -54,4 +54,14 @@ public final class NumberUtils {
 				decimals += 2;
 		return new BigDecimal(v).setScale(decimals, java.math.RoundingMode.HALF_UP).doubleValue();
 	}
+
+	/** The position mirrored within [start, end], as in right-to-left sheets. */
+	public static float mirror(float value, float start, float end) {
+		return start + end - value;
+	}
+
+	/** The last row of the sheet that holds cells, which bounds a recalculated selection. */
+	public static int getLimit(SheetData sheet) {
+		return sheet.getLastRow();
+	}
 }

@@ -83,7 +83,7 @@ public final class OpenFileAction extends CalcViewerActionItem {
 	public final boolean isEnabled() {
 		boolean isEnabled = super.isEnabled();
 		CalcViewerActivity activity = getCalcActivity();
-		ContextLocator locator = ContextLocator.getLocator(activity.getWorkbook());
+		ContextLocator locator = ContextLocator.getLocator(activity.getBook());
 		return isEnabled && !locator.isNewDocument();
 	}
 

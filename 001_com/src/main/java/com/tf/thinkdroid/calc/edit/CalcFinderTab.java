@@ -47,11 +47,11 @@ public final class CalcFinderTab extends CalcMenuHelper implements TabListener {
         if (isEditor) {
             CVSheet oldSheet = document.getActiveSheet2();
             CVSheet newSheet = document.getSheetAt(SheetIndex);
-            owner.getSheetController().setActiveSheet(SheetIndex);
-            if (!owner.isViewState()) {
+            activity.getBookView().setActiveSheet(SheetIndex);
+            if (!activity.isViewState()) {
                 CVMutableEvent event = CVMutableEvent.obtain(
                 		document, "activeSheet", oldSheet, newSheet);
-                owner.postEvent(event);
+                activity.postEvent(event);
                 event.recycle();
             }
         }
@@ -61,7 +61,7 @@ public final class CalcFinderTab extends CalcMenuHelper implements TabListener {
     public final void onReset() {
         // The view is looked up again on every reset. If it is missing, finderView stays null and
         // isActionAvailable returns false.
-        finderView = (FinderView) owner.findViewById(2131493162);
+        finderView = (FinderView) activity.findViewById(2131493162);
 
         if (finderView != null) {
             finderView.findViewById(2131492877).setVisibility(View.GONE);

@@ -251,7 +251,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
 		int left = workingView.getLeft();
 		int top = workingView.getTop();
-		workingRect.a(left, top, workingView.getRight() - left, workingView.getBottom() - top);
+		workingRect.setBounds(left, top, workingView.getRight() - left, workingView.getBottom() - top);
 
 		// If parent is not an ancestor, the break below stops at the root instead of casting a
 		// non-View parent.
@@ -362,6 +362,11 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		}
 	}
 
+	/** Shows the sheet. */
+	public void setSheet(CVSheet newSheet) {
+		activateSheet(newSheet);
+	}
+
 	/**
 	 * @return a horizontal viewport offset
 	 */
@@ -456,7 +461,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		// Selected shapes are dragged as a file. Otherwise the cell selection decides: whole rows
 		// or columns are not dragged, one cell goes as text, and larger ranges go as an image
 		// file.
-		if (activity.getSelectedShapes() != null && activity.getSelectedShapes().size() > 0) {
+		if (activity.getSelectedShapes() != null && activity.getSelectedShapes().getShapeCount() > 0) {
 			// Drag whole shapes.
 			File f = DragFiles.create(activity, true);
 			if (f == null) {
@@ -536,7 +541,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		// This view is passed as the drag's local state.
 		int maxSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, activity.getResources()
 				.getDisplayMetrics());
-		activity.getSheetContainerView().startDrag(clipData, new DragShadowBuilder(this, shadow, maxSize, maxSize),
+		activity.getSheetContainerView().startDrag(clipData, new com.tf.thinkdroid.common.widget.DragShadowBuilder(this, shadow, maxSize, maxSize),
 				this, 0);
 	}
 
@@ -710,7 +715,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
 	public final void selectCell(final int row, final int col) {
 		final RangeRegion region = new RangeRegion();
-		region.add(new Range2(0, 0, 0, book.getLastColumn()));
+		region.add(new Range2(0, 0, 0, book.getMaxColumn()));
 		region.get(0).setFirstRow(row);
 		region.get(0).setLastRow(col);
 		region.sheetIndex = NumberUtils.getSheetRef(book.getActiveSheet2());
@@ -994,8 +999,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 			int cellWidth;
 
 			// A merged cell is shown from its first cell.
-			if (viewport.sheet.getCellInfo(row, col).isMerged()) {
-				final Range2 coveredRange = viewport.sheet.getMergedRanges().find(row, col);
+			if (viewport.sheet.getCellFormat(row, col).isMerged()) {
+				final Range2 coveredRange = viewport.sheet.getMergedRanges().getMergedRange(row, col);
 
 				row = coveredRange.getFirstRow();
 				col = coveredRange.getFirstCol();
@@ -1116,8 +1121,8 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 			int cellWidth;
 
 			// A merged cell is shown from its first cell.
-			if (viewport.sheet.getCellInfo(row, col).isMerged()) {
-				final Range2 coveredRange = viewport.sheet.getMergedRanges().find(row, col);
+			if (viewport.sheet.getCellFormat(row, col).isMerged()) {
+				final Range2 coveredRange = viewport.sheet.getMergedRanges().getMergedRange(row, col);
 
 				row = coveredRange.getFirstRow();
 				col = coveredRange.getFirstCol();
@@ -1331,7 +1336,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
 		// A sheet with a chart loads it and skips the shape layout.
 		if (chart != null) {
-			sheet.loadChart(chart);
+			sheet.onChartAttached(chart);
 		} else {
 			final ShapeGroup group = sheet.getShapeGroup();
 			final int count = group.getShapeCount();
@@ -1434,7 +1439,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 	 * Sets the active sheet.
 	 */
 	public final void setActiveSheet(int index) {
-		book.activateSheet(sheet, index);
+		book.setActiveSheet(sheet, index);
 
 		CalcViewerActivity act = (CalcViewerActivity) getContext();
 		act.getFinderBar();
@@ -1509,7 +1514,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
 		Rectangle visibleBounds = this.visibleBounds;
 		// Without the finder bar, the whole area beside the headers is visible.
-		if (!((CalcViewerActivity) getContext()).getFinderBar().isShowing()) {
+		if (!((CalcViewerActivity) getContext()).getFinderBar().isShown()) {
 			visibleBounds.x = 0;
 			visibleBounds.y = 0;
 			visibleBounds.width = width - colh;
@@ -1528,7 +1533,7 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 
 		viewBoundsIn(finderParent, this, visibleBounds);
 
-		if (!visibleBounds.a((double) finderX, (double) finderY, (double) finderWidth, (double) finderHeight)) {
+		if (!visibleBounds.intersects((double) finderX, (double) finderY, (double) finderWidth, (double) finderHeight)) {
 			visibleBounds.x = 0;
 			visibleBounds.y = 0;
 			visibleBounds.width = width - colh;
@@ -2095,9 +2100,9 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		// A workbook view is created on demand and stored on the book, so later calls reuse it.
 		if (workbookView == null) {
 			workbookView = new WorkbookView(book);
-			book.workbookView = workbookView;
+			book.viewOptions = workbookView;
 		}
-		CalcContext.getActive().setSheet(new Sheet(workbookView));
+		CalcContext.getActive().addItem(new Sheet(workbookView));
 
 		activateSheet(newBook.getActiveSheet2());
 

@@ -3,6 +3,7 @@ package com.tf.calc.doc.formula.calculation;
 import com.tf.calc.doc.CalcChartSeries;
 import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcSheet;
+import com.tf.calc.doc.CalcSheet2;
 import com.tf.calc.doc.FormulaCell;
 import com.tf.cvcalc.doc.exception.CircularRefException;
 import com.tf.spreadsheet.doc.Messages;
@@ -52,6 +53,29 @@ public class CalcChain implements PropertyChangeListener {
 
 	public final void addSeries(CalcChartSeries s) {
 		series.add(s);
+	}
+
+	public final void removeSeries(CalcChartSeries s) {
+		series.remove(s);
+	}
+
+	/** Marks the formulas reading the region that is about to change. */
+	public final void setSelection(SheetRecalc region) {
+		invalidate(region);
+	}
+
+	/** Registers the formula cells of a range again, after they were replaced. */
+	public final void resetRange(CalcSheet2 sheet, Range2 range) {
+		int index = sheet.getSheetIndex();
+		for (int i = cells.size() - 1; i >= 0; i--) {
+			FormulaCell f = cells.get(i);
+			if (f.getSheetIndex() == index && range.containsPoint(f.getIndex(), f.getFlags()))
+				remove(f);
+		}
+		for (int r = range.getFirstRow(); r <= Math.min(range.getLastRow(), sheet.getLastRow()); r++)
+			for (int c = range.getFirstCol(); c <= Math.min(range.getLastCol(), sheet.getMaxColumn()); c++)
+				if (sheet.getCell(r, c) instanceof FormulaCell)
+					add((FormulaCell) sheet.getCell(r, c));
 	}
 
 	/** The sheet index of a region: its extern-sheet entry, or the active sheet without one. */

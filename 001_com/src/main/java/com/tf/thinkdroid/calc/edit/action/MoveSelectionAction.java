@@ -25,7 +25,7 @@ public final class MoveSelectionAction extends CalcAction {
 
    // Row (vertical) or column of the chosen edge of the merged range holding the cell, else the cell's own row or column.
    private static int getEdgeIndex(CVSheet sheet, int row, int col, boolean vertical, boolean last) {
-      if(sheet.getCellData(row, col).isMerged()) {
+      if(sheet.getCellFormat(row, col).isMerged()) {
          Range2 merged = sheet.getMergedRange(row, col);
          if(vertical) {
             return last?merged.getLastRow():merged.getFirstRow();
@@ -44,7 +44,7 @@ public final class MoveSelectionAction extends CalcAction {
    public static void applySelectionRange(CVSheet sheet, SheetRecalc selection, Range2 target) {
       int firstRow = target.getFirstRow();
       int firstCol = target.getFirstCol();
-      if(sheet.getCellData(firstRow, firstCol).isMerged()) {
+      if(sheet.getCellFormat(firstRow, firstCol).isMerged()) {
          Range2 merged = sheet.getMergedRange(firstRow, firstCol);
          selection.selectArea(merged);
       } else {
@@ -61,11 +61,11 @@ public final class MoveSelectionAction extends CalcAction {
       } else if(!merged.containsPoint(toRow, toCol)) {
          return result;
       } else {
-         int lastRowIndex = sheet.getLastRowIndex();
+         int lastRowIndex = sheet.getLastRow();
          if(fromCol == toCol && (fromRow == lastRowIndex && toRow == lastRowIndex || fromRow == 0 && toRow == 0)) {
             return result;
          } else {
-            short lastColIndex = sheet.getLastColIndex();
+            short lastColIndex = (short) sheet.getLastColumn();
             if(fromRow == toRow && (fromCol == lastColIndex && toCol == lastColIndex || fromCol == 0 && toCol == 0)) {
                return result;
             } else {
@@ -104,8 +104,8 @@ public final class MoveSelectionAction extends CalcAction {
             activeRow = upSelection.getActiveRow();
             activeCol = upSelection.getActiveColumn();
             int topRow = getEdgeIndex(upSheet, activeRow, activeCol, true, false);
-            firstCol = upSelection.getRange().getFirstCol();
-            lastCol = upSelection.getRange().getLastCol();
+            firstCol = upSelection.getActiveRange().getFirstCol();
+            lastCol = upSelection.getActiveRange().getLastCol();
             // Spans all selected columns on the top row, so a merged range crossing that row
             // anywhere in the selection moves the start up to that range's first row.
             this.range.setBounds(topRow, firstCol, topRow, lastCol);
@@ -147,8 +147,8 @@ public final class MoveSelectionAction extends CalcAction {
             activeRow = downSelection.getActiveRow();
             activeCol = downSelection.getActiveColumn();
             int bottomRow = getEdgeIndex(downSheet, activeRow, activeCol, true, true);
-            firstCol = downSelection.getRange().getFirstCol();
-            lastCol = downSelection.getRange().getLastCol();
+            firstCol = downSelection.getActiveRange().getFirstCol();
+            lastCol = downSelection.getActiveRange().getLastCol();
             this.range.setBounds(bottomRow, firstCol, bottomRow, lastCol);
             Range2 downMerged = downSheet.getMergedRanges().findMergedRange(this.range);
             target = bottomRow;
@@ -161,7 +161,7 @@ public final class MoveSelectionAction extends CalcAction {
             }
 
             // The downward walk stops at this index even if that row is hidden.
-            int lastRowIndex = downSheet.getLastRowIndex();
+            int lastRowIndex = downSheet.getLastRow();
 
             while(true) {
                ++target;
@@ -225,7 +225,7 @@ public final class MoveSelectionAction extends CalcAction {
             activeRow = rightSelection.getActiveRow();
             activeCol = rightSelection.getActiveColumn();
             int rightEdge = getEdgeIndex(rightSheet, activeRow, activeCol, false, true);
-            short lastColIndex = rightSheet.getLastColIndex();
+            short lastColIndex = (short) rightSheet.getLastColumn();
             int nextCol = rightEdge;
 
             // If rightEdge is already the last column, the loop doesn't run and nextCol stays at

@@ -25,7 +25,7 @@ public final class RedoAction extends CalcAction {
          activity.getCurrentUndoManager().redo();
          activity.getBookView().invalidate();
          this.showDialog();
-         activity.getActionRegistry().getAction(7).updateState();
+         activity.getControlProvider().getControl(7).update();
          activity.refreshActions();
       }
    }

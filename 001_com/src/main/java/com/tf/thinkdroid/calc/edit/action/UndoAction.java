@@ -25,7 +25,7 @@ public final class UndoAction extends CalcAction {
          activity.getCurrentUndoManager().undo();
          activity.getBookView().invalidate();
          this.showDialog();
-         activity.getActionRegistry().getAction(7).updateState();
+         activity.getControlProvider().getControl(7).update();
          activity.refreshActions();
       }
    }

@@ -1,6 +1,6 @@
 package com.tf.thinkdroid.calc.edit.ctrl;
 
-import com.tf.cvcalc.doc.CalcSheet;
+import com.tf.cvcalc.doc.SheetProtection;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.ctrl.CalcControl;
 
@@ -13,7 +13,7 @@ public abstract class AbstractPlusCtrl extends CalcControl {
     /**
      * Re-evaluates the control's state whenever the sheet changes, for every subclass.
      */
-    public void onSheetChanged(CalcSheet sheet) {
+    public void onSheetChanged(SheetProtection sheet) {
         update();
     }
 }

@@ -1,6 +1,6 @@
 package com.tf.thinkdroid.calc.edit.ctrl;
 
-import com.tf.cvcalc.doc.CalcSheet;
+import com.tf.cvcalc.doc.SheetProtection;
 import com.tf.thinkdroid.calc.CalcViewPlusActivity;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
@@ -15,7 +15,7 @@ public final class ScribbleInactiveCtrl extends AbstractPlusCtrl {
      * Adds nothing to the base refresh.
      */
     @Override
-    public void onSheetChanged(CalcSheet sheet) {
+    public void onSheetChanged(SheetProtection sheet) {
         super.onSheetChanged(sheet);
     }
 

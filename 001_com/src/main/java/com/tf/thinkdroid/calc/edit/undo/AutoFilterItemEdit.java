@@ -80,11 +80,11 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 	
 		
 		  @Override
-		  public final void a() 
+		  public final void undo() 
 		  {
 		    // The superclass restores the row heights first, then the filter checks and columns
 		    // are put back.
-		    super.a();
+		    super.undo();
 		    final CalcSheet2 sheet = this.sheet;
 		    AutoFilterManager afManager = sheet.getFilterModel();
 		    Range2 sortableRange = sheet.getFilterModel().getSortableRange();
@@ -92,7 +92,7 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 		    afManager.setColumnChecks(undoManagerState);
 	    	afManager.addColumns(undoAutoFilters);
 	   
-		    activity.refreshSheetView(false);
+		    activity.refreshViews();
 		    // The cellContent event covers only the sortable range. The condition-change event is
 		    // sent after it.
 		    fireEvent(sheet, "cellContent", null, sheetRecalc);
@@ -100,9 +100,9 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 		  }
 		
 		  @Override
-		  public final void b() {
-		    // Mirror of a(), applying the state captured after the change.
-		    super.b();
+		  public final void redo() {
+		    // Mirror of undo(), applying the state captured after the change.
+		    super.redo();
 		    final CalcSheet2 sheet = this.sheet;
 		    AutoFilterManager afManager = sheet.getFilterModel();
 		    Range2 sortableRange = sheet.getFilterModel().getSortableRange();
@@ -110,7 +110,7 @@ public class AutoFilterItemEdit extends RowHeightResizeEdit {
 		    afManager.setColumnChecks(redoManagerState);
 	    	afManager.addColumns(redoAutoFilters);
 	    
-		    activity.refreshSheetView(false);
+		    activity.refreshViews();
 		    fireEvent(sheet, "cellContent", null, sheetRecalc);
 		    fireEvent(sheet, "autofilterConditionChanged", null, null);
 		  } 		

@@ -23,18 +23,18 @@ public class CalcUndoManager extends
 
     @Override
     public final synchronized void
-    		I_()
+    		discardAllEdits()
     {
-        super.I_();
+        super.discardAllEdits();
     }
 
     @Override
     public final void
-    		a()
+    		undo()
     {
-    	// f() runs before the inherited a(). Keep this order.
-    	f();
-    	super.a();
+    	// editToBeUndone() runs before the inherited undo(). Keep this order.
+    	editToBeUndone();
+    	super.undo();
     }
 
     /**
@@ -49,11 +49,11 @@ public class CalcUndoManager extends
 
     @Override
     public final void
-    		b()
+    		redo()
     {
-    	// j() runs before the inherited b(). Keep this order.
-    	j();
-        super.b();
+    	// editToBeRedone() runs before the inherited redo(). Keep this order.
+    	editToBeRedone();
+        super.redo();
     }
     
 }

@@ -63,16 +63,16 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 				continue;
             
             row.setCell(m_colIndex, null);
-            if (row.isEmpty((short)0))
+            if (!row.hasCells())
             	m_sheet.setRowData(r, null);
         }
         
 	}
 
 	@Override
-	public final void saveRedoState()
+	public final void captureRedoState()
     {
-		OutlineRange blockInfo = m_sheet.getColInfos().getColInfo(m_colIndex);
+		OutlineRange blockInfo = m_sheet.getCellData().getOutlineRange(m_colIndex);
 		m_postColInfo = (null == blockInfo ? null : (OutlineRange)blockInfo.clone());
 
 		m_postFirstRowIndex = this.m_sheet.getFirstRowIndex(m_colIndex);
@@ -89,7 +89,7 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
 
 	public final void saveUndoState()
     {
-		OutlineRange blockInfo = m_sheet.getColInfos().getColInfo(m_colIndex);
+		OutlineRange blockInfo = m_sheet.getCellData().getOutlineRange(m_colIndex);
 		m_preColInfo = (null == blockInfo ? null : (OutlineRange)blockInfo.clone());
 
 		m_preFirstRowIndex = this.m_sheet.getFirstRowIndex(m_colIndex);
@@ -103,21 +103,21 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
     }
     
 	@Override
-	public final void a()
+	public final void undo()
     {
-		TempFileFactory blockInfo = m_sheet.getColInfos();
+		TempFileFactory blockInfo = m_sheet.getCellData();
 		// No saved info removes the current one. Otherwise a clone of the saved info is installed,
 		// so the snapshot survives repeated undo.
 		if (null == m_preColInfo)
 		{
-			if (null != blockInfo.getColInfo(this.m_colIndex))
-				blockInfo.putColInfo(null);
+			if (null != blockInfo.getOutlineRange(this.m_colIndex))
+				blockInfo.removeColInfo(this.m_colIndex);
 		}
 		else
 		{
-			if (null == blockInfo.getColInfo(this.m_colIndex))
+			if (null == blockInfo.getOutlineRange(this.m_colIndex))
 				blockInfo.putColInfo(new OutlineRange(this.m_colIndex, this.m_colIndex, 
-							m_sheet.getColInfos().getOutlineLevel(), 
+							m_sheet.getCellData().getOutlineLevel(), 
 							(short)0));
 
 			blockInfo.putColInfo((OutlineRange)m_preColInfo.clone());
@@ -148,26 +148,26 @@ class ColEdit extends AbstractUndoableEdit implements Redoable
     }
 
     @Override
-    public final void b()
+    public final void redo()
     {
-    	TempFileFactory blockInfo = m_sheet.getColInfos();
+    	TempFileFactory blockInfo = m_sheet.getCellData();
 		if (null == m_postColInfo)
 		{
-			if (null != blockInfo.getColInfo(this.m_colIndex))
-				blockInfo.putColInfo(null);
+			if (null != blockInfo.getOutlineRange(this.m_colIndex))
+				blockInfo.removeColInfo(this.m_colIndex);
 		}
 		else
 		{
-			if (null == blockInfo.getColInfo(this.m_colIndex))
+			if (null == blockInfo.getOutlineRange(this.m_colIndex))
 				blockInfo.putColInfo(new OutlineRange(this.m_colIndex, this.m_colIndex, 
-							m_sheet.getColInfos().getOutlineLevel(), 
+							m_sheet.getCellData().getOutlineLevel(), 
 							(short)0));
 			
 			blockInfo.putColInfo((OutlineRange)m_postColInfo.clone());
 
 		}
 
-		// Mirror of a(): cells from the pre-edit snapshot outside the post-edit bounds are
+		// Mirror of undo(): cells from the pre-edit snapshot outside the post-edit bounds are
 		// cleared, then the post-edit rows are rewritten.
 		clearColumnCells(0, m_postFirstRowIndex - 1, preColCells);
         clearColumnCells(m_postLastRowIndex + 1, m_sheet.getMaxRow(), preColCells);

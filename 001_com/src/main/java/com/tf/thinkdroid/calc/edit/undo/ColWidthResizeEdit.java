@@ -67,8 +67,8 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
 	 */
 	private static int resolveCollapseState(TempFileFactory preInfos,
 			TempFileFactory postInfos, int colIndex) {
-		OutlineRange preInfo = (OutlineRange) preInfos.getColInfo(colIndex);
-		OutlineRange postInfo = (OutlineRange) postInfos.getColInfo(colIndex);
+		OutlineRange preInfo = (OutlineRange) preInfos.getOutlineRange(colIndex);
+		OutlineRange postInfo = (OutlineRange) postInfos.getOutlineRange(colIndex);
 
 		// Returns 2 when the column goes from shown to hidden and 1 when it goes from hidden to
 		// shown. When the first info is missing, outline levels decide: a level rising from 0
@@ -114,19 +114,19 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
     {
 		final CalcSheet2 sheet = this.sheet;
         
-        m_postDefaultColWidth = sheet.getColInfos().getDefaultWidth();
-        m_postColInfos = (TempFileFactory)sheet.getColInfos().clone();
+        m_postDefaultColWidth = sheet.getCellData().getDefaultWidth();
+        m_postColInfos = (TempFileFactory)sheet.getCellData().clone();
 
         //collapse
         SheetRecalc viewport = this.selection;
-        TempFileFactory blockInfo = sheet.getColInfos();
+        TempFileFactory blockInfo = sheet.getCellData();
         // For each selected range, records the outline column next to it: right of the last column
         // when summaryRight is set, otherwise left of the first. For example, columns 2..4 with
         // summaryRight record column 5.
         for (int i = 0; i < viewport.getRangeCount(); i++) {
 			Range2 colRange = (Range2)viewport.getRange(i);
 			if (sheet.getOutlineSettings().summaryRight) {
-				OutlineRange info = (OutlineRange)blockInfo.getColInfo(colRange.getLastCol() + 1);
+				OutlineRange info = (OutlineRange)blockInfo.getOutlineRange(colRange.getLastCol() + 1);
 				if (info != null) {
 					m_postCollapsed.add(Integer.valueOf(colRange.getLastCol() + 1));
 					if (info.isCollapsed())
@@ -135,7 +135,7 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
 						m_postCollapsed.add(Boolean.FALSE);
 				}
 			} else {
-				OutlineRange info = (OutlineRange)blockInfo.getColInfo(colRange.getFirstCol() - 1);
+				OutlineRange info = (OutlineRange)blockInfo.getOutlineRange(colRange.getFirstCol() - 1);
 				if (info != null) {
 					m_postCollapsed.add(Integer.valueOf(colRange.getFirstCol() - 1));
 					if (info.isCollapsed())
@@ -151,16 +151,16 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
     {
     	final CalcSheet2 sheet = this.sheet;
     	
-        m_preDefaultColWidth = sheet.getColInfos().getDefaultWidth();
-        m_preColInfos = (TempFileFactory)sheet.getColInfos().clone();
+        m_preDefaultColWidth = sheet.getCellData().getDefaultWidth();
+        m_preColInfos = (TempFileFactory)sheet.getCellData().clone();
         
         //collapse
         SheetRecalc viewport = this.selection;
-        TempFileFactory blockInfo = sheet.getColInfos();
+        TempFileFactory blockInfo = sheet.getCellData();
         for (int i = 0; i < viewport.getRangeCount(); i++) {
 			Range2 colRange = (Range2)viewport.getRange(i);
 			if (sheet.getOutlineSettings().summaryRight) {
-				OutlineRange info = (OutlineRange)blockInfo.getColInfo(colRange.getLastCol() + 1);
+				OutlineRange info = (OutlineRange)blockInfo.getOutlineRange(colRange.getLastCol() + 1);
 				if (info != null) {
 					m_preCollapsed.add(Integer.valueOf(colRange.getLastCol() + 1));
 					if (info.isCollapsed())
@@ -169,7 +169,7 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
 						m_preCollapsed.add(Boolean.FALSE);
 				}
 			} else {
-				OutlineRange info = (OutlineRange)blockInfo.getColInfo(colRange.getFirstCol() - 1);
+				OutlineRange info = (OutlineRange)blockInfo.getOutlineRange(colRange.getFirstCol() - 1);
 				if (info != null) {
 					m_preCollapsed.add(Integer.valueOf(colRange.getFirstCol() - 1));
 					if (info.isCollapsed())
@@ -182,20 +182,20 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
     }
 
     @Override
-    public final void a()
+    public final void undo()
     {
-        super.a();
+        super.undo();
         
         final CalcSheet2 sheet = this.sheet;
         final SheetRecalc viewport = this.selection;
         //collapse
-        TempFileFactory blockInfo = sheet.getColInfos();
+        TempFileFactory blockInfo = sheet.getCellData();
         // Scans from the lowest first index to the highest last index of both snapshots. A null
         // snapshot counts as 0 for both bounds.
-        int colIndex = Math.min(m_preColInfos != null ? m_preColInfos.getFirstIndex() : 0,
-        						  (m_postColInfos != null ? m_postColInfos.getFirstIndex() : 0));
-        int maxColIndex = Math.max(m_preColInfos != null ? m_preColInfos.getLastIndex() : 0,
-        						  (m_postColInfos != null ? m_postColInfos.getLastIndex() : 0));
+        int colIndex = Math.min(m_preColInfos != null ? m_preColInfos.getFirstColumn() : 0,
+        						  (m_postColInfos != null ? m_postColInfos.getFirstColumn() : 0));
+        int maxColIndex = Math.max(m_preColInfos != null ? m_preColInfos.getLastColumn() : 0,
+        						  (m_postColInfos != null ? m_postColInfos.getLastColumn() : 0));
         for (; colIndex <= maxColIndex; colIndex++)
         {
         	resolveCollapseState(blockInfo, m_preColInfos, colIndex);
@@ -203,10 +203,10 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
         }
         //collapse end
         
-        sheet.getColInfos().setDefaultWidth(m_preDefaultColWidth);
+        sheet.getCellData().setDefaultWidth(m_preDefaultColWidth);
         // The infos are replaced with a clone, so the snapshot stays unchanged for the next redo
         // and undo.
-        sheet.setColInfos((TempFileFactory)m_preColInfos.clone());
+        sheet.setCellData((TempFileFactory)m_preColInfos.clone());
 
         this.notifySizeChanged();
         
@@ -215,18 +215,18 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
     }
 
     @Override
-    public final void b()
+    public final void redo()
     {
-        super.b();
+        super.redo();
         
         final CalcSheet2 sheet = this.sheet;
         final SheetRecalc viewport = this.selection;
         //collapse
-        TempFileFactory blockInfo = sheet.getColInfos();
-        int colIndex = Math.min(m_preColInfos != null ? m_preColInfos.getFirstIndex() : 0,
-				  (m_postColInfos != null ? m_postColInfos.getFirstIndex() : 0));
-        int maxColIndex = Math.max(m_preColInfos != null ? m_preColInfos.getLastIndex() : 0,
-				  (m_postColInfos != null ? m_postColInfos.getLastIndex() : 0));
+        TempFileFactory blockInfo = sheet.getCellData();
+        int colIndex = Math.min(m_preColInfos != null ? m_preColInfos.getFirstColumn() : 0,
+				  (m_postColInfos != null ? m_postColInfos.getFirstColumn() : 0));
+        int maxColIndex = Math.max(m_preColInfos != null ? m_preColInfos.getLastColumn() : 0,
+				  (m_postColInfos != null ? m_postColInfos.getLastColumn() : 0));
 		for (; colIndex <= maxColIndex; colIndex++)
         {
         	resolveCollapseState(blockInfo, m_postColInfos, colIndex);
@@ -234,9 +234,9 @@ public class ColWidthResizeEdit extends SheetUndoEdit implements Redoable
         }
         //collapse end
         
-        sheet.getColInfos().setDefaultWidth(m_postDefaultColWidth);
+        sheet.getCellData().setDefaultWidth(m_postDefaultColWidth);
         // A clone is installed so the post-edit snapshot can be applied again.
-        sheet.setColInfos((TempFileFactory)m_postColInfos.clone());
+        sheet.setCellData((TempFileFactory)m_postColInfos.clone());
         
         this.notifySizeChanged();
     }

@@ -29,7 +29,7 @@ public class ColsEdit extends CalcCompoundEdit implements Redoable {
   @Override
   public final void captureRedoState() {
     for (int col = 0; col < edits.size(); col++)
-      ((ColEdit) edits.elementAt(col)).saveRedoState();
+      ((ColEdit) edits.elementAt(col)).captureRedoState();
     m_postMergedRanges = m_sheet.getMergedRanges().getRangesWithin(m_range);
   }
 
@@ -43,10 +43,10 @@ public class ColsEdit extends CalcCompoundEdit implements Redoable {
     for (int col = m_range.getFirstCol(); col <= m_range.getLastCol(); col++) {
       ColEdit colEdit = new ColEdit(m_sheet, col);
       colEdit.saveUndoState();
-      a(colEdit);
+      addEdit(colEdit);
     }
 
-    i(); // no new edits should be added
+    end(); // no new edits should be added
 
     // Save Merged Range state
     m_preMergedRanges = m_sheet.getMergedRanges().getRangesWithin(m_range);
@@ -56,10 +56,10 @@ public class ColsEdit extends CalcCompoundEdit implements Redoable {
   }
 
   @Override
-  public final void a() {
+  public final void undo() {
     // Merged ranges in the range are cleared before the saved set is added, so ranges made by the
     // edit do not remain beside the restored ones.
-    super.a();
+    super.undo();
 
     // Remove Merged Ranges in the range
     m_sheet.getMergedRanges().removeRangesWithin(m_range);
@@ -72,9 +72,9 @@ public class ColsEdit extends CalcCompoundEdit implements Redoable {
   }
 
   @Override
-  public final void b() {
+  public final void redo() {
     // Same replacement, using the set recorded by captureRedoState.
-    super.b();
+    super.redo();
 
     // Remove Merged Ranges in the range
     m_sheet.getMergedRanges().removeRangesWithin(m_range);

@@ -14,8 +14,8 @@ public class CommentAddRemoveEdit extends AbstractUndoableEdit {
   private boolean isAdd;
 
   /**
-   * isAdd is true when the recorded action added the comment and false when it removed it. a()
-   * performs the opposite action; b() performs the recorded one again.
+   * isAdd is true when the recorded action added the comment and false when it removed it. undo()
+   * performs the opposite action; redo() performs the recorded one again.
    */
   public CommentAddRemoveEdit(CommentManager cmtMgr, Comment comment, boolean isAdd) {
     super();
@@ -25,8 +25,8 @@ public class CommentAddRemoveEdit extends AbstractUndoableEdit {
   }
 
   @Override
-  public final void a() {
-    super.a();
+  public final void undo() {
+    super.undo();
     if (isAdd) {
       cmtMgr.removeComment(comment);
     }
@@ -36,8 +36,8 @@ public class CommentAddRemoveEdit extends AbstractUndoableEdit {
   }
 
   @Override
-  public final void b() {
-    super.b();
+  public final void redo() {
+    super.redo();
     if (isAdd) {
       cmtMgr.addComment(comment, true);
     }

@@ -27,7 +27,7 @@ public class DrawingUndoHelper$CalcShapeListEdit extends DrawingUndoManager$Shap
 		if(removedChild instanceof CVHostControlShape) {
 			HostControl hostControl = ((CVHostControlShape) removedChild).getHostControl();
 			if(hostControl instanceof CalcChartSeries) {
-				helper.activity.getBookView().getCalcDocument().getHostControlManager().removeHostControl((CalcChartSeries)hostControl);
+				helper.activity.getBookView().getCalcDocument().getCalcChain().removeSeries((CalcChartSeries)hostControl);
 			}
 		}
 	}
@@ -37,7 +37,7 @@ public class DrawingUndoHelper$CalcShapeListEdit extends DrawingUndoManager$Shap
 		if(addedChild instanceof CVHostControlShape) {
 			HostControl hostControl = ((CVHostControlShape) addedChild).getHostControl();
 			if(hostControl instanceof CalcChartSeries) {
-				helper.activity.getBookView().getCalcDocument().getHostControlManager().addHostControl((CalcChartSeries)hostControl);
+				helper.activity.getBookView().getCalcDocument().getCalcChain().addSeries((CalcChartSeries)hostControl);
 			}
 		}
 	}

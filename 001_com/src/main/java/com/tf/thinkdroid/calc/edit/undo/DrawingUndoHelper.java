@@ -57,7 +57,7 @@ public final class DrawingUndoHelper extends DrawingUndoManager {
     	cCedit.addEdit(anEdit);
     	cCedit.addEdit(new RememberCurrentSheetEdit(activity.getBookView()));
     	cCedit.end();
-		activity.getBookView().addUndoEdit(cCedit);
+		activity.getBookView().postEdit(cCedit);
     }
 
 	@Override

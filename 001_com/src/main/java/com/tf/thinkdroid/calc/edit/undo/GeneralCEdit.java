@@ -6,6 +6,7 @@ import com.tf.cvcalc.doc.exception.CircularRefException;
 import com.tf.spreadsheet.doc.Bounds2;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.SheetRecalc;
+import com.tf.spreadsheet.doc.SheetSelection;
 import com.tf.spreadsheet.doc.util.NumberUtils;
 import com.tf.thinkdroid.calc.CalcViewPlusActivity;
 
@@ -61,12 +62,12 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements Redoable {
         RowHeightResizeEdit rowHeightEdit =
                 new RowHeightResizeEdit(activity1, sheet1, sel, sel.getTopRow(sheet1), sel.getBottomRow());
         rowHeightEdit.saveUndoState();
-        a(rowHeightEdit);
+        addEdit(rowHeightEdit);
 
         ColWidthResizeEdit colWidthEdit =
                 new ColWidthResizeEdit(activity1, sheet1, sel, sel.getTopRow(sheet1), sel.getBottomRow());
         colWidthEdit.saveUndoState();
-        a(colWidthEdit);
+        addEdit(colWidthEdit);
 
         // Process the selection list to build the edits.
         //
@@ -82,40 +83,40 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements Redoable {
             if (selRange.isEntireSheet((Bounds2) sheet1)) {
                 SheetEdit allCellsEdit = new SheetEdit(sheet1, selRange);
                 allCellsEdit.captureUndoState();
-                a(allCellsEdit);
+                addEdit(allCellsEdit);
             } else if (selRange.isEntireRows((Bounds2) sheet1)) {
                 RowsEdit rowsEdit = new RowsEdit(sheet1, selRange);
                 rowsEdit.captureUndoState();
-                a(rowsEdit);
+                addEdit(rowsEdit);
             } else if (selRange.isEntireColumns((Bounds2) sheet1)) {
                 ColsEdit colsEdit = new ColsEdit(sheet1, selRange);
 				// ColsEdit takes its state through executeColumnEdits rather than
 				// captureUndoState.
 				colsEdit.executeColumnEdits();
-                a(colsEdit);
+                addEdit(colsEdit);
             } else {
                 RangeEdit rangeEdit = new RangeEdit(sheet1, selRange);
                 rangeEdit.captureUndoState();
-                a(rangeEdit);
+                addEdit(rangeEdit);
 
             }
         }
     }
 
     @Override
-    public void a() {
+    public void undo() {
         // The engine selection is set before the children run. The sheet selection, engine ranges
-        // and recalculation follow them; b() repeats the same order.
+        // and recalculation follow them; redo() repeats the same order.
         applySelection();
-        super.a();
+        super.undo();
         applyRangeEdits();
         refreshSheet();
     }
 
     @Override
-    public void b() {
+    public void redo() {
         applySelection();
-        super.b();
+        super.redo();
         applyRangeEdits();
         refreshSheet();
     }
@@ -137,7 +138,7 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements Redoable {
 
         SheetRecalc sel = selection.copy();
         if (restoreSelection) {
-            sheet.setSelection(sel);
+            sheet.setSelection(new SheetSelection(sel));
         }
         sheet.findNextRow(sel.getTopRow(sheet), sel.getBottomRow());
 

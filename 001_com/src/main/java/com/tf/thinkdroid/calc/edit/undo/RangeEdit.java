@@ -22,7 +22,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
     private Range2 m_range;
 
     /**
-     * Cell snapshots of the range before and after the edit; a() and b() compare them position by
+     * Cell snapshots of the range before and after the edit; undo() and redo() compare them position by
      * position.
      */
     private SheetBlockIndex preCells = null;
@@ -101,7 +101,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
         if (m_postAdjTopFormats != null) {
             int row = endRow - 1;
             for (int col = startCol; col <= endCol; col++) {
-                CellValue cell = m_sheet.getCellValue(row, col);
+                CellValue cell = m_sheet.getCell(row, col);
 
                 // An empty neighbour has no cell format of its own, so the sheet's style at that
                 // position is recorded instead.
@@ -116,7 +116,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
         if (m_postAdjBottomFormats != null) {
             int row = bottomRow + 1;
             for (int col = startCol; col <= endCol; col++) {
-                CellValue cell = m_sheet.getCellValue(row, col);
+                CellValue cell = m_sheet.getCell(row, col);
 
                 if (cell.isEmpty()) {
                     m_postAdjBottomFormats[col - startCol] = m_sheet.getCellStyleAt(row, col);
@@ -137,7 +137,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
      */
     public final void captureUndoState() {
         // Must run before the sheet changes. captureRedoState records the same items afterwards,
-        // so a() and b() each have a set to apply.
+        // so undo() and redo() each have a set to apply.
         int endRow = m_range.getFirstRow();
         int bottomRow = m_range.getLastRow();
         int startCol = m_range.getFirstCol();
@@ -165,7 +165,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
         if (m_preAdjTopFormats != null) {
             int row = endRow - 1;
             for (int col = startCol; col <= endCol; col++) {
-                CellValue cell = m_sheet.getCellValue(row, col);
+                CellValue cell = m_sheet.getCell(row, col);
 
                 if (cell.isEmpty()) {
                     m_preAdjTopFormats[col - startCol] = m_sheet.getCellStyleAt(row, col);
@@ -178,7 +178,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
         if (m_preAdjBottomFormats != null) {
             int row = bottomRow + 1;
             for (int col = startCol; col <= endCol; col++) {
-                CellValue cell = m_sheet.getCellValue(row, col);
+                CellValue cell = m_sheet.getCell(row, col);
 
                 if (cell.isEmpty()) {
                     m_preAdjBottomFormats[col - startCol] = m_sheet.getCellStyleAt(row, col);
@@ -196,8 +196,8 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
 
     @Override
     @SneakyThrows
-    public final void a() {
-        super.a();
+    public final void undo() {
+        super.undo();
 
         int startRow = m_range.getFirstRow();
         int bottomRow = m_range.getLastRow();
@@ -230,7 +230,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (m_preAdjTopFormats != null) {
                     short preTopFmt = m_preAdjTopFormats[col - startCol];
 
-                    CellValue adjCell = m_sheet.getCellValue(startRow - 1, col);
+                    CellValue adjCell = m_sheet.getCell(startRow - 1, col);
                     // Only non-empty neighbours get their format set back. Empty ones are left
                     // alone even though a style was recorded for them.
                     if (!adjCell.isEmpty()) {
@@ -244,7 +244,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (m_preAdjBottomFormats != null) {
                     short preBottomFmt = m_preAdjBottomFormats[col - startCol];
 
-                    CellValue adjCell = m_sheet.getCellValue(bottomRow + 1, col);
+                    CellValue adjCell = m_sheet.getCell(bottomRow + 1, col);
 
                     if (!adjCell.isEmpty()) {
                         m_sheet.markModified();
@@ -258,7 +258,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
             for (int row = startRow; row <= bottomRow; row++) {
 
                 if (preLeftFormats != null) {
-                    CellValue leftCell = m_sheet.getCellValue(row, startCol - 1);
+                    CellValue leftCell = m_sheet.getCell(row, startCol - 1);
                     // The column formats are looked up by sheet row, matching the rows they were
                     // captured for.
                     short leftFmt = preLeftFormats.getFormat(row);
@@ -269,7 +269,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 }
 
                 if (preRightFormats != null) {
-                    CellValue rightCell = m_sheet.getCellValue(row, endCol + 1);
+                    CellValue rightCell = m_sheet.getCell(row, endCol + 1);
                     short rightFmt = preRightFormats.getFormat(row);
                     if (!rightCell.isEmpty()) {
                         m_sheet.markModified();
@@ -291,8 +291,8 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
 
     @Override
     @SneakyThrows
-    public final void b() {
-        super.b();
+    public final void redo() {
+        super.redo();
 
         // Step through the current range and put these back.
         int startRow = m_range.getFirstRow();
@@ -300,7 +300,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
         int startCol = m_range.getFirstCol();
         int endCol = m_range.getLastCol();
 
-        // Reverse order of a(): the pre set goes out before the post set comes in. postCells and
+        // Reverse order of undo(): the pre set goes out before the post set comes in. postCells and
         // the post formats come from captureRedoState, which must have run.
         m_sheet.getAnnotations().removeAll(m_preAfm);
         m_sheet.getAnnotations().addAll(m_postAfm);
@@ -323,7 +323,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (m_postAdjTopFormats != null) {
                     short postTopFmt = m_postAdjTopFormats[col - startCol];
 
-                    CellValue adjCell = m_sheet.getCellValue(startRow - 1, col);
+                    CellValue adjCell = m_sheet.getCell(startRow - 1, col);
                     if (!adjCell.isEmpty()) {
                         m_sheet.markModified();
                         adjCell.setIndex(postTopFmt);
@@ -333,7 +333,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 if (m_postAdjBottomFormats != null) {
                     short postBottomFmt = m_postAdjBottomFormats[col - startCol];
 
-                    CellValue adjCell = m_sheet.getCellValue(bottomRow + 1, col);
+                    CellValue adjCell = m_sheet.getCell(bottomRow + 1, col);
 
                     if (!adjCell.isEmpty()) {
                         m_sheet.markModified();
@@ -347,7 +347,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
             for (int row = startRow; row <= bottomRow; row++) {
 
                 if (postLeftFormats != null) {
-                    CellValue leftCell = m_sheet.getCellValue(row, startCol - 1);
+                    CellValue leftCell = m_sheet.getCell(row, startCol - 1);
                     short leftFmt = postLeftFormats.getFormat(row);
                     if (!leftCell.isEmpty()) {
                         m_sheet.markModified();
@@ -356,7 +356,7 @@ class RangeEdit extends AbstractUndoableEdit implements Redoable {
                 }
 
                 if (postRightFormats != null) {
-                    CellValue rightCell = m_sheet.getCellValue(row, endCol + 1);
+                    CellValue rightCell = m_sheet.getCell(row, endCol + 1);
                     short rightFmt = postRightFormats.getFormat(row);
                     if (!rightCell.isEmpty()) {
                         m_sheet.markModified();

@@ -34,20 +34,20 @@ public class RememberCurrentSheetEdit extends AbstractUndoableEdit {
 		// The sheet is switched only when a different one is showing; the scroll is restored
 		// either way.
 		if (currentSheet != sheet) {
-			bookView.getCalcDocument().switchSheet(currentSheet, sheet.getSheetIndex());
+			bookView.getCalcDocument().setActiveSheet(currentSheet, sheet.getSheetIndex());
 		}
 		bookView.restoreScroll(viewPortRegion);
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void undo() {
+		super.undo();
 		restoreView();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void redo() {
+		super.redo();
 		restoreView();
 	}
 

@@ -15,7 +15,7 @@ public final class EditPanelHelper {
     public static void refreshEditPanels(CalcViewPlusActivity activity) {
         // Only panels 8 and 9 are refreshed; each getPanel result is used directly, so both must
         // exist.
-        activity.getEditPanelManager().getPanel(8).refresh();
-        activity.getEditPanelManager().getPanel(9).refresh();
+        activity.getControlProvider().getControl(8).update();
+        activity.getControlProvider().getControl(9).update();
     }
 }

@@ -16,12 +16,12 @@ import com.tf.thinkdroid.calc.edit.ctrl.EditFlag32Ctrl;
 import com.tf.thinkdroid.calc.edit.ctrl.EditFlag4Ctrl;
 import com.tf.thinkdroid.calc.edit.ctrl.EditFlag512Ctrl;
 import com.tf.thinkdroid.calc.edit.ctrl.EditFlag64Ctrl;
-import com.tf.thinkdroid.calc.edit.ctrl.ViewPlusBStateCtrl;
-import com.tf.thinkdroid.calc.edit.ctrl.ViewPlusCStateCtrl;
-import com.tf.thinkdroid.calc.edit.ctrl.ViewPlusDStateCtrl;
-import com.tf.thinkdroid.calc.edit.ctrl.ViewPlusEStateCtrl;
-import com.tf.thinkdroid.calc.edit.ctrl.ViewPlusFStateCtrl;
-import com.tf.thinkdroid.calc.edit.ctrl.ViewPlusNotBStateCtrl;
+import com.tf.thinkdroid.calc.edit.ctrl.ScribbleActiveCtrl;
+import com.tf.thinkdroid.calc.edit.ctrl.CellsModifiableCtrl;
+import com.tf.thinkdroid.calc.edit.ctrl.StructureModifiableCtrl;
+import com.tf.thinkdroid.calc.edit.ctrl.FormatModifiableCtrl;
+import com.tf.thinkdroid.calc.edit.ctrl.DataModifiableCtrl;
+import com.tf.thinkdroid.calc.edit.ctrl.ScribbleInactiveCtrl;
 
 /**
  * 에디트 컨트롤을 업데이트하기위한 매니저
@@ -55,17 +55,17 @@ public final class EditControlManager {
         // Each slot casts to its expected type, so a provider id returning another type fails
         // here. Ids 29 and 30 fill slots 10 and 9.
         controls[0] = (EditFlag4Ctrl) provider.getControl(20);
-        controls[1] = (ViewPlusCStateCtrl) provider.getControl(21);
-        controls[2] = (ViewPlusEStateCtrl) provider.getControl(22);
+        controls[1] = (CellsModifiableCtrl) provider.getControl(21);
+        controls[2] = (FormatModifiableCtrl) provider.getControl(22);
         controls[3] = (EditFlag32Ctrl) provider.getControl(23);
         controls[4] = (EditFlag64Ctrl) provider.getControl(24);
         controls[5] = (EditFlag256Ctrl) provider.getControl(25);
         controls[6] = (EditFlag512Ctrl) provider.getControl(26);
         controls[7] = (EditFlag2048Ctrl) provider.getControl(27);
-        controls[8] = (ViewPlusNotBStateCtrl) provider.getControl(28);
-        controls[9] = (ViewPlusDStateCtrl) provider.getControl(30);
-        controls[10] = (ViewPlusBStateCtrl) provider.getControl(29);
-        controls[11] = (ViewPlusFStateCtrl) provider.getControl(31);
+        controls[8] = (ScribbleInactiveCtrl) provider.getControl(28);
+        controls[9] = (StructureModifiableCtrl) provider.getControl(30);
+        controls[10] = (ScribbleActiveCtrl) provider.getControl(29);
+        controls[11] = (DataModifiableCtrl) provider.getControl(31);
         controls[12] = (EditFlag1Ctrl) provider.getControl(32);
     }
 
@@ -74,7 +74,7 @@ public final class EditControlManager {
      */
     public final void updateState() {
         // Nothing happens without a book; the previous state is kept.
-        CVBook book = activity.getCVBook();
+        CVBook book = activity.getBook();
         if (book != null) {
             final CVSheet _sheet = book.getActiveSheet2();
             this.state = _sheet.getProtection();

@@ -56,7 +56,7 @@ public class EditorSurfaceBookView extends SurfaceBookView {
         } else if (propName == "autofit") {
             // A relayout happens only when the sheet reports autofit applied; otherwise the event
             // changes nothing here.
-            if (bookView.getSheet().isAutofitApplied()) {   // if autofit is applied, relayout the book view.
+            if (bookView.getActiveSheet().isAutofitApplied()) {   // if autofit is applied, relayout the book view.
                 bookView.relayout();
             }
         } else if (propName == "actionStart") {

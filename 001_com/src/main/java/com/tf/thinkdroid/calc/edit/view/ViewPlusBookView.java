@@ -67,6 +67,9 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
     /** Manager for EditPlus Actions and Undoable Edits. */
     protected com.tf.thinkdroid.calc.edit.undo.UndoManager undoManager = new com.tf.thinkdroid.calc.edit.undo.UndoManager();
 
+    /** Whether a formula's range is being picked by dragging over the column or row headers. */
+    boolean colFormulaSelecting, colFormulaLongPressed, rowFormulaSelecting, rowFormulaLongPressed;
+
     /** This value is the two times edge slop, used as the scroll offset while adjusting a selection. */
     protected int edgeSlop;
 
@@ -101,7 +104,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
      * {@inheritDoc}
      */
     @Override
-    protected final void init(Context context) {
+    public final void init(Context context) {
         // The white background is set after super.init, so it overrides any background set there.
         super.init(context);
         
@@ -124,28 +127,28 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
      * {@inheritDoc}
      */
     public final void undo() {
-        undoManager.undo();
+        undoManager.beginUpdate();
     }
     
     /**
      * {@inheritDoc}
      */
     public final void redo() {
-        undoManager.redo();
+        undoManager.endUpdate();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final void addUndoableEditListener(javax.swing.event.a listener) {
+    public final void addUndoableEditListener(javax.swing.event.UndoableEditListener listener) {
         undoManager.addUndoableEditListener(listener);
     }
 
     /**
      * {@inheritDoc}
      */
-    public final void postEdit(javax.swing.undo.a edit) {
+    public final void postEdit(javax.swing.undo.UndoableEdit edit) {
         undoManager.postEdit(edit);
     }
 
@@ -153,7 +156,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
      * {@inheritDoc}
      */
     @Override
-    public final void removeUndoableEditListener(javax.swing.event.a listener) {
+    public final void removeUndoableEditListener(javax.swing.event.UndoableEditListener listener) {
         undoManager.removeUndoableEditListener(listener);
     }
 
@@ -169,7 +172,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
      */
     public final CalcDocument getCalcDocument() {
         // The document must be a CalcDocument, or this cast fails.
-        return (CalcDocument) super.getDocument();
+        return (CalcDocument) super.getBook();
     }
     
     /**
@@ -177,7 +180,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
      */
     public final CalcSheet2 getCalcSheetDocument() {
         // The sheet must be a CalcSheet2, or this cast fails.
-        return (CalcSheet2) super.getSheet();
+        return (CalcSheet2) super.getActiveSheet();
     }
     
     /**
@@ -202,14 +205,14 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
      * @inheritDoc
      */
     @Override
-    protected final boolean handleSheetEvent(String name, PropertyChangeEvent event) {
+    public final boolean handleSheetEvent(String name, PropertyChangeEvent event) {
         // If the base consumes the event, no branch below runs.
         if (super.handleSheetEvent(name, event)) {
             return true;
         }
         if ("merge".equals(name)) {
             // Update the selection range and redraw cell selections.
-            selectionView.setRange(CalcSheet2.getSelection());
+            selectionView.setRange(getCalcSheetDocument().getSelection());
             selectionView.invalidate();
         } else if ("selectionAdjusting".equals(name)) {
             // scrolling is needed to locate cell range selection.
@@ -220,7 +223,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
             selectionView.invalidate();
 
             int offset = edgeSlop;
-            CalcSheet2.setAdjustingRange(recalc);
+            getCalcSheetDocument().setAdjustingRange(recalc);
             
             // Scrolls to the range's top-left cell, keeping an edgeSlop margin on both axes.
             scrollToCell(range.getFirstRow(), range.getFirstCol(), offset, offset, true);
@@ -229,10 +232,10 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
             View view = (View) event.getNewValue();
             view.invalidate();
         } else if ("autofit".equals(name) || "sizeChanged".equals(name)) {
-            if (((CalcSheet2) super.getSheet()).isAutofitApplied()) {   // if autofit is applied, adjust the layout and recalculate view bounds.
+            if (((CalcSheet2) super.getActiveSheet()).isAutofitApplied()) {   // if autofit is applied, adjust the layout and recalculate view bounds.
                 // View bounds are refreshed before the sheet layout update and the relayout.
                 updateViewBounds();
-                updateSheetLayout((CalcSheet2) super.getSheet());
+                applySheet((CalcSheet2) super.getActiveSheet());
                 requestLayout();
                 selectionView.invalidate();
                 relayout();
@@ -255,7 +258,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
                     // current zoom.
                     float zoom = 1.0f;
                     // One viewport is reused across sheets through obtainViewport.
-                    current = obtainViewport(current, sheet, zoom);
+                    current = ensureViewport(current, sheet, zoom);
                     for (int j = 0; j < childrenCount; j++) {
                         IShape shape = shapeGroup.getShape(j);
                         rotationAngle = shape.getRotation();
@@ -294,7 +297,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
             boolean isViewerMode = (Boolean) event.getNewValue();
             CalcViewPlusActivity context = (CalcViewPlusActivity)getContext();
             if (isViewerMode) {
-                if ( (context.getEditController() == null || !context.getEditController().isEditing()) && !cellSelectionVisible) {
+                if ( (context.getCellEditor() == null || !context.getCellEditor().isEditing()) && !cellSelectionVisible) {
                     setCellSelectionVisible(!isViewerMode);
                 }
             } else {
@@ -310,7 +313,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
         } else if ("sheetListModified".equals(name)) {
             // At most one shapeSelection event is fired, for the first selected shape.
             boolean needFire = false;
-            ShapeGroup shapeGroup = ((CalcSheet2)super.getSheet()).getShapeGroup();
+            ShapeGroup shapeGroup = ((CalcSheet2)super.getActiveSheet()).getShapeGroup();
             int shapes = shapeGroup.getShapeCount();
 
             for (int i = 0; i < shapes; i++) {
@@ -319,7 +322,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
                     needFire = true;
                     DebugFlags.log("Calc Shape ", "EditorBookView fireShapeSelectionEventOfSheet " + "SHEET_SHAPE_SELECTION_CHANGED");                    
                     CVMutableEvent e = CVMutableEvent.obtain(this, "shapeSelection", null, shape);
-                    fireEvent(e);
+                    notifyEvent(e);
                     // The event is recycled right after firing, so listeners must not keep it
                     // beyond fireEvent.
                     e.recycle();
@@ -327,7 +330,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
                 }
             }
             // Cell selection is updated with true only when no shape is selected.
-            updateCellSelection(!needFire);
+            fireCellSelectionVisibility(!needFire);
         } else if ("selectionMode".equals(name)) {
             // The new value must be a non-null Boolean.
             selectionMode = ((Boolean)event.getNewValue()).booleanValue();
@@ -379,7 +382,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
         matrix.postRotate(90.0f, scrBounds.centerX(), scrBounds.centerY());
         RectF dstRectF = new RectF();
         matrix.mapRect(dstRectF, scrBounds);
-        bounds.a_(dstRectF.left, dstRectF.top, dstRectF.width(), dstRectF.height());
+        bounds.setRect(dstRectF.left, dstRectF.top, dstRectF.width(), dstRectF.height());
     }
 
     /**
@@ -389,14 +392,14 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
     public final void restoreLastActiveSheet() {
         // When no last index is stored, lastSheetIndex stays -1 and the active sheet is unchanged.
         lastSheetIndex = -1;
-        if (CalcSheet2.hasLastSheetIndex()) {
-            int sheetIndex = CalcSheet2.getLastSheetIndex();
+        if (getCalcSheetDocument().hasLastSheetIndex()) {
+            int sheetIndex = getCalcSheetDocument().getLastSheetIndex();
             lastSheetIndex = sheetIndex;
-            int index = book.findSheetIndex(sheetIndex, CalcPreferences.getInstance(getContext()));
+            int index = book.findSheetIndex(sheetIndex, CalcPreferences.get(getContext()));
             // If the stored sheet cannot be found (negative index), the nearest sheet becomes
             // active.
             setActiveSheet(((index < 0)
-                            ? book.findNearestSheetIndex(sheetIndex, CalcPreferences.getInstance(getContext()))
+                            ? book.findNearestSheetIndex(sheetIndex, CalcPreferences.get(getContext()))
                             : index
                    ));
         }
@@ -483,7 +486,7 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
      * {@inheritDoc}
      */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         
         if (sizeChangeListener != null) {
@@ -568,13 +571,13 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
         // The flag is set before the event fires, so listeners see the new mode through
         // isViewerMode.
         this.viewerMode = viewerMode;
-        fireEvent(CVMutableEvent.obtain(this, "viewerMode", null, Boolean.valueOf(viewerMode)));
+        notifyEvent(CVMutableEvent.obtain(this, "viewerMode", null, Boolean.valueOf(viewerMode)));
     }
 
     public void setAutoFillMode(boolean autoFillMode) {
         this.autoFillMode = autoFillMode;
         // autoFillMode is boxed to a Boolean as the event's new value.
-        fireEvent(CVMutableEvent.obtain(this, "changeSelectionMode", null, autoFillMode));
+        notifyEvent(CVMutableEvent.obtain(this, "changeSelectionMode", null, autoFillMode));
     }
 
 }

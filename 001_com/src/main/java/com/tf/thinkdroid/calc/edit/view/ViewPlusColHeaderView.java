@@ -61,7 +61,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 				(CalcViewPlusActivity) this.getContext(), (CalcSheet2) sheet, sheet.getSelection(), startCol,
 				endCol);
 		view.undo();
-		view.addUndoEdit(edit);
+		view.postEdit(edit);
 		
 		// Undo state is captured before any column flag or width changes, so undoing restores the
 		// whole range as it was.
@@ -131,7 +131,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 		final CalcViewPlusActivity calcViewPlusActivity = (CalcViewPlusActivity) getContext();
 		
 		ViewPlusBookView viewPlusBookView = (ViewPlusBookView) viewport.bookView;
-		ShapeGroup sg = calcViewPlusActivity.getSelectedShapeGroup();
+		ShapeGroup sg = calcViewPlusActivity.getSelectedShapes();
 		if (sg != null && sg.getShapeCount() > 0) {// when a shape is selected
 			ShapeUtil.removeShapes(sg, false);
 			calcViewPlusActivity.setSelectedShapeGroup((ShapeGroup) null);
@@ -152,7 +152,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 			clickPoint = getWidth() - (clickPoint + 0);
 		}
 		CVSheet sheet = this.viewport.sheet;
-		int intColumnIndex = this.viewport.getColumnAt(pane, clickPoint);
+		int intColumnIndex = this.viewport.getColumnAt(pane, clickPoint).index;
 		
 		selectable = true;
 		// 보호된 시트에서는 권한에 따라 이벤트 처리와 선택 여부를 정한다.
@@ -192,7 +192,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 		autoFitPerformed = false;
 		
 		final Viewport vp = this.viewport;
-		final int intColumnIndex2 = vp.getColumnAt(pane, clickPoint);
+		final int intColumnIndex2 = vp.getColumnAt(pane, clickPoint).index;
 		
 		// EV자동리사이드 관련체크 
 		final int intColumnIndex3 = vp.getColumnDividerAt(pane, clickPoint);
@@ -236,7 +236,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 		if (viewPlusBookView.isShapeSelectionPending() && !viewPlusBookView.hasHostControlShape()) {
 			SheetRange ff = new SheetRange();
 			ff.setSheetIndex(CalcUtil.getSheetIndex(sheet));
-			ff.addRange((RangeRef) selectionRange);
+			ff.copyFrom((RangeRef) selectionRange);
 		
 			int topRow = vp.getTopRow();
 			Range2 focused_range = new Range2(topRow, intColumnIndex, topRow, intColumnIndex);
@@ -298,7 +298,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 			CalcDocument calcDocument = calcViewPlusBookView.getCalcDocument();
 			CalcSheet2 calcSheetDocument = calcViewPlusBookView.getCalcSheetDocument();
 			
-			SheetRecalc recalc = new SheetRecalc(resizeRange);//copy the col headers resizing range
+			SheetRecalc recalc = new SheetRecalc(-1, resizeRange);//copy the col headers resizing range
 			recalc.sheetIndex = CalcUtil.getSheetIndex(calcSheetDocument);
 			
 			ColWidthResizeEdit colWidthResizeEdit = new ColWidthResizeEdit(calcViewPlusActivity, calcSheetDocument, recalc, recalc.getFirstIndex(calcSheetDocument), recalc.getLastIndex());
@@ -310,7 +310,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 			autoFit.autoFit(recalc, true);
 			
 			colWidthResizeEdit.saveRedoState();
-			calcViewPlusBookView.addUndoEdit(colWidthResizeEdit);
+			calcViewPlusBookView.postEdit(colWidthResizeEdit);
 			
 			EditPanelHelper.refreshEditPanels(calcViewPlusActivity);
 			
@@ -329,7 +329,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 				x = this.getWidth() - (x + 0);
 			}
 			
-			int intColumnIndex = viewport.getColumnAt(pane, x);
+			int intColumnIndex = viewport.getColumnAt(pane, x).index;
 			// 아직 selection을 선택중일때 기존셀과 바뀔셀이 변화가 있을경우 한번만 EVENT를 날린다.
 
 			Range2 tmRange = selectionRange;
@@ -340,7 +340,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 				Object[] os = new Object[2];
 				int topRow = viewport.getTopRow();
 				os[0] = new Range2(topRow, intColumnIndex, topRow, intColumnIndex);
-				os[1] = new SheetRecalc(tmRange);
+				os[1] = new SheetRecalc(-1, tmRange);
 				firePropertyChange(this, "selectionAdjusting", 
 						 null, 
 						 os);
@@ -376,17 +376,17 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 			int col = resizeIndex;
 			int updatedWidthVal = (int) ((int) pMotionEvent.getX() - downX);
 			CalcViewerActivity activity = (CalcViewerActivity) this.getContext();
-			BookView view = activity.getBook();
+			BookView view = activity.getBookView();
 			// In right-to-left sheets the drag distance is subtracted, because dragging left
 			// widens the column.
 			int realW = viewport.getColumnWidth(col, false) + updatedWidthVal;
-			if (view.getDocument().getActiveSheet2().isRightToLeft())
+			if (view.getBook().getActiveSheet2().isRightToLeft())
 				realW = viewport.getColumnWidth(col, false) - updatedWidthVal;
 			
 			// Pixels are divided by the viewport scale and truncated. For example, 150 px at scale
 			// 1.5 gives 100.
 			double wf = (int) (realW / viewport.scale);//column의 width를 point로 구한다.
-			if (view.getDocument().getActiveSheet2().isRightToLeft()) {
+			if (view.getBook().getActiveSheet2().isRightToLeft()) {
 				// Right-to-left sheets show the toast at the top left, others at the top right.
 				activity.showToast(activity.getString(2131166086) + " : "
 						+ formatSize((short) (int) Double.parseDouble(CalcUtil.formatNumber(wf, 2))),
@@ -439,7 +439,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 					excrSel.setFirstCol(col);
 
 					// set selection and move r-range.
-					_srf.setRange(0, excrSel.getFirstCol(), _sheet.getMaxRow(), excrSel.getLastCol());
+					_srf.selectArea(new Range2(0, excrSel.getFirstCol(), _sheet.getMaxRow(), excrSel.getLastCol()));
 					int refRow = _vp.getTopRow();
 					int refCol = col;
 					_srf.setActiveCell(refRow, refCol);

@@ -10,7 +10,7 @@ import com.tf.base.DebugFlags;
 import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcSheet2;
 import com.tf.cvcalc.doc.CVSheet;
-import com.tf.cvcalc.doc.RowInfo;
+import com.tf.spreadsheet.doc.RowData;
 import com.tf.drawing.ShapeGroup;
 import com.tf.spreadsheet.doc.Bounds2;
 import com.tf.spreadsheet.doc.Range2;
@@ -59,19 +59,19 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 				(CalcViewPlusActivity) this.getContext(), sheet, sheet.getSelection(), startRow,
 				endRow);
 		view.undo();
-		view.addUndoEdit(edit);
+		view.postEdit(edit);
 		
-		// Undo state is captured before any RowInfo is created or changed.
+		// Undo state is captured before any row data is created or changed.
 		edit.saveUndoState();
 		
 		//숨기기.
 		if (i <= 0) {
 			for (int row = startRow; row <= endRow; row++) {
-				// Rows without a RowInfo get one created, so hide and height apply to rows never
+				// Rows without row data get it created, so hide and height apply to rows never
 				// touched before.
-				RowInfo crHeight = sheet.getRowInfo(row);
+				RowData crHeight = sheet.getRowData(row);
 				if ( crHeight == null){
-					crHeight = sheet.createRowInfo( row );
+					crHeight = sheet.getOrCreateRow( row );
 				}
 				if (!crHeight.isHidden()) {
 					crHeight.setHidden(true);
@@ -89,17 +89,16 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 		// 숨긴거 보이기
 		else {
 			for (int row = startRow; row <= endRow; row++) {
-				RowInfo crHeight = sheet.getRowInfo(row);
+				RowData crHeight = sheet.getRowData(row);
 				if ( crHeight == null){
-					crHeight = sheet.createRowInfo( row );
+					crHeight = sheet.getOrCreateRow( row );
 				}
 				if (crHeight.isHidden()) {
 					crHeight.setHidden(false);
 				}
 				// The height is marked custom on every row in the range, whether or not it was
 				// hidden.
-				crHeight.setCustomHeight(true);
-				crHeight.setHeight(i);
+				crHeight.setRowHeight(i, true);
 			}
 			
 			edit.saveRedoState();
@@ -125,7 +124,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 	    final CalcViewPlusActivity calcViewPlusActivity = (CalcViewPlusActivity) getContext();
         
         ViewPlusBookView viewPlusBookView = (ViewPlusBookView) viewport.bookView;
-        ShapeGroup sg = calcViewPlusActivity.getSelectedShapeGroup();
+        ShapeGroup sg = calcViewPlusActivity.getSelectedShapes();
         // when a shape is already selected, no more secondary touch would not work. 
         if( sg != null && sg.getShapeCount() > 0){
             ShapeUtil.removeShapes(sg, false);
@@ -139,7 +138,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 	    
 	    
 		// Rows are read from y directly; unlike columns, no right-to-left mirroring applies.
-		int row = viewport.getRowAt(pane, (int) e.getY());
+		int row = viewport.getRowAt(pane, (int) e.getY()).index;
 		CVSheet sheet = this.viewport.sheet;
 		
         selectable = true;
@@ -179,7 +178,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 		autoFitPerformed = false;
 		
 		final Viewport vp = this.viewport;
-		final int rowIndex = vp.getRowAt(pane, (int) e.getY());
+		final int rowIndex = vp.getRowAt(pane, (int) e.getY()).index;
 		// getRowDividerAt returns -1 off a divider; any other value starts a resize of that row.
 		int rowDividerIndex = vp.getRowDividerAt(pane, (int) e.getY());
 		
@@ -190,13 +189,13 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 		
 		if (!resizing) {
 			// 반대로 Focusing페인팅을 요구해야 하므로 ... 범위 set
-			selectionRange.setCols(0, vp.sheet.getMaxCol());
+			selectionRange.setCols(0, vp.sheet.getMaxColumn());
 			selectionRange.setSingleRow(rowIndex);
 		}
 		// 반대로 리사이징 페인팅을 요구해야 하므로 ... 범위 set
 		else {
 			
-			resizeRange.setCols(0, vp.sheet.getMaxCol());
+			resizeRange.setCols(0, vp.sheet.getMaxColumn());
 			resizeRange.setSingleRow(rowDividerIndex);
 		}
 
@@ -227,7 +226,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 		if (viewPlusBookView.isShapeSelectionPending() && !viewPlusBookView.hasHostControlShape()) {
 			SheetRange ff = new SheetRange();
 			ff.setSheetIndex(CalcUtil.getSheetIndex(sheet));
-			ff.addRange((RangeRef) selectionRange);
+			ff.copyFrom((RangeRef) selectionRange);
 
 			int leftCol = vp.getLeftColumn();
 			Range2 focused_range = new Range2(row, leftCol, row, leftCol);
@@ -279,7 +278,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
             CalcDocument calcDocument = calcViewPlusBookView.getCalcDocument();
             CalcSheet2 calcSheetDocument = calcViewPlusBookView.getCalcSheetDocument();
             
-            SheetRecalc recalc = new SheetRecalc(resizeRange);//copy the row headers resizing range
+            SheetRecalc recalc = new SheetRecalc(-1, resizeRange);//copy the row headers resizing range
             recalc.sheetIndex = CalcUtil.getSheetIndex(calcSheetDocument);
             
             RowHeightResizeEdit rowHeightResizeEdit = new RowHeightResizeEdit(calcViewPlusActivity, calcSheetDocument, calcSheetDocument.getSelection(),
@@ -292,7 +291,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
             autoFit.autoFit(recalc);
         
             rowHeightResizeEdit.saveRedoState();
-            calcViewPlusBookView.addUndoEdit(rowHeightResizeEdit);
+            calcViewPlusBookView.postEdit(rowHeightResizeEdit);
             
             EditPanelHelper.refreshEditPanels(calcViewPlusActivity);
 
@@ -304,7 +303,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 	@Override
 	protected final boolean onTouchMove(MotionEvent pMotionEvent) {
 		if( dragSelecting ){
-			int row = viewport.getRowAt(pane, (int)pMotionEvent.getY());
+			int row = viewport.getRowAt(pane, (int)pMotionEvent.getY()).index;
 			// 아직 selection을 선택중일때 기존셀과 바뀔셀이 변화가 있을경우 한번만 EVENT를 날린다.
 
 			Range2 tmRange = selectionRange;
@@ -315,7 +314,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 				Object[] os = new Object[2];
 				int leftCol = viewport.getLeftColumn();
 				os[0] = new Range2(row, leftCol, row, leftCol);
-				os[1] = new SheetRecalc(tmRange);
+				os[1] = new SheetRecalc(-1, tmRange);
 				firePropertyChange(this, "selectionAdjusting", 
 						 null, 
 						 os);
@@ -394,7 +393,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 					excrSel.setFirstRow(row);
 
 					// set selection and move r-range.
-					_srf.setRange(excrSel.getFirstRow(), 0, excrSel.getLastRow(), _sheet.getMaxColumn());
+					_srf.selectArea(new Range2(excrSel.getFirstRow(), 0, excrSel.getLastRow(), _sheet.getMaxColumn()));
 					int refRow = row;
 					int refCol = _vp.getLeftColumn();
 					_srf.setActiveCell(refRow, refCol);

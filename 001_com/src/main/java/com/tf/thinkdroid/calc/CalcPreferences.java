@@ -1,0 +1,35 @@
+package com.tf.thinkdroid.calc;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The spreadsheet screens' settings.
+ */
+public final class CalcPreferences {
+	private CalcPreferences() {
+	}
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("calc", Context.MODE_PRIVATE);
+	}
+
+	/** Whether moving between sheets also stops at hidden sheets. */
+	public static boolean get(Context context) {
+		return prefs(context).getBoolean("include_hidden_sheets", false);
+	}
+
+	/** Whether drawn strokes are replaced by the shapes they are recognized as. */
+	public static boolean isDetectShape(Context context) {
+		return prefs(context).getBoolean("detect_shape", false);
+	}
+
+	public static void setDetectShape(Context context, boolean detect) {
+		prefs(context).edit().putBoolean("detect_shape", detect).apply();
+	}
+
+	/** Whether the drawing pad only follows strokes for recognition, drawing none itself. */
+	public static boolean isShapeRecognitionEnabled(Context context) {
+		return prefs(context).getBoolean("recognition_only", false);
+	}
+}

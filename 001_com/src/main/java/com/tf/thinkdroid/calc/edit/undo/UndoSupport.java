@@ -1,0 +1,33 @@
+package com.tf.thinkdroid.calc.edit.undo;
+
+import com.tf.calc.doc.CalcDocument;
+import com.tf.calc.doc.CalcSheet2;
+
+import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoableEdit;
+
+/**
+ * A view whose edits are undoable. undo() opens a group of edits and redo() closes it; the edits
+ * posted between them reach the listeners as one.
+ */
+public interface UndoSupport {
+	void undo();
+
+	void redo();
+
+	void postEdit(UndoableEdit edit);
+
+	void addUndoableEditListener(UndoableEditListener listener);
+
+	void removeUndoableEditListener(UndoableEditListener listener);
+
+	void clearUndoHistory();
+
+	CalcDocument getCalcDocument();
+
+	CalcSheet2 getCalcSheetDocument();
+
+	boolean isViewerMode();
+
+	void restoreLastActiveSheet();
+}
