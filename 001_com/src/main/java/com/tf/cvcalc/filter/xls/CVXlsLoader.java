@@ -440,6 +440,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 	 * shared formula's tokens come in the SHRFMLA record after its first cell.
 	 */
 	protected void formula() {
+		formulaTokens = null;
 		m_formulaRow = readRow();
 		m_formulaCol = readCol();
 		m_formulaIndexXf = XfIndexMapper.toXfIndex((short) readShort());
@@ -464,11 +465,16 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 
 	private byte[] formulaTokens;
 
+	/** Stores the formula with its result; one the book can't read keeps its result as a value. */
 	private void storeFormula(byte[] tokens) {
 		formulaTokens = tokens;
 		// a text result waits for the STRING record
-		if (tokens != null && (m_num >>> 48 != 0xFFFF || (m_num & 0xFF) != 0)) {
+		if (m_num >>> 48 == 0xFFFF && (m_num & 0xFF) == 0) {
+			return;
+		} else if (tokens != null) {
 			m_sheet.setCellData(m_formulaRow, m_formulaCol, tokens, m_num, (byte) formulaGrbit, (short) m_formulaIndexXf);
+		} else if (m_num >>> 48 != 0xFFFF) {
+			m_sheet.setCellDouble(m_formulaRow, m_formulaCol, Double.longBitsToDouble(m_num), (short) m_formulaIndexXf);
 		}
 	}
 
@@ -479,6 +485,8 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 		if (formulaTokens != null) {
 			m_sheet.setCellText(m_formulaRow, m_formulaCol, formulaTokens, text, (byte) formulaGrbit,
 					(short) m_formulaIndexXf);
+		} else {
+			m_sheet.setCellString(m_formulaRow, m_formulaCol, m_book.addSharedString(text), (short) m_formulaIndexXf);
 		}
 	}
 

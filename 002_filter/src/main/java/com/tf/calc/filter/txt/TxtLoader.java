@@ -7,7 +7,7 @@ import com.seltatec.io.BinaryInput;
 
 /**
  * CVTxtLoader로부터 상속받음
- * setCellDataThrowable(int row, int col, String paramString)을 재정의함 (applyInputWithFlags
+ * setCellDataThrowable(int row, int col, String paramString)을 재정의함 (enterTextAt
  * 사용)
  */
 public class TxtLoader extends CVTxtLoader {
@@ -30,7 +30,7 @@ public class TxtLoader extends CVTxtLoader {
 	 * raw. m_sheet must be a CalcSheet2 or the cast throws.
 	 */
 	protected void setCellDataThrowable(int row, int col, String paramString) {
-		((CalcSheet2) m_sheet).applyInputWithFlags(m_sheet.getSelection(), row, col, paramString, 
+		((CalcSheet2) m_sheet).enterTextAt(m_sheet.getSelection(), row, col, paramString, 
 				false, null);
 	}
 }
