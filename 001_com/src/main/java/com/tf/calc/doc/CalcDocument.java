@@ -12,6 +12,9 @@ import com.tf.spreadsheet.doc.format.CellFormat;
  */
 public class CalcDocument extends CVBook {
 	private final CalcChain calcChain;
+	/** The book's VBA project as read (null without macros) and its code name. */
+	public Object vbaProject;
+	public String codeName = "ThisWorkbook";
 
 	public CalcDocument() {
 		calcChain = new CalcChain(this);
@@ -26,6 +29,10 @@ public class CalcDocument extends CVBook {
 	@Override
 	protected SheetData createSheet(int index) {
 		return new CalcSheet2(this, index);
+	}
+
+	public final boolean hasVBA() {
+		return vbaProject != null;
 	}
 
 	public final CalcChain getCalcChain() {

@@ -67,6 +67,8 @@ public final class CalcSheet2 extends CVSheet {
     private RowHelper rowHelper;
 
     private PivotTableCollection pivotTable;
+    /** The sheet's code name in the book's VBA project. */
+    public String codeName;
 
     private NumberParser numberParser = new NumberParser();
 

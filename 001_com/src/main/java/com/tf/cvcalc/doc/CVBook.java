@@ -9,6 +9,7 @@ import com.tf.spreadsheet.doc.FormulaEngine;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.doc.RangeView;
+import com.tf.spreadsheet.doc.RowData;
 import com.tf.spreadsheet.doc.SheetCells;
 import com.tf.spreadsheet.doc.SheetData;
 import com.tf.spreadsheet.doc.SheetRecalc;
@@ -36,6 +37,9 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
     public boolean compressed = false;
     public boolean protectedWorkbook = false;
     public boolean recalcPending = false;
+    /** Window and revision protection, and the 16-bit password hashes of book and revisions. */
+    public boolean windowProtected, revisionProtected, usesElfs;
+    public short password, revisionPassword;
     private Vector eventListeners = new Vector();
 
     /**
@@ -295,6 +299,11 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
 		return (WorkbookView) super.getViewOptions();
 	}
 	
+	/** The summary properties of the book: title, author, dates, revision. */
+	public final RowData getDocumentProperties() {
+		return getExtensionData();
+	}
+
 	public final CVSheet getActiveSheet2() {
 		return (CVSheet) super.getActiveSheet();
 	}

@@ -1,5 +1,6 @@
 package com.tf.cvcalc.doc;
 
+import com.tf.drawing.DrawingIDMap;
 import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.exception.NonSortableException;
 import com.tf.cvcalc.doc.filter.AutoFilter;
@@ -2297,5 +2298,42 @@ public class CVSheet extends SheetData implements FormatContext {
 		}
 
 		return maxRow;
+	}
+
+	// What a BIFF file keeps of a sheet besides its cells and view: its description, tab color
+	// and id, zooms, default row options, hyperlinks, page breaks, outline gutters and options.
+	public String description;
+	public int tabColor = -1, tabId, gridlineColor = 64;
+	public float normalZoom, pageBreakZoom;
+	public boolean showFormulas, pageLayoutView, pageBreakPreview, defaultHeightUnsynced, defaultRowsHidden;
+	public final HyperlinkList hyperlinks = new HyperlinkList();
+	private final PageBreakList rowBreaks = new PageBreakList(), columnBreaks = new PageBreakList();
+	private final GutterInfo gutters = new GutterInfo();
+	private final WsBoolFlags wsBool = new WsBoolFlags();
+
+	public final PageBreakList getHorizontalPageBreaks() {
+		return rowBreaks;
+	}
+
+	public final PageBreakList getVerticalPageBreaks() {
+		return columnBreaks;
+	}
+
+	public final GutterInfo getGutterInfo() {
+		return gutters;
+	}
+
+	public final WsBoolFlags getWsBoolFlags() {
+		return wsBool;
+	}
+
+	/** The ids of the drawing objects, which the sheets of a book share. */
+	public final DrawingIDMap getShapeIdTable() {
+		return getWorkbook().drawingIds;
+	}
+
+	/** The pane holding the cursor: 3 without frozen panes, else 0 bottom right, 1 top right, 2 bottom left. */
+	public final short getActivePane() {
+		return (short) (!isFrozen() ? 3 : getFreezeRow() == 0 ? 1 : getFreezeColumn() == 0 ? 2 : 0);
 	}
 }

@@ -12,6 +12,8 @@ public class FilterColumn implements FilterItem, Cloneable {
 	private final AutoFilterManager manager;
 	public int columnIndex;
 	public boolean joinOr;
+	/** A top-10 filter of the column, or null. */
+	public SortState top10;
 	private boolean[] checks;
 	private Set<String> shown;
 	private FilterCondition first, second;

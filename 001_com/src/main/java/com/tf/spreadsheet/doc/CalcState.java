@@ -11,6 +11,9 @@ public class CalcState {
 	/** The file-sharing password hash, as read. */
 	public String algorithmName, hashValue, saltValue, reservationPassword;
 	public int spinCount;
+	/** BOOKEXT flags, and the largest change of an iteration (DELTA). */
+	public int bookExtFlags;
+	public double maxChange = 0.001;
 
 	/** Whether dates count from 1904 rather than 1900. */
 	public final boolean getDateSystem() {

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc;
 
+import java.util.Date;
+
 /**
  * A row of cells. cells[i] holds column firstCell + i; the row is empty when lastCell < firstCell.
  * rowFlags: bits 0-2 outline level, 0x10 collapsed, 0x20 hidden, 0x40 custom height, 0x80 the row
@@ -296,5 +298,87 @@ public class RowData {
 		RowData r = new RowData(this);
 		copyInto(r);
 		return r;
+	}
+
+	// A book's RowData (its extension data) holds the book's summary properties, as the
+	// property sets of a file keep them.
+	public String title, subject, author, keywords, comments, lastAuthor, category, company, manager, sourcePath;
+	public Date createTime, lastPrintTime, lastSaveTime;
+	public Integer revisionNumber, multimediaClipCount;
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final String getSubject() {
+		return subject;
+	}
+
+	public final String getAuthor() {
+		return author;
+	}
+
+	public final void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public final String getKeywords() {
+		return keywords;
+	}
+
+	public final String getComments() {
+		return comments;
+	}
+
+	public final String getLastAuthor() {
+		return lastAuthor;
+	}
+
+	public final void setLastAuthor(String lastAuthor) {
+		this.lastAuthor = lastAuthor;
+	}
+
+	public final String getCategory() {
+		return category;
+	}
+
+	public final String getCompany() {
+		return company;
+	}
+
+	public final String getManager() {
+		return manager;
+	}
+
+	public final String getSourcePath() {
+		return sourcePath;
+	}
+
+	public final Date getCreateTime() {
+		return createTime;
+	}
+
+	public final Date getLastPrintTime() {
+		return lastPrintTime;
+	}
+
+	public final Date getLastSaveTime() {
+		return lastSaveTime;
+	}
+
+	public final void setLastSaveTime(Date time) {
+		lastSaveTime = time;
+	}
+
+	public final Integer getRevisionNumber() {
+		return revisionNumber;
+	}
+
+	public final void setRevisionNumber(Integer revision) {
+		revisionNumber = revision;
+	}
+
+	public final Integer getMultimediaClipCount() {
+		return multimediaClipCount;
 	}
 }

@@ -16,6 +16,7 @@ import com.tf.spreadsheet.doc.format.CellFormatTable;
 import com.tf.spreadsheet.doc.format.CellStyleTable;
 import com.tf.spreadsheet.doc.format.ColorTable;
 import com.tf.spreadsheet.doc.format.DateSerialConverter;
+import com.tf.spreadsheet.doc.format.DifferentialFormat;
 import com.tf.spreadsheet.doc.format.DisplayFormatTable;
 import com.tf.spreadsheet.doc.format.FontTable;
 import com.tf.spreadsheet.doc.format.FormatHandler;
@@ -32,6 +33,8 @@ import com.tf.spreadsheet.doc.util.NumberParser;
 import com.tf.spreadsheet.doc.util.SheetUtil;
 
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -52,6 +55,8 @@ public class Workbook
   public ExternalReferenceList bindings;
   public RangeFilter sheetTable;
   public RowData extensionData;
+  /** The differential formats conditional formats apply, by index. */
+  public final List<DifferentialFormat> differentialFormats = new ArrayList<DifferentialFormat>();
   protected FunctionLibrary functions = null;
   protected SheetStyleTable sheetStyles;
   protected FormulaEngine formulaEngine;

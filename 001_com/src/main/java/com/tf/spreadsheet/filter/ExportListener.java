@@ -3,8 +3,9 @@ package com.tf.spreadsheet.filter;
 import com.tf.spreadsheet.doc.Workbook;
 
 /**
- * A writer as the parts it hands work to see it: the book being written.
+ * A writer that hands parts of its work to others (charts, pivot tables, shapes), as they see
+ * it: the book being written.
  */
-public interface ExportListener {
+public interface ExportListener extends IWriterFilter {
 	Workbook getBook();
 }

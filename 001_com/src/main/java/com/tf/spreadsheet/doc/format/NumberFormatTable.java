@@ -5,7 +5,7 @@ import java.util.List;
 
 /** The number formats of a workbook: the built-in ones (0-49) and those added from 164 on. */
 public class NumberFormatTable {
-	static final String[] BUILT_IN = { "General", "0", "0.00", "#,##0", "#,##0.00", "\"$\"#,##0_);(\"$\"#,##0)",
+	public static final String[] BUILT_IN = { "General", "0", "0.00", "#,##0", "#,##0.00", "\"$\"#,##0_);(\"$\"#,##0)",
 			"\"$\"#,##0_);[Red](\"$\"#,##0)", "\"$\"#,##0.00_);(\"$\"#,##0.00)",
 			"\"$\"#,##0.00_);[Red](\"$\"#,##0.00)", "0%", "0.00%", "0.00E+00", "# ?/?", "# ??/??", "m/d/yyyy",
 			"d-mmm-yy", "d-mmm", "mmm-yy", "h:mm AM/PM", "h:mm:ss AM/PM", "h:mm", "h:mm:ss", "m/d/yyyy h:mm", null,
@@ -27,8 +27,12 @@ public class NumberFormatTable {
 		return new NumberFormat(0, BUILT_IN[0]);
 	}
 
+	/** The number of format indexes in use: up to the highest index added. */
 	public final int getCount() {
-		return BUILT_IN.length + custom.size();
+		int n = BUILT_IN.length;
+		for (NumberFormat f : custom)
+			n = Math.max(n, f.index + 1);
+		return n;
 	}
 
 	/** The index of a format code, adding it when it is new. */

@@ -107,7 +107,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             CVBook book = ((CalcViewPlusActivity) context).getBook();
 
             if (book.xmlFormat) {
-            	filterID = (((CalcDocument) book).hasMacros()
+            	filterID = (((CalcDocument) book).hasVBA()
                         ? 255
                         : 254);
             } else {
@@ -148,12 +148,12 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
         // update properties
 
         //1.save modified-date
-        RowData rowData = activity.getBook().getProperties();
+        RowData rowData = activity.getBook().getDocumentProperties();
         // The date, author and revision are updated before writing so they are stored in the file.
         // The old values are kept for the rollback below.
         long currentTime = System.currentTimeMillis();
-        Date oldModDate = rowData.getModifiedDate();
-        rowData.setModifiedDate(new Date(currentTime));
+        Date oldModDate = rowData.getLastSaveTime();
+        rowData.setLastSaveTime(new Date(currentTime));
 
         String oldLastAuthor;
 
@@ -164,17 +164,17 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
 
         //3.save revision number
         Integer oldRevisionNumber;
-        Integer revisionNumber = rowData.getRevision();
+        Integer revisionNumber = rowData.getRevisionNumber();
         // A missing revision counts as 0, so the first save writes revision 1.
         if (revisionNumber == null) {
             revisionNumber = Integer.valueOf(0);
         }
         oldRevisionNumber = revisionNumber;
-        rowData.setRevision(revisionNumber = revisionNumber + 1);
+        rowData.setRevisionNumber(revisionNumber = revisionNumber + 1);
         // Creator is set only for new documents. On failure it is reset to an empty string, not to
         // an earlier value.
         if(locator.isNewDocument()) {
-            rowData.setCreator(manager.getUserName());
+            rowData.setAuthor(manager.getUserName());
         }
 
         // do save
@@ -221,14 +221,14 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             }
         } else {
             //restore properties modified before saving.
-            rowData.setModifiedDate(oldModDate);
+            rowData.setLastSaveTime(oldModDate);
             // The revision goes back to its pre-increment value, which is 0 if none existed, not
             // to null.
             rowData.setLastAuthor(oldLastAuthor);
-            rowData.setRevision(oldRevisionNumber);
+            rowData.setRevisionNumber(oldRevisionNumber);
             ContextLocator loc = ContextLocator.getLocator(document);
             if (loc.isNewDocument()) {
-                rowData.setCreator("");
+                rowData.setAuthor("");
             }
         }
         return result;

@@ -121,7 +121,7 @@ public class RecordUtil {
         // For type 1 the value is a palette index, replaced by the color at that index in the
         // book's color table.
         if(colorValue.type == 1)
-            color = xlsWriter.getBook().getColorTable().getColor((byte)colorValue.value);
+            color = xlsWriter.getBook().getColorTable().getColor((byte)colorValue.value).getRGB();
         xlsWriter.write(color);
     }
 

@@ -6,7 +6,6 @@ import com.tf.calc.doc.CalcChartSeries;
 import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcOptions;
 import com.tf.calc.doc.CalcSheet2;
-import com.tf.calc.doc.ChartDataHost;
 import com.tf.calc.doc.FormulaCell;
 import com.tf.calc.doc.pivot.PivotField;
 import com.tf.calc.doc.pivot.PivotFieldList;
@@ -33,9 +32,7 @@ import com.tf.cvcalc.doc.BoundsRect;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
-import com.tf.cvcalc.doc.CellDataTable;
-import com.tf.cvcalc.doc.CellNote;
-import com.tf.cvcalc.doc.CellRow;
+import com.tf.cvcalc.doc.CellComment;
 import com.tf.cvcalc.doc.CfColorEntry;
 import com.tf.cvcalc.doc.CfIndexTemplate;
 import com.tf.cvcalc.doc.CfRangeTemplate;
@@ -44,7 +41,7 @@ import com.tf.cvcalc.doc.CfTemplateValue;
 import com.tf.cvcalc.doc.CfValueEntry;
 import com.tf.cvcalc.doc.ColorScaleRule;
 import com.tf.cvcalc.doc.CondFormatDxf;
-import com.tf.cvcalc.doc.CondFormatList;
+import com.tf.cvcalc.doc.ConditionalFormats;
 import com.tf.cvcalc.doc.CondFormatRule;
 import com.tf.cvcalc.doc.DataBarEntry;
 import com.tf.cvcalc.doc.DataBarRule;
@@ -60,8 +57,6 @@ import com.tf.cvcalc.doc.PageBreak;
 import com.tf.cvcalc.doc.PageBreakList;
 import com.tf.cvcalc.doc.PageSetup;
 import com.tf.cvcalc.doc.ShapeBounds;
-import com.tf.cvcalc.doc.SharedFormula;
-import com.tf.cvcalc.doc.SharedFormulaRecord;
 import com.tf.cvcalc.doc.SheetProtection;
 import com.tf.cvcalc.doc.SortState;
 import com.tf.cvcalc.doc.ValueColorRule;
@@ -83,12 +78,12 @@ import com.tf.io.custom.CustomIOException;
 import com.tf.spreadsheet.doc.BinaryRecord;
 import com.tf.spreadsheet.doc.CellIterator;
 import com.tf.spreadsheet.doc.CellValue;
-import com.tf.spreadsheet.doc.ColumnInfo;
+import com.tf.spreadsheet.doc.CellRow;
+import com.tf.spreadsheet.doc.ClientTextbox;
 import com.tf.spreadsheet.doc.CrnValue;
 import com.tf.spreadsheet.doc.DatabaseName;
 import com.tf.spreadsheet.doc.EncodedString;
-import com.tf.spreadsheet.doc.ExternNameTable;
-import com.tf.spreadsheet.doc.ExternRef;
+import com.tf.spreadsheet.doc.ExternSheet;
 import com.tf.spreadsheet.doc.ExternalBook;
 import com.tf.spreadsheet.doc.ExternalReferenceList;
 import com.tf.spreadsheet.doc.ObjData;
@@ -98,24 +93,23 @@ import com.tf.spreadsheet.doc.RangeList;
 import com.tf.spreadsheet.doc.RangeRef;
 import com.tf.spreadsheet.doc.RowData;
 import com.tf.spreadsheet.doc.RowData2;
-import com.tf.spreadsheet.doc.SharedString;
+import com.tf.spreadsheet.doc.ObjectRef;
+import com.tf.spreadsheet.doc.OutlineRange;
+import com.tf.spreadsheet.doc.RecordList;
 import com.tf.spreadsheet.doc.SharedStringTable;
 import com.tf.spreadsheet.doc.SheetData;
 import com.tf.spreadsheet.doc.SheetRecalc;
-import com.tf.spreadsheet.doc.SheetStorage;
-import com.tf.spreadsheet.doc.TextboxData;
+import com.tf.spreadsheet.doc.FormatCache;
 import com.tf.spreadsheet.doc.Workbook;
-import com.tf.spreadsheet.doc.format.ColorPalette;
+import com.tf.spreadsheet.doc.format.CellFormat;
+import com.tf.spreadsheet.doc.format.ColorTable;
 import com.tf.spreadsheet.doc.format.DifferentialFormat;
 import com.tf.spreadsheet.doc.format.FontFormat;
-import com.tf.spreadsheet.doc.format.FormatCodes;
 import com.tf.spreadsheet.doc.format.NumberFormat;
-import com.tf.spreadsheet.doc.format.XfFormat;
+import com.tf.spreadsheet.doc.format.NumberFormatTable;
 import com.tf.spreadsheet.doc.formula.FunctionRegistry;
 import com.tf.spreadsheet.doc.formula.SpacerToken;
-import com.tf.spreadsheet.doc.text.TextRun;
-import com.tf.spreadsheet.doc.util.DocElement;
-import com.tf.spreadsheet.doc.util.ExternNameGroup;
+import com.tf.spreadsheet.doc.text.FontRun;
 import com.tf.spreadsheet.doc.util.RangeUtil;
 import com.tf.spreadsheet.doc.util.UnitConverter;
 import com.tf.spreadsheet.filter.ConversionException;
@@ -339,8 +333,8 @@ public class XlsWriter extends BiffRecordWriter
             }
 
             if (row != null) {
-                short cStart = row.getFirstColumn();
-                short cEnd = row.getLastColumn();
+                short cStart = (short) row.getFirstColumn();
+                short cEnd = (short) row.getLastColumn();
                 
                 if (cStart < firstCol) {
                     firstCol = cStart;
@@ -393,7 +387,7 @@ public class XlsWriter extends BiffRecordWriter
      * @return
      */
     private boolean isFrozen(CVSheet sheet) {
-        return sheet.getSplitX() != 0 || sheet.getSplitY() != 0;
+        return sheet.getFreezeColumn() != 0 || sheet.getFreezeRow() != 0;
     }
     
     /**
@@ -447,14 +441,14 @@ public class XlsWriter extends BiffRecordWriter
     private void postProcessPivotAutoFilterShape() {
         for (Iterator it = pivotShapes.keySet().iterator(); it.hasNext();) {
             Integer n = (Integer) it.next();
-            CVSheet m_sheet = m_book.getSheet(n.intValue());
+            CVSheet m_sheet = m_book.getSheetAt(n.intValue());
             List list = (List) pivotShapes.get(n);
             for (Iterator it2 = list.iterator(); it2.hasNext();) {
                 CVHostControlShape shape = (CVHostControlShape) it2.next();
                 m_sheet.getShapeGroup().removeShape(shape);
             }
 
-            PivotTableCollection tableList = ((CalcSheet2)m_sheet).getPivotTables();
+            PivotTableCollection tableList = ((CalcSheet2)m_sheet).getPivotTable();
             for (Iterator it2 = tableList.tables.iterator(); it2.hasNext();) {
                 PivotTable pt = (PivotTable) it2.next();
                 pt.dataFields.cachedItems = null;
@@ -472,7 +466,7 @@ public class XlsWriter extends BiffRecordWriter
         for (int i = 0; i < m_book.getSheetCount(); i++) {
             List shapes = new ArrayList();
             CalcSheet2 m_sheet = (CalcSheet2) m_book.getSheet(i);
-            PivotTableCollection pivotColc = m_sheet.getPivotTables();
+            PivotTableCollection pivotColc = m_sheet.getPivotTable();
             for(int j = 0; j < pivotColc.getCount(); j++) {
                 PivotTable pivot = pivotColc.get(j);
                 if (pivot.dataFields.getCount() == 0) {
@@ -590,7 +584,7 @@ public class XlsWriter extends BiffRecordWriter
     private void write1904() {
         writeHeader((short) 34);
 
-        int nVal = m_book.getSettings().is1904() ? 1 : 0;
+        int nVal = m_book.getCalcState().getDateSystem() ? 1 : 0;
         write((short) nVal);
 
         writeAll();
@@ -607,7 +601,7 @@ public class XlsWriter extends BiffRecordWriter
         int nFirstCol = rn.getFirstCol();
         int nLastCol = rn.getLastCol();
         
-        byte nAttr = array.flags;
+        byte nAttr = (byte) array.flags;
         int nInd = 0;
         
         byte[] bForm = new FormulaExporter(isBiff7(), getBook()).export(array.formula);
@@ -645,7 +639,7 @@ public class XlsWriter extends BiffRecordWriter
         if (fc2 != null && fc2.isSimple()) {
             flag |= 0x0008;
         }
-        SortState s = fc.getTop10();
+        SortState s = fc.top10;
         if (s != null) {
             flag |= 0x0010;
             if (s.isTop()) {
@@ -659,11 +653,11 @@ public class XlsWriter extends BiffRecordWriter
         write(flag);
         writeCondition(fc1);
         writeCondition(fc2);
-        if (fc1 != null && fc1.getValue() != null && ((FilterValue) fc1.getValue()).getValue() instanceof String) {
-            writeUnicode((String) ((FilterValue)fc1.getValue()).getValue(), m_strFileEncoding, 0);
+        if (fc1 != null && fc1.getValue() instanceof String) {
+            writeUnicode((String) fc1.getValue(), m_strFileEncoding, 0);
         }
-        if (fc2 != null && fc2.getValue() != null && ((FilterValue) fc2.getValue()).getValue() instanceof String) {
-            writeUnicode((String) ((FilterValue)fc2.getValue()).getValue(), m_strFileEncoding, 0);
+        if (fc2 != null && fc2.getValue() instanceof String) {
+            writeUnicode((String) fc2.getValue(), m_strFileEncoding, 0);
         }
         writeAll();
     }
@@ -678,20 +672,20 @@ public class XlsWriter extends BiffRecordWriter
             Range2 r = filter.getRange();
             if (r != null) {
                 int columnCnt = filter.getColumnCount();
-                if (filter.isFilterMode()) {
+                if (filter.hasActiveFilter()) {
                     writeFilterMode();
                 }
                 writeAutoFilterInfo(columnCnt);
                 for (int i = 0; i < columnCnt; i++) {
                     FilterColumn fc = filter.getColumn(i);
-                    Range2 range = m_sheet.getMergedRanges().find(r.getFirstRow(), r.getFirstCol() + i);
+                    Range2 range = m_sheet.getMergedRanges().getMergedRange(r.getFirstRow(), r.getFirstCol() + i);
                     if (range != null) {
-                        if (fc.hasMergedFilter()) {
+                        if (fc.isActive()) {
                             writeAutoFilter(i, fc);
                         }
-                        i += range.getColumnCount() - 1;
+                        i += range.getColCount() - 1;
                     } else {
-                        if (fc.hasFilter()) {
+                        if (fc.isActive()) {
                             writeAutoFilter(i, fc);
                         }
                     }
@@ -751,7 +745,7 @@ public class XlsWriter extends BiffRecordWriter
 
         RecordUtil.writeFutureRecord(this, 2147, 0, null);
         write(22);
-        write(m_book.getSettings().bookExtFlags);
+        write(m_book.getCalcState().bookExtFlags);
         write((byte) 0x02);
         write((byte) 0);
 
@@ -793,7 +787,7 @@ public class XlsWriter extends BiffRecordWriter
 
         write((short) rowNum);
         write((short) colNum);
-        write(FormatManager.toBiffXfIndex(sheet.getXfIndex(rowNum, colNum, row, cv)));
+        write(FormatManager.toBiffXfIndex(sheet.getStyleIndex(rowNum, colNum, row, cv)));
         if (cv.isErrorCode()) {
             write(cv.getErrorCode());
             write(1);
@@ -813,7 +807,7 @@ public class XlsWriter extends BiffRecordWriter
         PageSetup ps = m_sheet.getPageSetup();
         writeHeader((short) 41);
 
-        write(UnitConverter.toInches(ps.getBottomMargin()));
+        write(ps.bottomMargin);
 
         writeAll();
     }
@@ -839,7 +833,7 @@ public class XlsWriter extends BiffRecordWriter
         m_nBOUNDSHEETRecordPos = new int[sheetNum];
         for (int i = 0; i < sheetNum; i++) {
             m_nBOUNDSHEETRecordPos[i] = bos.size();
-            sheet = m_book.getSheet(i);
+            sheet = m_book.getSheetAt(i);
             title = sheet.getSheetName();
             titleBytes = getBytes(title);
             hidden = sheet.getSheetType() == 2
@@ -847,7 +841,7 @@ public class XlsWriter extends BiffRecordWriter
                        : 0;
 
             macroType = 0;
-            switch (sheet.getSheetKind()) {
+            switch (sheet.getVisibilityFlags()) {
                 case 32:
                     macroType = 1;
                     break;
@@ -954,7 +948,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeCalcCount() {
         writeHeader((short) 12);
 
-        write(m_book.getSettings().getIterationCount());
+        write(m_book.getCalcState().iterationCount);
 
         writeAll();
     }
@@ -965,7 +959,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeCalcMode() {
         writeHeader((short) 13);
 
-        write(m_book.getSettings().getCalcMode());
+        write((short) m_book.getCalcState().calcMode);
 
         writeAll();
     }
@@ -1021,7 +1015,7 @@ public class XlsWriter extends BiffRecordWriter
                         col = writeNumericCell(sheet, row, col, cellRow, cellObject);
                     } else if (cellObject.isErrorCode() || cellObject.isBoolean()) {
                         writeBoolErrorCell(sheet, row, col, cellRow, cellObject);
-                    } else if (!cellObject.isDefaultFormat() && cellObject.isBlank()) {
+                    } else if (cellObject.getFormatIndex() != 0 && cellObject.isBlank()) {
                         col = writeCleanCell(sheet, row, col, cellRow, cellObject);
                     }
                 }
@@ -1060,8 +1054,7 @@ public class XlsWriter extends BiffRecordWriter
         if (cf.hasDxf()) {
             CondFormatDxf cfd = (CondFormatDxf)cf;
             if (cfd.dxfIndex >= 0) {
-                diff = (DifferentialFormat) ((Workbook) getBook())
-                            .numberFormats.get(cfd.dxfIndex);
+                diff = ((Workbook) getBook()).differentialFormats.get(cfd.dxfIndex);
             }
         }
         getDXFNRecord().write(diff);
@@ -1107,8 +1100,7 @@ public class XlsWriter extends BiffRecordWriter
         if (cf.hasDxf()) {
             CondFormatDxf cfd = (CondFormatDxf)cf;
             if (cfd.dxfIndex >= 0) {
-                diff = (DifferentialFormat) ((Workbook) getBook())
-                            .numberFormats.get(cfd.dxfIndex);
+                diff = ((Workbook) getBook()).differentialFormats.get(cfd.dxfIndex);
             }
         }
         getDXFN12Record().write(diff);
@@ -1300,8 +1292,7 @@ public class XlsWriter extends BiffRecordWriter
         if (cf.hasDxf()) {
             CondFormatDxf cfd = (CondFormatDxf)cf;
             if (cfd.dxfIndex >= 0) {
-                diff = (DifferentialFormat) ((Workbook) getBook())
-                            .numberFormats.get(cfd.dxfIndex);
+                diff = ((Workbook) getBook()).differentialFormats.get(cfd.dxfIndex);
             }
         }
         if (diff != null && diff.getPropertyCount() > 0 && diff.getDataSize() > 0) {
@@ -1368,7 +1359,7 @@ public class XlsWriter extends BiffRecordWriter
     private int writeCleanCell(CVSheet sheet, int rowNum, int colNum, CellRow row, CellValue cv) {
         CellValue nextCv = row.getCell(colNum + 1);
 
-        if (isMultipleCell(cv, nextCv) && !nextCv.isDefaultFormat() && cv.isBlank()) {
+        if (isMultipleCell(cv, nextCv) && nextCv.getFormatIndex() != 0 && cv.isBlank()) {
             writeHeader((short) 190);
             write((short) rowNum);
             write((short) colNum);
@@ -1380,7 +1371,7 @@ public class XlsWriter extends BiffRecordWriter
             CellValue currCv = nextCv;
             nextCv = row.getCell(colNum + 1);
             while ((isMultipleCell(currCv, nextCv))
-                    && !(nextCv).isDefaultFormat() && currCv.isBlank()) {
+                    && (nextCv).getFormatIndex() != 0 && currCv.isBlank()) {
                 
                 CellValue lastCv = nextCv;
                 
@@ -1423,7 +1414,7 @@ public class XlsWriter extends BiffRecordWriter
             writeHeader((short) 236);
             write(drw.writeAtom(clientTextbox));
             writeAll();
-            writeTxo((TextboxData) shape.getClientTextbox());
+            writeTxo((ClientTextbox) shape.getClientTextbox());
         }
     }
     
@@ -1448,29 +1439,27 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writeColInfo(CVSheet sheet) {
-        CellDataTable ct = sheet.getColumnTable();
+        FormatCache ct = sheet.getFormatCache();
         int start = Math.min(ct.getFirstColumn(), 255);
         int end = Math.min(ct.getLastColumn(), 255);
 
         int i, attributes, col;
         for (i = start; i < end + 1; i = col + 1) {
-            if (ct.getColumnInfo(i) != null) {
-                ColumnInfo cd = ct.getColumnInfo(i);
-                col = Math.min(cd.getLastColumn(), 255);
-                attributes = (cd.getOutlineLevel() << 8) | 0x0;
-                if (cd.isHidden())
+            if (ct.getOutlineRange(i) != null) {
+                OutlineRange cd = ct.getOutlineRange(i);
+                col = Math.min(cd.getEndIndex(), 255);
+                attributes = (cd.getLevel() << 8) | 0x0;
+                if (cd.isEffectivelyHidden())
                     attributes |= 0x0001;
-                if (cd.isUserSet())
+                if (cd.getStart() != FormatCache.DEFAULT_WIDTH)
                     attributes |= 0x0002;
-                if (cd.isBestFit())
-                    attributes |= 0x0004;
                 if (cd.isCollapsed())
                     attributes |= 0x1000;
                 writeHeader((short) 125);
                 write((short) i);
                 write((short) col);
-                write((short) (int) ((cd.getWidth() * 256) / ct.getCharWidth() + 0.5));
-                write(FormatManager.toBiffXfIndex(cd.getXfIndex()));
+                write(cd.getStart());
+                write(FormatManager.toBiffXfIndex(cd.getEnd()));
                 write((short) attributes);
                 write((byte) 0x0);
                 writeAll();
@@ -1486,7 +1475,7 @@ public class XlsWriter extends BiffRecordWriter
      * write the conditional format header of a region
      */
     private void writeCondFmt(CondFmtTypeResult cft) {
-	    CondFormatList cfList = m_sheet.getConditionalFormats();
+	    ConditionalFormats cfList = m_sheet.getConditionalFormats();
 	    RangeList rn = cfList.getRegion(cft.regionIndex);
 	    Range2 fit = RangeUtil.getBounds((RangeRef[]) (Object) rn.toArray());
 	    
@@ -1528,7 +1517,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet       The sheet to process.
      */
     private void writeCondFmt(CVSheet sheet){
-        CondFormatList cfList = sheet.getConditionalFormats();
+        ConditionalFormats cfList = sheet.getConditionalFormats();
         if (cfList.getRuleCount() == 0){
             return;
         }
@@ -1667,8 +1656,8 @@ public class XlsWriter extends BiffRecordWriter
     private void writeCountry() {
         writeHeader((short) 140);
 
-        write(m_book.defaultCountry);
-        write(m_book.systemCountry);
+        write((short) m_book.countryCode);
+        write((short) m_book.countryCode);
 
         writeAll();
     }
@@ -1733,7 +1722,7 @@ public class XlsWriter extends BiffRecordWriter
         writeHeader((short) 549);
 
         write(options);
-        write(m_sheet.getDefaultRowHeight());
+        write(m_sheet.getBaseRowHeight());
 
         writeAll();
     }
@@ -1744,7 +1733,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeDelta() {
         writeHeader((short) 16);
 
-        write(m_book.getSettings().maxChange);
+        write(m_book.getCalcState().maxChange);
 
         writeAll();
     }
@@ -1755,19 +1744,10 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet       The sheet to process.
      */
     private void writeDimensions(CVSheet sheet) {
-        SheetStorage storage = (SheetStorage) sheet;
         int minFirstRow = sheet.getFirstRow();
-        int maxLastRow = storage.getLastRow();
+        int maxLastRow = sheet.getLastRow();
         if (maxLastRow > 0xffff) {
-            for (int i = 511; ; i--) {
-                if (i < storage.firstBlockIndex) {
-                    maxLastRow = -1;
-                    break;
-                }
-                if (storage.blocks[i - storage.firstBlockIndex] != null) {
-                    maxLastRow = storage.blocks[i - storage.firstBlockIndex].getLastRow(i * 128);
-                    break;
-                }
+            for (maxLastRow = 0xffff; maxLastRow >= 0 && sheet.getRowData(maxLastRow) == null; maxLastRow--) {
             }
         }
         
@@ -1899,12 +1879,11 @@ public class XlsWriter extends BiffRecordWriter
     /**
      * Write extern Names.
      */
-    private void writeExternName(ExternNameGroup nt) {
-        int count = nt.getCount();
+    private void writeExternName(RecordList nt) {
+        int count = nt == null ? 0 : nt.getCount();
         if (count > 0) {
-            DocElement[] l = nt.getElements();
             for (int i = 0; i < count; i++) {
-                BinaryRecord ni = (BinaryRecord) l[i];
+                BinaryRecord ni = (BinaryRecord) nt.get(i);
                 writeExternName(ni);
             }
         }
@@ -1915,12 +1894,12 @@ public class XlsWriter extends BiffRecordWriter
      * @param ni
      */
     private void writeExternName(BinaryRecord ni) {
-        byte[] b = m_extNameExporter.export(ni.getFormula());
+        byte[] b = m_extNameExporter.export(ni.getBytes());
         writeHeader((short) 35);
-        write(ni.getOptions());
-        if (ni.isOleLink()) {
-            write(ni.oleStorageId);
-            writeUnicode(ni.linkName, m_strFileEncoding);
+        write(ni.getFlags());
+        if (ni.isSpecial()) {
+            write(ni.index);
+            writeUnicode(ni.label, m_strFileEncoding);
         } else {
             write((int) 0x00000000);
             writeUnicode(ni.name, m_strFileEncoding);
@@ -1938,14 +1917,13 @@ public class XlsWriter extends BiffRecordWriter
      * Write externsheet records for 3D formula
      */
     private void writeExternSheetForBiff8() {
-        RangeFilter table = ((Workbook) m_book).externSheets;
+        RangeFilter table = ((Workbook) m_book).sheetTable;
         int sz = table.getCount();
         if (sz > 0) {
             writeHeader((short) 23);
             write((short) sz);
-            DocElement[] l = table.getElements();            
             for (int i = 0; i < sz; i++) {
-                ExternRef ref = (ExternRef)l[i];
+                ExternSheet ref = table.get(i);
                 write((short)ref.getBookIndex());
                 write((short)ref.firstSheet);
                 write((short)ref.lastSheet);
@@ -1983,9 +1961,9 @@ public class XlsWriter extends BiffRecordWriter
                     continue;
                 }
                 CellValue cv = r.getCell(col);
-                boolean isErrFrm = sheet.isErrorFormula(row, col);
+                boolean isErrFrm = cv.isFormula() && cv.isErrorCode();
 
-                if (sheet.isFormulaCell(row, col) && !isErrFrm) {
+                if (cv.isFormula() && !isErrFrm) {
                     byte[] data = ((FormulaCell) cv).getBytes();
                     
                     m_unparserForExtern.export(data);
@@ -2011,8 +1989,8 @@ public class XlsWriter extends BiffRecordWriter
          * Write EXTERNSHEET record
          */
         for (int i = 0; i < local.size(); i++) {
-            ExternRef ref = (ExternRef) local.get(i);
-            ExternalBook book = (ExternalBook) ((Workbook) getBook()).bindings.get(ref.getBookIndex());
+            ExternSheet ref = (ExternSheet) local.get(i);
+            ExternalBook book = (ExternalBook) ((Workbook) getBook()).bindings.getBook(ref.getBookIndex());
             if (book.addIn) {
                 writeHeader((short) 23);
                 write((short) 0x3a01);
@@ -2033,11 +2011,11 @@ public class XlsWriter extends BiffRecordWriter
 
                 writeHeader((short) 23);
 
-                EncodedString enc = book.encodedUrl;
+                EncodedString enc = new EncodedString(book.encodedUrl, null, -1, -1);
                 String urlEncoded = enc.text;
 
-                int externalSheet = enc.leadByte;
-                int lastSheet = enc.secondByte;
+                int externalSheet = enc.firstEncoding;
+                int lastSheet = enc.secondEncoding;
 
                 int dummyRecordSize = urlEncoded.length();
 
@@ -2081,7 +2059,7 @@ public class XlsWriter extends BiffRecordWriter
             } else {
                 if (book.internal) {
                     writeHeader((short) 23);
-                    String internalSheet = getBook().getSheet(ref.firstSheet).getName();
+                    String internalSheet = getBook().getSheet(ref.firstSheet).getSheetName();
                     int sheetLength = internalSheet.length();
 
                     write((byte) sheetLength);
@@ -2103,11 +2081,11 @@ public class XlsWriter extends BiffRecordWriter
     private void writeExternalReference(String name, ExternalBook book) {
         writeHeader((short) 23);
 
-        EncodedString enc = book.encodedUrl;
+        EncodedString enc = new EncodedString(book.encodedUrl, null, -1, -1);
         String urlEncoded = enc.text;
 
-        int externalSheet = enc.leadByte;
-        int lastSheet = enc.secondByte;
+        int externalSheet = enc.firstEncoding;
+        int lastSheet = enc.secondEncoding;
 
         int dummyRecordSize = 2;
 
@@ -2179,10 +2157,11 @@ public class XlsWriter extends BiffRecordWriter
      * Write file sharing
      */
     private void writeFileSharing() {
-        int key = m_book.getSettings().fileSharingKey;
+        String hash = m_book.getCalcState().reservationPassword;
+        int key = hash == null ? 0 : Integer.parseInt(hash, 16);
         if (key > 0) {
-            String password = m_book.getSettings().fileSharingUser;
-            int value = (m_book.getSettings().isReadOnlyRecommended()) ? 1 : 0;
+            String password = m_book.getCalcState().userName == null ? "" : m_book.getCalcState().userName;
+            int value = (m_book.getCalcState().readOnlyRecommended) ? 1 : 0;
             writeHeader((short) 91);
             write((short) value);
             write((short) key);
@@ -2215,8 +2194,8 @@ public class XlsWriter extends BiffRecordWriter
      * Write font.
      */
     private void writeFont() {
-        for (int i = 0; i < m_book.fonts.getCount(); i++) {
-            FontFormat ff = (FontFormat) m_book.fonts.get((short) i);
+        for (int i = 0; i < m_book.fontTable.getCount(); i++) {
+            FontFormat ff = m_book.fontTable.get(i);
 
             String name = ff.getName();
             byte[] fontName = getBytes(name);
@@ -2239,7 +2218,7 @@ public class XlsWriter extends BiffRecordWriter
             }
 
             writeHeader((short) 49);
-            write((short) (ff.getSize() * 20));
+            write(ff.getSize());
             write((short) myOptions);
 
             if (ff.colorIndex == 0) {
@@ -2343,7 +2322,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write Footers.
      */
     private void writeFooters() {
-        String footersStr = m_sheet.getHeaderFooter((byte) 1, false).getText();
+        String footersStr = m_sheet.getPageSetup().footer;
         writeHeader((short) 21);
         if (footersStr != null) {
             writeUnicode(footersStr, m_strFileEncoding, 2);
@@ -2358,11 +2337,11 @@ public class XlsWriter extends BiffRecordWriter
     private void writeFormat() {
         for (int i = 0; i < BiffConstants.BUILTIN_FORMAT_INDICES.length; i++) {
             short formatIndex = (short) BiffConstants.BUILTIN_FORMAT_INDICES[i];
-            NumberFormat nf = (NumberFormat) ((Workbook) m_book).printSettings
+            NumberFormat nf = ((Workbook) m_book).numberFormats
                     .getFormat(formatIndex);
             String formatString = nf.pattern;
 
-            if (formatString.equals(FormatCodes.BUILTIN[0])) {
+            if (formatString.equals(NumberFormatTable.BUILT_IN[0])) {
                 continue;
             }
 
@@ -2381,18 +2360,18 @@ public class XlsWriter extends BiffRecordWriter
             writeAll();
         }
 
-        for (int i = 61; i < ((Workbook) m_book).printSettings.getCount(); i++) {
-            NumberFormat nf = (NumberFormat) ((Workbook) m_book).printSettings
+        for (int i = 61; i < ((Workbook) m_book).numberFormats.getCount(); i++) {
+            NumberFormat nf = ((Workbook) m_book).numberFormats
                     .getFormat((short) i);
 
-            if (nf == null) {
+            if (nf == null || nf.index != i) {
                 continue;
             }
 
             String formatString = nf.pattern;
 
             if (formatString == null || isBiff7() && i > 254) {
-                formatString = FormatCodes.BUILTIN[0];
+                formatString = NumberFormatTable.BUILT_IN[0];
             }
 
             byte[] formatBytes = getBytes(formatString);
@@ -2421,7 +2400,7 @@ public class XlsWriter extends BiffRecordWriter
      */
     private boolean writeFormulaCell(CalcSheet2 sheet, int row, int col, RowData2 r, FormulaCell cellObject) {
         FormulaExporter fe = new FormulaExporter(isBiff7(), getBook());
-        long num = cellObject.getResultBits();
+        long num = cellObject.getBits();
         
         writeHeader((short) 6);
 
@@ -2431,7 +2410,7 @@ public class XlsWriter extends BiffRecordWriter
 
         write((long)num);
 
-        write((short) cellObject.getOptionFlags());
+        write((short) cellObject.getFlags2());
 
         write((int) 0x00000000);
 
@@ -2446,8 +2425,8 @@ public class XlsWriter extends BiffRecordWriter
             writeFormulaGroup(sheet, cellObject);
             
             if (cellObject.getTypeCode() == 2
-                && cellObject.getStringResult() != null) {
-                writeFormulaString(cellObject.getStringResult());
+                && cellObject.getText() != null) {
+                writeFormulaString(cellObject.getText());
             }
             writeed = false;
         }
@@ -2460,14 +2439,14 @@ public class XlsWriter extends BiffRecordWriter
      */
     private void writeFormulaGroup(CalcSheet2 m_sheet, FormulaCell cell) {
         if (cell.isRecalcNeeded()) {
-            SharedFormula form = m_sheet.getSharedFormulaTable().find(cell);
+            ArrayFormula form = m_sheet.getAnnotations().getAt(cell.getIndex(), cell.getFlags());
             if (form != null) {
-                writeShrfmla((SharedFormulaRecord) form);
+                writeShrfmla(form);
             }
         } else {
-            SharedFormula form = m_sheet.getArrayFormulaTable().find(cell);
+            ArrayFormula form = m_sheet.getAnnotations().getAt(cell.getIndex(), cell.getFlags());
             if (form != null) {
-                writeArray((ArrayFormula)form);
+                writeArray(form);
             }
         }
     }
@@ -2611,7 +2590,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeHcenter() {
         writeHeader((short) 131);
 
-        if (m_sheet.getPageSetup().isHorizontallyCentered()) {
+        if (m_sheet.getPageSetup().horizontallyCentered) {
             write((short) 0x0001);
         } else {
             write((short) 0x0000);
@@ -2624,7 +2603,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write headers.
      */
     private void writeHeaders() {
-        String headerStr = m_sheet.getHeaderFooter((byte) 0, false).getText();
+        String headerStr = m_sheet.getPageSetup().header;
         writeHeader((short) 20);
 
         if (headerStr != null) {
@@ -2640,7 +2619,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeHideObj() {
         writeHeader((short) 141);
 
-        write((short) ((short) (m_book.getSettings().objectDisplay & 0x30) >> 4));
+        write((short) ((short) (m_book.getCalcState().showObjects & 0x30) >> 4));
 
         writeAll();
     }
@@ -2839,7 +2818,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeIteration() {
         writeHeader((short) 17);
 
-        write((short) (m_book.getSettings().isIterationEnabled() ? 0x0001 : 0x0000));
+        write((short) (m_book.getCalcState().iteration ? 0x0001 : 0x0000));
 
         writeAll();
     }
@@ -2859,7 +2838,7 @@ public class XlsWriter extends BiffRecordWriter
 
         write((short) r);
         write((short) c);
-        write(FormatManager.toBiffXfIndex(sheet.getXfIndex(r, c, row, cellObject)));
+        write(FormatManager.toBiffXfIndex(sheet.getStyleIndex(r, c, row, cellObject)));
         write(cellObject.getInt());
 
         writeAll();
@@ -2872,7 +2851,7 @@ public class XlsWriter extends BiffRecordWriter
         PageSetup ps = m_sheet.getPageSetup();
         writeHeader((short) 38);
 
-        write(UnitConverter.toInches(ps.getLeftMargin()));
+        write(ps.leftMargin);
 
         writeAll();
     }
@@ -2882,7 +2861,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writeMergeCell(CVSheet sheet) {
-        int count = sheet.getMergedRanges().getCount();
+        int count = sheet.getMergedRanges().size();
         int bufLen = isBiff7()
                      ? 2088
                      : 8228;
@@ -2969,9 +2948,9 @@ public class XlsWriter extends BiffRecordWriter
         CVBook book = this.m_book;
 
         for (int i = 0, sheetNum = book.getSheetCount(); i < sheetNum; i++) {
-            CVSheet sheet = book.getSheet(i);
+            CVSheet sheet = book.getSheetAt(i);
             if (sheet.getSheetType() == 2) {
-                CVHostControlShape host = sheet.getChartHost();
+                CVHostControlShape host = sheet.getHostShape();
                 if (host != null) {
                     ChartDrawing d = host.getChartDrawing();
                     if (d != null) {
@@ -3027,7 +3006,7 @@ public class XlsWriter extends BiffRecordWriter
              * Write EXTERNSHEET record
              */
             for (int i = 0; i < externRefSize; i++) {
-                ExternRef ref = (ExternRef) local.get(i);
+                ExternSheet ref = (ExternSheet) local.get(i);
                 int externSheet = ref.firstSheet;
 
                 writeHeader((short) 23);
@@ -3124,26 +3103,26 @@ public class XlsWriter extends BiffRecordWriter
      * Write note.
      */
     private void writeNote(CVSheet sheet) {
-        Iterator citerator = sheet.getNotes().iterator();
+        Iterator citerator = sheet.getCommentModel().iterator();
         while (citerator.hasNext()) {
-            CellNote nr = (CellNote) citerator.next();
+            CellComment nr = (CellComment) citerator.next();
  
             writeHeader((short) 28);
 
             writeShort(nr.row);
             writeShort(nr.column);
             if (isBiff7()) {
-                byte[] rawString = getBytes(nr.text);
+                byte[] rawString = getBytes(((ClientTextbox) nr.shape.getClientTextbox()).text);
                 writeShort(rawString.length);
                 write(rawString);       //Note
             } else {
-                if (nr.shown) {
+                if (!nr.shape.isHidden()) {
                     writeShort(2);
                 } else {
                     writeShort(0);
                 }
-                writeShort(nr.objectId);
-                this.writeUnicode(nr.text, m_strFileEncoding, 2);
+                writeShort(FilterHelper.getShapeObjectId(sheet.getShapeIdTable(), nr.shape));
+                this.writeUnicode(nr.author, m_strFileEncoding, 2);
                 writeByte(0);
             }
 
@@ -3229,13 +3208,12 @@ public class XlsWriter extends BiffRecordWriter
     private boolean writeObj(IShape shape, int m_objType, int objCnt) {
         ObjData obObjCtl = (ObjData) shape.get(IShape.OBJ_DATA);
         if (shape instanceof CVHostControlShape) {
-            if (((CVHostControlShape) shape).getHostObject() instanceof ChartDataHost) {
+            if (((CVHostControlShape) shape).getHostObject() instanceof FilterColumn) {
                 AutoFilterManager m = m_sheet.getFilterModel();
                 if (m == null || m.getRange() == null) {
                     return false;
                 }
-                obObjCtl = ((ChartDataHost)
-                           ((CVHostControlShape) shape).getHostObject()).getObjData();
+                obObjCtl = ObjData.createDropDown();
                 m_objType = obObjCtl.getObjType();
             } else if (((CVHostControlShape) shape).getHostObject()
                                   instanceof PivotButtonHost) {
@@ -3315,7 +3293,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write compound OLE 2. 
      */
     private void writeOleData(WritableStorageEntry root) {
-        StorageEntry boon = m_book.oleStorage;
+        StorageEntry boon = m_book.storageEntry;
         if (boon != null) {
             String[] arr = boon.getEntryNames();
             for (String name : arr) {
@@ -3333,14 +3311,14 @@ public class XlsWriter extends BiffRecordWriter
      * Write palette
      */
     private void writePalette() {
-        ColorPalette pt = m_book.getPalette();
+        ColorTable pt = m_book.getColorTable();
         if (isBiff7() || pt.isCustom()) {
             writeHeader((short) 146);
 
             write((short) 56);
 
             for (int i = 0; i < 56; i++) {
-                writeRGB(pt.getColor((byte) PaletteOrder.INDEX_ORDER[i]));
+                writeRGB(pt.getColor(PaletteOrder.INDEX_ORDER[i]).getRGB());
             }
 
             writeAll();
@@ -3352,11 +3330,11 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writePane(CVSheet sheet) {
-        int rowSplit = sheet.getSplitX();
-        int colSplit = sheet.getSplitY();
+        int rowSplit = sheet.getFreezeColumn();
+        int colSplit = sheet.getFreezeRow();
         
         if (rowSplit != 0 || colSplit != 0) {
-            if (sheet.isFreezePanes()) {
+            if (sheet.isFrozen()) {
                 /*
                  * If the worksheet is in frozen state, we need to calculate the position difference 
                  * between topVisibleRow & startSplitRow and leftVisibleColumn & startSplitColumn,
@@ -3373,8 +3351,8 @@ public class XlsWriter extends BiffRecordWriter
 
             write((short) rowSplit);
             write((short) colSplit);
-            write((short) sheet.getPaneTopRow());
-            write((short) sheet.getPaneLeftColumn());
+            write((short) sheet.getFreezeRow());
+            write((short) sheet.getFreezeColumn());
             if (rowSplit != 0 && colSplit == 0) {
                 write((short) 0x0001);
             } else if (rowSplit == 0 && colSplit != 0) {
@@ -3396,7 +3374,7 @@ public class XlsWriter extends BiffRecordWriter
         SheetProtection sp = sheet.getProtection();
         if (sp.isProtected() && sp.hasPassword) {
             try {
-                int passW = Integer.parseInt(sheet.getProtection().password);
+                int passW = sheet.getProtection().password;
                 writeHeader((short) 19);
 
                 write((short) passW);
@@ -3427,7 +3405,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet
      */
     private void writePivotStreamSheet(CalcSheet2 sheet) {
-        List pivotTables = sheet.getPivotTables().tables;
+        List pivotTables = sheet.getPivotTable().tables;
         PivotTableSheetRecordWriter ptsrw = new PivotTableSheetRecordWriter(this);
         
         for (int tableIdx = 0; tableIdx < pivotTables.size(); tableIdx++) {
@@ -3442,7 +3420,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writePrecision() {
         writeHeader((short) 14);
 
-        write((short) (m_book.getSettings().isPrecisionAsDisplayed() ? 0x0000 : 0x0001));
+        write((short) (m_book.getCalcState().usesDisplayPrecision() ? 0x0000 : 0x0001));
 
         writeAll();
     }
@@ -3453,7 +3431,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writePrintHeaders() {
         writeHeader((short) 42);
 
-        write((short) (m_sheet.getPageSetup().isPrintHeadings() ? 0x0001 : 0x0000));
+        write((short) (m_sheet.getPageSetup().printHeadings ? 0x0001 : 0x0000));
 
         writeAll();
     }
@@ -3464,7 +3442,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writePrintgridlines() {
         writeHeader((short) 43);
 
-        write((short) (m_sheet.getPageSetup().isPrintGridlines() ? 0x0001 : 0x0000));
+        write((short) (m_sheet.getPageSetup().printGridlines ? 0x0001 : 0x0000));
 
         writeAll();
     }
@@ -3477,8 +3455,8 @@ public class XlsWriter extends BiffRecordWriter
         long cTime = System.currentTimeMillis();
         props.setLastSaveTime(new Date(cTime));
         String lastAuth = UserInfoManager.getInstance().getUserName();
-        lastAuth = (CalcOptions.getAuthor() != null)
-                   ? CalcOptions.getAuthor()
+        lastAuth = (CalcOptions.getUserName() != null)
+                   ? CalcOptions.getUserName()
                    : lastAuth;
          
         props.setLastAuthor(lastAuth);
@@ -3541,7 +3519,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeRefMode() {
         writeHeader((short) 15);
 
-        write((short) (m_book.getSettings().isR1C1() ? 0x0000 : 0x0001));
+        write((short) (m_book.getCalcState().r1c1 ? 0x0000 : 0x0001));
 
         writeAll();
     }
@@ -3564,11 +3542,23 @@ public class XlsWriter extends BiffRecordWriter
         PageSetup ps = m_sheet.getPageSetup();
         writeHeader((short) 39);
 
-        write(UnitConverter.toInches(ps.getRightMargin()));
+        write(ps.rightMargin);
 
         writeAll();
     }
     
+    /**
+     * Write top margin
+     */
+    private void writeTopMargin() {
+        PageSetup ps = m_sheet.getPageSetup();
+        writeHeader((short) 40);
+
+        write(ps.topMargin);
+
+        writeAll();
+    }
+
     /**
      * Write block of rows.
      * 
@@ -3598,15 +3588,15 @@ public class XlsWriter extends BiffRecordWriter
                 options |= 0x0010;
             }
             
-            if (row.isHidden() || row.getCustomHeight() == 0) {
+            if (row.isHidden() || row.getRowHeight() == 0) {
                 options |= 0x0020;
             }
             
-            if (row.isHeightUnsynced()) {
+            if (row.isCustomHeight()) {
                 options |= 0x0040;
             }
             
-            if (row.hasFormat()) {
+            if (row.hasRowFormat()) {
                 options |= 0x0080;
             }
             
@@ -3621,12 +3611,12 @@ public class XlsWriter extends BiffRecordWriter
             
             write((short) firstLastCol[0]);
             write((short) (firstLastCol[1] + 1));
-            write(row.getHeight());
+            write(row.getRowHeight());
             write((short) 0x0000);
             write((short) 0x0000);
             options |= 0x0100;
             write((short) options);
-            write(FormatManager.toBiffXfIndex(row.getXfIndex()));
+            write(FormatManager.toBiffXfIndex(row.getFormatIndex()));
             writeAll();
 
             if (firstWrite) {
@@ -3716,7 +3706,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeSaverRecalc() {
         writeHeader((short) 95);
 
-        write((short) (m_book.getSettings().isRecalcBeforeSave() ? 0x0001 : 0x0000));
+        write((short) (m_book.getCalcState().calcOnSave ? 0x0001 : 0x0000));
 
         writeAll();
     }
@@ -3739,8 +3729,8 @@ public class XlsWriter extends BiffRecordWriter
     private void writeScl(CVSheet sheet) {
         if (sheet.getZoomScale() != 1.0F) {
             writeHeader((short) 160);
-            write((short) sheet.getZoomRatio().width);
-            write((short) sheet.getZoomRatio().height);
+            write((short) sheet.getZoomFraction().width);
+            write((short) sheet.getZoomFraction().height);
             writeAll();
         }
     }
@@ -3843,35 +3833,35 @@ public class XlsWriter extends BiffRecordWriter
             }
             
             // right top
-            if (sheet.getSplitX() != 0) {
+            if (sheet.getFreezeColumn() != 0) {
                 if (act == 1) {
                     writeSelection(sheet, 1, ref, row, col, ref.getRangeCount() > 1);
                 } else {
                     SheetRecalc dummyRange = sheet.getSelection().copy();
-                    dummyRange.setActiveCell(sheet.getTopRow(), sheet.getPaneLeftColumn());
-                    writeSelection(sheet, 1, dummyRange, sheet.getTopRow(), sheet.getPaneLeftColumn(), false);
+                    dummyRange.setActiveCell(sheet.getTopRow(), sheet.getFreezeColumn());
+                    writeSelection(sheet, 1, dummyRange, sheet.getTopRow(), sheet.getFreezeColumn(), false);
                 }
             }
             
             // left bottom
-            if (sheet.getSplitY() != 0) {
+            if (sheet.getFreezeRow() != 0) {
                 if (act == 2) {
                     writeSelection(sheet, 2, ref, row, col, ref.getRangeCount() > 1);
                 } else {
                     SheetRecalc dummyRange = sheet.getSelection().copy();
-                    dummyRange.setActiveCell(sheet.getPaneTopRow(), sheet.getLeftColumn());
-                    writeSelection(sheet, 2, dummyRange, sheet.getPaneTopRow(), sheet.getLeftColumn(), false);
+                    dummyRange.setActiveCell(sheet.getFreezeRow(), sheet.getLeftColumn());
+                    writeSelection(sheet, 2, dummyRange, sheet.getFreezeRow(), sheet.getLeftColumn(), false);
                 }
             }
             
             // right bottom
-            if (sheet.getSplitX() != 0 && sheet.getSplitY() != 0) {
+            if (sheet.getFreezeColumn() != 0 && sheet.getFreezeRow() != 0) {
                 if (act == 0) {
                     writeSelection(sheet, 0, ref, row, col, ref.getRangeCount() > 1);
                 } else {
                     SheetRecalc dummyRange = sheet.getSelection().copy();
-                    dummyRange.setActiveCell(sheet.getPaneTopRow(), sheet.getPaneLeftColumn());
-                    writeSelection(sheet, 0, dummyRange, sheet.getPaneTopRow(), sheet.getPaneLeftColumn(), false);
+                    dummyRange.setActiveCell(sheet.getFreezeRow(), sheet.getFreezeColumn());
+                    writeSelection(sheet, 0, dummyRange, sheet.getFreezeRow(), sheet.getFreezeColumn(), false);
                 }
             }
         }
@@ -3886,27 +3876,27 @@ public class XlsWriter extends BiffRecordWriter
         PageSetup pr = sheet.getPageSetup();
         int options = 0x0000;
 
-        if (pr.isLeftToRight()) {
+        if (pr.leftToRight) {
             options = 1;
         }
-        if (!pr.isLandscape()) {
+        if (!pr.landscape) {
             options += 2;
         }
         if (!pr.validPrintSettings) {
             options += 4;
         }
-        if (pr.isBlackAndWhite()) {
+        if (pr.blackAndWhite) {
             options += 8;
         }
         if (pr.startPageNumber != 1) {
             options += 128;
         }
 
-        if (pr.isDraft()) {
+        if (pr.draft) {
             options += 16;
         }
 
-        short cellComment = pr.getCommentsMode();
+        short cellComment = pr.commentsMode;
             
         if (cellComment == 8192) {
             options += 544;
@@ -3916,31 +3906,28 @@ public class XlsWriter extends BiffRecordWriter
             options += 32;
         }
         
-        options += pr.getErrorsMode();
+        options += pr.errorsMode;
         /*
          * Convert to inches
          */
-        double margin = pr.getHeaderMargin();
-        double headerMargin = pr.getFooterMargin();
+        double headerM = pr.headerMargin;
+        double footerM = pr.footerMargin;
 
-        double headerM = UnitConverter.toInches(margin);
-        double footerM = UnitConverter.toInches(headerMargin);
-
-        write(pr.getPaperSize());
-        write((short) pr.getScale());
+        write(pr.paperSize);
+        write((short) pr.scale);
         write(pr.startPageNumber);
-        write(pr.getFitWidth());
-        write(pr.getFitHeight());
+        write(pr.fitWidth);
+        write(pr.fitHeight);
         write((short) options);
-        write(pr.getResolution());
-        write(pr.getVerticalResolution());
+        write(pr.resolution);
+        write(pr.verticalResolution);
         /*
          * These values are in inches.
          */
         write(headerM);
         write(footerM);
         
-        write(pr.getCopies());
+        write(pr.copies);
         
         writeAll();
     }
@@ -4081,15 +4068,15 @@ public class XlsWriter extends BiffRecordWriter
         int sheetNum = m_book.getSheetCount();
         
         for (int i = 0; i < sheetNum; i++) {
-            sheet = m_book.getSheet(i);
+            sheet = m_book.getSheetAt(i);
 
             m_nBOFRecordPos[i] = getOffsetPerRecord();
 
             if (sheet.getSheetType() != 2) {
                 writeSheet(sheet, i);
             } else {
-                CalcChartSeries cm = (CalcChartSeries) sheet.getChartModel();
-                CVHostControlShape host = sheet.getChartHost();
+                CalcChartSeries cm = (CalcChartSeries) sheet.getChart();
+                CVHostControlShape host = sheet.getHostShape();
                 
                 m_sheet = sheet;
                 writeChart(host, cm);
@@ -4105,7 +4092,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write shared formula
      * @param form
      */
-    private void writeShrfmla(SharedFormulaRecord form) {
+    private void writeShrfmla(ArrayFormula form) {
         Range2 fn = form.range;
 
         int nFirstRow = fn.getFirstRow();
@@ -4228,7 +4215,7 @@ public class XlsWriter extends BiffRecordWriter
          * Loop through the sst table, writing out an SST and ExtSst on each
          * loop
          */
-        DocElement[] elem = table.getElements();
+        List elem = table.getElements();
         int offsetPerRecord = getOffsetPerRecord();
         writeHeader((short) 252);
         write(count);
@@ -4238,7 +4225,7 @@ public class XlsWriter extends BiffRecordWriter
         for (int i = 0; i < rGroupNum; i++) {
             sstOffset[i] = m_nOffset;
             for (int j = 0; j < 8 && index < count; j++, index++) {
-                writeUnicode((SharedString) elem[index], m_strFileEncoding);
+                writeUnicode((ObjectRef) elem.get(index), m_strFileEncoding);
             }
         }
         writeAll();
@@ -4254,7 +4241,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeStandardWidth(CVSheet sheet) {
         writeHeader((short) 153);
         
-        write((short)(sheet.getColumnTable().getStandardWidth() * 256.0));
+        write((short) FormatCache.DEFAULT_WIDTH);
         
         writeAll();
     }
@@ -4266,7 +4253,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeStrucProtect() {
         writeHeader((short) 18);
 
-        if (m_book.structureProtected) {
+        if (m_book.protectedWorkbook) {
             write((short) 0x0001);
         } else {
             write((short) 0x0000);
@@ -4296,7 +4283,7 @@ public class XlsWriter extends BiffRecordWriter
         
         int bookCnt = l.getCount();
         if (bookCnt > 0) {
-            DocElement[] eles = l.getElements();
+            Object[] eles = l.getElements();
             m_extNameExporter = new ExternNameExporter(isBiff7(), getBook());
             for (int i = 0; i < bookCnt; i++) {
                 m_extNameExporter.bookIndex = (short)i;
@@ -4322,7 +4309,7 @@ public class XlsWriter extends BiffRecordWriter
         }
 
         if (!book.internal && !book.addIn) {
-            writeUnicode(book.encodedUrl, m_strFileEncoding, 2, true);
+            writeUnicode(new EncodedString(book.encodedUrl, null, -1, -1), m_strFileEncoding, 2, true);
 
 
             String[] url = book.getSheetNames();
@@ -4335,18 +4322,18 @@ public class XlsWriter extends BiffRecordWriter
 
         writeAll();
 
-        if (book.getSheetCacheList().size() != 0 || book.getExternNameList().size() != 0) {
+        if (book.getSheetCaches().size() != 0 || book.getNames().getCount() != 0) {
             writeXct(book);
         }
 
         
-        ExternNameTable nt = null;
+        RecordList nt = null;
         if (book.addIn) {
             nt = ((Workbook) m_book).rowTable;
         } else if (book.selfReference) {
             nt = ((Workbook) m_book).columnTable;
-        } else if (book.getExternNames() != null) {
-            nt = book.getExternNames();
+        } else {
+            nt = book.getNames();
         }
 
         writeExternName(nt);
@@ -4378,7 +4365,7 @@ public class XlsWriter extends BiffRecordWriter
 
             int len = m_book.getSheetCount();
             for (int i = 0; i < len; i++) {
-                CVSheet sheet = m_book.getSheet(i);
+                CVSheet sheet = m_book.getSheetAt(i);
                 write((short)(sheet.tabId));
             }
 
@@ -4417,8 +4404,8 @@ public class XlsWriter extends BiffRecordWriter
                                CellValue cellObject) {
         String ds = cellObject.getText(m_book);
         int stringLen;
-        TextRun[] sf = m_book
-                .getTextRuns(cellObject.getInt());
+        FontRun[] sf = m_book
+                .getRichText(cellObject.getInt());
         if (ds.startsWith("'")) {
             ds = ds.substring(1);
         }
@@ -4431,7 +4418,7 @@ public class XlsWriter extends BiffRecordWriter
 
         write((short) r);
         write((short) c);
-        write(FormatManager.toBiffXfIndex(sheet.getXfIndex(r, c, row, cellObject)));
+        write(FormatManager.toBiffXfIndex(sheet.getStyleIndex(r, c, row, cellObject)));
 
         stringLen = stringBytes.length;
         if (stringLen > 255) {
@@ -4447,7 +4434,7 @@ public class XlsWriter extends BiffRecordWriter
             CVEncodedString enc = new CVEncodedString(ds, m_strFileEncoding);
             write((byte) sf.length);
             for (int i = 0; i < sf.length; i++) {
-                short ichFirst = sf[i].position;
+                short ichFirst = sf[i].charIndex;
                 short ifnt = sf[i].fontIndex;
                 write((byte) enc.toNativePosition(ichFirst));
                 writeFontIndex(ifnt, 1);
@@ -4495,7 +4482,7 @@ public class XlsWriter extends BiffRecordWriter
     /**
      * Write TXO
      */
-    private void writeTxo(TextboxData data) {
+    private void writeTxo(ClientTextbox data) {
         writeHeader((short) 438);
         write(data.getOptions());
         write(data.rotation);
@@ -4503,7 +4490,7 @@ public class XlsWriter extends BiffRecordWriter
         write((short) 0);
 
         String txt = data.text;
-        TextRun[] formatRuns = data.runs;
+        FontRun[] formatRuns = data.runs;
         int len = txt.length();
         int fmRunLen = (formatRuns != null && len != 0)
                        ? formatRuns.length
@@ -4523,7 +4510,7 @@ public class XlsWriter extends BiffRecordWriter
                             m_strFileEncoding, 1, false);
                 } else {
                     for (int j = 0; j < fmRunLen; j++) {
-                        short ichFirst = formatRuns[j].position;
+                        short ichFirst = formatRuns[j].charIndex;
                         short ifnt = formatRuns[j].fontIndex;
                         write(ichFirst);
                         writeFontIndex(ifnt, 2);
@@ -4576,7 +4563,7 @@ public class XlsWriter extends BiffRecordWriter
             writeHeader((short) 211);
             writeAll();
 
-            String name = cb.getCodeName();
+            String name = cb.codeName;
             writeHeader((short) 442);
             if (isBiff7()) {
                 write((byte) name.length());
@@ -4597,7 +4584,7 @@ public class XlsWriter extends BiffRecordWriter
         if (cb.hasVBA()) {
             writeHeader((short) 442);
 
-            String name = ((CalcSheet2) sheet).getCodeName();
+            String name = ((CalcSheet2) sheet).codeName;
             if (isBiff7()) {
                 write((byte) name.length());
                 write(name);
@@ -4684,7 +4671,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeVcenter() {
         writeHeader((short) 132);
 
-        if (m_sheet.getPageSetup().isVerticallyCentered()) {
+        if (m_sheet.getPageSetup().verticallyCentered) {
             write((short) 0x0001);
         } else {
             write((short) 0x0000);
@@ -4727,13 +4714,13 @@ public class XlsWriter extends BiffRecordWriter
     private void writeWindow1() {
         int options = 0x0000;
 
-        if (m_book.getSettings().isHorizontalScrollVisible()) {
+        if (m_book.getCalcState().showHorizontalScroll) {
             options |= 0x0008;
         }
-        if (m_book.getSettings().isVerticalScrollVisible()) {
+        if (m_book.getCalcState().showVerticalScroll) {
             options |= 0x0010;
         }
-        if (m_book.getSettings().isTabsVisible()) {
+        if (m_book.getCalcState().showSheetTabs) {
             options |= 0x0020;
         }
         writeHeader((short) 61);
@@ -4743,8 +4730,8 @@ public class XlsWriter extends BiffRecordWriter
         write((short) 10320);
         write((short) 13845);
         write((short) options);
-        write((short) m_book.getActiveSheet());
-        write((short) m_book.firstVisibleTab);
+        write((short) m_book.getActiveSheetIndex());
+        write((short) m_book.getWorkbookView().firstVisibleTab);
         write((short) 0x0001);
         write((short) 0x0258);
         
@@ -4757,40 +4744,40 @@ public class XlsWriter extends BiffRecordWriter
     private void writeWindow2(CVSheet sheet) {
         int options = 0x0000;
 
-        if (sheet.isShowFormulas()) {
+        if (sheet.showFormulas) {
             options |= 0x0001;
         }
-        if (sheet.isShowGridlines()) {
+        if (sheet.gridlinesVisible) {
             options |= 0x0002;
         }
-        if (sheet.isShowHeadings()) {
+        if (sheet.getViewSettings().showHeadings) {
             options |= 0x0004;
         }
-        if (sheet.isFreezePanes() && isFrozen(sheet)){
+        if (sheet.isFrozen() && isFrozen(sheet)){
             options |= 0x0008;
         }
-        if (sheet.isShowZeros()) {
+        if (sheet.getViewSettings().showZeros) {
             options |= 0x0010;
         }
-        if (sheet.isDefaultGridlineColor()) {
+        if (sheet.gridlineColor == 64) {
             options |= 0x0020;
         }
         if (sheet.isRightToLeft()) {
             options |= 0x0040;
         }
-        if (sheet.isShowOutline()) {
+        if (sheet.isOutlineOn()) {
             options |= 0x0080;
         }
-        if (sheet.isFrozenWithoutSplit()) {
+        if (sheet.isFrozen()) {
             options |= 0x0100;
         }
-        if (sheet.isSelected()) {
+        if (sheet.getSheetIndex() == m_book.getActiveSheetIndex()) {
             options |= 0x0200;
         }
-        if (sheet.isPageLayoutView()) {
+        if (sheet.pageLayoutView) {
             options |= 0x0400;
         }
-        if (sheet.isPageBreakPreview()) {
+        if (sheet.pageBreakPreview) {
             options |= 0x0800;
         }
 
@@ -4802,9 +4789,9 @@ public class XlsWriter extends BiffRecordWriter
         
         if (isBiff7()) {
             // write color
-            writeRGB(m_book.getPalette().getColor(sheet.getGridlineColor()));
+            writeRGB(m_book.getColorTable().getColor(sheet.gridlineColor).getRGB());
         } else {
-            write((int) XfIndexMapper.toColorIndex(m_book.getPalette().indexOf(m_book.getPalette().getColor(sheet.getGridlineColor()))));
+            write((int) XfIndexMapper.toColorIndex(sheet.gridlineColor));
         }
 
         if (!isBiff7()) {
@@ -4874,15 +4861,15 @@ public class XlsWriter extends BiffRecordWriter
         if (boFlags.applyStyles) {
             options |= 0x0020;
         }
-        if (boFlags.rowSumsBelow) {
+        if (boFlags.summaryBelow) {
             options |= 0x0040;
         }
-        if (boFlags.columnSumsRight) {
+        if (boFlags.summaryRight) {
             options |= 0x0080;
         }
 
         //fitToPage
-        if (m_sheet.getPageSetup().isFitToPage()) {
+        if (m_sheet.getPageSetup().fitToPage) {
             options |= 0x0100;
         }
         
@@ -4907,10 +4894,9 @@ public class XlsWriter extends BiffRecordWriter
     @SneakyThrows
     private void writeXct(ExternalBook temp) {
         for (int i = 0; i < temp.sheetCount; i++) {
-            if (temp.getSheetData(i, null) != null) {
+            if (temp.getSheetCache(i) != null) {
                 writeHeader((short) 89);
-                CrnRecordWriter w = writeCrn(temp.getSheetData(i,
-                        null));
+                CrnRecordWriter w = writeCrn(temp.getSheetCache(i));
                 if (w.recordCount > 0) {
                     write((short) w.recordCount);
                     if (!isBiff7()) {
@@ -4960,9 +4946,9 @@ public class XlsWriter extends BiffRecordWriter
             writeAll();
         }
         
-        XfFormat xfDefault = (XfFormat) getBook().xfFormats.getByIndex(0);
+        CellFormat xfDefault = getBook().styleSet.get(0);
         short fontIndex = xfDefault.fontIndex;
-        short fillIndex = xfDefault.formatIndex;
+        short fillIndex = xfDefault.numberFormatIndex;
         
         int[] props = x.getAttributes(xfDefault, xfDefault);
         
@@ -4988,14 +4974,14 @@ public class XlsWriter extends BiffRecordWriter
         }
 
         Workbook wb = getBook();
-        XfFormat def = (XfFormat) wb.xfFormats.getByIndex(0);
-        for (int i = 1; i < wb.xfFormats.getCount(); i++) {
-            XfFormat xfrst = (XfFormat) wb.xfFormats.get((short) i);
+        CellFormat def = wb.styleSet.get(0);
+        for (int i = 1; i < wb.styleSet.getCount(); i++) {
+            CellFormat xfrst = wb.styleSet.get(i);
             if (xfrst == null) {
                 break;
             }
             fontIndex = xfrst.fontIndex;
-            fillIndex = xfrst.formatIndex;
+            fillIndex = xfrst.numberFormatIndex;
             
             props = x.getAttributes(xfrst, def);
     
@@ -5241,7 +5227,8 @@ public class XlsWriter extends BiffRecordWriter
             writer = new CrnRecordWriter(m_strFileEncoding, false, session, getBook());
             int firstRow = data.getFirstRow();
             int lastRow = data.getLastRow();
-            CellIterator it = data.cellIterator((byte) 60, firstRow, data.getFirstColumn(), lastRow, data.getLastColumn());
+            CellIterator it = data.createCellIterator((byte) 60);
+            SheetData.initIterator(it, (byte) 60, firstRow, data.getFirstColumn(), lastRow, data.getLastColumn());
             ArrayList values = new ArrayList();
             int row = -1;
             boolean hasCells = false;
@@ -5253,7 +5240,7 @@ public class XlsWriter extends BiffRecordWriter
                 hasCells = true;
                 row = it.getRow();
                 short col = it.getColumn();
-                CellValue cell = it.current.getCell();
+                CellValue cell = it.next();
                 if (first) {
                     first = false;
                     prevRow = row;
@@ -5264,16 +5251,16 @@ public class XlsWriter extends BiffRecordWriter
                 Object value;
                 if (cell.isText()) {
                     type = 2;
-                    value = data.getText(row, col);
+                    value = cell.getText(data.getWorkbook());
                 } else if (cell.isBoolean()) {
                     type = 4;
-                    value = data.getValueAt(row, col);
+                    value = cell.getValue(data.getWorkbook());
                 } else if (cell.isErrorCode()) {
                     type = 16;
-                    value = new Integer(data.getErrorCode(row, col));
+                    value = new Integer(cell.getErrorCode());
                 } else {
                     type = 1;
-                    value = data.getValueAt(row, col);
+                    value = cell.getValue(data.getWorkbook());
                 }
                 // a new row or a gap in the columns ends the current CRN record
                 if (row != prevRow) {

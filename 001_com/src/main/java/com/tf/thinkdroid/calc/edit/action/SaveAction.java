@@ -43,17 +43,17 @@ public final class SaveAction extends FileExportAction {
       String targetPath = locator.getDocumentSession().getBaseDirectory() + "/" + fileName;
       CalcViewPlusActivity activity = this.getCalcActivity();
       this.fireEvent(activity, "beforeSave", null, null);
-      RowData properties = activity.getBook().getDocProperties();
+      RowData properties = activity.getBook().getDocumentProperties();
       Date now = new Date(System.currentTimeMillis());
       // The previous modified time, source path and revision are kept on the action before the
       // properties are overwritten.
-      this.previousModifiedTime = properties.getModifiedTime();
-      properties.setModifiedTime(now);
+      this.previousModifiedTime = properties.getLastSaveTime();
+      properties.setLastSaveTime(now);
       UserInfoManager userManager = UserInfoManager.getInstance();
       this.previousSourcePath = properties.getSourcePath();
       String userName = userManager.getUserName();
-      properties.setUser(userName);
-      Integer revision = properties.getRevision();
+      properties.setLastAuthor(userName);
+      Integer revision = properties.getRevisionNumber();
       // A missing revision counts as 0, so the first save writes revision 1.
       if(revision == null) {
          revision = Integer.valueOf(0);
@@ -64,12 +64,12 @@ public final class SaveAction extends FileExportAction {
       int currentRevision = revision.intValue();
       int nextRevision = currentRevision + 1;
       Integer newRevision = Integer.valueOf(nextRevision);
-      properties.setRevision(newRevision);
+      properties.setRevisionNumber(newRevision);
       ContextLocator current = ContextLocator.getLocator(this.getCalcActivity().getBook());
       // The creator is set only for a book that has never been saved.
       if(current.isNewDocument()) {
          String creator = userManager.getUserName();
-         properties.setCreatedBy(creator);
+         properties.setAuthor(creator);
       }
 
       // One SaveTask is created lazily and reused for every later save.
