@@ -83,7 +83,8 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * WORD to the screen's search view. The report gives toasts and what was copied. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
  * output folder (PrintSpooler). -Dstart.main=DIR starts the application's MAIN activity, with DIR
  * as the storage, instead of opening a file; -Dstart.sidesync=PAGE opens the file as SideSync
- * asks, by a broadcast.
+ * asks, by a broadcast. "broadcast:ACTION" sends a broadcast; those that the program sends are
+ * reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,7 @@ public class StartRun {
 	private File outDir;
 	private int shot;
 	private Toast lastToast;
+	private int broadcasts;
 
 	@Test
 	public void start() throws Exception {
@@ -149,11 +151,13 @@ public class StartRun {
 				settle(Long.parseLong(kv[1]));
 			} else if (kv[0].equals("click") || kv[0].equals("hold")) {
 				press(activity, kv[1], kv[0].equals("hold"));
+			} else if (kv[0].equals("broadcast")) {
+				activity.sendBroadcast(new Intent(kv[1]));
 			} else if (kv[0].equals("text")) {
 				((TextView) find(stepRoot(activity), v -> v instanceof EditText)).setText(kv[1]);
-			} else if (kv[0].equals("scroll")) {
+			} else if (kv[0].equals("scroll") || kv[0].equals("fling")) {
 				String[] d = kv[1].split(",");
-				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()));
+				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()), kv[0].equals("fling"));
 			} else if (kv[0].equals("tap") || kv[0].equals("longpress") || kv[0].equals("doubletap") || kv[0].equals("pinch")) {
 				touch(activity, kv[0], kv[1].split(","));
 			} else if (kv[0].equals("search")) {
@@ -349,8 +353,15 @@ public class StartRun {
 		return null;
 	}
 
-	/** Drags a finger from the middle of the screen's content by (dx, dy), in ten moves. */
 	public static void drag(Activity activity, int dx, int dy) {
+		drag(activity, dx, dy, false);
+	}
+
+	/**
+	 * Drags a finger from the middle of the screen's content by (dx, dy), in ten moves; a fling
+	 * lifts the finger at speed, a scroll stops first.
+	 */
+	public static void drag(Activity activity, int dx, int dy, boolean fling) {
 		View content = activity.findViewById(android.R.id.content);
 		int[] at = new int[2];
 		content.getLocationInWindow(at);
@@ -360,7 +371,7 @@ public class StartRun {
 		for (int i = 1; i <= 10; i++) {
 			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
 		}
-		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + (fling ? 110 : 200), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	/**
@@ -452,6 +463,10 @@ public class StartRun {
 			report.add("  text: " + t);
 		}
 		report.add("  png: " + render(root, new File(outDir, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()))));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		for (; broadcasts < sent.size(); broadcasts++) {
+			report.add("  broadcast: " + sent.get(broadcasts).getAction() + " " + sent.get(broadcasts).getExtras());
+		}
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
 			lastToast = ShadowToast.getLatestToast();
 			report.add("  toast: " + ShadowToast.getTextOfLatestToast());
