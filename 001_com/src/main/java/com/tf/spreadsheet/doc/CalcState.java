@@ -9,16 +9,11 @@ public class CalcState {
 	public short iterationCount = 100, showObjects;
 	public String userName;
 	/** The file-sharing password hash, as read. */
-<<<<<<< HEAD
-	public String algorithmName, hashValue, saltValue, reservationPassword;
-	public int spinCount;
+	public String algorithmName, hashValue, saltValue, spinCount;
+	public int reservationPassword;
 	/** BOOKEXT flags, and the largest change of an iteration (DELTA). */
 	public int bookExtFlags;
 	public double maxChange = 0.001;
-=======
-	public String algorithmName, hashValue, saltValue, spinCount;
-	public int reservationPassword;
->>>>>>> main
 
 	/** Whether dates count from 1904 rather than 1900. */
 	public final boolean getDateSystem() {

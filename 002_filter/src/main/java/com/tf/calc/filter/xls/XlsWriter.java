@@ -2157,8 +2157,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write file sharing
      */
     private void writeFileSharing() {
-        String hash = m_book.getCalcState().reservationPassword;
-        int key = hash == null ? 0 : Integer.parseInt(hash, 16);
+        int key = m_book.getCalcState().reservationPassword;
         if (key > 0) {
             String password = m_book.getCalcState().userName == null ? "" : m_book.getCalcState().userName;
             int value = (m_book.getCalcState().readOnlyRecommended) ? 1 : 0;
