@@ -1,6 +1,6 @@
 package com.tf.chart.filter;
 
-import com.tf.cvchart.doc.ChartDrawing;
+import com.tf.cvchart.doc.HostPane;
 import com.seltatec.io.BinaryInput;
 
 import java.io.OutputStream;
@@ -18,6 +18,6 @@ public class ChartWriter {
 		this.session = session;
 	}
 
-	public void write(ChartDrawing drawing) {
+	public void write(HostPane drawing) {
 	}
 }

@@ -1,14 +1,13 @@
 package com.tf.cvcalc.doc;
 
-import com.tf.cvchart.doc.ChartDrawing;
 import com.tf.drawing.DefaultShape;
 
 /** A shape that hosts a chart or a control such as the button of an auto filter column. */
 public class CVHostControlShape extends DefaultShape {
 	private CVChart chart;
 	private FilterColumn column;
-	private Object host;
-	private ChartDrawing chartDrawing;
+	private com.tf.cvchart.doc.HostPane hostPane;
+	private HostControl hostControl;
 
 	public final CVChart getChart() {
 		return chart;
@@ -27,26 +26,26 @@ public class CVHostControlShape extends DefaultShape {
 		this.column = column;
 	}
 
-	/** The control the shape shows, its filter column. */
-	public final Object getControl() {
-		return column;
+	/** What the shape carries for the book, such as a chart series, or null. */
+	public final HostControl getHostControl() {
+		return hostControl;
 	}
 
-	/** What the shape stands for: a host given to it (a pivot table button), else its filter column or chart. */
-	public final Object getHostObject() {
-		return host != null ? host : column != null ? column : chart;
+	public final void setHostControl(HostControl hostControl) {
+		this.hostControl = hostControl;
 	}
 
-	public final void setHost(Object host) {
-		this.host = host;
+	/** The chart, else the filter column, that the shape shows. */
+	public final Object getHostedObject() {
+		return chart != null ? chart : column;
 	}
 
-	/** The shapes drawn over the hosted chart, or null. */
-	public final ChartDrawing getChartDrawing() {
-		return chartDrawing;
+	/** The pane of the hosted chart with its shapes, or null. */
+	public final com.tf.cvchart.doc.HostPane getHostPane() {
+		return hostPane;
 	}
 
-	public final void setChartDrawing(ChartDrawing drawing) {
-		chartDrawing = drawing;
+	public final void setHostPane(com.tf.cvchart.doc.HostPane hostPane) {
+		this.hostPane = hostPane;
 	}
 }

@@ -63,7 +63,7 @@ import com.tf.cvcalc.doc.ValueColorRule;
 import com.tf.cvcalc.doc.WsBoolFlags;
 import com.tf.cvcalc.filter.CVEncodedString;
 import com.tf.cvcalc.filter.IProgressCheckable;
-import com.tf.cvchart.doc.ChartDrawing;
+import com.tf.cvchart.doc.HostPane;
 import com.tf.cvchart.doc.ChartModel;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
@@ -479,7 +479,7 @@ public class XlsWriter extends BiffRecordWriter
 
                     PivotButtonHost host = new PivotButtonHost(this);
                     
-                    shape.setHost(host);
+                    shape.setHostControl(host);
 
                     ShapeBounds bounds = new ShapeBounds(
                             range.getFirstRow(), 0,
@@ -1334,7 +1334,7 @@ public class XlsWriter extends BiffRecordWriter
         writeAll();
 
         if (host != null) {
-            ChartDrawing d = host.getChartDrawing();
+            HostPane d = host.getHostPane();
             if (d != null) {
                 ChartWriter w = new ChartWriter(getOutputStream(), session);
                 w.write(d);
@@ -2951,7 +2951,7 @@ public class XlsWriter extends BiffRecordWriter
             if (sheet.getSheetType() == 2) {
                 CVHostControlShape host = sheet.getHostShape();
                 if (host != null) {
-                    ChartDrawing d = host.getChartDrawing();
+                    HostPane d = host.getHostPane();
                     if (d != null) {
                         ShapeGroup cont = d.getShapes();
                         if (cont != null) {
@@ -3207,14 +3207,14 @@ public class XlsWriter extends BiffRecordWriter
     private boolean writeObj(IShape shape, int m_objType, int objCnt) {
         ObjData obObjCtl = (ObjData) shape.get(IShape.OBJ_DATA);
         if (shape instanceof CVHostControlShape) {
-            if (((CVHostControlShape) shape).getHostObject() instanceof FilterColumn) {
+            if (((CVHostControlShape) shape).getHostedObject() instanceof FilterColumn) {
                 AutoFilterManager m = m_sheet.getFilterModel();
                 if (m == null || m.getRange() == null) {
                     return false;
                 }
                 obObjCtl = ObjData.createDropDown();
                 m_objType = obObjCtl.getObjType();
-            } else if (((CVHostControlShape) shape).getHostObject()
+            } else if (((CVHostControlShape) shape).getHostControl()
                                   instanceof PivotButtonHost) {
                 obObjCtl = ObjData.createDropDown();
                 m_objType = obObjCtl.getObjType();
@@ -4154,7 +4154,7 @@ public class XlsWriter extends BiffRecordWriter
             if (objType == 0x0005) {
                 // write chart.
                 CVHostControlShape chart = (CVHostControlShape) shape;
-                writeChart(chart, (ChartModel) chart.getHostObject());
+                writeChart(chart, (ChartModel) chart.getHostedObject());
             }
         }
         
@@ -4776,7 +4776,7 @@ public class XlsWriter extends BiffRecordWriter
         if (sheet.pageLayoutView) {
             options |= 0x0400;
         }
-        if (sheet.pageBreakPreview) {
+        if (sheet.isPageBreak()) {
             options |= 0x0800;
         }
 
@@ -4850,7 +4850,7 @@ public class XlsWriter extends BiffRecordWriter
         writeHeader((short) 129);
 
         short options = 0x0000;
-        WsBoolFlags boFlags = m_sheet.getWsBoolFlags();
+        WsBoolFlags boFlags = m_sheet.getOutlineSettings();
         if (boFlags.showAutoBreaks) {
             options |= 0x0001;
         }
