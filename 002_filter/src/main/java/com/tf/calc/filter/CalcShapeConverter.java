@@ -370,7 +370,7 @@ public class CalcShapeConverter extends SheetShapeConverter {
         if (shape.getShapeType() == 201) {
             if (shape instanceof CVHostControlShape) {
                 CVHostControlShape hostControl = (CVHostControlShape) shape;
-                Object obControl = hostControl.getControl();
+                Object obControl = hostControl.getHostedObject();
                 if (obControl instanceof ComboBoxControl) {
                     // A value of -1 means the property is unset, so the bits are set starting from
                     // 0.
