@@ -113,7 +113,7 @@ public class XlsLoader extends CVXlsLoader {
         System.arraycopy(temp, 0, tAfter, 0, temp.length);
         m_ptgs = FormulaShifter.relocateFormula(getBook(), tAfter, m_formulaRow, m_formulaCol);
 
-        m_sheet.setFormulaValue(m_formulaRow, m_formulaCol, m_ptgs, m_num, (byte) m_grbit, (short) m_formulaIndexXf);
+        m_sheet.setCellData(m_formulaRow, m_formulaCol, m_ptgs, m_num, (byte) m_grbit, (short) m_formulaIndexXf);
 
         m_formulaCell = (FormulaCell) m_sheet.getCell(m_formulaRow, m_formulaCol);
       }
@@ -315,7 +315,7 @@ public class XlsLoader extends CVXlsLoader {
     // When the packed value's type is 2, no cell is created here. string() later stores it with
     // the same row, column, tokens, grbit and xf.
     if (PackedValue.decodeType(m_num) != 2) {
-      m_sheet.setFormulaValue(m_formulaRow, m_formulaCol, m_ptgs, m_num, (byte) m_grbit, (short) m_formulaIndexXf);
+      m_sheet.setCellData(m_formulaRow, m_formulaCol, m_ptgs, m_num, (byte) m_grbit, (short) m_formulaIndexXf);
 
       m_formulaCell = (FormulaCell) m_sheet.getCell(m_formulaRow, m_formulaCol);
     }
@@ -584,7 +584,7 @@ public class XlsLoader extends CVXlsLoader {
       strToUse = readUnicode(cch);
     }
 
-    m_sheet.setFormulaString(m_formulaRow, m_formulaCol, m_ptgs, strToUse, (byte) m_grbit, (short) m_formulaIndexXf);
+    m_sheet.setCellText(m_formulaRow, m_formulaCol, m_ptgs, strToUse, (byte) m_grbit, (short) m_formulaIndexXf);
 
     m_formulaCell = (FormulaCell) m_sheet.getCell(m_formulaRow, m_formulaCol);
   }
