@@ -100,8 +100,8 @@ public class FilterUtility {
                         break;
                     case 201:
                         if (sp instanceof CVHostControlShape) {
-                            boolean isCombobox = (((CVHostControlShape)sp).getControl() instanceof ComboBoxControl);
-                            boolean isFilterColumn = (((CVHostControlShape)sp).getControl() instanceof FilterColumn); 
+                            boolean isCombobox = (((CVHostControlShape)sp).getHostedObject() instanceof ComboBoxControl);
+                            boolean isFilterColumn = (((CVHostControlShape)sp).getHostedObject() instanceof FilterColumn); 
                                                     
                             boolean isCommentBox = systemFlag != null ? ((Boolean) systemFlag).booleanValue() : false;
 
