@@ -18,6 +18,9 @@ import com.tf.show.doc.Notes;
 import com.tf.show.doc.ShowComment;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
+import com.tf.show.doc.SlideTransition;
+import com.tf.show.doc.anim.DocElement;
+import com.tf.show.doc.anim.STTransitionSpeed;
 import com.tf.show.doc.binaryrecord.FontCollection;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.table.ShowTableShape;
@@ -30,6 +33,10 @@ import com.tf.show.util.RecordFactory;
 import org.apache.poi.EncryptedDocumentException;
 import org.apache.poi.OldFileFormatException;
 import org.apache.poi.common.usermodel.fonts.FontInfo;
+import org.apache.poi.hslf.record.RecordTypes;
+import org.apache.poi.hslf.record.SSSlideInfoAtom;
+import org.apache.poi.hslf.usermodel.HSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.sl.draw.DrawPaint;
 import org.apache.poi.sl.usermodel.Background;
 import org.apache.poi.sl.usermodel.Comment;
@@ -119,6 +126,7 @@ public final class ShowImporter {
 			fill(slide, s, false);
 			slide.setHidden(s.isHidden());
 			slide.setTitle(s.getTitle());
+			slide.setTransition(transition(s));
 			if (s.getNotes() != null)
 				slide.setNotes(notes(s.getNotes()));
 			for (Comment c : s.getComments())
@@ -126,6 +134,39 @@ public final class ShowImporter {
 			doc.registerSlide(slide);
 		}
 		return doc;
+	}
+
+	/**
+	 * The slide's transition: its effect, speed and the time after which the show moves on, from
+	 * the .pptx p:transition element or the .ppt slide show info record; null when it has none.
+	 */
+	private static SlideTransition transition(org.apache.poi.sl.usermodel.Slide<?, ?> s) {
+		SlideTransition t = new SlideTransition();
+		if (s instanceof XSLFSlide) {
+			for (org.w3c.dom.Node n = ((XSLFSlide) s).getXmlObject().getDomNode().getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (!"transition".equals(n.getLocalName()))
+					continue;
+				org.w3c.dom.Element e = (org.w3c.dom.Element) n;
+				if (e.hasAttribute("spd"))
+					t.setTransitionSpeed(STTransitionSpeed.valueOf(e.getAttribute("spd")));
+				if (e.hasAttribute("advTm"))
+					t.setAdvanceAfterTime(Long.valueOf(e.getAttribute("advTm")));
+				for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+					if (c instanceof org.w3c.dom.Element && !"sndAc".equals(c.getLocalName()) && !"extLst".equals(c.getLocalName()))
+						t.setEffect(new DocElement(c.getLocalName()));
+			}
+		} else if (s instanceof HSLFSlide) {
+			SSSlideInfoAtom info = (SSSlideInfoAtom) ((HSLFSlide) s).getSlideRecord().findFirstOfType(RecordTypes.SSSlideInfoAtom.typeID);
+			if (info == null)
+				return null;
+			// effect 6 fades, the others move the slide in; speed 0 slow, 1 medium, 2 fast
+			if (info.getEffectType() != 0)
+				t.setEffect(new DocElement(info.getEffectType() == 6 ? "fade" : "push"));
+			t.setTransitionSpeed(STTransitionSpeed.values()[Math.max(0, Math.min(2, info.getSpeed()))]);
+			if (info.getEffectTransitionFlagByBit(SSSlideInfoAtom.AUTO_ADVANCE_BIT))
+				t.setAdvanceAfterTime(Long.valueOf(info.getSlideTime()));
+		}
+		return t.element == null ? null : t;
 	}
 
 	/** the layout of a slide's master sheet; a master without layouts gets a plain one */

@@ -2009,7 +2009,13 @@ public abstract class ShowActivity extends TFActivity {
             } else if (id == R.id.presenter_toolbar_button_0) {
                 delegate = new com.tf.thinkdroid.show.action.ShowPresenterAction(this, R.id.presenter_toolbar_button_0);
             } else if (id == R.id.button_next) {
-                delegate = new com.tf.thinkdroid.show.action.SlideShowPauseAction(this, R.id.button_next);
+                delegate = new com.tf.thinkdroid.show.action.SlideShowNextPageAction(this, R.id.button_next);
+            } else if (id == R.id.button_pen) {
+                delegate = new com.tf.thinkdroid.show.text.action.PenTextAction(this, R.id.button_pen);
+            } else if (id == R.id.button_laser_toolbar) {
+                delegate = new com.tf.thinkdroid.show.action.ToggleGrayscaleAction(this, R.id.button_laser_toolbar);
+            } else if (id == R.id.button_exit) {
+                delegate = new com.tf.thinkdroid.show.action.SlideShowStopAction(this, R.id.button_exit);
             } else if (id == R.id.button_preview) {
                 delegate = new com.tf.thinkdroid.show.action.SlideShowResumeAction(this, R.id.button_preview);
             } else if (id == R.id.button_stop) {

@@ -3,9 +3,9 @@ package com.tf.thinkdroid.show.animation;
 import com.lordedor.show.animation.SlideShowView;
 import com.tf.thinkdroid.show.R;
 import com.tf.thinkdroid.show.ShowActivity;
-import com.tf.thinkdroid.show.notepad.Notepad;
 import com.tf.thinkdroid.show.notepad.NotepadAnimator;
 import com.tf.thinkdroid.show.notepad.NotepadController;
+import com.tf.thinkdroid.show.notepad.PenNotepad;
 
 /**
  * Runs the slide show of a screen: its view, its notepad and whether the slides animate.
@@ -14,12 +14,12 @@ public final class AnimationManager {
     private final ShowActivity activity;
     public boolean hasAnimations;
     private AnimationListener listener;
-    private final Notepad notepad;
+    private final PenNotepad notepad;
     private final NotepadAnimator notepadAnimator = new NotepadAnimator();
 
     public AnimationManager(ShowActivity activity) {
         this.activity = activity;
-        notepad = new Notepad(activity);
+        notepad = new PenNotepad(activity);
     }
 
     public SlideShowView getSlideShowView() {
@@ -31,7 +31,7 @@ public final class AnimationManager {
         return getSlideShowView();
     }
 
-    public Notepad getNotepad() {
+    public PenNotepad getNotepad() {
         return notepad;
     }
 

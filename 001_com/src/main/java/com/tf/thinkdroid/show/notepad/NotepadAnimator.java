@@ -1,7 +1,7 @@
 package com.tf.thinkdroid.show.notepad;
 
 /**
- * The drawing mode of the slide show's pen: 4 off, 6 grey highlight.
+ * The pointer mode of the slide show: 4 off, 6 the laser pointer, a red dot where the finger is.
  */
 public final class NotepadAnimator {
     public final Notepad.State modeState = new Notepad.State();

@@ -6,24 +6,26 @@ import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.animation.AnimationListener;
 
 /**
- * The notepad of a slide show: its mode (0 notes, 1 to 3 pens, 4 off) and its toolbar, cleared
- * when the show starts and stops.
+ * The notepad of a slide show: its mode (0 the current pen, 1 to 3 pens, 4 off, 5 eraser) and its
+ * toolbar, which shows while a pen or the eraser is picked; the ink is cleared when the show starts.
  */
 public class NotepadController implements AnimationListener {
-    private final ShowActivity activity;
-    private int noteMode = 4;
+    protected final ShowActivity activity;
 
     public NotepadController(ShowActivity activity) {
         this.activity = activity;
     }
 
     public final void setNoteMode(int mode) {
-        noteMode = mode;
+        activity.getAnimationManager().getNotepad().setMode(mode);
+        if (mode != 4) {
+            setToolbarVisibility(View.VISIBLE);
+        }
         refresh();
     }
 
     public final int getNoteMode() {
-        return noteMode;
+        return activity.getAnimationManager().getNotepad().state.getMode();
     }
 
     public final NotepadPanel getPanel() {
@@ -39,7 +41,9 @@ public class NotepadController implements AnimationListener {
 
     /** forgets what was drawn */
     public final void clear() {
-        activity.getAnimationManager().getNotepad().setIndex(0);
+        Notepad notepad = activity.getAnimationManager().getNotepad();
+        notepad.setIndex(0);
+        notepad.clear();
     }
 
     public final void refresh() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.tf.thinkdroid.R;
 import com.tf.thinkdroid.show.ShowActivity;
 
 /**
@@ -30,6 +31,31 @@ public class SlideShowControls extends LinearLayout {
             toolbar.addView(buttons[i]);
         }
         addView(toolbar);
+        int[] icons = { R.drawable.nb_docxfree_ic_sb_prev, R.drawable.nb_docxfree_ic_sb_next, R.drawable.nb_docxfree_ic_sb_pen,
+                R.drawable.nb_docxfree_ic_sb_eraser, R.drawable.nb_docxfree_ic_sb_erase_all, R.drawable.show_full_screen,
+                R.drawable.show_resume_slideshow, R.drawable.show_notes };
+        ImageButton[] shown = { getPreviousButton(), getNextButton(), getPenButton(), getEraserButton(), getClearButton(),
+                getPauseButton(), getResumeButton(), getNoteButton() };
+        for (int i = 0; i < icons.length; i++) {
+            shown[i].setImageResource(icons[i]);
+        }
+        // pause and resume run the screen's actions of those names
+        final ShowActivity activity = (ShowActivity) context;
+        getPauseButton().setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                activity.getAction(R.id.pause_slideshow_action).onClick(v);
+            }
+        });
+        getResumeButton().setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                activity.getAction(R.id.button_preview).onClick(v);
+            }
+        });
+        getClearButton().setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                activity.clearNotes();
+            }
+        });
     }
 
     private ImageButton button(String name) {
