@@ -46,7 +46,9 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,10 +227,18 @@ public class StartRun {
 	}
 
 	/** Starts the intent's activity, then each one it starts in this package; returns the last. */
+	/** each followed screen's caller and the intent that started it, for the result it returns */
+	private final Map<Activity, Object[]> callers = new HashMap<>();
+
 	private Activity follow(Intent intent) throws IOException {
+		return follow(intent, null);
+	}
+
+	private Activity follow(Intent intent, Activity caller) throws IOException {
 		Activity last = null;
 		for (int hop = 0; intent != null && hop < 6; hop++) {
 			Activity activity = launch(intent);
+			callers.put(activity, new Object[] { last != null ? last : caller, intent });
 			record(activity);
 			last = activity;
 			intent = nextStarted(activity);
@@ -236,10 +246,20 @@ public class StartRun {
 		return last;
 	}
 
+	/** the screen started from current; else, when current closed, its caller with the result */
 	private Activity follow(Activity current) throws IOException {
 		record(current);
 		Intent next = nextStarted(current);
-		return next == null ? null : follow(next);
+		Object[] from = callers.get(current);
+		if (next == null && current.isFinishing() && from != null && from[0] != null) {
+			Activity caller = (Activity) from[0];
+			shadowOf(caller).receiveResult((Intent) from[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+			settle(200);
+			report.add("back to " + caller.getClass().getName());
+			record(caller);
+			return caller;
+		}
+		return next == null ? null : follow(next, current);
 	}
 
 	private Intent nextStarted(Activity activity) {
@@ -426,6 +446,12 @@ public class StartRun {
 			File pdf = new File(System.getProperty("start.out", "target/start"), name + ".pdf");
 			pdf.getParentFile().mkdirs();
 			final int[] pages = { -1 };
+			if (attributes.getMediaSize() == null) {
+				// the device's print dialog picks a paper size when the app gives none
+				attributes = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
+						.setResolution(new PrintAttributes.Resolution("default", "default", 300, 300))
+						.setMinMargins(PrintAttributes.Margins.NO_MARGINS).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build();
+			}
 			adapter.onStart();
 			adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
 				@Override

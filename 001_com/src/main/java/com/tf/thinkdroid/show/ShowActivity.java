@@ -2010,6 +2010,8 @@ public abstract class ShowActivity extends TFActivity {
                 delegate = new com.tf.thinkdroid.show.action.ShowPresenterAction(this, R.id.presenter_toolbar_button_0);
             } else if (id == R.id.button_next) {
                 delegate = new com.tf.thinkdroid.show.action.SlideShowNextPageAction(this, R.id.button_next);
+            } else if (id == R.id.menu_print) {
+                delegate = new com.tf.thinkdroid.show.action.PrintAction(this, R.id.menu_print);
             } else if (id == R.id.button_pen) {
                 delegate = new com.tf.thinkdroid.show.text.action.PenTextAction(this, R.id.button_pen);
             } else if (id == R.id.button_laser_toolbar) {

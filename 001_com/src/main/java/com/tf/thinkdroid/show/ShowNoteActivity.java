@@ -15,6 +15,7 @@ public class ShowNoteActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         note = new EditText(this);
+        note.setId(R.id.show_note_text);
         note.setText(getIntent().getCharSequenceExtra("note"));
         setTitle(getIntent().getCharSequenceExtra("title"));
         setContentView(note);

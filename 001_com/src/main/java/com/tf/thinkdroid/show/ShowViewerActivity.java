@@ -59,6 +59,7 @@ import com.tf.thinkdroid.show.action.SlideThumbnailAction;
 import com.tf.thinkdroid.show.action.ToggleGrayscaleAction;
 import com.tf.thinkdroid.show.action.ViewSwitchAction;
 import com.tf.thinkdroid.show.action.ViewerExitAction;
+import com.tf.thinkdroid.show.action.ZoomAction;
 import com.tf.thinkdroid.show.comment.CommentController2;
 import com.tf.thinkdroid.show.comment.CommentRenderer;
 import com.tf.thinkdroid.show.comment.CommentStateListener;
@@ -911,6 +912,10 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                 action = new CopyAction(this, R.id.share_copy_action);
             } else if (actionId == R.id.pen_slideshow_action) {
                 action = new PenTextAction(this, R.id.pen_slideshow_action);
+            } else if (actionId == R.id.find_action) {
+                action = new SearchAction(this, R.id.find_action);
+            } else if (actionId == R.id.slideshow_option_action) {
+                action = new ZoomAction(this, R.id.slideshow_option_action);
             } else if (actionId == R.id.grayscale_slideshow_action) {
                 action = new ToggleGrayscaleAction(this, R.id.grayscale_slideshow_action);
             }
@@ -1034,6 +1039,8 @@ public class ShowViewerActivity extends ShowActivity implements ActionBarListene
                             // Search runs in full screen. The view is first brought to the current
                             // slide, so matches are searched from where the user is.
                             fullScreener.setFullScreen(true);
+                            // the search view stays in the action bar that full screen hides
+                            getActionBar().show();
                             setMenuItemsVisible(menu, true);
                             
                             getModeState().searching = true;

@@ -8,11 +8,10 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintManager;
-import android.print.pdf.PrintedPdfDocument;
 import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
 
 import com.tf.thinkdroid.common.app.ActionArgs;
+import com.tf.thinkdroid.pdf.export.PdfExporter;
 import com.tf.thinkdroid.common.app.ActionDelegateBase;
 import com.tf.thinkdroid.common.app.ActionFrameWorkActivity;
 
@@ -71,12 +70,17 @@ public abstract class BasePrintAction extends ActionDelegateBase {
 			@Override
 			public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancel,
 					WriteResultCallback callback) {
-				PrintedPdfDocument pdf = new PrintedPdfDocument(getActivity(), attributes);
+				// the pages go through the PDF writer, in points of the chosen paper
+				PdfExporter pdf = new PdfExporter();
+				PrintAttributes.MediaSize size = attributes.getMediaSize();
 				try {
-					for (int i = 0; i < getTotalPage(attributes.getMediaSize()) && !cancel.isCanceled(); i++) {
-						PdfDocument.Page page = pdf.startPage(i);
-						draw(i, page.getCanvas(), attributes);
-						pdf.finishPage(page);
+					for (int i = 0; i < getTotalPage(size) && !cancel.isCanceled(); i++) {
+						// a page across the paper turns it
+						boolean same = isSameDirectionWithMedia(i, size.isPortrait());
+						pdf.startPage((same ? size.getWidthMils() : size.getHeightMils()) * 72 / 1000,
+								(same ? size.getHeightMils() : size.getWidthMils()) * 72 / 1000);
+						draw(i, pdf.getPageCanvas(), attributes);
+						pdf.finishPage();
 					}
 					pdf.writeTo(new FileOutputStream(destination.getFileDescriptor()));
 					callback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });

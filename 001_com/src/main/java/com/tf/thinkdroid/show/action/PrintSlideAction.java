@@ -10,7 +10,6 @@ import com.tf.common.util.TwipConverter;
 import com.tf.drawing.IShape;
 import com.tf.show.doc.Slide;
 import com.tf.thinkdroid.common.action.BasePrintAction;
-import com.tf.thinkdroid.common.app.DisplayConfig;
 import com.tf.thinkdroid.show.DebugLog;
 import com.tf.thinkdroid.show.SelectedSlideState;
 import com.tf.thinkdroid.show.ShowActivity;
@@ -78,10 +77,11 @@ public final class PrintSlideAction extends BasePrintAction {
             scale *= ratio;
         }
         
-        // Device pixels become 72-per-inch points, with the fit scale applied.
-        float printScale = (72f / DisplayConfig.dpi) * scale; // 72 : pdf scale.
-        pageW = (int)( ShowUtils.alignToPixel(pageW * (72f / DisplayConfig.dpi)) + 0.5f);
-        pageH = (int)( ShowUtils.alignToPixel(pageH * (72f / DisplayConfig.dpi)) + 0.5f);
+        // The slide is drawn in pixels of 1/96 inch and the page is in twips; both become
+        // 72-per-inch points, with the fit scale applied.
+        float printScale = (72f / 96) * scale; // 72 : pdf scale.
+        pageW = (int)( ShowUtils.alignToPixel(pageW * (72f / 1440)) + 0.5f);
+        pageH = (int)( ShowUtils.alignToPixel(pageH * (72f / 1440)) + 0.5f);
         
         // Mils become points: 8500 mils times 72 over 1000 gives 612.
         int cx = (int)(printableAreaW * 72f / 1000f);

@@ -60,6 +60,7 @@ public final class AnimationManager {
             view.setPlaying(true);
             view.redraw();
         }
+        menuButton(android.view.View.VISIBLE);
         getListener().onSlideShowStarted();
     }
 
@@ -70,7 +71,16 @@ public final class AnimationManager {
             view.setPlaying(false);
             view.setVisibility(android.view.View.GONE);
         }
+        menuButton(android.view.View.GONE);
         getListener().onSlideShowStopped();
+    }
+
+    /** the button over the show that brings its controls */
+    private void menuButton(int visibility) {
+        android.view.View layout = activity.findViewById(R.id.show_slideshow_menu_button_layout);
+        if (layout != null) {
+            layout.setVisibility(visibility);
+        }
     }
 
     public void pause() {
