@@ -2,6 +2,9 @@ package com.tf.calc.doc;
 
 import com.tf.calc.doc.formula.calculation.CalcChain;
 import com.tf.calc.doc.formula.calculation.FormulaCalculator;
+import com.tf.calc.doc.pivot.PivotFieldList;
+import com.tf.base.TFLog;
+import com.tf.cvcalc.doc.exception.CircularRefException;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.spreadsheet.doc.SheetData;
 import com.tf.spreadsheet.doc.format.CellFormat;
@@ -12,6 +15,7 @@ import com.tf.spreadsheet.doc.format.CellFormat;
  */
 public class CalcDocument extends CVBook {
 	private final CalcChain calcChain;
+	private final PivotFieldList pivotCaches = new PivotFieldList();
 
 	public CalcDocument() {
 		calcChain = new CalcChain(this);
@@ -30,6 +34,20 @@ public class CalcDocument extends CVBook {
 
 	public final CalcChain getCalcChain() {
 		return calcChain;
+	}
+
+	/** The pivot caches of the book, in cache order. */
+	public final PivotFieldList getPivotCaches() {
+		return pivotCaches;
+	}
+
+	/** Recalculates every formula, so that a pivot cache reads current values from its source. */
+	public final void refreshLayout() {
+		try {
+			calcChain.recalculateAll();
+		} catch (CircularRefException e) {
+			TFLog.warn(TFLog.Category.CALC, "refreshLayout", e);
+		}
 	}
 
 	public final FormulaCalculator getCalculator() {

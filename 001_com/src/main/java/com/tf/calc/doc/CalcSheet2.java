@@ -6,6 +6,7 @@ import com.tf.calc.doc.formula.calculation.CalcChain;
 import com.tf.calc.doc.formula.calculation.CalcEngine;
 import com.tf.calc.doc.pivot.PivotTable;
 import com.tf.calc.doc.pivot.PivotTableCollection;
+import com.tf.cvcalc.doc.CVFlagArray;
 import com.tf.calc.doc.util.SortOperation;
 import com.tf.common.font.FontInfo;
 import com.tf.common.font.FontManager;
@@ -987,6 +988,14 @@ public final class CalcSheet2 extends CVSheet {
      */
     public final void setChartListener(FormulaCell _fp) {
         ((CalcDocument) getBook()).getCalcChain().add(_fp);
+    }
+
+    /**
+     * The flags of the cells of the row by column (1 where a cell holds a value); null for a row
+     * above the sheet.
+     */
+    public final CVFlagArray getRowFlags(int row) {
+        return row < 0 ? null : new CVFlagArray(this, row);
     }
 
     /**

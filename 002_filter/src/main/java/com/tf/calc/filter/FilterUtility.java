@@ -51,17 +51,17 @@ public class FilterUtility {
         int min = Integer.parseInt(time[1]);;
         int sec = Integer.parseInt(time[2]);;
 
-        double days = DateSerialConverter.toSerial(book.getOptions().getDateSystem(), year, month, day);
-        double times = DateSerialConverter.toSerial(hour, min, sec, 0);
+        double days = DateSerialConverter.toSerial(year, month, day, book.getCalcState().getDateSystem());
+        double times = (hour * 3600 + min * 60 + sec) / 86400.0;
         // The time fraction is rounded to 18 digits minus the integer digits of the day serial.
         // For example, a five-digit serial leaves 13.
         int precision = 18 - String.valueOf((int) days).length();
         NumberRounder nr = new NumberRounder(times, precision);
-        double dateValue = days + nr.getResult();
+        double dateValue = days + nr.round();
 
         // A NaN result is returned unrounded.
         if (!Double.isNaN(dateValue)) {
-            return NumberUtils.roundToPrecision(dateValue);
+            return NumberUtils.normalize(dateValue);
         } else {
             return dateValue;
         }
@@ -258,7 +258,7 @@ public class FilterUtility {
     }
     
     public static void syncWithModel(CalcDocument book) {
-        PivotFieldList cacheFields = book.getPivotCacheFields();
+        PivotFieldList cacheFields = book.getPivotCaches();
 
         // For each cache field, only the first table found across all sheets that uses it and has
         // fields is updated. Then both loops stop.
@@ -269,13 +269,13 @@ public class FilterUtility {
             for (int s = 0; s < book.getSheetCount(); s++) {
                 CalcSheet2 sheet = (CalcSheet2) book.getSheetAt(s);
                 PivotTableCollection collection = sheet.getPivotTable();
-                for (int t = 0; t < collection.getTableCount(); t++) {
-                    PivotTable tables = collection.getTable(t);
+                for (int t = 0; t < collection.size(); t++) {
+                    PivotTable tables = collection.get(t);
                     if (tables.cache == cacheField && tables.getFieldCount() > 0) {
                         find = true;
                         // 2. Update the used item count of the source field.
                         PivotFieldSettings firstPivotTableField = tables.getField(0);
-                        updateUsedCacheFieldItemCount(firstPivotTableField, tables.cache.getSourceField(0));
+                        updateUsedCacheFieldItemCount(firstPivotTableField, tables.cache.getItem(0));
                         break;
                     }
                 }
@@ -291,11 +291,11 @@ public class FilterUtility {
             CalcSheet2 sheet = (CalcSheet2) book.getSheetAt(i);
             PivotTableCollection collection = sheet.getPivotTable();
 
-            for (int j = 0; j < collection.getTableCount(); j++) {
-                PivotTable tables = collection.getTable(j);
+            for (int j = 0; j < collection.size(); j++) {
+                PivotTable tables = collection.get(j);
                 for (int f = 0; f < tables.getFieldCount(); f++) {
                     PivotFieldSettings field = tables.getField(f);
-                    PivotFieldBase srcField = tables.cache.getSourceField(f);
+                    PivotFieldBase srcField = tables.cache.getItem(f);
                     field.setSource(srcField, true);
                     srcField.sortKey = (short) field.pageOrder;
                 }

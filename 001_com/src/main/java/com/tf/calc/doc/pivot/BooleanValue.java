@@ -30,6 +30,10 @@ public final class BooleanValue implements PivotValue {
         return Boolean.valueOf(value);
     }
 
+    public final boolean getBoolean() {
+        return value;
+    }
+
     /**
      * @see com.tf.calc.doc.pivot.PivotValue#compareTo(java.lang.Object)
      */

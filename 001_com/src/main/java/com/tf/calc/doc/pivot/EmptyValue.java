@@ -1,6 +1,6 @@
 package com.tf.calc.doc.pivot;
 
-import com.tf.calc.doc.util.DefaultFormulaNames;
+import com.tf.spreadsheet.doc.Messages;
 
 /**
  * The class which represents an empty pivot value.
@@ -8,7 +8,7 @@ import com.tf.calc.doc.util.DefaultFormulaNames;
 public final class EmptyValue implements PivotValue {
 
     /** The empty text */
-    public final static String EMPTY_TEXT = DefaultFormulaNames.getString("ID_PIVOT_EMPTY_VALUE");
+    public final static String EMPTY_TEXT = Messages.getString("ID_PIVOT_EMPTY_VALUE");
 	
     /**
      * The constructor.

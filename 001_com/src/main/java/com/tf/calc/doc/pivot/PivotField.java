@@ -22,6 +22,8 @@ public final class PivotField {
      */
     public byte flags = 33;
 	public boolean autoSort = false;
+	/** Whether the cache is to be read again from its source. */
+	public boolean needsRefresh;
 
 	public PivotField() {
 		super();
@@ -338,7 +340,7 @@ public final class PivotField {
 			}
 			
 			// Real count.
-			field.getValueList().cachedCount = unsortedItems;
+			field.getValueList().usedItemCount = unsortedItems;
 			
 			if (items != null && tempList.values.size() > 0) {
 				// Sort value

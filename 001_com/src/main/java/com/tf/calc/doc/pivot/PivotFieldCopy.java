@@ -22,7 +22,7 @@ public final class PivotFieldCopy
     public final PivotFieldCopy copyWith(PivotTable table) {
         PivotFieldCopy ret = new PivotFieldCopy(table);
         // Only the field items and item values carry over. The copy is bound to the given table.
-        ret.fieldItems = this.getFieldItems();
+        ret.indexes = this.copyIndexes();
         ret.items = this.getItemValues();
         
         return ret;

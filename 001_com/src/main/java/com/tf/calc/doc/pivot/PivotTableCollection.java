@@ -7,6 +7,8 @@ import java.util.List;
 
 /** The pivot tables of a sheet; adding one tells the sheet. */
 public class PivotTableCollection {
+	/** Counts the tables given a default name. */
+	public static int instanceCount;
 	private final CalcSheet2 sheet;
 	public final List<PivotTable> tables = new ArrayList<PivotTable>();
 

@@ -52,7 +52,7 @@ public final class PivotTableLayout
 		// blocks is therefore n*3-2.
 		Range2 ret = null;
 		
-		int dataCount = cache.dataFields.getFieldCount();
+		int dataCount = cache.dataFields.size();
 		if (dataCount == 0)
 			return null;
 		
@@ -103,15 +103,15 @@ public final class PivotTableLayout
 		if (cache.isFiltered()) {
 			whole = cache.range;
 
-			int dataFieldCount = cache.dataFields.getFieldCount();
+			int dataFieldCount = cache.dataFields.size();
 			
 			PivotRowFieldSet rowFields = cache.rowFields;
-			int rowFieldCount = rowFields.getFieldCount();
-			int rowItemCount = rowFields.getItemList().size();
+			int rowFieldCount = rowFields.size();
+			int rowItemCount = rowFields.getItems().size();
 			
 			PivotFieldCopy columnFields = cache.columnFields;
-			int columnFieldCount = columnFields.getFieldCount();
-			int columnItemCount = columnFields.getItemList().size();
+			int columnFieldCount = columnFields.size();
+			int columnItemCount = columnFields.getItems().size();
 			
 			PivotValueSet pageFields = cache.pageFields;
 			// Several page fields, together with display mode 1, change where the data and header
@@ -225,8 +225,8 @@ public final class PivotTableLayout
 			
 			// Check if the endCol or dataEndRow is within the document range
 			CVBook book = cache.document.getBook();
-	        int maxRow = book.getMaxRows();
-	        short maxCol = book.getMaxCols();
+	        int maxRow = book.getMaxRow();
+	        short maxCol = book.getMaxColumn();
 	        // Only the end values are clamped to the sheet size; start rows and columns are not.
 	        endCol = Math.min(endCol, maxCol);
 	        headerEndCol = Math.min(headerEndCol, maxCol);
@@ -280,8 +280,8 @@ public final class PivotTableLayout
 				rowStart = defaultEndRow;
 			}
 			
-			int columnFieldCount = cache.columnFields.getFieldCount();
-			int rowFieldCount = cache.rowFields.getFieldCount();
+			int columnFieldCount = cache.columnFields.size();
+			int rowFieldCount = cache.rowFields.size();
 			int headerStartRow = defaultEndRow + 1 + 1;
 			int headerEndRow = headerStartRow + columnFieldCount;
 			
@@ -309,7 +309,7 @@ public final class PivotTableLayout
 			wholeRange = new Range2(rowStart, colStart, defaultEndRow, endCol);
 			
 			// Without data fields, the whole range is dropped when its first row has a flagged cell.
-			if (cache.dataFields.getFieldCount() == 0) {
+			if (cache.dataFields.size() == 0) {
 				CVFlagArray rowFlags = cache.document.getRowFlags(rowStart);
 				if (null != rowFlags) {
 					for (int i = colStart; i < endCol; i++) {
@@ -337,7 +337,7 @@ public final class PivotTableLayout
         // columns apart. Level 0 inverts isPrinted and keeps one field per line.
         int perLine = 1;
     	
-        int dataFieldCount = cache.dataFields.getFieldCount();
+        int dataFieldCount = cache.dataFields.size();
         if (dataFieldCount == 0)
         	return null;
         	
@@ -345,7 +345,7 @@ public final class PivotTableLayout
         Range2 rg = getDefaultRange();
         int rowStart = rg.getFirstRow();
         int colStart = rg.getFirstCol();
-        RangeRegion rr = new RangeRegion(NumberUtils.createRegion(cache.document));
+        RangeRegion rr = new RangeRegion(NumberUtils.getSheetRef(cache.document));
         
         
         PivotTableOptions options = cache.options;
@@ -367,7 +367,7 @@ public final class PivotTableLayout
         		row = rowStart + i % perLine;
         		col = colStart + (i/perLine) * 3;
         	}
-			rr.addRange(new Range2(row, col, row, col+1));
+			rr.add(new Range2(row, col, row, col+1));
         }
         
 		return rr;
@@ -396,7 +396,7 @@ public final class PivotTableLayout
     	RangeRegion rr = getAreas();
         // Falls back to the bounding box of the data field areas. With no data fields, getAreas is
         // null and the result is false.
-        return rr != null && rr.getBounds().containsPoint(row, col);
+        return rr != null && rr.mergeAll().containsPoint(row, col);
 
     }
 
@@ -456,7 +456,7 @@ public final class PivotTableLayout
         int pageFieldNum = cache.pageFields.values.size();
     	// Otherwise the filter area covers the rows above the data and the columns left of the
     	// header.
-    	if (pageFieldNum >= 2 && cache.displayMode == 1 && cache.columnFields.getFieldCount() == 0)
+    	if (pageFieldNum >= 2 && cache.displayMode == 1 && cache.columnFields.size() == 0)
             return null;
         else
             return new Range2(headerRange.getFirstRow(), dataRange.getFirstCol(), dataRange.getFirstRow()-1, headerRange.getFirstCol()-1);

@@ -1,6 +1,6 @@
 package com.tf.calc.doc.pivot;
 
-import com.tf.calc.doc.util.DefaultFormulaNames;
+import com.tf.spreadsheet.doc.Messages;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class PivotValueSet
         this.cache = cache;
         this.values = new ArrayList();
         // The name is looked up by a fixed key, not passed in by the caller.
-        this.name = DefaultFormulaNames.getString("ID_PIVOT_VALUE_SET");
+        this.name = Messages.getString("ID_PIVOT_VALUE_SET");
     }
         
     /**

@@ -1,6 +1,8 @@
 package com.tf.spreadsheet.filter.biff;
 
+import com.tf.cvcalc.doc.CVSheet;
 import com.tf.spreadsheet.doc.EncodedString;
+import com.tf.spreadsheet.doc.ObjectRef;
 import com.tf.spreadsheet.doc.Workbook;
 
 import java.io.IOException;
@@ -40,7 +42,13 @@ public interface BiffReader {
 
 	String readUnicode(int length);
 
+	String readUnicode(int length, int options);
+
+	ObjectRef readString(boolean highByte, int count) throws IOException;
+
 	EncodedString readEncodedUnicode(int length, int options);
 
 	Workbook getBook();
+
+	CVSheet getSheet();
 }

@@ -33,7 +33,7 @@ public class AddlViewClassVer10InfoData extends AddlClassData {
     @Override
     public void parse(BiffReader in) {
         final PivotTableCollection tc = ((CalcSheet2) in.getSheet()).getPivotTable();
-        final PivotTableOptions options = tc.getTable(tc.getTableCount() - 1).options;
+        final PivotTableOptions options = tc.get(tc.size() - 1).options;
         byte kind = (byte) in.readByte();
         short mask = (short) in.readShort();
 

@@ -10,8 +10,8 @@ import com.tf.calc.doc.pivot.NumberPivotValue;
 import com.tf.calc.doc.pivot.PivotCoordinates;
 import com.tf.calc.doc.pivot.PivotDataField;
 import com.tf.calc.doc.pivot.PivotField;
+import com.tf.calc.doc.pivot.PivotField2;
 import com.tf.calc.doc.pivot.PivotFieldBase;
-import com.tf.calc.doc.pivot.PivotSharedItemField;
 import com.tf.calc.doc.pivot.PivotFieldUtil;
 import com.tf.calc.doc.pivot.PivotGroup;
 import com.tf.calc.doc.pivot.PivotIntList;
@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
+
+import lombok.SneakyThrows;
 
 /**
  * PivotCache(Pivot Table Source Data)를 읽기 위한 리더.
@@ -72,12 +74,12 @@ public class PivotCacheStreamReader {
             if (value.getValue() != null) {
                 Integer integer = (Integer)table.get(value.getValue());
                 if (integer == null) {
-                    if (fieldBase instanceof PivotSharedItemField) {
-                        PivotSharedItemField field = (PivotSharedItemField)fieldBase;
+                    if (fieldBase instanceof PivotField2) {
+                        PivotField2 field = (PivotField2)fieldBase;
                         field.items.addItem(value);
                     } else if (fieldBase instanceof PivotNumericField) {
                         PivotNumericField field = (PivotNumericField)fieldBase;
-                        field.groupItems.addItem(value);
+                        field.items2.addItem(value);
                     }
 
                     // 새로운 값이 들어있다면.
@@ -125,6 +127,7 @@ public class PivotCacheStreamReader {
         return result;
     }
 
+    @SneakyThrows
     private void readSourceData(int dwRecords) {
         int cFieldBases = pivotCache.getItemCount();
         IntMatrix aFieldIndices = pivotCache.layout;
@@ -171,7 +174,7 @@ public class PivotCacheStreamReader {
         }
 
         for (Integer integer : (Set<Integer>)datas.keySet()) {
-            convertSharedItemToCacheRecord((PivotSharedItemField)pivotCache.getItem(integer.intValue()), integer.intValue(),
+            convertSharedItemToCacheRecord((PivotField2)pivotCache.getItem(integer.intValue()), integer.intValue(),
                     (List)datas.get(integer));
         }
     }
@@ -182,6 +185,7 @@ public class PivotCacheStreamReader {
     }
 
     /** Pivot Table Source의 구조 정보. */
+    @SneakyThrows
     private void sxdb() {
         x.readRecord();
 
@@ -222,7 +226,7 @@ public class PivotCacheStreamReader {
             sxfdb();
         }
 
-        if (pivotCache.hasRecordData()) {
+        if (pivotCache.isFlag1()) {
             readSourceData(nRecordCount);
         }
     }
@@ -243,15 +247,15 @@ public class PivotCacheStreamReader {
         int minute = x.readByte();
         int second = x.readByte();
 
-        double daySerial = DateSerialConverter.toSerial(book.getSettings().getDateSystem(), year, month, day);
-        double timeSerial = DateSerialConverter.toSerial(hour, minute, second, 0);
+        double daySerial = DateSerialConverter.toSerial(year, month, day, book.getCalcState().getDateSystem());
+        double timeSerial = (hour * 3600 + minute * 60 + second) / 86400.0;
 
         int nDateLength = String.valueOf((int)daySerial).length();
 
         // 날짜 부분의 자리 수를 뺀 유효 자리 만큼만 시간 값을 계산한다.
         double result = daySerial + new NumberRounder(timeSerial, 18 - nDateLength).round();
         if (!Double.isNaN(result)) {
-            result = NumberUtils.trimPrecision(result);
+            result = NumberUtils.normalize(result);
         }
 
         return new DoubleValue(result);
@@ -263,6 +267,7 @@ public class PivotCacheStreamReader {
         return new ErrorValue(FormulaErrorCodes.fromCode(bValue));
     }
 
+    @SneakyThrows
     private PivotLabelData sxfmla(boolean isCalcItem) {
         int len = x.readShort();
         int nGroup = x.readShort();
@@ -311,6 +316,7 @@ public class PivotCacheStreamReader {
     }
 
     /** 계산열의 Item을 설명하는 구조 정보. */
+    @SneakyThrows
     private PivotGroup sxname(PivotLabelData field) {
         int dwReserved = x.readShort();
         int cmp = x.readShort();
@@ -373,6 +379,7 @@ public class PivotCacheStreamReader {
         sxdb();
     }
 
+    @SneakyThrows
     protected PivotFieldBase processCalculatedField(int flags, String name) {
         PivotFieldBase fieldBase = new PivotDataField(name);
         fieldBase.flags = flags;
@@ -383,6 +390,7 @@ public class PivotCacheStreamReader {
         return fieldBase;
     }
 
+    @SneakyThrows
     protected PivotFieldBase processDiscreteGroupingField(int flags, int cItems, int cSubtract,
             String name) {
         // 소스 필드로 부터 일부 데이터만 추출하기 위해 [그룹] 버튼을 이용해 작성된 필드입니다.
@@ -400,9 +408,10 @@ public class PivotCacheStreamReader {
         return fieldBase;
     }
 
+    @SneakyThrows
     protected PivotFieldBase processNormalCacheField(int flags, int cSharedItems, String name) {
-        PivotFieldBase fieldBase = new PivotSharedItemField(name);
-        PivotItemList list = ((PivotSharedItemField)fieldBase).items;
+        PivotFieldBase fieldBase = new PivotField2(name);
+        PivotItemList list = ((PivotField2)fieldBase).items;
         fieldBase.flags = flags;
         for (int j = 0; j < cSharedItems; j++) {
             x.readRecord();
@@ -411,6 +420,7 @@ public class PivotCacheStreamReader {
         return fieldBase;
     }
 
+    @SneakyThrows
     protected PivotFieldBase processRangeGroupingField(int flags, int cSharedItems, int cSubtract,
             String name) {
         PivotFieldBase fieldBase = new PivotNumericField(name);
@@ -463,6 +473,7 @@ public class PivotCacheStreamReader {
     }
 
     /** 소스 필드의 정보. */
+    @SneakyThrows
     protected void sxfdb() {
         // 피벗 테이블 소스로 부터 구성된 필드인지 계산 필드인지 데이터를 구분하는 Flag 상태 정보.
         int wFlags = x.readShort();
@@ -511,6 +522,7 @@ public class PivotCacheStreamReader {
         x.readShort();
     }
 
+    @SneakyThrows
     protected PivotLocation sxfilt() {
 
         PivotLocation fieldFilter = new PivotLocation();
@@ -545,6 +557,7 @@ public class PivotCacheStreamReader {
     }
 
     /** 범위 필터 아이템을 포함하는 필드의 정보 및 날짜 기반 필터링과 관련된 정보 */
+    @SneakyThrows
     protected PivotRangeRef sxrule() {
         PivotRangeRef rangeFilter = new PivotRangeRef();
         int iifmt = x.readByte(); // 필터 형식 결정을 위한 정보

@@ -7,7 +7,7 @@ import com.tf.calc.doc.pivot.NullPivotCell;
 import com.tf.calc.doc.pivot.PivotCacheFileSource;
 import com.tf.calc.doc.pivot.PivotCacheRangeSource;
 import com.tf.calc.doc.pivot.PivotCacheSheetSource;
-import com.tf.calc.doc.pivot.PivotConsolidationSource;
+import com.tf.calc.doc.pivot.PivotTable2;
 import com.tf.calc.doc.pivot.PivotData;
 import com.tf.calc.doc.pivot.PivotDataRange;
 import com.tf.calc.doc.pivot.PivotField;
@@ -17,6 +17,8 @@ import com.tf.calc.doc.pivot.PivotTableInfo;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.EncodedString;
 import com.tf.spreadsheet.filter.biff.BiffReader;
+
+import lombok.SneakyThrows;
 
 /**
  * PivotTable을 위한 리더.
@@ -33,14 +35,14 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
     /** 피벗 테이블 소스가 파일 형태일 경우 */
     private PivotCacheSheetSource dconbin() {
         PivotCacheSheetSource source = new PivotCacheSheetSource();
-        int bFm = x.readByte();
-        x.readShort();
-        x.readByte(); // 문서상으 reserved.
+        int bFm = reader.readByte();
+        reader.readShort();
+        reader.readByte(); // 문서상으 reserved.
         source.formatCode = bFm;
-        int stfile_cch = x.readShort();
+        int stfile_cch = reader.readShort();
         if (stfile_cch != 0) {
-            int stfile_grbit = x.readByte();
-            EncodedString strAlias = x.readEncodedUnicode(stfile_cch, stfile_grbit);
+            int stfile_grbit = reader.readByte();
+            EncodedString strAlias = reader.readEncodedUnicode(stfile_cch, stfile_grbit);
             TFLog.debug(TFLog.Category.CALC, "PivotTableBookRecordReader.dconbin() :: stfile = " + strAlias.text);
             source.fileName = strAlias.text;
         }
@@ -49,16 +51,16 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
 
     /** 피벗 테이블 소스가 범위 이름일 경우 */
     private PivotCacheRangeSource dconname() {
-        int cch_name = x.readShort();
-        int grbit_name = x.readByte();
-        EncodedString strAlias = x.readEncodedUnicode(cch_name, grbit_name);
+        int cch_name = reader.readShort();
+        int grbit_name = reader.readByte();
+        EncodedString strAlias = reader.readEncodedUnicode(cch_name, grbit_name);
         TFLog.debug(TFLog.Category.CALC, "PivotTableBookRecordReader.dconname() :: name = " + strAlias.text);
-        int stfile_cch = x.readShort();
+        int stfile_cch = reader.readShort();
         PivotCacheRangeSource source = new PivotCacheRangeSource();
         source.alias = strAlias.text;
         if (stfile_cch != 0) {
-            int stfile_grbit = x.readByte();
-            strAlias = x.readEncodedUnicode(stfile_cch, stfile_grbit);
+            int stfile_grbit = reader.readByte();
+            strAlias = reader.readEncodedUnicode(stfile_cch, stfile_grbit);
             TFLog.debug(TFLog.Category.CALC, "PivotTableBookRecordReader.dconname() :: stfile = " + strAlias.text);
             source.fileName = strAlias.text;
         }
@@ -69,10 +71,11 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
      * 피벗 테이블 소스 정보. sxtbl(피벗 테이블 데이터 정보) 레코드로 부터 참조. 피벗 테이블 작성시 소스 데이터에 따라 아래의 3가지로 나누어짐. <ol> <li>워크시트 셀
      * 범위를 기반으로 생성</li> <li>외부 파일을 통해 생성.</li> <li>범위 이름 정의를 통해 생성.</li> </ol>
      */
+    @SneakyThrows
     private PivotFieldEntry dref() {
         Object source = null;
-        x.readRecord(); // Source
-        int recordType = x.getRecordType();
+        reader.readRecord(); // Source
+        int recordType = reader.getRecordType();
         if (recordType == 81) {
             source = dconref();
         } else if (recordType == 82) {
@@ -100,14 +103,15 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
     }
 
     /** Pivot Table External Information. */
+    @SneakyThrows
     private PivotData sxext() {
-        x.readRecord();
-        int vtFileSource = x.readShort();
-        int sxrrng_csx0 = x.readShort();
-        int sxrrng_csx1 = x.readShort();
-        int sxrrng_csx2 = x.readShort();
-        int sxrrng_csx3 = x.readShort();
-        int sxrrng_csx4 = x.readShort();
+        reader.readRecord();
+        int vtFileSource = reader.readShort();
+        int sxrrng_csx0 = reader.readShort();
+        int sxrrng_csx1 = reader.readShort();
+        int sxrrng_csx2 = reader.readShort();
+        int sxrrng_csx3 = reader.readShort();
+        int sxrrng_csx4 = reader.readShort();
 
         PivotTableInfo tableInfo = new PivotTableInfo();
         tableInfo.type = (short)vtFileSource;
@@ -129,26 +133,28 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
         return tableInfo;
     }
 
+    @SneakyThrows
     private PivotStringValue sxstring() {
-        x.readRecord();
+        reader.readRecord();
         String strText = null;
-        int wString_cch = x.readShort();
-        int grbit = x.readByte();
-        strText = x.readEncodedUnicode(wString_cch, grbit).text;
+        int wString_cch = reader.readShort();
+        int grbit = reader.readByte();
+        strText = reader.readEncodedUnicode(wString_cch, grbit).text;
         PivotStringValue stringValue = new PivotStringValue(strText);
         return stringValue;
     }
 
     /** Pivot Table Data Information. */
-    private PivotConsolidationSource sxtbl() {
+    @SneakyThrows
+    private PivotTable2 sxtbl() {
         int dRefCount;
         int flag1;
         PivotFieldEntry refTable;
-        x.readRecord(); // tabular range
-        dRefCount = x.readShort();
-        x.readShort();
-        flag1 = x.readShort();
-        PivotConsolidationSource data = new PivotConsolidationSource();
+        reader.readRecord(); // tabular range
+        dRefCount = reader.readShort();
+        reader.readShort();
+        flag1 = reader.readShort();
+        PivotTable2 data = new PivotTable2();
         data.flags = flag1;
 
         /**
@@ -162,7 +168,7 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
         /**
          * 각 소스 범위마다 페이지 아이템 인덱스를 읽는다.
          */
-        int sxtbpg_cpg = data.getItemCount();
+        int sxtbpg_cpg = data.getCount();
         int[][] pageItems = new int[dRefCount][sxtbpg_cpg];
         for (int nPage = 0; nPage < dRefCount; nPage++) {
             sxtbpg(sxtbpg_cpg, pageItems[nPage]);
@@ -186,29 +192,32 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
     /**
      * The count of item ranges
      */
+    @SneakyThrows
     private void sxtbpg(int cpg, int[] pageItems) {
-        x.readRecord();
+        reader.readRecord();
         for (int nItem = 0; nItem < cpg; nItem++) {
-            pageItems[nItem] = x.readShort();
+            pageItems[nItem] = reader.readShort();
         }
     }
 
     /**
      * 대화형 테이블의 지표계열(Area)항목 및 선언된 레이블과의 연결 구조 정보
      */
+    @SneakyThrows
     private int sxtbrgiitm() {
-        x.readRecord();
-        return x.readShort();
+        reader.readRecord();
+        return reader.readShort();
     }
 
+    @SneakyThrows
     private PivotData sxvs() {
         PivotData pivotData = null;
-        x.readRecord();
-        int vt = x.readShort(); // sourcekind
+        reader.readRecord();
+        int vt = reader.readShort(); // sourcekind
         switch (vt) {
             case 1: {
                 PivotTableBookRecordReader reader = this;
-                Object doc = reader.x.getBook();
+                Object doc = reader.reader.getBook();
                 pivotData = new PivotDataRange((CalcDocument)doc, reader.dref());
             }
                 break;
@@ -233,13 +242,13 @@ public class PivotTableBookRecordReader extends SubStreamRecordReader implements
      */
     protected PivotCacheFileSource dconref() {
 
-        int rw_minimum = x.readRow();
-        int rw_maximum = x.readRow();
-        int col_minimum = x.readByte();
-        int col_maximum = x.readByte();
-        int stfile_cch = x.readShort();
-        int stfile_grbit = x.readByte();
-        EncodedString strAlias = x.readEncodedUnicode(stfile_cch, stfile_grbit);
+        int rw_minimum = reader.readRow();
+        int rw_maximum = reader.readRow();
+        int col_minimum = reader.readByte();
+        int col_maximum = reader.readByte();
+        int stfile_cch = reader.readShort();
+        int stfile_grbit = reader.readByte();
+        EncodedString strAlias = reader.readEncodedUnicode(stfile_cch, stfile_grbit);
         CellRange range = new CellRange(rw_minimum, col_minimum, rw_maximum, col_maximum);
         PivotCacheFileSource source = new PivotCacheFileSource(strAlias, range);
         return source;

@@ -15,13 +15,15 @@ import com.tf.calc.doc.pivot.PivotTable;
 import com.tf.calc.doc.pivot.PivotTableCollection;
 import com.tf.calc.doc.pivot.PivotTableOptions;
 import com.tf.calc.doc.pivot.PivotValueSet;
-import com.tf.calc.doc.util.DefaultFormulaNames;
+import com.tf.spreadsheet.doc.Messages;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.filter.biff.BiffReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import lombok.SneakyThrows;
 
 /**
  * This is a pivot table stream.
@@ -97,6 +99,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
      * Reads the records of the pivot table substream.
      */
     @Override
+    @SneakyThrows
     public void readSubStream() {
         // Reads SXVIEW substream records
         sxview();
@@ -137,12 +140,12 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
 
         // Read SXPI substream records for page fields
         if (pageFieldCount > 0) {
-            sxpi(ptModel.pageFields, pageFieldCount);
+            sxpi(ptModel.dataFields, pageFieldCount);
         }
 
         // Read SXDI substream records
         for (int i = 0; i < dataFieldCount; i++) {
-            sxdi(ptModel.dataFields);
+            sxdi(ptModel.pageFields);
         }
 
         // Read SXLI substream records for row items
@@ -168,6 +171,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         sxex();
     }
 
+    @SneakyThrows
     protected void sxdi(PivotValueSet valueSet) {
         reader.readRecord();
 
@@ -190,7 +194,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (valueName != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                item.name = reader.readString(isUnicode, valueName).value;
+                item.name = reader.readString(isUnicode, valueName).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -214,10 +218,10 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
 
         PivotTableOptions options = ptModel.options;
         int atrLBChartVal = reader.readShort();
-        options.flagsLow = atrLBChartVal;
+        options.bitFlags = atrLBChartVal;
 
         int atrArView = reader.readShort();
-        options.flagsHigh = atrArView;
+        options.sizeFlags = atrArView;
 
         int atrAl = reader.readShort();
         int atrAw = reader.readShort();
@@ -226,7 +230,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (atrAsc != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                options.errorString = reader.readString(isUnicode, atrAsc).value;
+                options.subtitle = reader.readString(isUnicode, atrAsc).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -235,7 +239,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (atrFps != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                options.nullString = reader.readString(isUnicode, atrFps).value;
+                options.formatCode = reader.readString(isUnicode, atrFps).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -244,7 +248,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (atrAq != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                options.tag = reader.readString(isUnicode, atrAq).value;
+                options.headerText = reader.readString(isUnicode, atrAq).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -253,7 +257,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (atrAl != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                options.pageFieldStyle = reader.readString(isUnicode, atrAl).value;
+                options.title = reader.readString(isUnicode, atrAl).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -262,7 +266,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (atrAw != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                options.tableStyle = reader.readString(isUnicode, atrAw).value;
+                options.description = reader.readString(isUnicode, atrAw).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -271,13 +275,14 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (atrAz != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                options.vacateStyle = reader.readString(isUnicode, atrAz).value;
+                options.altText = reader.readString(isUnicode, atrAz).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
         }
     }
 
+    @SneakyThrows
     protected void sxivd(PivotIndexList indexList, int count) {
         reader.readRecord();
 
@@ -292,6 +297,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
      * @param itemList Item list which should hold SXLIRecord info.
      * @param lineCount Line count.
      */
+    @SneakyThrows
     protected void sxli(PivotIndexList itemList, int lineCount) {
         collectRecordBytes();
         reader.readRecord();
@@ -312,6 +318,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         this.bytes = null;
     }
 
+    @SneakyThrows
     protected void sxpi(PivotMapItemList mapItems, int count) {
         reader.readRecord();
         int fld;
@@ -321,11 +328,12 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
             fld = reader.readShort();
             iiVD = reader.readShort();
             reader.readShort();
-            mapItems.addFieldIndex(fld);
+            mapItems.addIndex(fld);
             mapItems.putMapping(fld, iiVD);
         }
     }
 
+    @SneakyThrows
     protected PivotFieldSettings sxvd() {
         reader.readRecord();
 
@@ -342,7 +350,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (xname != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                settings.name = reader.readString(isUnicode, xname).value;
+                settings.customName = reader.readString(isUnicode, xname).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -353,6 +361,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         return settings;
     }
 
+    @SneakyThrows
     protected void sxvdex(PivotFieldSettings field) {
         reader.readRecord();
         int drCompactIndent;
@@ -384,7 +393,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
                 boolean isUnicode = (reader.readByte() & 0x01) == 1;
 
                 try {
-                    field.caption = reader.readString(isUnicode, streamName).value;
+                    field.caption = reader.readString(isUnicode, streamName).text;
                 } catch (IOException e) {
                     TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
                 } catch (Exception ex) {
@@ -393,6 +402,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         }
     }
 
+    @SneakyThrows
     protected PivotFieldItem sxvi() {
         reader.readRecord();
         int iType = reader.readShort();
@@ -407,7 +417,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         if (sxname != 0xFFFF) {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
             try {
-                item.caption = reader.readString(isUnicode, sxname).value;
+                item.caption = reader.readString(isUnicode, sxname).text;
             } catch (IOException e) {
                 TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
             }
@@ -442,7 +452,7 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         int strname = reader.readShort();
         int sxname = reader.readShort();
 
-        PivotFieldList pfl = ((CalcDocument) sheet.getBook()).getPivotFieldList();
+        PivotFieldList pfl = ((CalcDocument) sheet.getBook()).getPivotCaches();
         PivotField ptCache = pfl.getField(iCache);
 
         // The table is anchored at its top left cell.
@@ -458,13 +468,13 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
 
         try {
             boolean isUnicode = (reader.readByte() & 0x01) == 1;
-            String name = reader.readString(isUnicode, strname).value;
+            String name = reader.readString(isUnicode, strname).text;
             isUnicode = (reader.readByte() & 0x01) == 1;
-            String caption = reader.readString(isUnicode, sxname).value;
+            String caption = reader.readString(isUnicode, sxname).text;
             ptModel.name = name;
             ptModel.setCaption(caption);
         } catch (IOException e) {
-            ptModel.name = DefaultFormulaNames.getString("ID_POPUP_ITEM_PIVOTTABLE") + ++PivotTableCollection.instanceCount;
+            ptModel.name = Messages.getString("ID_POPUP_ITEM_PIVOTTABLE") + ++PivotTableCollection.instanceCount;
             TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
         }
     }

@@ -59,8 +59,8 @@ public class SXLIRecord {
             }
 
             PivotDataItem item = new PivotDataItem((short) ia, (byte) bytType);
-            item.itemCount = (short) cItem;
-            item.items = rgbItem;
+            item.flags = (short) cItem;
+            item.dataIndexes = rgbItem;
             list.add(item);
         } while (list.size() < lineCount && reader.m_bBuf != null && reader.m_nOffset < reader.m_bBuf.length);
     }

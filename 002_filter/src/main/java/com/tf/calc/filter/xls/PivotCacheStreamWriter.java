@@ -31,6 +31,8 @@ import com.seltatec.io.RoBinary;
 import com.seltatec.io.BinaryInput;
 import com.seltatec.ole.WritableStorageEntry;
 
+import lombok.SneakyThrows;
+
 /**
  * Reads and writes through BiffRecordWriter; each pivot field in the book's list becomes its own
  * cache stream inside the _SX_DB_CUR storage.
@@ -93,11 +95,11 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
             break;
 
         case 4:
-            writeSxstring(((PivotStringValue) value).getValue2());
+            writeSxstring(((PivotStringValue) value).getString());
             break;
 
         case 5:
-            writeSxbool(((BooleanValue) value).getValue3());
+            writeSxbool(((BooleanValue) value).getBoolean());
             break;
 
         case 6:
@@ -105,7 +107,7 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
             break;
 
         case 7:
-            writeSxdtr(((DoubleValue) value).getValue());
+            writeSxdtr(((DoubleValue) value).getDoubleValue());
             break;
 
         case 8:
@@ -306,15 +308,14 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
 
         try {
             // Writes date elements 1 to 3 and time elements 0 to 2, in that order.
-            int[] date = DateSerialConverter.toDateFields(book.getSettings().getDateSystem(), value);
-            int[] time = DateSerialConverter.toTimeFields(value);
+            int[] date = DateSerialConverter.toDateArray(book.getCalcState().getDateSystem(), value);
 
+            writeShort(date[0]);
             writeShort(date[1]);
-            writeShort(date[2]);
+            writeByte(date[2]);
             writeByte(date[3]);
-            writeByte(time[0]);
-            writeByte(time[1]);
-            writeByte(time[2]);
+            writeByte(date[4]);
+            writeByte(date[5]);
         } catch (SerialNumberConversionException e) {
             TFLog.error(TFLog.Category.FILTER, e.getMessage(), e);
         }
@@ -579,30 +580,30 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
      * RuleBlock를 쓴다.
      */
     private void writeSxrule(PivotRangeRef ruleBlock) {
-        int ruleCount = ruleBlock.locations.size();
+        int ruleCount = ruleBlock.filters.size();
 
         writeHeader((short) 240);
+        writeByte(ruleBlock.type);
+        writeByte(ruleBlock.subType);
         writeByte(ruleBlock.kind);
-        writeByte(ruleBlock.flagsA);
-        writeByte(ruleBlock.flagsB);
-        writeByte(ruleBlock.flags);
+        writeByte(ruleBlock.options);
         writeShort(0);
         writeShort(ruleCount);
 
         // The four extra bytes are present only when bit 0 of flags is set.
-        boolean cache = (ruleBlock.flags & 0x01) == 0x01;
+        boolean cache = (ruleBlock.options & 0x01) == 0x01;
         if (cache) {
-            writeByte(ruleBlock.extraA);
-            writeByte(ruleBlock.extraB);
-            writeByte(ruleBlock.extraC);
-            writeByte(ruleBlock.extraD);
+            writeByte(ruleBlock.extra1);
+            writeByte(ruleBlock.extra2);
+            writeByte(ruleBlock.extra3);
+            writeByte(ruleBlock.extra4);
         }
 
         writeAll();
 
         // The SXFILT records follow the rule record, each one followed by its own SXITM records.
         for (int i = 0; i < ruleCount; i++) {
-            PivotLocation filter = (PivotLocation) ruleBlock.locations.get(i);
+            PivotLocation filter = (PivotLocation) ruleBlock.filters.get(i);
             writeSxfilt(filter);
         }
     }
@@ -621,8 +622,9 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
     /**
      * SX_DB_CUR을 write한다.
      */
+    @SneakyThrows
     public void writePivotCacheStorage() {
-        PivotFieldList fields = book.getPivotFieldList();
+        PivotFieldList fields = book.getPivotCaches();
         // The storage is created only when at least one pivot field exists.
         if (fields.size() > 0) {
             // sub storage를 추가한다.

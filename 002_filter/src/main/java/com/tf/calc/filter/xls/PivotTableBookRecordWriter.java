@@ -28,7 +28,7 @@ public class PivotTableBookRecordWriter implements ISXADDLContstant {
     private void writeDconbin(PivotCacheSheetSource src) {
         x.writeHeader((short) 437);
         // A null file name is written as a 16-bit zero in place of a string.
-        x.writeByte(src.functionType);
+        x.writeByte(src.formatCode);
         x.writeShort(0);
         x.writeByte(0);
 
@@ -61,7 +61,7 @@ public class PivotTableBookRecordWriter implements ISXADDLContstant {
     private void writeDconref(PivotCacheFileSource src) {
         x.writeHeader((short) 81);
 
-        final Range2 ref = src.range;
+        final Range2 ref = src.getRange();
         // Rows are written as 16-bit values and columns as single bytes.
         x.writeShort(ref.getFirstRow());
         x.writeShort(ref.getLastRow());
@@ -69,7 +69,7 @@ public class PivotTableBookRecordWriter implements ISXADDLContstant {
         x.writeByte(ref.getLastCol());
 
         EncodedString f = src.getReference();
-        x.writeUnicode(f, x.getEncoding(), f.lengthSize, true);
+        x.writeUnicode(f, x.getEncoding(), 2, true);
         // A zero byte follows the reference string.
         x.writeByte(0);
 
@@ -144,7 +144,7 @@ public class PivotTableBookRecordWriter implements ISXADDLContstant {
 
     private void writeSxext(PivotTableInfo txt) {
         x.writeHeader((short) 220);
-        x.writeShort(txt.flags);
+        x.writeShort(txt.type);
 
         final String[] rowLabels = txt.rowLabels;
         final String[] colLabels = txt.columnLabels;

@@ -66,7 +66,7 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
     }
 
     private int getCacheIndex(PivotField cache) {
-        PivotFieldList fields = ((CalcDocument)x.getBook()).getPivotCacheList();
+        PivotFieldList fields = ((CalcDocument)x.getBook()).getPivotCaches();
         // Stays -1 when the cache is not in the document's list, and SXVIEW then writes it as
         // 0xFFFF.
         int result = -1;
@@ -87,16 +87,16 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
             settings.flags = 0;
         }
         
-        List dataAxisList = pivotTable.dataFields.getValues();
+        List dataAxisList = pivotTable.dataFields.getIndexes();
         updateState(dataAxisList, (byte) 0, pivotTable);
 
-        List rowAxisList = pivotTable.rowFields.getValues();
+        List rowAxisList = pivotTable.rowFields.getIndexes();
         updateState(rowAxisList, (byte) 1, pivotTable);
 
-        List colAxisList = pivotTable.columnFields.getValues();
+        List colAxisList = pivotTable.columnFields.getIndexes();
         updateState(colAxisList, (byte) 2, pivotTable);
 
-        List pageAxisList = pivotTable.pageFields.getItemList();
+        List pageAxisList = pivotTable.pageFields.getValueIndexes();
         updateState(pageAxisList, (byte) 3, pivotTable);
     }
 
@@ -109,7 +109,7 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
             int index = ((Integer) iter.next()).intValue();
             if (index != -2) {
                 PivotFieldSettings settings = pivotTable.getField(index);
-                settings.setState(convertToState(state));
+                settings.setFlags(convertToState(state));
             }
         }
     }
@@ -119,7 +119,7 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
      */
     private void writeDbqueryext(PivotData pivotData) {
         // Only source type 2 is cast to PivotTableInfo; for any other source no record is written.
-        if (pivotData.getSourceType() == 2) {
+        if (pivotData.getKind() == 2) {
             PivotTableInfo pivotTableInfo = (PivotTableInfo) pivotData;
             x.writeHeader((short) 2051);
             // The record type is repeated as the first field after the header.
@@ -322,8 +322,8 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         x.writeShort(sxvOLAPCaptionCell_cch);
         x.writeShort(reserved);
         PivotLayout layout = pivotTable.layout;
-        x.writeShort(layout.getPageRowCount());
-        x.writeShort(layout.getPageColumnCount());
+        x.writeShort(layout.getWidth());
+        x.writeShort(layout.getHeight());
         int flags = option.bitFlags;
 
         x.writeShort(flags);
@@ -477,8 +477,8 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         List list = mapitemList.cachedItems;
         // cachedItems must hold at least getCount() entries; each step writes three shorts: item,
         // its mapping, cached item.
-        for (int i=0; i<mapitemList.getCount(); i++) {
-            int ipmi = mapitemList.getItem(i);
+        for (int i=0; i<mapitemList.size(); i++) {
+            int ipmi = mapitemList.getIndex(i);
             int isxvd = mapitemList.getMapping(ipmi);
             int isxvi = ((Integer) list.get(i)).intValue();
             x.writeShort(ipmi);
@@ -510,7 +510,7 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         cItm = cItm & 0xffff;
         x.writeShort(cItm); 
         /* field name */
-        String name = settings.name;
+        String name = settings.customName;
         if (name == null) {
             x.writeShort(0xFFFF);
         } else {
@@ -600,7 +600,7 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         /* Header */
         x.writeHeader((short) 176);
         PivotLayout layout = table.layout;
-        Range2 locationSubheading = layout.getLocation();
+        Range2 locationSubheading = layout.getRowHeaderRange();
         /* View's total bounds */
         x.writeShort((short)locationSubheading.getFirstRow());
         x.writeShort((short)locationSubheading.getLastRow());
@@ -615,9 +615,9 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         // Taken from the column field range when column fields exist, else from the row field
         // range, one row below its first row; with neither, the data range's first row is used.
         if (columnField.size() != 0) {
-            rwFirst = layout.getColumnFieldRange().getFirstRow() + 1;
+            rwFirst = layout.getColumnHeaderRange().getFirstRow() + 1;
         } else if (rowField.size() != 0) {
-            rwFirst = layout.getRowFieldRange().getFirstRow() + 1;
+            rwFirst = layout.getRowHeaderRange().getFirstRow() + 1;
         } else {
             rwFirst = locationHeader.getFirstRow();
         }
@@ -640,13 +640,13 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         x.writeShort((short)table.getFieldCount());
         x.writeShort((short)rowField.size());
         x.writeShort((short)columnField.size());
-        x.writeShort((short)table.dataFields.getCount());
+        x.writeShort((short)table.dataFields.size());
         
-        x.writeShort((short)table.pageFields.items.size());
+        x.writeShort((short)table.pageFields.values.size());
         
         /* Row/Column field arrays */
-        x.writeShort((short)rowField.getItemList().size());
-        x.writeShort((short)columnField.getItemList().size());
+        x.writeShort((short)rowField.getItems().size());
+        x.writeShort((short)columnField.getItems().size());
         
         x.writeShort((short)table.options.styleFlags); 
         
@@ -671,9 +671,9 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         x.writeShort(2064);
         x.writeShort(0x0000);
         x.writeInt(0);
-        x.writeInt(table.options.indent);
+        x.writeInt(table.options.viewEx9Flags);
         x.writeShort((short)0x0001);
-        String caption = table.options.caption;
+        String caption = table.options.grandTotalName;
         // With no caption the count is 0 and a single zero byte is written where the characters
         // would be.
         int numXs = (caption != null) ? caption.length() : 0;
@@ -724,21 +724,21 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         writeSxivd(columnFieldCopy);
         
         // SXPI is written only when the table has data fields.
-        if (table.dataFields.getCount() != 0) {
+        if (table.dataFields.size() != 0) {
             writeSxpi(table.dataFields);
         }
 
         // SXDI
-        List items = table.pageFields.items;
+        List items = table.pageFields.values;
         for (Iterator i = items.iterator(); i.hasNext();) {
             PivotItem item = (PivotItem) i.next();
             writeSxdi(item);            
         }
         
-        List rowAxisList = rowFieldSet.getItemList();
+        List rowAxisList = rowFieldSet.getItems();
         writeSxli(rowFieldSet, rowAxisList);
 
-        List colAxisList = columnFieldCopy.getItemList();
+        List colAxisList = columnFieldCopy.getItems();
         writeSxli(columnFieldCopy, colAxisList);
         
         /* write Sxex */

@@ -35,6 +35,7 @@ public class XMLPartImporter extends DefaultHandler {
 	protected Map<String, TagAction> actions = new HashMap<String, TagAction>();
 	private CVPartImporterFactory factory;
 	private final List<TagAction> open = new ArrayList<TagAction>();
+	private final List<String> names = new ArrayList<String>();
 
 	public XMLPartImporter() {
 	}
@@ -145,8 +146,10 @@ public class XMLPartImporter extends DefaultHandler {
 		}
 		open.add(action);
 		if (action != null) {
+			action.parent = names.isEmpty() ? null : names.get(names.size() - 1);
 			action.start(localName, attributes);
 		}
+		names.add(localName);
 	}
 
 	@Override
@@ -160,6 +163,7 @@ public class XMLPartImporter extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		TagAction action = open.remove(open.size() - 1);
+		names.remove(names.size() - 1);
 		if (action != null) {
 			action.end(localName);
 		}

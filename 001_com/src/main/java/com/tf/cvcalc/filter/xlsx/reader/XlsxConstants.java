@@ -14,6 +14,9 @@ public final class XlsxConstants {
 	public static final String TYPE_SPREADSHEETDRAWING = R + "drawing";
 	public static final String TYPE_COMMENTS = R + "comments";
 	public static final String TYPE_EXTERNALLINK = R + "externalLink";
+	public static final String TYPE_PIVOTTABLE = R + "pivotTable";
+	public static final String TYPE_PIVOTCACHEDEFINITION = R + "pivotCacheDefinition";
+	public static final String TYPE_PIVOTCACHERECORDS = R + "pivotCacheRecords";
 	public static final String TYPE_EXTERNALLINKPATH = R + "externalLinkPath";
 	public static final String TYPE_IMAGE = R + "image";
 	public static final String TYPE_VBAPROJECT = "http://schemas.microsoft.com/office/2006/relationships/vbaProject";

@@ -40,9 +40,8 @@ import com.tf.cvcalc.filter.xlsx.reader.XlsxReadUtil;
 import com.tf.io.PartSource;
 import com.tf.spreadsheet.doc.EncodedString;
 import com.tf.spreadsheet.doc.Range2;
-import com.tf.spreadsheet.doc.RangeRefParser;
+import com.tf.spreadsheet.doc.CellReferenceParser;
 import com.tf.spreadsheet.doc.Workbook;
-import com.tf.spreadsheet.doc.format.FormatUtils;
 import com.tf.spreadsheet.doc.formula.FormulaErrorCodes;
 import com.tf.spreadsheet.doc.util.BitFlagUtils;
 import com.seltatec.io.BinaryInput;
@@ -162,7 +161,7 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
             ta = new WorksheetSource();
         else if(tag.equals("cacheFields"))
             ta = new CacheFields();
-        else if(tag.equals("_cacheField")) 
+        else if(tag.equals("cacheField")) 
             ta = new _CacheField();
         else if(tag.equals("extLst"))
             ta = new ExtLst();
@@ -326,8 +325,8 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
                         ArrayList names = new ArrayList(fields.size());
                         for (Object item : fields) {
                             PivotFieldBase field = (PivotFieldBase) item;
-                            if (BitFlagUtils.isSet(field.flags, 32768)
-                                    || BitFlagUtils.isSet(field.flags, 16) && field.mergeCount > 0) {
+                            if (BitFlagUtils.get(field.flags, 32768)
+                                    || BitFlagUtils.get(field.flags, 16) && field.mergeCount > 0) {
                                 break;
                             }
                             names.add(field.name);
@@ -582,7 +581,7 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
                     errorCode = 15;
                 }
             
-                ErrorValue ev = new ErrorValue(FormulaErrorCodes.getCode(errorCode));
+                ErrorValue ev = new ErrorValue(FormulaErrorCodes.fromCode(errorCode));
             
                 if (parent.equals("groupItems")) {
                     if (absCacheField instanceof PivotNumericField) {
@@ -696,13 +695,13 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
             int type = -1;
             
             if (rId != null) {
-                Relationship r = rels.getRelationship(rId);
+                Relationship r = rels.getRelationshipById(rId);
                 if (r == null) {
                     return null;
                 }
                 source = r.target.toString();
                 
-                source = FormatUtils.replace(source, "%20", " ");
+                source = source.replace("%20", " ");
                 source = source.replace('\\', '/');
                 
                 final int lastIndexDoubleSlash = source.indexOf("file:///");
@@ -758,7 +757,7 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
 
             if (cacheSource instanceof PivotTable2 && pageItemIndex < pageFieldCount) {
                 PivotStringValue p = new PivotStringValue(item);
-                results[pageItemIndex] = p.getValue2();
+                results[pageItemIndex] = p.getString();
                 pageItemIndex++;
             }
 
@@ -808,13 +807,13 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
             
             if (cacheType.equals("worksheet")) 
             {
-                CVSheet sheet = book.getSheet(book.findSheetIndex(sheetname));
+                CVSheet sheet = book.getSheetAt(book.findSheetIndex(sheetname));
             
                 if (null != ref && null != uniString) 
                 {
     
                     Range2 rc = new Range2();
-                    RangeRefParser.parse(rc, ref);
+                    CellReferenceParser.parseCellReference(null, rc, 0, 0, ref, false);
     
                     PivotFieldEntry entry = new PivotCacheFileSource(uniString, rc);
                     entry.setFlag((byte) 0);
@@ -825,7 +824,7 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
                 {
 
                     Range2 rc = new Range2();
-                    RangeRefParser.parseInSheet(sheet, rc, 0, 0, ref, false);
+                    CellReferenceParser.parseCellReference(sheet, rc, 0, 0, ref, false);
                     
                     PivotFieldEntry entry = new PivotCacheFileSource(sheet, rc);
                     entry.setFlag((byte) 0);
@@ -992,8 +991,8 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
                     if (sheetname != null)
                     {
                         Range2 rc = new Range2();
-                        CVSheet sheet = book.getSheet(book.findSheetIndex(sheetname));
-                        RangeRefParser.parseInSheet(sheet, rc, 0, 0, ref, false);
+                        CVSheet sheet = book.getSheetAt(book.findSheetIndex(sheetname));
+                        CellReferenceParser.parseCellReference(sheet, rc, 0, 0, ref, false);
                         
                         pfe = new PivotCacheFileSource(sheet, rc);
                         pfe.setFlag((byte) 0);

@@ -34,8 +34,6 @@ public class PivotCacheRecordsImporter extends XMLPartImporter {
             return new PivotCacheRecordsImporter$D(this);
         } else if (tag.equals("b")) {
             return new PivotCacheRecordsImporter$B(this);
-        } else if (tag.equals("d")) {
-            return new PivotCacheRecordsImporter$D(this);
         } else if (tag.equals("e")) {
             return new PivotCacheRecordsImporter$E(this);
         } else if (tag.equals("m")) {

@@ -2,7 +2,7 @@ package com.tf.calc.filter.xlsx.reader;
 
 import com.tf.calc.doc.pivot.PivotTable;
 import com.tf.spreadsheet.doc.Range2;
-import com.tf.spreadsheet.doc.RangeParser;
+import com.tf.spreadsheet.doc.CellReferenceParser;
 
 import org.xml.sax.Attributes;
 
@@ -33,7 +33,7 @@ class PivotTableDefinitionImporter$Location extends com.tf.cvcalc.filter.xlsx.re
         String s = atts.getValue("ref");
         if(s != null) {
             Range2 aRange = new Range2();
-            RangeParser.parseRange(importer.sheet, aRange, 0, 0, s, false);
+            CellReferenceParser.parseCellReference(importer.sheet, aRange, 0, 0, s, false);
             int aRow = aRange.getFirstRow();
             int aCol = aRange.getFirstCol();
             int aBottom = aRow;

@@ -261,7 +261,7 @@ class PivotTableDefinitionImporter$PivotField extends com.tf.cvcalc.filter.xlsx.
 
         s = atts.getValue("name");
         if(s != null) {
-            importer.pField.name = s;
+            importer.pField.customName = s;
         }
 
         s = atts.getValue("numFmtId");

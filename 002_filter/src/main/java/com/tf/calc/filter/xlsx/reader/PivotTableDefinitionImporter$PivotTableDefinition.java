@@ -56,7 +56,7 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
             }
             importer.pivotTableOption.subtitle = errorString;
             if(showError != null) {
-                importer.pivotTableOption.sizeFlags = BitFlagUtils.setFlag(importer.pivotTableOption.sizeFlags, 0x0020, XlsxReadUtil.isTrue(showError));
+                importer.pivotTableOption.sizeFlags = BitFlagUtils.set(importer.pivotTableOption.sizeFlags, 0x0020, XlsxReadUtil.isTrue(showError));
             }
             if(applyWidthHeightFormats != null) {
                 importer.pivotTableOption.setHeaderVisible(XlsxReadUtil.isTrue(applyWidthHeightFormats));
@@ -66,19 +66,19 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
             if(applyAlignmentFormats != null) {
                 // styleFlags bits: autoformat 0x08, number 0x10, font 0x20, alignment 0x40, border
                 // 0x80, pattern 0x100.
-                importer.pivotTableOption.styleFlags = BitFlagUtils.setFlag(importer.pivotTableOption.styleFlags, (short)0x0040, XlsxReadUtil.isTrue(applyAlignmentFormats));
+                importer.pivotTableOption.styleFlags = BitFlagUtils.set(importer.pivotTableOption.styleFlags, (short)0x0040, XlsxReadUtil.isTrue(applyAlignmentFormats));
             }
             if(applyPatternFormats != null) {
-                importer.pivotTableOption.styleFlags = BitFlagUtils.setFlag(importer.pivotTableOption.styleFlags, (short)0x0100, XlsxReadUtil.isTrue(applyPatternFormats));
+                importer.pivotTableOption.styleFlags = BitFlagUtils.set(importer.pivotTableOption.styleFlags, (short)0x0100, XlsxReadUtil.isTrue(applyPatternFormats));
             }
             if(applyFontFormats != null) {
-                importer.pivotTableOption.styleFlags = BitFlagUtils.setFlag(importer.pivotTableOption.styleFlags, (short)0x0020, XlsxReadUtil.isTrue(applyFontFormats));
+                importer.pivotTableOption.styleFlags = BitFlagUtils.set(importer.pivotTableOption.styleFlags, (short)0x0020, XlsxReadUtil.isTrue(applyFontFormats));
             }
             if(applyBorderFormats != null) {
-                importer.pivotTableOption.styleFlags = BitFlagUtils.setFlag(importer.pivotTableOption.styleFlags, (short)0x0080, XlsxReadUtil.isTrue(applyBorderFormats));
+                importer.pivotTableOption.styleFlags = BitFlagUtils.set(importer.pivotTableOption.styleFlags, (short)0x0080, XlsxReadUtil.isTrue(applyBorderFormats));
             }
             if(applyNumberFormats != null) {
-                importer.pivotTableOption.styleFlags = BitFlagUtils.setFlag(importer.pivotTableOption.styleFlags, (short)0x0010, XlsxReadUtil.isTrue(applyNumberFormats));
+                importer.pivotTableOption.styleFlags = BitFlagUtils.set(importer.pivotTableOption.styleFlags, (short)0x0010, XlsxReadUtil.isTrue(applyNumberFormats));
             }
             if(colGrandTotals != null) {
                 importer.pivotTableOption.setCompact(XlsxReadUtil.isTrue(colGrandTotals));
@@ -96,10 +96,10 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
                 importer.pivotTableOption.setExpanded(XlsxReadUtil.isTrue("true"));
             }
             if(subtotalHiddenItems != null) {
-                importer.pivotTableOption.sizeFlags = BitFlagUtils.setFlag(importer.pivotTableOption.sizeFlags, 0x0080, XlsxReadUtil.isTrue(subtotalHiddenItems));
+                importer.pivotTableOption.sizeFlags = BitFlagUtils.set(importer.pivotTableOption.sizeFlags, 0x0080, XlsxReadUtil.isTrue(subtotalHiddenItems));
             }
             if(useAutoFormatting != null) {
-                importer.pivotTableOption.styleFlags = BitFlagUtils.setFlag(importer.pivotTableOption.styleFlags, (short)0x0008, XlsxReadUtil.isTrue(useAutoFormatting));
+                importer.pivotTableOption.styleFlags = BitFlagUtils.set(importer.pivotTableOption.styleFlags, (short)0x0008, XlsxReadUtil.isTrue(useAutoFormatting));
             }
 
             if(autoFormatId != null)
@@ -121,7 +121,7 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
      */
     public void start(String baseName, Attributes atts)
     {
-        importer.pivotCacheMgr = ((CalcDocument) importer.sheet.getBook()).getPivotCacheManager();
+        importer.pivotCacheMgr = ((CalcDocument) importer.sheet.getBook()).getPivotCaches();
 
         String s;
         s = atts.getValue("name");

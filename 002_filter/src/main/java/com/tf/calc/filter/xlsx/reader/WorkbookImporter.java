@@ -74,7 +74,7 @@ public class WorkbookImporter extends CVWorkbookImporter {
 
                     PivotField pc = pcDefImporter.getPivotCache();
 
-                    ((CalcDocument) this.book).getPivotCacheList().add(pc);
+                    ((CalcDocument) this.book).getPivotCaches().addField(pc);
 
                     if (this.pivotCacheMap == null) {
                         this.pivotCacheMap = new HashMap();

@@ -26,10 +26,10 @@ import com.tf.calc.doc.pivot.PivotStringValue;
 import com.tf.calc.doc.pivot.PivotTable2;
 import com.tf.calc.doc.pivot.PivotValue;
 import com.tf.common.openxml.types.Relationship;
-import com.tf.spreadsheet.doc.CellReferenceFormatter;
 import com.tf.spreadsheet.doc.EncodedString;
 import com.tf.spreadsheet.doc.Range2;
-import com.tf.spreadsheet.doc.SheetBounds;
+import com.tf.spreadsheet.doc.RefContext;
+import com.tf.spreadsheet.doc.RefFormatter;
 import com.tf.spreadsheet.doc.SheetRecalc;
 import com.tf.spreadsheet.doc.format.DateSerialConverter;
 import com.tf.spreadsheet.doc.format.SerialNumberConversionException;
@@ -92,8 +92,8 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
         // Unlike getDateTimeToString, a failed conversion here is caught and gives null.
         String dateTime = null;
         try{
-            int[] date = DateSerialConverter.toDate(this.book.getOptions().getDateSystem(), d);
-            int[] time = DateSerialConverter.toTime(d);
+            int[] a = DateSerialConverter.toDateArray(this.book.getCalcState().getDateSystem(), d);
+            int[] date = {0, a[0], a[1], a[2]}, time = {0, a[3], a[4], a[5]};
 
             String[] dateStr = new String[3];
             String[] timeStr = new String[3];
@@ -121,8 +121,8 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
         String[] timeStr = new String[3];
         // SerialNumberConversionException is unchecked, so a failed conversion propagates to the
         // caller.
-        int[] date = DateSerialConverter.toDate(this.book.getOptions().getDateSystem(), d);
-        int[] time = DateSerialConverter.toTime(d);
+        int[] a = DateSerialConverter.toDateArray(this.book.getCalcState().getDateSystem(), d);
+        int[] date = {0, a[0], a[1], a[2]}, time = {0, a[3], a[4], a[5]};
 
         for(int index = 1; index < 4; index++){
             dateStr[index-1] = date[index] < 10 ? "0" + date[index] : "" + date[index];
@@ -172,14 +172,14 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
         String formulaPath;
         // Parts of the stored path are separated by (char)3, and each branch turns that separator
         // into a path separator.
-        int idx = path.value.indexOf('@');
+        int idx = path.text.indexOf('@');
         if(path != null) {
-            String thePath = path.value;
-            if(path.type == 2) {
+            String thePath = path.text;
+            if(path.secondEncoding == 2) {
                 // Type 2 paths become rooted: a value with parts "dir" and "a.xlsx" becomes
                 // /dir/a.xlsx.
                 formulaPath = "/" + thePath.replace((char)3, '/');
-            } else if(path.type == 1 && idx == -1) {
+            } else if(path.secondEncoding == 1 && idx == -1) {
                 // Type 1 paths without '@' become a backslash file URI. The first character is
                 // kept as it is, and only the separators after it are replaced.
                 formulaPath = "file:///" + thePath.substring(0, 1) + thePath.substring(1).replace((char)3, '\\');
@@ -422,12 +422,12 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
     
     private void writeDiscretePr(OutputStreamWriter writer, PivotIntList list) throws IOException {
         StringBuilder buffer = new StringBuilder();
-        int count = list.getDiscreteCount();
+        int count = list.size();
         if (count != 0) {
             buffer.append("<discretePr count=\"").append(count).append("\">");
             writer.write(buffer.toString());
             for (int index = 0; index < count; index++) {
-                int intVal = list.getDiscreteIndex(index);
+                int intVal = list.get(index);
                 writeX(writer, intVal);
             }
         }
@@ -510,23 +510,23 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
         int count = 0;
         StringBuilder buffer = new StringBuilder();
         if (source instanceof PivotIntList) {
-            count = ((PivotIntList)source).getGroupItemCount();
+            count = ((PivotIntList)source).getItemCount();
             if (count != 0) {
                 buffer.append("<groupItems count=\"").append(count).append("\">");
                 writer.write(buffer.toString());
                 for (int i = 0; i < count; i++) {
-                    PivotValue singleData = ((PivotIntList)source).getGroupItem(i);
+                    PivotValue singleData = ((PivotIntList)source).getItem(i);
                     writeItemValue(writer, singleData, PivotFieldUtil.getItemList(source));
                 }
             }   
         } else if (source instanceof PivotNumericField) {
-            count = ((PivotNumericField)source).getGroupItemCount();
+            count = ((PivotNumericField)source).getItemCount();
             if (count != 0) {
                 buffer.append("<groupItems count=\"").append(count).append("\">");
                 writer.write(buffer.toString());
                 for (int i = 0; i < count; i++) {
                     // Group items of a numeric field are expected to be strings.
-                    PivotStringValue pivotStringValue = (PivotStringValue) ((PivotNumericField)source).getGroupItem(i);
+                    PivotStringValue pivotStringValue = (PivotStringValue) ((PivotNumericField)source).getItem(i);
                     String value = pivotStringValue.getString();
                     value = XmlUtil.normalizeData(value);
                     writeStringValue(writer, value);
@@ -561,7 +561,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                 break;
             case 6:
                 ErrorValue bErr = (ErrorValue)value;
-                byte errValue = bErr.getErrorCode();
+                byte errValue = bErr.getValue4();
                 writeErrValue(writer, errValue);
                 break;
             case 7:
@@ -622,7 +622,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
         // The part number id counts from 1, while the workbook's cache list counts from 0, so
         // pivotCacheDefinition1.xml writes cache 0.
         cacheIndex = this.id - 1;
-        PivotField source = this.book.getPivotCaches().getCache(cacheIndex);
+        PivotField source = this.book.getPivotCaches().getField(cacheIndex);
         this.record = source.layout;
         // A layout with at least one column means there are records to save. Flag1 then drives
         // both the records export below and the choice between r:id and saveData="0" in the root
@@ -767,7 +767,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                     if(range.getLastRow() == -1) {
                         r = "A1";
                     } else if(range.getLastCol() == -1) {
-                        r = CellReferenceFormatter.format(SheetBounds.INSTANCE, iRange2, false, 0, 0, true);
+                        r = RefFormatter.format(RefContext.INSTANCE, iRange2, false, 0, 0);
                         int idx = r.indexOf(":");
                         if (idx != -1) {
                             r = r.substring(0, idx);
@@ -775,10 +775,10 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                             r = r.substring(0);
                         }
                     } else {
-                        r = CellReferenceFormatter.format(SheetBounds.INSTANCE, iRange2, false, 0, 0, true);
+                        r = RefFormatter.format(RefContext.INSTANCE, iRange2, false, 0, 0);
                     }
                     buffer.append(" ref=\"").append(r).append("\"");
-                    sheetName = ((PivotCacheFileSource)source).getSheet(this.book).getSheetName();
+                    sheetName = ((PivotCacheFileSource)source).getRenderedValue(this.book).getSheetName();
                     r = XmlUtil.normalizeData(sheetName);
                     // The '>' that closes the rangeSet start tag is written with the last
                     // attribute, so it is only present when one of the cases writes it.
@@ -959,7 +959,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                     if(range.getLastRow() == -1) {
                         r = "A1";
                     } else if(range.getLastCol() == -1) {
-                        r = CellReferenceFormatter.format(SheetBounds.INSTANCE, iRange2, false, 0, 0, true);
+                        r = RefFormatter.format(RefContext.INSTANCE, iRange2, false, 0, 0);
                         int refIdx = r.indexOf(":");
                         if (refIdx != -1) {
                             r = r.substring(0, refIdx);
@@ -967,7 +967,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                             r = r.substring(0);
                         }
                     } else {
-                        r = CellReferenceFormatter.format(SheetBounds.INSTANCE, iRange2, false, 0, 0, true);
+                        r = RefFormatter.format(RefContext.INSTANCE, iRange2, false, 0, 0);
                     }
                     writer.write(" ref=\"" + r + "\"");
                 }
@@ -1002,7 +1002,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                 try {
                     EncodedString actualName = ((PivotCacheFileSource)fileSource).getReference();
                     if(actualName != null){
-                        name = actualName.value;
+                        name = actualName.text;
                         // The sheet name is the text after ']' in the reference, so
                         // [Book.xlsx]Sheet1 gives Sheet1.
                         idx = name.indexOf(']');
@@ -1010,7 +1010,7 @@ public class PivotCacheDefinitionExporter extends ParentPartExporter {
                             name = name.substring(idx+1);
                         }
                     } else {
-                        name = ((PivotCacheFileSource)fileSource).getSheet(this.book).getSheetName();
+                        name = ((PivotCacheFileSource)fileSource).getRenderedValue(this.book).getSheetName();
                         if (name != null && name.contains("]")) {
                             // Any bracketed workbook prefix is removed from a local sheet name, so
                             // [1]Data gives Data.

@@ -16,11 +16,11 @@ import com.tf.calc.doc.pivot.PivotMapItemList;
 import com.tf.calc.doc.pivot.PivotRowFieldSet;
 import com.tf.calc.doc.pivot.PivotTable;
 import com.tf.calc.doc.pivot.PivotTableOptions;
-import com.tf.cvcalc.filter.util.CalcXmlUtils;
-import com.tf.spreadsheet.doc.CellReferenceFormatter;
 import com.tf.spreadsheet.doc.Range2;
-import com.tf.spreadsheet.doc.SheetBounds;
+import com.tf.spreadsheet.doc.RefContext;
+import com.tf.spreadsheet.doc.RefFormatter;
 import com.tf.spreadsheet.doc.util.BitFlagUtils;
+import com.tf.spreadsheet.doc.util.XmlUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -243,7 +243,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
 
         // for pageFields
 
-        List pageFields = pivotTable.pageFields.getItems();
+        List pageFields = pivotTable.pageFields.getValueIndexes();
         updateState(pageFields, (byte) 3, pivotTable);
     }
 
@@ -256,7 +256,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
         for (Iterator<Integer> iterator = indexes.iterator(); iterator.hasNext();) {
             intVal = iterator.next();
             if (intVal.intValue() != -2) {
-                pivotTable.getField(intVal.intValue()).setState(convertToState(state));
+                pivotTable.getField(intVal.intValue()).setFlags(convertToState(state));
             }
         }
     }
@@ -267,8 +267,8 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             PivotFieldCopy fields = model.columnFields;
 
             // colFields is written only for a non-empty list, so no element with count 0 appears.
-            if (fields.getCount() != 0) {
-                streamWriter.write("<colFields count=\"" + fields.getCount() + "\">");
+            if (fields.size() != 0) {
+                streamWriter.write("<colFields count=\"" + fields.size() + "\">");
                 writeField(streamWriter, fields);
                 streamWriter.write("</colFields>");
             }
@@ -280,12 +280,12 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
     private void writeDataField(OutputStreamWriter osw) throws IOException {
         PivotItem pivotItem;
         
-        for (Iterator<PivotItem> iterator = ((model.pageFields.indexes)).iterator(); iterator
+        for (Iterator<PivotItem> iterator = ((model.pageFields.values)).iterator(); iterator
                 .hasNext();) {
             pivotItem = iterator.next();
             osw.write("<dataField");
             if (pivotItem.name != null) {
-                osw.write(" name=\"" + CalcXmlUtils.normalizeData(pivotItem.name) + "\"");
+                osw.write(" name=\"" + XmlUtil.normalizeData(pivotItem.name) + "\"");
             }
             // baseField comes from sortOrder and baseItem from count.
             osw.write(" baseField=\"" + pivotItem.sortOrder + "\"");
@@ -304,9 +304,9 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
     }
 
     private void writeDataFields(OutputStreamWriter streamWriter) throws IOException {
-        // The count and the loop in writeDataField both use model.pageFields.indexes, so they
+        // The count and the loop in writeDataField both use model.pageFields.values, so they
         // always agree.
-        streamWriter.write("<dataFields count=\"" + model.pageFields.indexes.size() + "\">");
+        streamWriter.write("<dataFields count=\"" + model.pageFields.values.size() + "\">");
         writeDataField(streamWriter);
         streamWriter.write("</dataFields>");
     }
@@ -314,7 +314,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
     private void writeField(OutputStreamWriter streamWriter, PivotIndexList list) {
         try {
             
-            int count = list.getCount();
+            int count = list.size();
             if (count != 0) {
                 for (int i = 0; i < count; i++) {
                     streamWriter.write("<field x=\"" + String.valueOf(list.getIndex(i)) + "\">");
@@ -334,7 +334,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
                 return;
             }
             int[] lastIndices;
-            int axisSize = list.getCount();
+            int axisSize = list.size();
             lastIndices = new int[axisSize];
 
             // whether the previous item had the subtotal flag set
@@ -461,7 +461,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             if (type != null) {
-                out.write("<item t=\"" + CalcXmlUtils.normalizeData(type) + "\">");
+                out.write("<item t=\"" + XmlUtil.normalizeData(type) + "\">");
                 out.write("</item>");
             }
         } catch (Throwable cause) {
@@ -496,7 +496,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             if (dlRow == -1) {
                 ref = "A1";
             } else if (dlCol == -1) {
-                ref = CellReferenceFormatter.format(SheetBounds.INSTANCE, range, false, 0, 0, true);
+                ref = RefFormatter.format(RefContext.INSTANCE, range, false, 0, 0);
                 int colIndex = ref.indexOf(":");
                 if (colIndex != -1) {
                     ref = ref.substring(0, colIndex);
@@ -504,15 +504,15 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
                     ref = ref.substring(0);
                 }
             } else {
-                ref = CellReferenceFormatter.format(SheetBounds.INSTANCE, range, false, 0, 0, true);
+                ref = RefFormatter.format(RefContext.INSTANCE, range, false, 0, 0);
             }
 
             Range2 headerRange = layout.getColumnHeaderRange();
             int startRow;
 
-            if (colAxis.getCount() != 0) {
+            if (colAxis.size() != 0) {
                 startRow = layout.getDataRange().getFirstRow() + 1;
-            } else if (rowAxis.getCount() != 0) {
+            } else if (rowAxis.size() != 0) {
                 startRow = layout.getHeaderRange().getFirstRow() + 1;
             } else {
                 startRow = layout.getColumnHeaderRange().getFirstRow();
@@ -548,8 +548,8 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             
             // fld is the field index. The item value is looked up by that field index, not by the
             // loop position i.
-            for (int i = 0; i < mapItemsList.getCount(); i++) {
-                int pageIndex = mapItemsList.getFieldIndex(i);
+            for (int i = 0; i < mapItemsList.size(); i++) {
+                int pageIndex = mapItemsList.getIndex(i);
                 int itemIndex = mapItemsList.getMapping(pageIndex);
                 streamWriter.write("<pageField ");
                 streamWriter.write(" fld=\"" + pageIndex + "\"");
@@ -565,8 +565,8 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
     private void writePageFields(OutputStreamWriter streamWriter) {
         try {
 
-            if (model.dataFields.getCount() != 0) {
-                streamWriter.write("<pageFields count=\"" + model.dataFields.getCount() + "\">");
+            if (model.dataFields.size() != 0) {
+                streamWriter.write("<pageFields count=\"" + model.dataFields.size() + "\">");
                 writePageField(streamWriter, model.dataFields);
                 streamWriter.write("</pageFields>");
             }
@@ -595,11 +595,11 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
 
             if (field.getDisplayName() != null) {
                 streamWriter.write(" name=\""
-                        + CalcXmlUtils.normalizeData(field.getDisplayName()) + "\"");
+                        + XmlUtil.normalizeData(field.getDisplayName()) + "\"");
             }
 
             if (attrValue != null) {
-                streamWriter.write(" axis=\"" + CalcXmlUtils.normalizeData(attrValue) + "\"");
+                streamWriter.write(" axis=\"" + XmlUtil.normalizeData(attrValue) + "\"");
             }
 
             if (!field.isOutlineFlagSet()) {
@@ -772,7 +772,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             streamWriter.write("<pivotTableDefinition");
 
             if (model.name != null) {
-                streamWriter.write(" name=\"" + CalcXmlUtils.normalizeData(model.name) + "\"");
+                streamWriter.write(" name=\"" + XmlUtil.normalizeData(model.name) + "\"");
             }
 
             // Written as the zero-based position of the cache in the document's list. The
@@ -783,11 +783,11 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
 
             if (model.getCaption() != null) {
                 streamWriter.write(" dataCaption=\""
-                        + CalcXmlUtils.normalizeData(model.getCaption()) + "\"");
+                        + XmlUtil.normalizeData(model.getCaption()) + "\"");
             }
 
             // read flag 512
-            boolean flag2 = BitFlagUtils.isBitSet(pivotTableOptions.styleFlags, (short) 512);
+            boolean flag2 = BitFlagUtils.get(pivotTableOptions.styleFlags, (short) 512);
 
             if (flag2) {
                 streamWriter.write(" applyWidthHeightFormats=\"1\"");
@@ -796,7 +796,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // read flag 64
-            boolean flag64 = BitFlagUtils.isBitSet(pivotTableOptions.styleFlags, (short) 64);
+            boolean flag64 = BitFlagUtils.get(pivotTableOptions.styleFlags, (short) 64);
 
             if (flag64) {
                 streamWriter.write(" applyAlignmentFormats=\"1\"");
@@ -805,7 +805,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // read flag 256
-            boolean flag256 = BitFlagUtils.isBitSet(pivotTableOptions.styleFlags, (short) 256);
+            boolean flag256 = BitFlagUtils.get(pivotTableOptions.styleFlags, (short) 256);
             if (flag256) {
                 streamWriter.write(" applyPatternFormats=\"1\"");
             } else {
@@ -813,7 +813,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // read flag 32
-            boolean flag32 = BitFlagUtils.isBitSet(pivotTableOptions.styleFlags, (short) 32);
+            boolean flag32 = BitFlagUtils.get(pivotTableOptions.styleFlags, (short) 32);
             if (flag32) {
                 streamWriter.write(" applyFontFormats=\"1\"");
             } else {
@@ -821,7 +821,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // read flag 16
-            boolean flag16 = BitFlagUtils.isBitSet(pivotTableOptions.styleFlags, (short) 16);
+            boolean flag16 = BitFlagUtils.get(pivotTableOptions.styleFlags, (short) 16);
             if (flag16) {
                 streamWriter.write(" applyNumberFormats=\"1\"");
             } else {
@@ -829,7 +829,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // read flag 128
-            boolean flag128 = BitFlagUtils.isBitSet(pivotTableOptions.styleFlags, (short) 128);
+            boolean flag128 = BitFlagUtils.get(pivotTableOptions.styleFlags, (short) 128);
             if (flag128) {
                 streamWriter.write(" applyBorderFormats=\"1\"");
             } else {
@@ -837,7 +837,7 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // read flag 8
-            boolean flag8 = BitFlagUtils.isBitSet(pivotTableOptions.styleFlags, (short) 8);
+            boolean flag8 = BitFlagUtils.get(pivotTableOptions.styleFlags, (short) 8);
             if (flag8) {
                 streamWriter.write(" useAutoFormatting=\"1\"");
             }
@@ -847,9 +847,9 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // get flag200
-            boolean flag200 = BitFlagUtils.isBitSet(pivotTableOptions.bitFlags, 512);
+            boolean flag200 = BitFlagUtils.get(pivotTableOptions.bitFlags, 512);
             flag200 = flag200
-                    && BitFlagUtils.isBitSet(pivotTableOptions.sizeFlags, 8);
+                    && BitFlagUtils.get(pivotTableOptions.sizeFlags, 8);
             if (!flag200) {
                 streamWriter.write(" preserveFormatting=\"0\"");
             }
@@ -865,22 +865,22 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
             }
 
             // checks for flag 20
-            boolean flag20 = BitFlagUtils.isBitSet(pivotTableOptions.sizeFlags, 32);
+            boolean flag20 = BitFlagUtils.get(pivotTableOptions.sizeFlags, 32);
             // errorCaption is only written together with showError.
             if (flag20) {
                 streamWriter.write(" showError=\"1\"");
                 if (pivotTableOptions.subtitle != null) {
                     streamWriter.write(" errorCaption=\""
-                            + CalcXmlUtils.normalizeData(pivotTableOptions.subtitle) + "\"");
+                            + XmlUtil.normalizeData(pivotTableOptions.subtitle) + "\"");
                 }
             }
             // checks for flag 40
-            boolean flag40 = BitFlagUtils.isBitSet(pivotTableOptions.sizeFlags, 64);
+            boolean flag40 = BitFlagUtils.get(pivotTableOptions.sizeFlags, 64);
             // When this flag is clear, showMissing="0" is written and the caption is ignored.
             if (flag40) {
                 if (pivotTableOptions.formatCode != null) {
                     streamWriter.write(" missingCaption=\""
-                            + CalcXmlUtils.normalizeData(pivotTableOptions.formatCode) + "\"");
+                            + XmlUtil.normalizeData(pivotTableOptions.formatCode) + "\"");
                 }
             } else {
                 streamWriter.write(" showMissing=\"0\"");
@@ -938,10 +938,10 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
                 writeColFields(streamWriter);
                 writeRowColItems(streamWriter, colAxis);
             }
-            if (model.dataFields.getCount() != 0) {
+            if (model.dataFields.size() != 0) {
                 writePageFields(streamWriter);
             }
-            if (model.pageFields.indexes.size() != 0) {
+            if (model.pageFields.values.size() != 0) {
                 writeDataFields(streamWriter);
             }
 
@@ -982,8 +982,8 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
         try {
             
             // rowFields is written only for a non-empty list. rowAxis must already be assigned.
-            if (rowAxis.getCount() != 0) {
-                out.write("<rowFields count=\"" + rowAxis.getCount() + "\">");
+            if (rowAxis.size() != 0) {
+                out.write("<rowFields count=\"" + rowAxis.size() + "\">");
                 writeField(out, rowAxis);
                 out.write("</rowFields>");
             }

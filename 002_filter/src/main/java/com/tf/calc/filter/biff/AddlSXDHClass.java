@@ -1,0 +1,18 @@
+package com.tf.calc.filter.biff;
+
+/** The SXAddl records of a dimension hierarchy, by data type; other types are skipped. */
+public class AddlSXDHClass extends AddlClass {
+	protected String getClassName() {
+		return "SXCSXDH";
+	}
+
+	protected AddlClassData createData(short type) {
+		switch (type) {
+		case 0x00:
+			return new AddlClassIdData(this);
+		case 0xFF:
+			return new AddlClassEndData(this);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.tf.calc.filter.biff;
+
+/** The SXAddl records of a selection rule, by data type; other types are skipped. */
+public class AddlSXruleClass extends AddlClass {
+	protected String getClassName() {
+		return "SXCSXrule";
+	}
+
+	protected AddlClassData createData(short type) {
+		switch (type) {
+		case 0x00:
+			return new AddlClassIdData(this);
+		case 0xFF:
+			return new AddlClassEndData(this);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package com.tf.calc.filter.xlsx.reader;
+
+import com.tf.calc.doc.pivot.PivotMapItemList;
+import java.util.ArrayList;
+import org.xml.sax.Attributes;
+
+/** A page field and the item it shows; the drop-down object is not kept in xlsx. */
+class PivotTableDefinitionImporter$PageField extends com.tf.cvcalc.filter.xlsx.reader.TagAction
+{
+    PivotTableDefinitionImporter importer;
+
+    PivotTableDefinitionImporter$PageField(PivotTableDefinitionImporter importer)
+    {
+        this.importer = importer;
+    }
+
+    public void start(String baseName, Attributes atts)
+    {
+        PivotMapItemList pageFields = importer.ptModel.dataFields;
+        int field = Integer.parseInt(atts.getValue("fld"));
+        pageFields.addIndex(field);
+        String s = atts.getValue("item");
+        if(s != null) {
+            pageFields.putMapping(field, Integer.parseInt(s));
+        }
+        if(pageFields.cachedItems == null) {
+            pageFields.cachedItems = new ArrayList();
+        }
+        pageFields.cachedItems.add(Integer.valueOf(0));
+    }
+}
