@@ -16,6 +16,9 @@ import com.tf.spreadsheet.doc.format.CellFormat;
 public class CalcDocument extends CVBook {
 	private final CalcChain calcChain;
 	private final PivotFieldList pivotCaches = new PivotFieldList();
+	/** The book's VBA project as read (null without macros) and its code name. */
+	public Object vbaProject;
+	public String codeName = "ThisWorkbook";
 
 	public CalcDocument() {
 		calcChain = new CalcChain(this);
@@ -30,6 +33,10 @@ public class CalcDocument extends CVBook {
 	@Override
 	protected SheetData createSheet(int index) {
 		return new CalcSheet2(this, index);
+	}
+
+	public final boolean hasVBA() {
+		return vbaProject != null;
 	}
 
 	public final CalcChain getCalcChain() {
@@ -76,5 +83,18 @@ public class CalcDocument extends CVBook {
 	/** Gives a General cell the number format that typed input suggests. */
 	public final void setDataType(int sheet, int row, int col, short type) {
 		getSheet(sheet).setCellStyleIndex(row, col, getFormulaContext(sheet, row, col, type));
+	}
+
+	/** The charts of the book by the ids of their series. */
+	public final ChartMap chartMap = new ChartMap();
+
+	public static final class ChartMap extends java.util.HashMap<Integer, com.tf.cvchart.doc.ChartDoc> {
+		public void putChart(Integer seriesId, com.tf.cvchart.doc.ChartDoc chart) {
+			put(seriesId, chart);
+		}
+
+		public void removeChart(com.tf.cvchart.doc.ChartDoc chart) {
+			values().removeAll(java.util.Collections.singleton(chart));
+		}
 	}
 }

@@ -9,6 +9,7 @@ import com.tf.spreadsheet.doc.FormulaEngine;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.doc.RangeView;
+import com.tf.spreadsheet.doc.RowData;
 import com.tf.spreadsheet.doc.SheetCells;
 import com.tf.spreadsheet.doc.SheetData;
 import com.tf.spreadsheet.doc.SheetRecalc;
@@ -36,6 +37,9 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
     public boolean compressed = false;
     public boolean protectedWorkbook = false;
     public boolean recalcPending = false;
+    /** Window and revision protection, and the 16-bit password hashes of book and revisions. */
+    public boolean windowProtected, revisionProtected, usesElfs;
+    public short password, revisionPassword;
     private Vector eventListeners = new Vector();
 
     /**
@@ -295,7 +299,35 @@ public class CVBook extends Workbook implements Bounds2, BookDelegate {
 		return (WorkbookView) super.getViewOptions();
 	}
 	
+	/** The summary properties of the book: title, author, dates, revision. */
+	public final RowData getDocumentProperties() {
+		return getExtensionData();
+	}
+
 	public final CVSheet getActiveSheet2() {
 		return (CVSheet) super.getActiveSheet();
 	}
+
+    /** Makes a sheet the active one without telling the listeners. */
+    public final void setActiveSheetIndex(int index) {
+        activeSheetIndex = index;
+    }
+
+    /** The sheet's index when it can be shown (hidden ones with includeHidden), else -1. */
+    public final int findSheetIndex(int index, boolean includeHidden) {
+        return index >= 0 && index < getSheetCount() && (includeHidden || !isHidden(index)) ? index : -1;
+    }
+
+    /** The shown sheet nearest to an index, after it first, or -1. */
+    public final int findNearestSheetIndex(int index, boolean includeHidden) {
+        int next = findNextSheet(index, includeHidden);
+        return next >= 0 ? next : findPreviousSheet(index, includeHidden);
+    }
+
+    /** How the book is shown: 3 for a book loaded into the editor. */
+    public int displayMode;
+
+    public final void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
 }

@@ -1,5 +1,6 @@
 package com.tf.cvcalc.doc;
 
+import com.tf.drawing.DrawingIDMap;
 import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.exception.NonSortableException;
 import com.tf.cvcalc.doc.filter.AutoFilter;
@@ -2297,5 +2298,97 @@ public class CVSheet extends SheetData implements FormatContext {
 		}
 
 		return maxRow;
+	}
+
+	// What a BIFF file keeps of a sheet besides its cells and view: its description, tab color
+	// and id, zooms, default row options, hyperlinks, page breaks, outline gutters and options.
+	public String description;
+	public int tabColor = -1, tabId, gridlineColor = 64;
+	public float normalZoom, pageBreakZoom;
+	public boolean showFormulas, pageLayoutView, defaultHeightUnsynced, defaultRowsHidden;
+	public final HyperlinkList hyperlinks = new HyperlinkList();
+	private final PageBreakList rowBreaks = new PageBreakList(), columnBreaks = new PageBreakList();
+	private final GutterInfo gutters = new GutterInfo();
+
+	public final PageBreakList getHorizontalPageBreaks() {
+		return rowBreaks;
+	}
+
+	public final PageBreakList getVerticalPageBreaks() {
+		return columnBreaks;
+	}
+
+	public final GutterInfo getGutterInfo() {
+		return gutters;
+	}
+
+	/** The ids of the drawing objects, which the sheets of a book share. */
+	public final DrawingIDMap getShapeIdTable() {
+		return getWorkbook().drawingIds;
+	}
+
+	/** The pane holding the cursor: 3 without frozen panes, else 0 bottom right, 1 top right, 2 bottom left. */
+	public final short getActivePane() {
+		return (short) (!isFrozen() ? 3 : getFreezeRow() == 0 ? 1 : getFreezeColumn() == 0 ? 2 : 0);
+	}
+
+	private boolean autofitApplied;
+
+	/** The view of the sheet: 2 in page break preview, else 0 for the normal view. */
+	public final int getViewType() {
+		return isPageBreak() ? 2 : 0;
+	}
+
+	/** Sets whether frozen panes are frozen without a split (flag 0x100 of the window options). */
+	public final void setPanesFrozen(boolean frozen) {
+		options = (short) (frozen ? options | 0x100 : options & ~0x100);
+	}
+
+	/** Whether row heights or column widths changed since the views laid the sheet out, as by an auto fit. */
+	public final boolean isAutofitApplied() {
+		return autofitApplied;
+	}
+
+	public final void setAutofitApplied(boolean applied) {
+		autofitApplied = applied;
+	}
+
+	/** Where outline summaries lie: below the detail rows, right of the detail columns. */
+	public final WsBoolFlags getOutlineSettings() {
+		return sheetRowInfo;
+	}
+
+	/** Row heights or column widths of the bounds changed: views lay the sheet out again. */
+	public final void updateSize(Range2 bounds) {
+		autofitApplied = true;
+	}
+
+	/** Whether a size change needs the sheet drawn again beyond its cells: its shapes move. */
+	public final boolean needsRepaint() {
+		return getShapeGroup().getShapeCount() > 0;
+	}
+
+	/** Marks the sheet's document as changed. */
+	public final void markModified() {
+		com.tf.common.framework.context.ContextLocator locator = com.tf.common.framework.context.ContextLocator.getLocator(getBook());
+		if (locator != null) {
+			locator.setModified(true);
+		}
+	}
+
+	/** The first row with a cell in the column, or 0 when there is none. */
+	public final int getFirstRowIndex(int col) {
+		for (int r = Math.max(0, getFirstRow()); r <= getLastRow(); r++)
+			if (!isEmptyAt(r, col))
+				return r;
+		return 0;
+	}
+
+	/** The last row with a cell in the column, or -1 when there is none. */
+	public final int getLastRowIndex(int col) {
+		for (int r = getLastRow(); r >= Math.max(0, getFirstRow()); r--)
+			if (!isEmptyAt(r, col))
+				return r;
+		return -1;
 	}
 }
