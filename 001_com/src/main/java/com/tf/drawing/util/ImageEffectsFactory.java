@@ -1,5 +1,9 @@
 package com.tf.drawing.util;
 
+import com.tf.common.imageutil.ImageEffects;
+import com.tf.drawing.BlipFormat;
+import com.tf.drawing.IShape;
+
 /**
  * Picture effects of a blip format as percentages, 50 for an unchanged picture.
  */
@@ -19,5 +23,22 @@ public final class ImageEffectsFactory
 	public static float getContrastPercent(double contrast)
 	{
 		return (float) (contrast <= 65536 ? contrast * 50 / 65536 : 100 - 65536 * 50 / contrast);
+	}
+
+	/**
+	 * The effects of a shape's picture: grayscale, and brightness and contrast as changes from
+	 * unchanged (-1 to 1, 0 for none).
+	 */
+	public static ImageEffects fromShape(IShape shape)
+	{
+		ImageEffects effects = new ImageEffects();
+		BlipFormat blip = shape.getBlipFormat();
+		if (blip != null)
+		{
+			effects.grayscale = blip.isGrayscale();
+			effects.brightness = (float) (blip.getBrightness() / 32768);
+			effects.contrast = (float) ((blip.getContrast() - 65536) / 65536);
+		}
+		return effects;
 	}
 }

@@ -247,16 +247,16 @@ public class CalcShapeConverter extends SheetShapeConverter {
                     }
                 }
 
-                ShapeBounds modelBounds = anchorRect.getAnchor();
+                ShapeBounds modelBounds = anchorRect.getShapeBounds();
 
                 col1 = (short) modelBounds.column1;
-                row1 = modelBounds.offsetX1;
+                row1 = (short) modelBounds.offsetX1;
                 col2 = (short) modelBounds.row1;
-                row2 = modelBounds.offsetY1;
+                row2 = (short) modelBounds.offsetY1;
                 dx1 = (short) modelBounds.column2;
-                dy1 = modelBounds.offsetX2;
+                dy1 = (short) modelBounds.offsetX2;
                 dx2 = (short) modelBounds.row2;
-                dy2 = modelBounds.offsetY2;
+                dy2 = (short) modelBounds.offsetY2;
             }
             // The layout is grbit plus eight shorts, 18 bytes in all.
             buffer = new byte[9 * 2];
