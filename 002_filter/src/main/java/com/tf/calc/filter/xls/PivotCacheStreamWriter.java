@@ -351,6 +351,10 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
         if (special) {
             field.setRequired(false);
             field.setVisible(true);
+        } else if (itemList != null) {
+            // the records then index the shared items, with two bytes past 256 of them
+            field.setRequired(true);
+            field.setShowAll(itemList.getItemCount() > 256);
         }
 
         int flags = field.flags;

@@ -1,5 +1,6 @@
 package com.tf.calc.filter.xlsx.write;
 
+import com.tf.calc.doc.CalcDocument;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.spreadsheet.doc.DatabaseName;
 import com.tf.spreadsheet.doc.FormulaEngine;
@@ -18,6 +19,9 @@ public class WorkbookExporter extends ParentPartExporter implements IFormulaProv
 	final CVBook book;
 	final SharedStringsExporter sharedStrings = new SharedStringsExporter();
 	private String[] sheetIds;
+	/** The relationship ids of the pivot caches, and the count of pivot tables numbered so far. */
+	private String[] cacheIds = new String[0];
+	int pivotTables;
 
 	public WorkbookExporter(CVBook book) {
 		super("xl");
@@ -31,6 +35,12 @@ public class WorkbookExporter extends ParentPartExporter implements IFormulaProv
 
 	@Override
 	public boolean doExport() {
+		// the caches come before the sheets, whose pivot tables only refer to them
+		if (book instanceof CalcDocument) {
+			cacheIds = new String[((CalcDocument) book).getPivotCaches().size()];
+			for (int i = 0; i < cacheIds.length; i++)
+				cacheIds[i] = addChild(new PivotCacheDefinitionExporter("xl/pivotCache", this, (CalcDocument) book, i + 1));
+		}
 		sheetIds = new String[book.getSheetCount()];
 		for (int i = 0; i < sheetIds.length; i++)
 			sheetIds[i] = addChild(new WorksheetExporter(this, book.getSheetAt(i), i + 1));
@@ -64,7 +74,14 @@ public class WorkbookExporter extends ParentPartExporter implements IFormulaProv
 		}
 		if (defined.length() > 0)
 			w.write("<definedNames>" + defined + "</definedNames>");
-		w.write("<calcPr calcId=\"0\"/></workbook>");
+		w.write("<calcPr calcId=\"0\"/>");
+		if (cacheIds.length > 0) {
+			w.write("<pivotCaches>");
+			for (int i = 0; i < cacheIds.length; i++)
+				w.write("<pivotCache cacheId=\"" + i + "\" r:id=\"" + cacheIds[i] + "\"/>");
+			w.write("</pivotCaches>");
+		}
+		w.write("</workbook>");
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package com.tf.calc.filter.xlsx.write;
 
+import com.tf.calc.doc.CalcSheet2;
 import com.tf.calc.doc.FormulaCell;
+import com.tf.calc.doc.pivot.PivotTable;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.spreadsheet.doc.CellValue;
@@ -42,6 +44,14 @@ public class WorksheetExporter extends ParentPartExporter {
 
 	private static String number(double d) {
 		return d == Math.rint(d) && Math.abs(d) < 1e15 ? Long.toString((long) d) : Double.toString(d);
+	}
+
+	@Override
+	public boolean doExport() {
+		if (sheet instanceof CalcSheet2)
+			for (PivotTable table : ((CalcSheet2) sheet).getPivotTable().tables)
+				addChild(new PivotTableDefinitionExporter("xl/pivotTables", (CalcSheet2) sheet, table, ++workbook.pivotTables));
+		return super.doExport();
 	}
 
 	@Override
