@@ -1,8 +1,14 @@
 package com.tf.calc.filter.xlsx.write;
 
 import com.tf.calc.doc.FormulaCell;
+import com.tf.cvcalc.doc.BoundsRect;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.CellComment;
+import com.tf.cvcalc.doc.CVHostControlShape;
+import com.tf.drawing.GroupShape;
+import com.tf.drawing.IShape;
+import com.tf.drawing.ShapeGroup;
 import com.tf.spreadsheet.doc.CellValue;
 import com.tf.spreadsheet.doc.PackedValue;
 import com.tf.spreadsheet.doc.Range2;
@@ -14,6 +20,8 @@ import com.tf.spreadsheet.doc.util.XmlUtil;
 import java.io.IOException;
 import java.io.Writer;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * xl/worksheets/sheetN.xml: the view (selected tab, frozen panes), the rows and their cells
@@ -24,6 +32,7 @@ public class WorksheetExporter extends ParentPartExporter {
 	private final WorkbookExporter workbook;
 	private final CVSheet sheet;
 	private final int number;
+	private String drawingId, commentsId;
 
 	public WorksheetExporter(WorkbookExporter workbook, CVSheet sheet, int number) {
 		super("xl/worksheets");
@@ -42,6 +51,30 @@ public class WorksheetExporter extends ParentPartExporter {
 
 	private static String number(double d) {
 		return d == Math.rint(d) && Math.abs(d) < 1e15 ? Long.toString((long) d) : Double.toString(d);
+	}
+
+	/** Adds the sheet's drawing (its pictures and shapes) and its comments with their note shapes. */
+	@Override
+	public boolean doExport() {
+		List<CellComment> comments = new ArrayList<CellComment>();
+		List<IShape> notes = new ArrayList<IShape>(), shapes = new ArrayList<IShape>();
+		for (Object o : sheet.getCommentModel())
+			if (o instanceof CellComment && ((CellComment) o).shape != null && ((CellComment) o).shape.getBounds() instanceof BoundsRect) {
+				comments.add((CellComment) o);
+				notes.add(((CellComment) o).shape);
+			}
+		ShapeGroup group = sheet.getShapeGroup();
+		for (int i = 0; i < group.getShapeCount(); i++) {
+			IShape s = group.getShape(i);
+			if (!(s instanceof CVHostControlShape) && !(s instanceof GroupShape) && !notes.contains(s) && s.getBounds() instanceof BoundsRect)
+				shapes.add(s);
+		}
+		drawingId = shapes.isEmpty() ? null : addChild(new DrawingExporter(sheet, shapes, number));
+		if (!comments.isEmpty()) {
+			addChild(new CommentsExporter(comments, number));
+			commentsId = addChild(new VmlDrawingExporter(sheet, comments, number));
+		}
+		return super.doExport();
 	}
 
 	@Override
@@ -77,7 +110,8 @@ public class WorksheetExporter extends ParentPartExporter {
 			}
 			w.write("</mergeCells>");
 		}
-		w.write("</worksheet>");
+		w.write((drawingId != null ? "<drawing r:id=\"" + drawingId + "\"/>" : "")
+				+ (commentsId != null ? "<legacyDrawing r:id=\"" + commentsId + "\"/>" : "") + "</worksheet>");
 	}
 
 	private void writeCell(Writer w, CVBook book, CellValue v, int r, int c) throws IOException {

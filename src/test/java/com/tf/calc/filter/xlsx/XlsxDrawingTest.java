@@ -1,0 +1,72 @@
+package com.tf.calc.filter.xlsx;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
+
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
+import org.apache.poi.xssf.usermodel.XSSFPicture;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+
+import com.tf.calc.doc.CalcDocument;
+import com.tf.calc.doc.CalcSheet2;
+import com.tf.common.imageutil.TFPicture;
+import com.tf.cvcalc.doc.BoundsRect;
+import com.tf.cvcalc.doc.CellComment;
+import com.tf.cvcalc.doc.ShapeBounds;
+import com.tf.drawing.BlipFormat;
+import com.tf.drawing.IShape;
+import com.tf.io.OutputTarget;
+import com.tf.spreadsheet.doc.ClientTextbox;
+import com.tf.spreadsheet.filter.FilterContext;
+import com.seltatec.io.RoBinary;
+
+/** A saved xlsx carries its picture in a drawing part and its comment in comments and VML parts. */
+public class XlsxDrawingTest {
+	@Test
+	public void pictureAndCommentAreSavedInTheirParts() throws Exception {
+		CalcDocument doc = new CalcDocument();
+		doc.initialize();
+		doc.insertSheet(0, "Sheet1");
+		CalcSheet2 sheet = (CalcSheet2) doc.getSheet(0);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+		IShape picture = sheet.createShape(75, true, true);
+		BlipFormat blip = new BlipFormat();
+		blip.setBlipIndex(doc.pictureStore.addPicture(new TFPicture(RoBinary.fromBytes(png.toByteArray()), 6)));
+		picture.put(IShape.BLIP_FORMAT, blip);
+		picture.setBounds(new BoundsRect(new ShapeBounds(1, 0, 1, 0, 4, 0, 3, 0)));
+		sheet.getShapeGroup().add(picture);
+		IShape note = sheet.createShape(202, true, true);
+		note.setClientTextbox(new ClientTextbox("Check this", null));
+		note.setBounds(new BoundsRect(new ShapeBounds(0, 10, 3, 0, 4, 0, 5, 0)));
+		sheet.getCommentModel().add(new CellComment(1, 0, 2, "Ann", note));
+
+		File file = File.createTempFile("drawing", ".xlsx");
+		FilterContext ctx = new FilterContext(new OutputTarget(file.getPath()));
+		ctx.setAttribute("book", doc);
+		CalcXlsxWriter writer = new CalcXlsxWriter(null);
+		writer.setFileFilterContext(ctx);
+		writer.doFilter();
+		try (ZipFile zip = new ZipFile(file)) {
+			assertEquals(true, zip.getEntry("xl/drawings/vmlDrawing1.vml") != null);
+		}
+		try (XSSFWorkbook wb = new XSSFWorkbook(file)) {
+			XSSFSheet s = wb.getSheetAt(0);
+			XSSFPicture pic = (XSSFPicture) ((XSSFDrawing) s.getDrawingPatriarch()).getShapes().get(0);
+			assertArrayEquals(png.toByteArray(), pic.getPictureData().getData());
+			assertEquals(1, pic.getClientAnchor().getRow1());
+			assertEquals(3, pic.getClientAnchor().getCol2());
+			assertEquals("Check this", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getString().getString());
+			assertEquals("Ann", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getAuthor());
+		}
+	}
+}
