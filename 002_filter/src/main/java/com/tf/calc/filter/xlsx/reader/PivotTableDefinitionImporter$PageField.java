@@ -1,10 +1,10 @@
 package com.tf.calc.filter.xlsx.reader;
 
 import com.tf.calc.doc.pivot.PivotMapItemList;
-import java.util.ArrayList;
+
 import org.xml.sax.Attributes;
 
-/** A page field and the item it shows; the drop-down object is not kept in xlsx. */
+/** A page field and the item it shows. */
 class PivotTableDefinitionImporter$PageField extends com.tf.cvcalc.filter.xlsx.reader.TagAction
 {
     PivotTableDefinitionImporter importer;
@@ -23,9 +23,5 @@ class PivotTableDefinitionImporter$PageField extends com.tf.cvcalc.filter.xlsx.r
         if(s != null) {
             pageFields.putMapping(field, Integer.parseInt(s));
         }
-        if(pageFields.cachedItems == null) {
-            pageFields.cachedItems = new ArrayList();
-        }
-        pageFields.cachedItems.add(Integer.valueOf(0));
     }
 }
