@@ -17,4 +17,9 @@ public abstract class FontManager {
 	public static FontInfo getFontInfo(String name) {
 		return new FontInfo(name, 0);
 	}
+
+	/** The font of new text on a sheet: a new book's first font. */
+	public static String getDefaultFontNameForCalc() {
+		return "Arial";
+	}
 }

@@ -7,6 +7,8 @@ public class CellComment {
 	public final long id;
 	public int row, column;
 	public String author;
+	/** Whether the note shows beside the cell. */
+	public boolean shown;
 	public final IShape shape;
 
 	public CellComment(long id, int row, int column, String author, IShape shape) {

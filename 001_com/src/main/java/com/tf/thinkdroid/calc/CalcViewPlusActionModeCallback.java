@@ -8,14 +8,14 @@ import android.view.MenuItem;
 import com.tf.cvcalc.doc.CVAutoShape;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
-import com.tf.cvcalc.doc.TextBoxModel;
+import com.tf.cvcalc.doc.CellComment;
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeGroup;
 import com.tf.spreadsheet.doc.CellValue;
 import com.tf.spreadsheet.doc.SheetRecalc;
 import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.spreadsheet.doc.format.ColorTable;
-import com.tf.spreadsheet.doc.format.FormatProperties;
+import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.thinkdroid.calc.edit.dialog.TextEditDialog2;
 import com.tf.thinkdroid.calc.edit.view.ViewPlusBookView;
 import com.tf.thinkdroid.calcchart.util.CVMutableEvent;
@@ -46,15 +46,15 @@ final class CalcViewPlusActionModeCallback extends SelectionActionModeCallback {
                 
                 // Only the cell at the selection range's row and column is edited.
                 CellValue cellValue = sheet.getCell(sr.getActiveRow(), sr.getActiveColumn());
-                String content = cellValue.getText(document);// content
+                String content = cellValue == null ? "" : cellValue.getText(document);// content (none for an empty cell)
                 
-                CellFormat cellFormatPros = sheet.getCellFormat(cellValue);
-                FormatProperties contentFormatPros = sheet.getFormatProperties(cellFormatPros);
+                CellFormat cellFormatPros = sheet.getCellFormat(sr.getActiveRow(), sr.getActiveColumn());
+                FontFormat contentFormatPros = document.fontTable.get(cellFormatPros.fontIndex);
                 
                 SpanFormat spanFormatPros = new SpanFormat();
                     
-                spanFormatPros.familyName = contentFormatPros.getFontName();
-                spanFormatPros.sizePt = contentFormatPros.getFontSize();
+                spanFormatPros.familyName = contentFormatPros.getName();
+                spanFormatPros.sizePt = contentFormatPros.getSize() / 20;
                 
                 ColorTable colorStorage = document.getColorTable();
                 
@@ -63,19 +63,19 @@ final class CalcViewPlusActionModeCallback extends SelectionActionModeCallback {
                 if(cellFormatPros.fillPattern==0) {
                     spanFormatPros.backgroundColor = 0xFFFFFF;
                 } else if(cellFormatPros.fillPattern==1) {
-                    spanFormatPros.backgroundColor = colorStorage.getColor( cellFormatPros.fillColor );
+                    spanFormatPros.backgroundColor = colorStorage.getColor( cellFormatPros.fillColor ).getRGB() & 0xFFFFFF;
                 } else {
-                    spanFormatPros.backgroundColor = colorStorage.getColor( cellFormatPros.patternColor );
+                    spanFormatPros.backgroundColor = colorStorage.getColor( cellFormatPros.patternColor ).getRGB() & 0xFFFFFF;
                 }
                     
-                spanFormatPros.foregroundColor = colorStorage.getColor( contentFormatPros.colorIndex );
+                spanFormatPros.foregroundColor = colorStorage.getColor( contentFormatPros.colorIndex ).getRGB() & 0xFFFFFF;
                 spanFormatPros.setBold(contentFormatPros.isBold());
                 spanFormatPros.setItalic(contentFormatPros.isItalic());
                 // Any non-zero underline style becomes a plain on/off underline.
-                spanFormatPros.setUnderline(contentFormatPros.getUnderline() != 0);
-                spanFormatPros.setStrike(contentFormatPros.isStrikethrough());
-                spanFormatPros.setSuperscript(contentFormatPros.isSuperscript());
-                spanFormatPros.setSubscript(contentFormatPros.isSubscript());
+                spanFormatPros.setUnderline(contentFormatPros.isUnderlineSingle() || contentFormatPros.isUnderlineDouble());
+                spanFormatPros.setStrike(contentFormatPros.isStrikeout());
+                spanFormatPros.setSuperscript(contentFormatPros.getEscapement() == 1);
+                spanFormatPros.setSubscript(contentFormatPros.getEscapement() == 2);
 
                 Intent i = new Intent(activity, TFTouchSpanActivity.class);
                 
@@ -96,15 +96,15 @@ final class CalcViewPlusActionModeCallback extends SelectionActionModeCallback {
             } else if (item.getItemId() == R.id.spreadsheet_action_edit_shape) {
                 CVSheet sheet = activity.getBook().getActiveSheet2(); // sheet
                 ShapeGroup toShapeGroup = activity.getSelectedShapes();
-                TextBoxModel cellModel;
+                CellComment cellModel;
                 // The text of the first selected auto shape is preferred. Otherwise the text model
                 // at the selected cell is used, and none opens a new entry.
                 if(toShapeGroup != null && toShapeGroup.getShapeCount() > 0 && 
                         toShapeGroup.getShape(0) instanceof CVAutoShape &&
-                        ((CVAutoShape) toShapeGroup.getShape(0)).getTextModel() != null){
-                    cellModel = (TextBoxModel) ((CVAutoShape) toShapeGroup.getShape(0)).getTextModel();
+                        ((CVAutoShape) toShapeGroup.getShape(0)).getComment() != null){
+                    cellModel = ((CVAutoShape) toShapeGroup.getShape(0)).getComment();
                 } else {
-                    cellModel = sheet.getDrawingModel().getTextModelAt(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveColumn());
+                    cellModel = sheet.getDrawingModel().getComment(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveColumn());
                 }
                 if(cellModel == null ){
                     new TextEditDialog2((CalcViewPlusActivity) activity).showNewEntry();
@@ -160,8 +160,8 @@ final class CalcViewPlusActionModeCallback extends SelectionActionModeCallback {
             av.setMenuForMode(true);
             ViewPlusBookView viewPlusBookView = (ViewPlusBookView)av.bookView;
             viewPlusBookView.setViewerMode(true);
-            av.getActionDelegateManager().getDelegate(8).refresh();
-            av.getActionDelegateManager().getDelegate(9).refresh();
+            av.getControlProvider().getControl(8).update();
+            av.getControlProvider().getControl(9).update();
         } else {
             av.setMenuForMode(false);
         }

@@ -1,27 +1,36 @@
 package com.tf.thinkdroid.calc;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tf.calc.doc.CalcSheet2;
 import com.tf.common.framework.context.ContextLocator;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.SheetRecalc;
+import com.tf.spreadsheet.doc.util.NumberUtils;
 import com.tf.thinkdroid.calc.edit.CalcFinderTab;
 import com.tf.thinkdroid.calc.edit.CalcLoadAction;
 import com.tf.thinkdroid.calc.edit.CalcLoaderFactory;
 import com.tf.thinkdroid.calc.edit.action.CutAction;
 import com.tf.thinkdroid.calc.edit.action.ExpandSearchAction;
 import com.tf.thinkdroid.calc.edit.action.FreezePanesAction;
+import com.tf.thinkdroid.calc.edit.action.InsertCommentAction;
 import com.tf.thinkdroid.calc.edit.action.MoveSelectionAction;
 import com.tf.thinkdroid.calc.edit.action.PasteAction;
 import com.tf.thinkdroid.calc.edit.action.RedoAction;
+import com.tf.thinkdroid.calc.edit.action.ScribbleAction;
+import com.tf.thinkdroid.calc.edit.action.ShapeTextEditAction;
 import com.tf.thinkdroid.calc.edit.action.SheetViewAction;
 import com.tf.thinkdroid.calc.edit.action.UndoAction;
 import com.tf.thinkdroid.calc.edit.undo.CalcUndoManager;
 import com.tf.thinkdroid.calc.edit.undo.DrawingUndoHelper;
+import com.tf.thinkdroid.calc.edit.undo.GeneralCEdit;
 import com.tf.thinkdroid.calc.edit.undo.UndoController;
 import com.tf.thinkdroid.calc.edit.view.CalcSheetOverlayerLayout;
 import com.tf.thinkdroid.calc.edit.view.EditControlManager;
@@ -44,6 +53,8 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 
 	public boolean scribbleActive;
 	public boolean penMode;
+	/** The drawing action while the drawing pad is open. */
+	public ScribbleAction editAction;
 
 	private final CalcUndoManager history = new CalcUndoManager();
 	private DrawingUndoHelper drawingUndo;
@@ -51,6 +62,7 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 	private ShapeGroup selectedShapes;
 	private boolean commentShown = true;
 	private boolean busy;
+	private CalcFinderTab finderTab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +82,9 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 
 	@Override
 	protected TabListener createTabListener() {
-		CalcFinderTab tab = new CalcFinderTab(this);
-		tab.onReset();
-		return tab;
+		finderTab = new CalcFinderTab(this);
+		finderTab.onReset();
+		return finderTab;
 	}
 
 	@Override
@@ -90,10 +102,54 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 		putAction(R.id.cut_plain_action, new CutAction(this, R.id.cut_plain_action));
 		putAction(R.id.cut_on_link_action, new CutAction(this, R.id.cut_on_link_action));
 		putAction(R.id.paste_action, new PasteAction(this, R.id.paste_action));
+		putAction(R.id.calc_act_comment, new InsertCommentAction(this, R.id.calc_act_comment));
+		putAction(R.id.calc_act_set_comment_text, new ShapeTextEditAction(this, R.id.calc_act_set_comment_text));
 		addMenuItem(R.id.calc_menu_goto, R.string.calc_menu_goto);
 		addMenuItem(R.id.calc_menu_freeze_panes, R.string.calc_menu_freeze_panes);
 		addMenuItem(R.id.calc_act_undo, R.string.calc_act_undo);
 		addMenuItem(R.id.calc_act_redo, R.string.calc_act_redo);
+		putAction(R.id.calc_menu_free_draw, new ScribbleAction(this, R.id.calc_menu_free_draw));
+		addMenuItem(R.id.calc_menu_free_draw, R.string.calc_menu_free_draw);
+	}
+
+	@Override
+	protected ActionMode.Callback createActionModeCallback() {
+		return new CalcViewPlusActionModeCallback(this);
+	}
+
+	/** The cell text editor (request 14319) hands back the text of the active cell. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode != 14319) {
+			super.onActivityResult(requestCode, resultCode, data);
+		} else if (resultCode == RESULT_OK && data.getBooleanExtra("com.seltatec.touchspan.MODIFIED", false)) {
+			enterCellText(data.getStringExtra("com.seltatec.touchspan.TEXT"));
+		}
+	}
+
+	/** Enters a text into the active cell, as an edit that undoes. */
+	private void enterCellText(String text) {
+		ViewPlusBookView view = getViewPlusBookView();
+		CalcSheet2 sheet = view.getCalcSheetDocument();
+		SheetRecalc selection = sheet.getSelection();
+		int row = selection.getActiveRow(), col = selection.getActiveColumn();
+		GeneralCEdit edit = new GeneralCEdit(this, "Typing", sheet,
+				new SheetRecalc(NumberUtils.getSheetRef(sheet), new Range2(row, col, row, col)));
+		edit.buildEdits();
+		edit.captureUndoState();
+		view.undo();
+		try {
+			sheet.enterText(selection, text, true, false, false, null);
+			edit.captureRedoState();
+			view.postEdit(edit);
+		} catch (Exception e) {
+			showMessage(String.valueOf(e.getMessage()));
+			return;
+		} finally {
+			view.redo();
+		}
+		setModified(true);
+		refreshViews();
 	}
 
 	@Override
@@ -108,6 +164,7 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 
 	@Override
 	public void setBook(CVBook newBook) {
+		finderTab.setDocument(newBook);
 		super.setBook(newBook);
 		updateDocumentMenu();
 	}
@@ -271,6 +328,10 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 				editControls.updateState();
 			}
 			updateDocumentMenu();
+		} else if ("viewAppendSheetOverlayer".equals(name)) {
+			// the drawing pad opened over the sheet, or closed
+			scribbleActive = Boolean.TRUE.equals(event.getNewValue());
+			refreshActions();
 		}
 	}
 

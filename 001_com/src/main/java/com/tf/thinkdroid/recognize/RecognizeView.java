@@ -57,6 +57,12 @@ public class RecognizeView extends View {
 		recognizer.getPaint().setStyle(outline ? Paint.Style.STROKE : recognizer.getPaint().getStyle());
 	}
 
+	/** Forgets the stroke recognised last, so that the next one starts anew. */
+	public void resetShapeMode() {
+		recognizer.getPath().reset();
+		invalidate();
+	}
+
 	public Path getPath() {
 		return recognizer.getPath();
 	}

@@ -167,6 +167,10 @@ public abstract class AttachableScribblePad extends FrameLayout implements Scrib
         this.setVisibility(0);
     }
 
+    public void hide() {
+        this.setVisibility(GONE);
+    }
+
     /**
      * Defaults and an empty shape list are set up before the detector and tracker that use them.
      */

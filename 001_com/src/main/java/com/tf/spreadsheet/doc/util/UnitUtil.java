@@ -16,4 +16,9 @@ public final class UnitUtil {
 	public static double toPoint(short twips) {
 		return twips / 20.0;
 	}
+
+	/** Model pixels of a size in twips. */
+	public static double toPixel(double twips) {
+		return twips / 15;
+	}
 }

@@ -362,6 +362,27 @@ public class BookView extends ViewGroup implements GestureDetector.OnGestureList
 		}
 	}
 
+	/** How far the scrolling pane is scrolled beyond the frozen columns. */
+	public final int getScrollOffsetX() {
+		return viewport.scrollX[1] - viewport.frozenWidth;
+	}
+
+	public final int getScrollOffsetY() {
+		return viewport.scrollY[1] - viewport.frozenHeight;
+	}
+
+	/** The rectangle of an anchor on this view, as a drawing pad over it sees it. */
+	public final Rectangle toScreenRect(BoundsRect bounds) {
+		return getCellBounds(bounds);
+	}
+
+	/** The anchor of a rectangle of this view, as a drawing pad over it gives it. */
+	public final BoundsRect toModelBounds(RectF bounds) {
+		RectF r = new RectF(bounds);
+		r.offset(getScrollOffsetX() - rowHeader.getWidth(), getScrollOffsetY() - colHeader.getHeight());
+		return viewport.toModelBounds(r, false);
+	}
+
 	/** Shows the sheet. */
 	public void setSheet(CVSheet newSheet) {
 		activateSheet(newSheet);

@@ -5,10 +5,14 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 
 import com.tf.cvcalc.doc.AutoFilterManager;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.CellComment;
 import com.tf.drawing.AutoShape;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.GroupShape;
@@ -17,6 +21,7 @@ import com.tf.drawing.LineFormat;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.ShapePath;
+import com.tf.spreadsheet.doc.ClientTextbox;
 import com.tf.spreadsheet.doc.Range2;
 
 import java.awt.Rectangle;
@@ -25,7 +30,8 @@ import java.awt.geom.Rectangle2D;
 
 /**
  * Draws the shapes of a sheet over a pane's cells: drawn and recognized shapes by their paths,
- * lines and fills, and the drop-down buttons of the auto filter. The shapes of the group set with
+ * lines and fills, the notes of the comments shown, with their texts and a line to their cells, and
+ * the drop-down buttons of the auto filter. The shapes of the group set with
  * setShapeGroup are outlined as selected.
  */
 public class DrawingLayer {
@@ -33,6 +39,7 @@ public class DrawingLayer {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path path = new Path();
 	private final Rect button = new Rect();
+	private final TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 	private ShapeGroup selected;
 
 	public DrawingLayer(float density) {
@@ -59,6 +66,12 @@ public class DrawingLayer {
 			r.translate(-s.originX, -s.originY);
 			drawShape(canvas, sheet, shape, new Rectangle2D.Float(r.x, r.y, r.width, r.height));
 		}
+		for (Object o : sheet.getCommentModel()) {
+			CellComment c = (CellComment) o;
+			if (c.shown && !c.shape.isHidden()) {
+				drawNote(canvas, s, c);
+			}
+		}
 		AutoFilterManager filter = sheet.getFilterModel();
 		Range2 range = filter == null ? null : filter.getRange();
 		if (range != null) {
@@ -83,6 +96,31 @@ public class DrawingLayer {
 					canvas.drawPath(path, paint);
 				}
 			}
+		}
+	}
+
+	private void drawNote(Canvas canvas, RenderState s, CellComment c) {
+		Rectangle r = s.viewport.getShapeBounds(c.shape, false);
+		r.translate(-s.originX, -s.originY);
+		float cellRight = s.viewport.getColumnLeft(c.column + 1, false) - s.originX;
+		float cellTop = s.viewport.getRowTop(c.row, false) - s.originY;
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(density);
+		paint.setColor(0xFF000000);
+		canvas.drawLine(cellRight, cellTop, r.x, r.y + density * 4, paint);
+		drawShape(canvas, s.sheet, c.shape, new Rectangle2D.Float(r.x, r.y, r.width, r.height));
+		Object box = c.shape.getClientTextbox();
+		if (box instanceof ClientTextbox && ((ClientTextbox) box).text != null && r.width > 4 * density) {
+			text.setColor(0xFF000000);
+			text.setTextSize(9 * 96f / 72f * s.viewport.scale);
+			int pad = Math.round(2 * density);
+			StaticLayout layout = new StaticLayout(((ClientTextbox) box).text, text, r.width - 2 * pad,
+					Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+			canvas.save();
+			canvas.clipRect(r.x, r.y, r.x + r.width, r.y + r.height);
+			canvas.translate(r.x + pad, r.y + pad);
+			layout.draw(canvas);
+			canvas.restore();
 		}
 	}
 

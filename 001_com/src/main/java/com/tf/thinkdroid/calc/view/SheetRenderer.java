@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -11,6 +12,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.CellComment;
 import com.tf.spreadsheet.doc.CellValue;
 import com.tf.spreadsheet.doc.MergedRangeList;
 import com.tf.spreadsheet.doc.Range2;
@@ -25,7 +27,7 @@ import java.util.List;
 /**
  * Draws the cells of a pane: gridlines, fills, borders, and each cell's text in its number format,
  * font and alignment. Merged ranges are drawn as one cell, and text that does not wrap runs on
- * over empty neighbours.
+ * over empty neighbours. A red corner marks each cell with a comment.
  */
 public class SheetRenderer {
 	private static final int GRID = 0xFFD4D4D4;
@@ -38,6 +40,7 @@ public class SheetRenderer {
 	private final TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 	private final Rect cell = new Rect();
 	private final Rect clip = new Rect();
+	private final Path mark = new Path();
 	private final float padding;
 	private int width;
 	private int height;
@@ -116,6 +119,22 @@ public class SheetRenderer {
 						drawText(canvas, s, r.index, c.index, format, cell, overflow(s, merges, r, j, format, cell));
 					}
 				}
+			}
+		}
+		fill.setColor(0xFFE02020);
+		for (Object o : sheet.getCommentModel()) {
+			CellComment c = (CellComment) o;
+			if (c.row >= rows.entries[0].index && c.row <= lastRow.index && c.column >= cols.entries[0].index
+					&& c.column <= lastCol.index) {
+				Range2 m = sheet.getMergedRanges().getMergedRange(c.row, c.column);
+				bounds(vp, s, c.row, m == null ? c.column : m.getLastCol(), c.row, m == null ? c.column : m.getLastCol(), cell);
+				float size = Math.min(3 * padding, cell.height() / 2f);
+				mark.reset();
+				mark.moveTo(cell.right - size, cell.top);
+				mark.lineTo(cell.right, cell.top);
+				mark.lineTo(cell.right, cell.top + size);
+				mark.close();
+				canvas.drawPath(mark, fill);
 			}
 		}
 	}

@@ -404,6 +404,11 @@ public class Viewport implements PropertyChangeListener {
 		return new Rectangle(x1, y1, Math.max(0, x2 - x1), Math.max(0, y2 - y1));
 	}
 
+	/** The sheet rectangle of a cell. */
+	public final Rectangle getCellRect(int row, int col) {
+		return new Rectangle(getColumnLeft(col, true), getRowTop(row, true), getColumnWidth(col, true), getRowHeight(row, true));
+	}
+
 	/** The sheet rectangle of a top-level shape. */
 	public final Rectangle getShapeBounds(IShape shape, boolean model) {
 		IBounds bounds = shape.getBounds();

@@ -2,6 +2,7 @@ package com.tf.thinkdroid.calc.edit.action;
 
 import android.app.Activity;
 
+import com.tf.calc.doc.CalcSheet2;
 import com.tf.common.font.FontManager;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
@@ -10,16 +11,14 @@ import com.tf.cvcalc.doc.CommentManager;
 import com.tf.drawing.DefaultShape;
 import com.tf.drawing.IShape;
 import com.tf.drawing.undo.DrawingUndoManager;
-import com.tf.spreadsheet.doc.CellRect;
 import com.tf.spreadsheet.doc.ClientTextbox;
 import com.tf.spreadsheet.doc.Range2;
-import com.tf.spreadsheet.doc.Sheet;
 import com.tf.spreadsheet.doc.SheetRecalc;
-import com.tf.spreadsheet.doc.format.CellFont;
 import com.tf.spreadsheet.doc.format.FontDefaults;
+import com.tf.spreadsheet.doc.format.FontFormat;
 import com.tf.spreadsheet.doc.format.FontTable;
 import com.tf.spreadsheet.doc.text.FontRun;
-import com.tf.spreadsheet.doc.util.UnitUtils;
+import com.tf.spreadsheet.doc.util.UnitUtil;
 import com.tf.spreadsheet.filter.CommentIdFactory;
 import com.tf.thinkdroid.calc.CalcViewPlusActivity;
 import com.tf.thinkdroid.calc.edit.undo.CalcCompoundEdit;
@@ -30,6 +29,8 @@ import com.tf.thinkdroid.calc.util.CommentBoundsUtils;
 import com.tf.thinkdroid.common.app.ActionArgs;
 import com.tf.thinkdroid.common.app.TFActivity;
 import com.tf.thinkdroid.common.util.DensityUtil;
+
+import java.awt.Rectangle;
 
 /**
  * Adds a comment to the active cell with one undo entry. In a merged cell, the comment anchors to
@@ -54,31 +55,30 @@ public final class InsertCommentAction extends DrawingEditAction {
     String defaultFontName = FontManager.getDefaultFontNameForCalc();
     float fontSize = FontDefaults.getDefaultSize();
     
-    return (short) container.add(new CellFont(defaultFontName, fontSize,
-      (byte) 0, false, false, (byte) 0, false, (byte) 0));
+    return (short) container.add(new FontFormat(defaultFontName, Math.round(fontSize * 20)));
   }
   
   @Override
   protected final void performEdit(ActionArgs args) {
     CalcViewPlusActivity activity = getCalcActivity();
     ViewPlusBookView book = activity.getViewPlusBookView();                          // book document
-    Sheet sheet = book.getCalcSheetDocument();     // sheet document
+    CalcSheet2 sheet = book.getCalcSheetDocument();     // sheet document
     DrawingUndoManager drawingUndoManager = activity.getDrawingUndoManager();
     
     // Paired with book.redo() at the end; every step in between runs inside this pair.
     book.undo();
     drawingUndoManager.attachCurrent();
     
-    IShape shape = sheet.getChartHost().createCommentShape(sheet);
+    IShape shape = sheet.getDrawingModel().createCommentShape(sheet);
     shape.setHidden(false);
     
     // get the position of active cell.
-    SheetRecalc recalc = sheet.getSheetRecalc();
+    SheetRecalc recalc = sheet.getSelection();
     int row = recalc.getActiveRow();
     int col = recalc.getActiveColumn();
     
     // in a merged cell, the comment is placed at the first column of the merged range.
-    Range2 mergedAddr = sheet.getMergedCells().getMergedRange(row, col);
+    Range2 mergedAddr = sheet.getMergedRanges().getMergedRange(row, col);
     if (mergedAddr != null) {
       col = mergedAddr.getFirstCol();
     }
@@ -103,9 +103,9 @@ public final class InsertCommentAction extends DrawingEditAction {
     if (comment_text.startsWith(title)) {
       FontTable container = ((CVBook) sheet.getWorkbook()).fontTable;
       
-      CellFont font = (CellFont) container.get(0);
+      FontFormat font = container.get(0);
       // Cloned so that font 0 in the table stays unchanged.
-      font = (CellFont) font.clone();
+      font = (FontFormat) font.clone();
       font.setBold(true);
       short fontIds = (short) container.add(font);
       
@@ -133,16 +133,17 @@ public final class InsertCommentAction extends DrawingEditAction {
     int col2 = mergedAddr == null ? col : mergedAddr.getLastCol();
 
     // create and set the bounds (display position and size) of the comment.
-    CellRect block = book.getDocument().getCellRect(row, col2);
+    Rectangle block = book.getViewport().getCellRect(row, col2);
     CVSheet submodel = book.getBook().getActiveSheet2();
     // The box is 1.5 default column widths wide and 4 default row heights tall, scaled by zoom. A
     // column width of 64 at zoom 1.0 gives 96.
-    int width = (int) (submodel.getDefaultColumn().getWidth() * book.getZoomFactor() * 1.5);
-    int height = (int) UnitUtils.toPixel(submodel.getDefaultRowHeight() * book.getZoomFactor() * 4.0F);
+    // (column -1 has no column information of its own, so it has the default width)
+    int width = (int) (submodel.getFormatCache().getColumnWidth(-1, 1f) * book.getZoomFactor() * 1.5);
+    int height = (int) UnitUtil.toPixel(submodel.getBaseRowHeight() * book.getZoomFactor() * 4.0F);
     shape.setBounds(CommentBoundsUtils.getBounds(book, block, width, height));
     
     // add this comment to this sheet.
-    sheet.getChartHost().addComment(comment);
+    sheet.getDrawingModel().addComment(comment);
 
     // Visibility follows the current show-comments setting, overriding the earlier
     // setHidden(false).
@@ -154,7 +155,7 @@ public final class InsertCommentAction extends DrawingEditAction {
       ((DefaultShape)shape).setOwnBooleanProperty(IShape.HIDDEN, true);
     }
     
-    CommentManager commentMan = (CommentManager) sheet.getChartHost();
+    CommentManager commentMan = sheet.getDrawingModel();
     CommentAddRemoveEdit addEdit = new CommentAddRemoveEdit(commentMan, comment, true);
               
     // The add and RememberCurrentSheetEdit form one undo entry. The drawing manager's edits follow
@@ -163,8 +164,8 @@ public final class InsertCommentAction extends DrawingEditAction {
     compound.addEdit(addEdit);
     compound.addEdit(new RememberCurrentSheetEdit(book));
     compound.end();
-    book.addUndoEdit(compound);
-    book.addUndoEdit(drawingUndoManager.getCompoundEdit());
+    book.postEdit(compound);
+    book.postEdit(drawingUndoManager.getCompoundEdit());
     
     drawingUndoManager.detachCurrent();
     drawingUndoManager.commitEdits();

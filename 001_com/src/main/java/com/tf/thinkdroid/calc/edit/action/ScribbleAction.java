@@ -49,7 +49,7 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     CalcViewPlusActivity activity = (CalcViewPlusActivity) getActivity();
     ViewPlusBookView book = activity.getViewPlusBookView();
     CalcSheet2 sheet = book.getCalcSheetDocument();
-    int sheetCount = book.getDocument().getSheetCount();
+    int sheetCount = book.getBook().getSheetCount();
     if (sheet.getSheetIndex() + 1 != sheetCount) {
       book.setActiveSheet(sheet.getSheetIndex() + 1);
     }
@@ -138,7 +138,7 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
   }
 
   @Override
-  protected final void doIt(ActionArgs args) {
+  public final void doIt(ActionArgs args) {
     ((CalcViewPlusActivity)getActivity()).editAction = this;
     super.doIt(args);
   }
@@ -225,7 +225,7 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     setEnable(6, true);
         
     // setup prev/next icon in action mode.
-    int activeSheetCount = activity.getViewPlusBookView().getCalcSheetDocument().indexInWorkbook();
+    int activeSheetCount = activity.getViewPlusBookView().getCalcSheetDocument().getSheetIndex();
     int allSheetsCount = activity.getDocument().getSheetCount();
     // With a single sheet, both navigation buttons are disabled.
     if (allSheetsCount == 1) {
@@ -240,14 +240,14 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
   }
 
   @Override
-  protected final LinearLayout initUndoRedoButtonViews(ViewGroup parent) {
+  public final LinearLayout initUndoRedoButtonViews(ViewGroup parent) {
     LinearLayout layout = super.initUndoRedoButtonViews(parent);
 
     return layout;
   }
 
   @Override
-  protected final void initializeActionMode(ActionMode mode, Menu menu) {
+  public final void initializeActionMode(ActionMode mode, Menu menu) {
     super.initializeActionMode(mode, menu);
     ((CalcViewPlusActivity) getActivity()).fullScreener.setActionMode(true);
   }
@@ -382,7 +382,7 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     // The step counter advances only when steps remain and the undo manager also reports that redo
     // is possible.
     if (this.maxSteps != 0 && this.currentStep != this.maxSteps
-        && ((CalcViewPlusActivity) getActivity()).getUndoManager().canRedo()) {
+        && ((CalcViewPlusActivity) getActivity()).getCurrentUndoManager().canRedo()) {
       ((CalcViewPlusActivity) getActivity()).performAction(2131493063, (ActionArgs) null);
       this.currentStep++;
       updateButtons();
@@ -394,7 +394,7 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     // The step counter moves back only when it is above zero and the undo manager reports that
     // undo is possible.
     if (this.maxSteps != 0 && this.currentStep > 0
-        && ((CalcViewPlusActivity) getActivity()).getUndoManager().canUndo()) {
+        && ((CalcViewPlusActivity) getActivity()).getCurrentUndoManager().canUndo()) {
       ((CalcViewPlusActivity) getActivity()).performAction(2131493062, (ActionArgs) null);
       this.currentStep--;
       updateButtons();

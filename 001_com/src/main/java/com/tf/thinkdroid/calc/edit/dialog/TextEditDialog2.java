@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.tf.cvcalc.doc.CVAutoShape;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellComment;
-import com.tf.cvcalc.doc.DrawingModel;
+import com.tf.cvcalc.doc.SheetDrawingModel;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.undo.DrawingUndoManager;
 import com.tf.spreadsheet.doc.ClientTextbox;
@@ -60,7 +60,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
             @Override
             public void onClick(DialogInterface dialog, int which) 
             {
-                final CVSheet sheet = activity.getDocument().getCurrentSheet();
+                final CVSheet sheet = activity.getBook().getActiveSheet2();
                 final ShapeGroup shapes = activity.getSelectedShapes();
                 
                 // Delete the comment of the selected shape
@@ -71,7 +71,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                 {
                     final CellComment comment = (CellComment)((CVAutoShape)shapes.getShape(0)).getComment();
                     
-                    final DrawingModel model = sheet.getDrawingModel();
+                    final SheetDrawingModel model = sheet.getDrawingModel();
                     final ViewPlusBookView viewPlusBookView = activity.getViewPlusBookView();
                     viewPlusBookView.undo();
                     
@@ -90,14 +90,14 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                     undoManager.commitEdits();
                     
                     viewPlusBookView.redo();
-                    activity.getActionStates().get(8).update();
-                    activity.getActionStates().get(9).update();
+                    activity.getControlProvider().getControl(8).update();
+                    activity.getControlProvider().getControl(9).update();
                 }
                 // Delete every comment in the selected ranges
                 else
                 {
                     final SheetRecalc recalc = sheet.getSelection();
-                    final DrawingModel model = sheet.getDrawingModel();
+                    final SheetDrawingModel model = sheet.getDrawingModel();
                     final int n = recalc.getRangeCount();
 
                     final ViewPlusBookView viewPlusBookView = activity.getViewPlusBookView();
@@ -125,8 +125,8 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
 
                     viewPlusBookView.redo();
 
-                    activity.getActionStates().get(8).update();
-                    activity.getActionStates().get(9).update();
+                    activity.getControlProvider().getControl(8).update();
+                    activity.getControlProvider().getControl(9).update();
                 }
                 
                 // Cleared before dismiss(), which also clears it on every other close path.
@@ -161,7 +161,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                 actionArgs.put("thinkdroid.action.string", buffer.toString());
                 if (newEntry)
                 {
-                    activity.getAction(R.id.action_edit_cell_content)
+                    activity.getAction(R.id.calc_act_comment)
                             .action(actionArgs);
                     // Reset so that a later showForCell() edits an existing comment instead of
                     // creating one.
@@ -171,11 +171,11 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                 {
                     if (activity.getSelectedShapes() != null
                             && activity.getSelectedShapes().getShapeCount() != 0)
-                       	activity.getAction(R.id.menu_id_insert_text_box)
+                       	activity.getAction(R.id.calc_act_set_comment_text)
                                .action(actionArgs);
                     else
                     {
-                    	final CVSheet sheet = activity.getDocument().getCurrentSheet();
+                    	final CVSheet sheet = activity.getBook().getActiveSheet2();
                     	// With no shape selected, this relies on a comment existing at the active
                     	// cell. Its shape is selected only for the duration of the text-box action
                     	// so that the action applies to it.
@@ -184,15 +184,15 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                     			.getComment(sheet.getSelection().getActiveRow(),
                     					sheet.getSelection().getActiveColumn()).shape;
                         shape.setSelected(true);
-                        activity.getAction(R.id.menu_id_insert_text_box).action(actionArgs);
+                        activity.getAction(R.id.calc_act_set_comment_text).action(actionArgs);
                         shape.setSelected(false);
                     	
                     }
                 }
                 
                 activity.setModified(true);
-                activity.getActionStates().get(8).update();
-                activity.getActionStates().get(9).update();
+                activity.getControlProvider().getControl(8).update();
+                activity.getControlProvider().getControl(9).update();
                 if (activity.actionMode != null)
                     activity.actionMode.finish();
                 dismiss();

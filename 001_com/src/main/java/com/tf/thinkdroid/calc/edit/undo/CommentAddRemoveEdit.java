@@ -1,6 +1,6 @@
 package com.tf.thinkdroid.calc.edit.undo;
 
-import com.tf.cvcalc.doc.Comment;
+import com.tf.cvcalc.doc.CellComment;
 import com.tf.cvcalc.doc.CommentManager;
 
 import javax.swing.undo.AbstractUndoableEdit;
@@ -10,14 +10,14 @@ import javax.swing.undo.AbstractUndoableEdit;
  */
 public class CommentAddRemoveEdit extends AbstractUndoableEdit {
   private CommentManager cmtMgr;
-  private Comment comment;
+  private CellComment comment;
   private boolean isAdd;
 
   /**
    * isAdd is true when the recorded action added the comment and false when it removed it. undo()
    * performs the opposite action; redo() performs the recorded one again.
    */
-  public CommentAddRemoveEdit(CommentManager cmtMgr, Comment comment, boolean isAdd) {
+  public CommentAddRemoveEdit(CommentManager cmtMgr, CellComment comment, boolean isAdd) {
     super();
     this.cmtMgr = cmtMgr;
     this.comment = comment;

@@ -79,6 +79,11 @@ public final class DrawingUndoHelper extends DrawingUndoManager {
     
 	@Override
 	public void detachCurrent(){
+		// an action whose own edit detached and committed already (InsertCommentAction) leaves
+		// nothing to detach
+		if (compoundEdit == null) {
+			return;
+		}
         recordSelection();
 		clearListeners();
 		drawingSource.getShapeGroup().removeListener(this);

@@ -40,7 +40,7 @@ import com.tf.thinkdroid.recognize.RecognizeTouchListener;
 import com.tf.thinkdroid.recognize.RecognizeView;
 import com.tf.thinkdroid.scribblepad.AttachableScribblePad;
 import com.tf.thinkdroid.scribblepad.ScribbleShape;
-import com.tf.thinkdroid.scribblepad.ScribbleXmlWriter;
+import com.tf.thinkdroid.scribblepad.ScribbleShapeWriter;
 
 import java.awt.Rectangle;
 import java.beans.PropertyChangeEvent;
@@ -98,7 +98,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
         activity = (CalcViewPlusActivity)context;
         
         sheetIndex = activity.getBook().getActiveSheetIndex();
-        zoom = activity.getBook().getSheetAt(sheetIndex).getZoom();
+        zoom = activity.getBook().getSheetAt(sheetIndex).getZoomScale();
         entries = new ArrayList();        
         pendingEntries = new ArrayList();
         drawingMode = true;        
@@ -135,7 +135,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
                     BoundsRect worldBound = (BoundsRect)shape.getBounds();
                     
                     Rectangle rc = view.toScreenRect(worldBound);
-                    if(rc.a(screenX, screenY)) {
+                    if(rc.contains(screenX, screenY)) {
                         foundShapes.add(shape);
                     } else {
                         RectF oval = new RectF(rc.x,
@@ -196,6 +196,14 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
         addView(this);
     }
 
+    /** Lays the pad out again over the sheet, as the book view changed its size. */
+    public final void adjustLayout() {
+        CalcViewPlusActivity activity = (CalcViewPlusActivity) getContext();
+        activity.getSheetOverlayerLayout().alignWithBookView(activity);
+        requestLayout();
+        invalidate();
+    }
+
     @Override
     public final void addShape(ScribbleShape shape) {
         shapes.add(shape);    
@@ -224,7 +232,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
             RectangularBounds drawingBounds = null;
             int type = shape.getShapeType();
             StringBuilder xml = new StringBuilder(1024);            
-            ScribbleXmlWriter.write(xml, shape, getWidth(), getHeight(), 1F);
+            ScribbleShapeWriter.write(xml, shape, getWidth(), getHeight(), 1F);
             boolean freehandPath = shape.isFreehandPath();
             // Type 20 shapes and freehand paths are kept as type 20. Their freeform data is
             // removed after creation.
@@ -287,12 +295,13 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
             drawingBounds = (RectangularBounds)copyShape.getBounds();            
             
             
-            // Updates the CVShape instance contained in the model.
-            float l = drawingBounds.getX();
-            float t = drawingBounds.getY();
+            // Updates the CVShape instance contained in the model. Its bounds are in points
+            // (pointScale); in the pad's pixels they place it on the sheet.
+            float l = drawingBounds.getX() / pointScale;
+            float t = drawingBounds.getY() / pointScale;
             // w and d are the right and bottom edges, not the width and depth.
-            float w = drawingBounds.getX() + drawingBounds.getWidth();
-            float d = drawingBounds.getY() + drawingBounds.getHeight();
+            float w = (drawingBounds.getX() + drawingBounds.getWidth()) / pointScale;
+            float d = (drawingBounds.getY() + drawingBounds.getHeight()) / pointScale;
 
             RectF bounds = new RectF(l,t,w,d);
             BoundsRect br;
@@ -369,6 +378,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
             }
             
             copyShape.setBounds(br);
+            sheet.getShapeGroup().add(copyShape);
 
             undoMan.detachCurrent();
             undoMan.commitEdits();
@@ -407,7 +417,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
     }
 
     @Override
-    public final boolean shouldPassTouchEvent(MotionEvent event) {
+    public final boolean handleTouch(MotionEvent event) {
         boolean listenTouch = true;
  
         // In drawing mode, touches pass through only inside the panel. With no panel, none pass.
@@ -505,14 +515,14 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
         recognizeView.setRecognizeListener(this);
         recognizeView.setRecognizeTouchListener(this);
         recognizeView.setRecognizeViewType(Constants.RecognizeType.RECOG_SHAPE);
-        float zoom = hostActivity.getBook().getActiveSheet2().getZoom();
+        float zoom = hostActivity.getBook().getActiveSheet2().getZoomScale();
         // Stroke width is scaled by zoom. For example, width 2 at zoom 1.5 draws 3.
         recognizeView.lineWidth = zoom * lineWidth;
         recognizeView.lineColor = lineColor;
         recognizeView.lineCap = lineCap;
         // Recognition is disabled when the shape recognition preference is off.
         recognizeView.setDisableRecognize(trackingOnly?false:true);
-        recognizeView.applyPaint();
+        recognizeView.updatePaint();
         
         ViewGroup.LayoutParams lp = 
             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);        
@@ -547,13 +557,13 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
 
     @Override
     public void onShapePerformed(String text, List points, Constants._ShapeType type, PointF arrowOffset, float arrowScale, float freePoint, RectF pixelPerMeter, float rotation, Path bounds, int orientation, ArrayList count) {
-        Path strokePath = recognizeView.getStrokePath();
+        Path strokePath = recognizeView.getPath();
 
         // Unrecognized strokes keep their raw path. Circles become type 3 and rectangles type 1,
         // ellipses keep their recognized bounds and rotation, and anything else becomes a smoothed
         // stroke.
         if (type == Constants._ShapeType.S_UNKNOWN) {
-            Path path = recognizeView.getRawPath();
+            Paint path = recognizeView.getPathColor();
             addPathShape(strokePath, path);
 
         } else if (type == Constants._ShapeType.S_ARROW) 
@@ -566,7 +576,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
             addStrokeShapeOfType(count, 3);
 
         else if (type == Constants._ShapeType.S_ELLIPSE) {
-            Path path = recognizeView.getRawPath();
+            Paint path = recognizeView.getPathColor();
             addSizedPathShape(bounds, path, 3, rotation, pixelPerMeter);
 
         } else if (type == Constants._ShapeType.S_RECTANGLE) 
@@ -629,7 +639,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
                 sheetIndex = source.getSheetIndex();
                 if (recognizeView != null) {
                     recognizeView.lineWidth = source.getZoomScale() * lineWidth;
-                    recognizeView.applyPaint();
+                    recognizeView.updatePaint();
                 }
                 // In drawing mode the action is always ended and restarted after the next paint.
                 // Otherwise it is ended only if one is open.
@@ -657,7 +667,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
             if (recognizeView != null) {
                 zoom = (Float)pe.getNewValue();
                 recognizeView.lineWidth = lineWidth * zoom;
-                recognizeView.applyPaint();
+                recognizeView.updatePaint();
             }
         } else if (name.equals("shapeListChanged")) {
             IShape oldValue = (IShape) pe.getOldValue();
@@ -757,7 +767,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
     public void setLineCap(Paint.Cap lineCap) {
         super.setLineCap(lineCap);
         recognizeView.lineCap = lineCap;
-        recognizeView.applyPaint();
+        recognizeView.updatePaint();
     }
 
     @Override
@@ -766,7 +776,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
         recognizeView.lineColor = lineColor;
         // The alpha is copied separately from the color.
         recognizeView.lineAlpha = Color.alpha(lineColor);
-        recognizeView.applyPaint();
+        recognizeView.updatePaint();
     }
 
     @Override
@@ -776,7 +786,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
         CVSheet sheet = activity.getBook().getActiveSheet2();
         float zoom = sheet.getZoomScale();
         recognizeView.lineWidth = zoom * lineWidth;
-        recognizeView.applyPaint();
+        recognizeView.updatePaint();
     }
 
     @Override

@@ -1,0 +1,343 @@
+package com.tf.thinkdroid.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tf.calc.doc.CalcDocument;
+import com.tf.calc.doc.CalcSheet2;
+import com.tf.common.framework.context.ContextLocator;
+import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.SheetRecalc;
+import com.tf.thinkdroid.StartRun;
+import com.tf.thinkdroid.calc.view.BookView;
+import com.tf.thinkdroid.calc.view.SheetView;
+import com.tf.thinkdroid.calc.view.Viewport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** The editor's jobs, on a book built through the model as the loaders build one. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CalcViewPlusActivityTest {
+	private CalcViewPlusActivity activity;
+	private CalcDocument book;
+	private CalcSheet2 sheet;
+
+	private void type(CalcSheet2 s, int row, int col, String text) throws Exception {
+		SheetRecalc sel = s.getSelection();
+		sel.selectCellAt(row, col);
+		s.enterText(sel, text, true, false, false, null);
+	}
+
+	@Before
+	public void open() throws Exception {
+		StartRun.prepareDevice(true);
+		activity = Robolectric.buildActivity(CalcViewPlusActivity.class, new Intent()).setup().get();
+		book = new CalcDocument();
+		book.initialize();
+		book.insertSheet(0, "Fruit");
+		book.insertSheet(1, "Second");
+		sheet = (CalcSheet2) book.getSheet(0);
+		String[][] cells = { { "Name", "Amount", "Twice" }, { "pear", "1234.5", "=B2*2" }, { "apple", "15%", "=B3*2" },
+				{ "fig", "7", "=B4*2" } };
+		for (int r = 0; r < cells.length; r++) {
+			for (int c = 0; c < cells[r].length; c++) {
+				type(sheet, r, c, cells[r][c]);
+			}
+		}
+		type((CalcSheet2) book.getSheet(1), 0, 0, "on the second sheet");
+		sheet.getSelection().selectCellAt(0, 0);
+		ContextLocator.register(book, 203, null);
+		activity.getHandler().obtainMessage(256, book).sendToTarget();
+		settle();
+	}
+
+	private static void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void menu(int id) {
+		activity.onMenuItemSelected(0, new RoboMenuItem(id));
+		settle();
+	}
+
+	/** The texts a view draws. */
+	private static List<String> texts(View view) {
+		final List<String> texts = new ArrayList<String>();
+		view.draw(new Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		});
+		return texts;
+	}
+
+	private SheetView pane() {
+		return activity.getBookView().getSheetView(3);
+	}
+
+	@Test
+	public void showsTheCellsInTheirFormats() {
+		List<String> shown = texts(pane());
+		assertTrue(shown.toString(), shown.contains("1234.5"));
+		assertTrue(shown.contains("15%"));
+		assertTrue(shown.contains("2469"));
+		assertTrue(texts(activity.getBookView()).contains("B"));
+	}
+
+	@Test
+	public void drawsBordersAndHashesForNumbersThatDoNotFit() throws Exception {
+		com.tf.spreadsheet.doc.format.CellFormat f = (com.tf.spreadsheet.doc.format.CellFormat) sheet.getCellFormat(3, 0).clone();
+		f.bottomBorder = 6;
+		f.bottomBorderColor = 10;
+		sheet.setCellStyleIndex(3, 0, (short) book.cellFormats.add(f));
+		type(sheet, 3, 1, "1234500000");
+		final List<String> shown = new ArrayList<String>();
+		final List<Float> red = new ArrayList<Float>();
+		pane().draw(new Canvas(android.graphics.Bitmap.createBitmap(pane().getWidth(), pane().getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				shown.add(text);
+			}
+
+			@Override
+			public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
+				if (paint.getColor() == 0xFFFF0000 && y1 == y2) {
+					red.add(y1);
+				}
+			}
+		});
+		assertTrue(shown.toString(), shown.get(shown.indexOf("fig") + 1).matches("#+"));
+		// a double line along the bottom edge of A4
+		float bottom = activity.getBookView().getViewport().getRowTop(4, false);
+		assertEquals(2, red.size());
+		assertEquals(bottom - 1, red.get(0), 1);
+		assertEquals(bottom + 1, red.get(1), 1);
+	}
+
+	@Test
+	public void switchesSheets() {
+		StartRun.click(activity, "Second");
+		settle();
+		assertEquals("Second", activity.getBookView().getActiveSheet().getSheetName());
+		assertTrue(texts(pane()).contains("on the second sheet"));
+	}
+
+	private void goTo(String reference) {
+		menu(R.id.calc_menu_goto);
+		((android.widget.TextView) StartRun.find(
+				org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				v -> v instanceof android.widget.EditText)).setText(reference);
+		StartRun.click(activity, "OK");
+		settle();
+	}
+
+	private SheetRecalc selection() {
+		return activity.getBookView().getActiveSheet().getSelection();
+	}
+
+	@Test
+	public void scrollsAndZooms() {
+		Viewport vp = activity.getBookView().getViewport();
+		StartRun.drag(activity, -300, -900);
+		settle();
+		assertTrue(vp.getTopRow() > 10);
+		assertTrue(vp.getLeftColumn() > 0);
+		int width = vp.getColumnWidth(0, false);
+		menu(R.id.calc_menu_zoom);
+		StartRun.click(activity, "200%");
+		settle();
+		assertEquals(2f, activity.getBookView().getZoomFactor(), 0);
+		assertEquals(2 * width, vp.getColumnWidth(0, false), 1);
+	}
+
+	@Test
+	public void findsAText() throws Exception {
+		menu(R.id.calc_menu_find);
+		((android.widget.TextView) activity.findViewById(R.id.findview_find_textview)).setText("fig");
+		StartRun.click(activity, "Next");
+		for (int i = 0; i < 50 && selection().getActiveRow() != 3; i++) {
+			Thread.sleep(20);
+			settle();
+		}
+		assertEquals(3, selection().getActiveRow());
+		((android.widget.TextView) activity.findViewById(R.id.findview_find_textview)).setText("kiwi");
+		StartRun.click(activity, "Next");
+		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(20);
+			settle();
+		}
+		assertEquals("Not found.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void goesToARange() {
+		goTo("D40:E41");
+		assertEquals(new Range2(39, 3, 40, 4), selection().getActiveRange());
+		Viewport vp = activity.getBookView().getViewport();
+		assertTrue(vp.getTopRow() > 0);
+		assertTrue(vp.rowLayouts[1].last().index >= 39);
+	}
+
+	@Test
+	public void freezesPanes() {
+		goTo("B3");
+		menu(R.id.calc_menu_freeze_panes);
+		assertTrue(sheet.isFrozen());
+		Viewport vp = activity.getBookView().getViewport();
+		assertEquals(2, vp.frozenRows);
+		assertEquals(1, vp.frozenCols);
+		assertTrue(activity.getBookView().getSheetView(0).getHeight() > 0);
+		menu(R.id.calc_menu_freeze_panes);
+		assertFalse(sheet.isFrozen());
+	}
+
+	@Test
+	public void copiesAndPastesARange() {
+		goTo("A2:C3");
+		menu(R.id.copy_action);
+		goTo("E10");
+		menu(R.id.paste_action);
+		assertEquals("pear", sheet.getCellValue(9, 4));
+		assertEquals("1234.5", sheet.getCellValue(9, 5));
+		assertEquals("2469", sheet.getCellValue(9, 6));
+		assertEquals("0.3", sheet.getCellValue(10, 6));
+	}
+
+	private static void touch(View view, float x, float y, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		settle();
+	}
+
+	@Test
+	public void resizesAColumnHidesARowAndUndoes() {
+		BookView view = activity.getBookView();
+		Viewport vp = view.getViewport();
+		int width = vp.getColumnWidth(1, false);
+		View colHeader = view.getChildAt(view.indexOfChild(view.getSheetView(3)) + 1);
+		touch(colHeader, vp.getColumnLeft(2, false) - 1, 10, 100, 0);
+		assertEquals(width + 100, vp.getColumnWidth(1, false), 12);
+		View rowHeader = view.getChildAt(view.indexOfChild(view.getSheetView(3)) + 2);
+		touch(rowHeader, 10, vp.getRowTop(3, false) - 1, 0, -200);
+		assertTrue(sheet.isRowHidden(2));
+		menu(R.id.calc_act_undo);
+		assertFalse(sheet.isRowHidden(2));
+		menu(R.id.calc_act_undo);
+		assertEquals(width, vp.getColumnWidth(1, false));
+		menu(R.id.calc_act_redo);
+		assertEquals(width + 100, vp.getColumnWidth(1, false), 12);
+	}
+
+	@Test
+	public void togglesFullScreen() {
+		menu(R.id.calc_menu_full_screen);
+		assertTrue(activity.fullScreener.isFullScreen());
+		assertFalse(activity.getActionBar().isShowing());
+		menu(R.id.calc_menu_full_screen);
+		assertFalse(activity.fullScreener.isFullScreen());
+	}
+
+	@Test
+	public void sortsAColumnThroughTheAutoFilter() throws Exception {
+		sheet.createAutoFilterManager(new Range2(0, 0, 3, 2));
+		BookView view = activity.getBookView();
+		Viewport vp = view.getViewport();
+		view.relayout();
+		// the drop-down button lies in the bottom right corner of the header cell
+		touch(pane(), vp.getColumnLeft(1, false) - 5, vp.getRowTop(1, false) - 5, 0, 0);
+		StartRun.click(activity, "Sort descending");
+		for (int i = 0; i < 100 && !"pear".equals(sheet.getCellValue(1, 0)); i++) {
+			Thread.sleep(20);
+			settle();
+		}
+		assertEquals("pear", sheet.getCellValue(1, 0));
+		assertEquals("fig", sheet.getCellValue(2, 0));
+		assertEquals("apple", sheet.getCellValue(3, 0));
+		assertEquals("14", sheet.getCellValue(2, 2));
+	}
+
+	@Test
+	public void scribblesAShapeOnTheSheet() {
+		menu(R.id.calc_menu_free_draw);
+		assertTrue(activity.scribbleActive);
+		StartRun.drag(activity, 200, 150);
+		settle();
+		assertEquals(1, sheet.getShapeGroup().getShapeCount());
+		java.awt.Rectangle drawn = activity.getBookView().getViewport().getShapeBounds(sheet.getShapeGroup().getShape(0), false);
+		assertEquals(200, drawn.width, 8);
+		assertEquals(150, drawn.height, 8);
+	}
+
+	@Test
+	public void addsACommentToACellAndShowsIt() {
+		goTo("B2");
+		activity.startSelectionMode();
+		settle();
+		StartRun.click(activity, "Comment");
+		settle();
+		((android.widget.TextView) StartRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				v -> v instanceof android.widget.EditText)).setText("Ripe in May");
+		StartRun.click(activity, "OK");
+		settle();
+		assertEquals("Ripe in May", ((com.tf.spreadsheet.doc.ClientTextbox) sheet.getDrawingModel().getComment(1, 1).shape
+				.getClientTextbox()).text);
+		final List<String> shown = new ArrayList<String>();
+		pane().draw(new Canvas(android.graphics.Bitmap.createBitmap(pane().getWidth(), pane().getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+				shown.add(text.subSequence(start, end).toString());
+			}
+		});
+		assertTrue(shown.toString(), shown.contains("Ripe in May"));
+		menu(R.id.calc_act_undo);
+		assertEquals(0, sheet.getCommentModel().size());
+	}
+
+	@Test
+	public void editsACellInTheTextEditor() {
+		goTo("A2");
+		activity.startSelectionMode();
+		settle();
+		StartRun.click(activity, "Edit cell");
+		Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("pear", editor.getStringExtra("com.seltatec.touchspan.TEXT"));
+		shadowOf(activity).receiveResult(editor, android.app.Activity.RESULT_OK, new Intent()
+				.putExtra("com.seltatec.touchspan.TEXT", "plum").putExtra("com.seltatec.touchspan.MODIFIED", true));
+		settle();
+		assertEquals("plum", sheet.getCellValue(1, 0));
+		menu(R.id.calc_act_undo);
+		assertEquals("pear", sheet.getCellValue(1, 0));
+	}
+}
