@@ -1,6 +1,8 @@
 package com.tf.calc.filter.xlsx.write;
 
+import com.tf.calc.doc.CalcSheet2;
 import com.tf.calc.doc.FormulaCell;
+import com.tf.calc.doc.pivot.PivotTable;
 import com.tf.cvcalc.doc.BoundsRect;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
@@ -53,7 +55,7 @@ public class WorksheetExporter extends ParentPartExporter {
 		return d == Math.rint(d) && Math.abs(d) < 1e15 ? Long.toString((long) d) : Double.toString(d);
 	}
 
-	/** Adds the sheet's drawing (its pictures and shapes) and its comments with their note shapes. */
+	/** Adds the sheet's drawing (its pictures and shapes), its comments with their note shapes, and its pivot tables. */
 	@Override
 	public boolean doExport() {
 		List<CellComment> comments = new ArrayList<CellComment>();
@@ -74,6 +76,9 @@ public class WorksheetExporter extends ParentPartExporter {
 			addChild(new CommentsExporter(comments, number));
 			commentsId = addChild(new VmlDrawingExporter(sheet, comments, number));
 		}
+		if (sheet instanceof CalcSheet2)
+			for (PivotTable table : ((CalcSheet2) sheet).getPivotTable().tables)
+				addChild(new PivotTableDefinitionExporter("xl/pivotTables", (CalcSheet2) sheet, table, ++workbook.pivotTables));
 		return super.doExport();
 	}
 
