@@ -1,19 +1,25 @@
 package com.tf.common.framework.commonaction;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.seltatec.document.DocumentResult;
 import com.tf.common.api.DocumentContext;
 import com.tf.common.framework.context.ContextLocator;
 import com.tf.thinkdroid.common.app.ActionArgs;
 import com.tf.thinkdroid.common.app.ActionDelegateBase;
 import com.tf.thinkdroid.common.app.TFActivity;
+import com.tf.thinkdroid.common.util.ActivityUtils;
 
 import java.io.File;
 
 /**
  * Saves the document of its activity, which is its DocumentContext, through the delegator set
  * for that kind of document. A document with a file of its own is saved over it; a new or
- * temporary one, or any with "action.save.saveas" set in the arguments, goes to the
- * delegator's default folder under its file name.
+ * temporary one goes to the delegator's default folder under its file name. With
+ * "action.save.saveas" set in the arguments, the save-as screen asks for the name first (in that
+ * same folder), and the document is saved where it answers, in the format its name's
+ * extension tells the delegator.
  */
 public class SaveAction extends ActionDelegateBase {
 	private SaveActionDelegator delegator;
@@ -33,12 +39,29 @@ public class SaveAction extends ActionDelegateBase {
 			return;
 		}
 		ContextLocator locator = ContextLocator.getLocator(context.getDocument());
+		Integer resultCode = getExtraResultCode(args);
+		if (resultCode != null) {
+			Intent chosen = getExtraIntent(args);
+			if (resultCode.intValue() == Activity.RESULT_OK && chosen != null) {
+				File file = new File(chosen.getStringExtra("selected_dir"));
+				save(context, locator, file.getParent() + File.separator, file.getName());
+			}
+			return;
+		}
 		String path = locator.getFilePath();
-		boolean elsewhere = (args != null && Boolean.TRUE.equals(args.get("action.save.saveas")))
-				|| locator.isNewDocument() || locator.isTemporary() || path == null;
+		boolean elsewhere = locator.isNewDocument() || locator.isTemporary() || path == null;
 		String dir = elsewhere ? delegator.getDefaultDir() : new File(path).getParent();
 		dir = dir.endsWith(File.separator) ? dir : dir + File.separator;
 		String fileName = locator.getFileName();
+		if (args != null && Boolean.TRUE.equals(args.get("action.save.saveas"))) {
+			ActivityUtils.startActivityForResult(getActivity(),
+					ActivityUtils.createSaveAsIntent(dir + fileName, null, getActivity(), 0, -1, fileName), getActionID());
+			return;
+		}
+		save(context, locator, dir, fileName);
+	}
+
+	private void save(DocumentContext context, ContextLocator locator, String dir, String fileName) {
 		int filterID = delegator.getFilterID(context, dir, fileName);
 		if (!delegator.isSaveAcceptable(filterID)) {
 			return;

@@ -42,7 +42,7 @@ public final class ExportAction extends CalcViewerActionItem {
 	protected final void doIt(ActionArgs args) {
 		boolean isShareMode = true;
 	    Range2 range = null;
-		CVSheet sheet = getCalcActivity().getWorkbook().getCurrentSheet();
+		CVSheet sheet = getCalcActivity().getBook().getActiveSheet2();
 		// mode 0: share a single (or merged) cell as text, otherwise the selection as an image
 		if (this.mode == 0) {
 			range = sheet.getSelection().getRange(0);
@@ -71,14 +71,14 @@ public final class ExportAction extends CalcViewerActionItem {
 
 			if (isShareMode) {
 				CalcViewerActivity activity = getCalcActivity();
-                Workbook book = activity.getWorkbook();
+                Workbook book = activity.getBook();
                 SheetData asheet = book.getActiveSheet();
                 // The text comes from the first cell of the active range on the active sheet,
                 // formatted with that cell's number format.
                 Range2 selectedRange = asheet.getSelection().getActiveRange();
                 CellValue value = asheet.getCellValue(selectedRange.getFirstRow(), selectedRange.getFirstCol());
                 short formatID = asheet.getCellFormat(
-                        selectedRange.getFirstRow(), selectedRange.getFirstCol()).formatId;
+                        selectedRange.getFirstRow(), selectedRange.getFirstCol()).numberFormatIndex;
 				CellTextFormatter sharer = new CellTextFormatter();
                 sharer.setCell(book, asheet, value, formatID);
                 
@@ -88,7 +88,7 @@ public final class ExportAction extends CalcViewerActionItem {
                     shareBody = " ";
                 }
                 Intent sharingIntent = ActivityUtils.createTextShareIntent(activity, "text/plain", shareBody, null);
-                ActivityUtils.startShareActivity(activity, sharingIntent);
+                ActivityUtils.startChooser(activity, sharingIntent, true);
 			} else {
 				// fitToPage true renders the selection onto one page-sized image.
 				this.exportPng(true, 3);

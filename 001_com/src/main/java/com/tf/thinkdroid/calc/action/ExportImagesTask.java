@@ -108,7 +108,7 @@ public final class ExportImagesTask
       }
       this.outDir = dir;
       CalcViewerActivity ca = (CalcViewerActivity)activity;
-      CVSheet sh = ca.getWorkbook().getCurrentSheet();
+      CVSheet sh = ca.getBook().getActiveSheet2();
       Float sf = Float.valueOf(1.0F);
       // A fresh walker each call, so page positions from an earlier run are never reused.
       this.pageWalker = new PageWalker(this);
@@ -135,7 +135,7 @@ public final class ExportImagesTask
             return 0;
           }
           Range2 sheetRange = new Range2(0, 0, row, col);
-          CVSheet asheet = ca.getWorkbook().getCurrentSheet();
+          CVSheet asheet = ca.getBook().getActiveSheet2();
           int first_y=sheetRange.getFirstRow();
           int first_x=sheetRange.getFirstCol();
           this.pageWalker.setStartRow(first_y, asheet);
@@ -440,7 +440,7 @@ public final class ExportImagesTask
     int s = 0;
 
     for (int i = start; i <= end; i++) {
-      s += sheet.getCellData().getColumnPixels(i);
+      s += sheet.getCellData().getColumnWidth(i, 1f);
     }
 
     return s;

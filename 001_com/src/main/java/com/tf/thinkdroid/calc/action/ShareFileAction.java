@@ -23,7 +23,7 @@ public final class ShareFileAction extends CalcViewerActionItem {
     @Override
     protected final void doIt(ActionArgs args) {
         CalcViewerActivity calcActivity = getCalcActivity();
-        ContextLocator locator = ContextLocator.getLocator(calcActivity.getWorkbook());
+        ContextLocator locator = ContextLocator.getLocator(calcActivity.getBook());
         String path = locator.getFilePath();
         String subject = locator.getFileName();
         // With no file name from the locator, the last path segment is used. A path without '/'
@@ -36,7 +36,7 @@ public final class ShareFileAction extends CalcViewerActionItem {
         // Both a URI and a subject are needed before the share chooser opens.
         if(uri != null && subject != null){
             Intent shareIntent = ActivityUtils.createFileShareIntent(uri, subject, calcActivity);
-            ActivityUtils.startShareActivity(calcActivity, shareIntent);
+            ActivityUtils.startChooser(calcActivity, shareIntent, true);
         }
     }
 
@@ -44,7 +44,7 @@ public final class ShareFileAction extends CalcViewerActionItem {
     public final boolean isEnabled() {
         boolean isEnabled = super.isEnabled();
         CalcViewerActivity activity = getCalcActivity();
-        ContextLocator locator = ContextLocator.getLocator(activity.getWorkbook());
+        ContextLocator locator = ContextLocator.getLocator(activity.getBook());
         // A new document that was never saved has no file behind it, so the action stays disabled.
         return isEnabled && !locator.isNewDocument();
     }

@@ -12,6 +12,7 @@ import android.provider.OpenableColumns;
 
 import com.tf.common.framework.context.ContextLocator;
 import com.tf.thinkdroid.common.app.ErrorActivity;
+import com.tf.thinkdroid.common.app.SaveAsActivity;
 import com.tf.thinkdroid.common.app.TFActivity;
 
 import java.io.File;
@@ -141,5 +142,30 @@ public final class ActivityUtils {
 		String name = getFileName(activity.getContentResolver(), activity.getIntent());
 		if (name != null)
 			activity.setTitle(name);
+	}
+	/**
+	 * A request to the save-as screen for a document at path: the name it offers takes the
+	 * extension (when given), and the screen returns the chosen path as "selected_dir".
+	 */
+	public static Intent createSaveAsIntent(String path, String extension, Activity activity, int mode, int format,
+			String fileName) {
+		File file = new File(path);
+		String name = file.getName();
+		if (extension != null)
+			name = (name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name) + "." + extension;
+		return new Intent(activity, SaveAsActivity.class).putExtra("path", new File(file.getParentFile(), name).getPath())
+				.putExtra("extension", extension).putExtra("mode", mode).putExtra("format", format)
+				.putExtra("fileName", fileName);
+	}
+
+	/** A SEND intent for a file, with its name as the subject. */
+	public static Intent createFileShareIntent(Uri uri, String subject, Context context) {
+		return createShareIntent(uri, 0, context).putExtra(Intent.EXTRA_SUBJECT, subject);
+	}
+
+	/** A SEND intent for a text of that MIME type, with an optional subject. */
+	public static Intent createTextShareIntent(Context context, String type, String text, String subject) {
+		Intent intent = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_TEXT, text);
+		return subject == null ? intent : intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 	}
 }
