@@ -350,7 +350,16 @@ public abstract class ShowActivity extends TFActivity {
         return (ImageButton) findViewById(R.id.slideshow_menu_button);
     }
 
+    /** made on first use: the editing screen colours its pen icon before any show */
     public final SlideToolbar getPopupMenu() {
+        if (popupMenu == null) {
+            popupMenu = new SlideToolbar(this);
+            popupMenu.setFirstClickListener(getAction(R.id.button_preview));
+            popupMenu.setSecondClickListener(getAction(R.id.button_next));
+            popupMenu.setThirdClickListener(getAction(R.id.slide_toolbar_button_2));
+            popupMenu.setFourthClickListener(getAction(R.id.slide_toolbar_button_3));
+            popupMenu.getRootView().setVisibility(View.GONE);
+        }
         return popupMenu;
     }
 
@@ -411,8 +420,18 @@ public abstract class ShowActivity extends TFActivity {
         return false;
     }
 
+    /** a short message at the bottom, longer when asked */
+    public final void showStatus(String message, boolean longer) {
+        showToast(message, longer ? 3500 : 2000, Gravity.BOTTOM);
+    }
+
+    /** no binary presentation writer is part of this build, so ExportFilter.instance stays unset */
+    protected final void loadExportFilter() {
+    }
+
     public UndoManager getUndoManager() {
-        return null;
+        if (undoManager == null) undoManager = new UndoManager(this);
+        return undoManager;
     }
 
     /**
@@ -1475,14 +1494,7 @@ public abstract class ShowActivity extends TFActivity {
             this.slideShowControls = controls;
         }
         // The popup toolbar and note pad are created once and hidden again on every show start.
-        if (popupMenu == null) {
-            popupMenu = new SlideToolbar(this);
-            popupMenu.setFirstClickListener(getAction(R.id.button_preview));
-            popupMenu.setSecondClickListener(getAction(R.id.button_next));
-            popupMenu.setThirdClickListener(getAction(R.id.slide_toolbar_button_2));
-            popupMenu.setFourthClickListener(getAction(R.id.slide_toolbar_button_3));
-        }
-        popupMenu.getRootView().setVisibility(View.GONE);
+        getPopupMenu().getRootView().setVisibility(View.GONE);
 
         if (notePad == null) {
             notePad = new NotepadPanel(this);

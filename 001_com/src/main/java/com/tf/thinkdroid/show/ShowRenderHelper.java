@@ -12,11 +12,11 @@ import com.tf.thinkdroid.show.text.TextLayoutCache;
 import com.tf.thinkdroid.show.text.TextSelection;
 
 /**
- * The mode of a presentation screen (0 reading the document, 3 slide show, 5 scribbling) and
+ * The mode of a presentation screen (0 reading the document, 1 scribbling, 3 slide show) and
  * what is being done in it: the text being edited, the selection, searching.
  */
 public class ShowRenderHelper {
-    public static final int MODE_DOCUMENT = 0, MODE_SLIDESHOW = 3, MODE_SCRIBBLE = 5;
+    public static final int MODE_DOCUMENT = 0, MODE_SLIDESHOW = 3, MODE_SCRIBBLE = 1;
     /** whether slides are drawn into the flow view, which only portrait screens keep */
     private static boolean active = true;
     private final ShowActivity activity;

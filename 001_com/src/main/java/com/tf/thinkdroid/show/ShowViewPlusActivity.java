@@ -23,11 +23,11 @@ import com.tf.show.doc.Slide;
 import com.tf.show.doc.text.AttributeSetCache;
 import com.tf.show.doc.text.BadLocationException;
 import com.tf.show.doc.text.DefaultStyledDocument;
-import com.tf.show.doc.text.DocumentEditor;
+import com.tf.show.doc.text.DocumentUtils;
 import com.tf.show.doc.text.FontClassifier;
 import com.tf.show.doc.text.SimpleAttributeSet;
-import com.tf.show.doc.text.TextStyles;
-import com.tf.show.extra.simple.SimpleDocHandler;
+import com.tf.show.doc.text.TextAttributes;
+import com.tf.show.extra.simple.SimpleShow;
 import com.tf.thinkdroid.common.action.SendAction;
 import com.tf.thinkdroid.common.app.ActionArgs;
 import com.tf.thinkdroid.common.app.ActionDelegateBase;
@@ -38,44 +38,42 @@ import com.tf.thinkdroid.common.util.MenuItemUtils;
 import com.tf.thinkdroid.common.util.samsung.SamsungUtils;
 import com.tf.thinkdroid.common.widget.ActionBarManager;
 import com.tf.thinkdroid.common.widget.OptionsMenuController;
-import com.tf.thinkdroid.show.action.ClipboardAction;
+import com.tf.thinkdroid.show.action.CopyAction;
 import com.tf.thinkdroid.show.action.ColorChooserAction;
-import com.tf.thinkdroid.show.action.DelegatingAction;
-import com.tf.thinkdroid.show.action.ExitSlideShowAction;
+import com.tf.thinkdroid.show.action.DelegateAction;
+import com.tf.thinkdroid.show.action.SlideShowStopAction;
 import com.tf.thinkdroid.show.action.HighlightColorAction;
-import com.tf.thinkdroid.show.action.LaserToolbarAction;
+import com.tf.thinkdroid.show.action.ToggleGrayscaleAction;
 import com.tf.thinkdroid.show.action.PointerAction;
 import com.tf.thinkdroid.show.action.RedoAction;
 import com.tf.thinkdroid.show.action.SlideLayoutAction;
-import com.tf.thinkdroid.show.action.SlideManageAction;
+import com.tf.thinkdroid.show.action.ScribbleModeAction;
 import com.tf.thinkdroid.show.action.SlideShowNextPageAction;
 import com.tf.thinkdroid.show.action.SlideShowRepeatAction;
 import com.tf.thinkdroid.show.action.SlideShowSettingsAction;
 import com.tf.thinkdroid.show.action.TextEditAction;
 import com.tf.thinkdroid.show.action.UndoAction;
-import com.tf.thinkdroid.show.animation.SlideAnimationListener;
-import com.tf.thinkdroid.show.comment.CommentHandler;
+import com.tf.thinkdroid.show.animation.AnimationListener;
+import com.tf.thinkdroid.show.comment.CommentTrack;
 import com.tf.thinkdroid.show.comment.CommentManager;
-import com.tf.thinkdroid.show.comment.CommentViewAdapter;
-import com.tf.thinkdroid.show.common.view.flow.FlowAdapter;
+import com.tf.thinkdroid.show.comment.CommentRenderer;
 import com.tf.thinkdroid.show.common.view.flow.FlowSlideView;
-import com.tf.thinkdroid.show.common.view.flow.SlideFlowAdapter;
+import com.tf.thinkdroid.show.common.view.flow.FlowSlideAdapter;
 import com.tf.thinkdroid.show.doc.DocumentHolder;
 import com.tf.thinkdroid.show.findreplace.FindReplaceManager;
-import com.tf.thinkdroid.show.findreplace.FindReplaceMatcher;
+import com.tf.thinkdroid.show.findreplace.FindReplaceOptions;
 import com.tf.thinkdroid.show.findreplace.SlideFindReplaceManager;
-import com.tf.thinkdroid.show.notepad.NotepadAnimationListener;
+import com.tf.thinkdroid.show.notepad.NotepadController;
 import com.tf.thinkdroid.show.notepad.PenNotepad;
 import com.tf.thinkdroid.show.notepad.PenPanel;
 import com.tf.thinkdroid.show.text.SelectableRootView;
 import com.tf.thinkdroid.show.text.TextSelection;
-import com.tf.thinkdroid.show.tracker.CommentTracker;
-import com.tf.thinkdroid.show.tracker.SlideSwipeTracker;
-import com.tf.thinkdroid.show.tracker.SlideTracker;
-import com.tf.thinkdroid.show.undo.ShowUndoManager;
+import com.tf.thinkdroid.show.tracker.CommentSelectionTracker;
+import com.tf.thinkdroid.show.tracker.SlideSelectionTracker;
+import com.tf.thinkdroid.show.undo.UndoManager;
 import com.tf.thinkdroid.show.view.OnLongClickHandler;
 import com.tf.thinkdroid.show.view.ScribbleSlideView;
-import com.tf.thinkdroid.show.view.TitleClickListener;
+import com.tf.thinkdroid.show.view.ShowNoteDialogs$1;
 import com.tf.thinkdroid.show.widget.SlideShowControls;
 import com.tf.thinkdroid.show.widget.SlideView;
 import com.tf.thinkdroid.show.widget.adapter.SlideViewAdapter;
@@ -93,24 +91,20 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		}
 	}
 	
-	@Override
 	public final int getOptionsMenuId() {
 		return R.id.sa$cut;
 	}
 	
-	@Override
 	public final int getContextMenuId() {
 		return R.id.sa$copy;
 	}
 
-	@Override
 	public final SaveAsRadioItem[] getSaveAsItems() {
 		return new SaveAsRadioItem[] { 
 				new SaveAsRadioItem(301, 2131166007, ".ppt"),
 				new SaveAsRadioItem(304, 2131166008, ".pptx")};
 	}
 	
-	@Override
 	public final int getSaveAsFormat() {
 		// Formats 301 to 303 stay at 301 and 304 to 306 map to 304. Any other format falls back to
 		// 301.
@@ -134,22 +128,22 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 	}
 	
 	@Override
-	public final FlowAdapter createFlowAdapter(FlowSlideView view) {
-		return new SlideFlowAdapter(this, view);
+	public final FlowSlideAdapter createFlowSlideAdapter(FlowSlideView view) {
+		return new FlowSlideAdapter(this, view);
 	}
 
 	@Override
-    protected final FindReplaceManager createFindReplaceManager(SimpleDocHandler handler, ShowDoc doc) {
-        findReplaceManager = new SlideFindReplaceManager(createSearchSource(handler, doc), new FindReplaceMatcher());
+    protected final FindReplaceManager createFindReplaceManager(SimpleShow handler, ShowDoc doc) {
+        findReplaceManager = new SlideFindReplaceManager(createFindReplaceController(handler, doc), new FindReplaceOptions());
         return findReplaceManager;
     }
 
 	@Override
-	protected final SlideTracker createTracker(SlideView view) {
+	protected final SlideSelectionTracker createTracker(SlideView view) {
 		SlideViewAdapter adapter = new SlideViewAdapter(view);
 		// The swipe distance is 5% of the screen width, so a 1080 px wide screen gives 54 px.
 		int threshold = (int)(0.05f*DisplayConfig.screenWidth);
-		return new SlideSwipeTracker(this, adapter, threshold, view);
+		return new SlideSelectionTracker(this, adapter, threshold, view);
 	}
 
 	@Override
@@ -160,7 +154,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			// for scribble
 			((ScribbleSlideView)findViewById(R.id.show_ui_directdraw_panel)).loadSlide(toIndex);						
 			// for action
-			((SlideManageAction)getAction(getModeState().actionId)).updateNavigationState(toIndex);
+			((ScribbleModeAction)getAction(getModeState().actionId)).updateSlideState(toIndex);
 		}
 	}
 	private ColorChooserAction scribbleAction;
@@ -309,7 +303,6 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		BeamSupport.isSupported();
 	}
 	
-	@Override
 	protected final void performAction(ActionArgs args) {
 		// Every performed action is routed to the sa$copy action. This matches getContextMenuId.
 		ActionDelegateBase action = getAction(R.id.sa$copy);
@@ -341,7 +334,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		
 		ImageButton titleButton = (ImageButton) findViewById(R.id.btnTitle);
 		if (titleButton != null) {
-			titleButton.setOnClickListener(new TitleClickListener(this));
+			titleButton.setOnClickListener(new ShowNoteDialogs$1(this));
 		}
 		
 		final TextView text = (TextView)findViewById(2131493021);
@@ -357,11 +350,11 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 	}
 	
 	@Override
-	protected final CommentHandler createCommentTracker(SlideView view) {
-		CommentViewAdapter renderer = new CommentViewAdapter(view);
+	protected final CommentTrack createCommentTracker(SlideView view) {
+		CommentRenderer renderer = new CommentRenderer(view);
 		CommentManager manager = getCommentManager();
-		CommentTracker tracker = new CommentTracker(this, renderer);
-		tracker.setCommentManager(manager);
+		CommentSelectionTracker tracker = new CommentSelectionTracker(this, renderer);
+		tracker.setController(manager);
 		return tracker;
 	}
 	
@@ -412,8 +405,8 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		case 13://HighlightColorAction
 			// In mode 0 this switches back to the last mode and returns early, which skips the pen
 			// sync after the switch.
-			if (notepad.penSettings.getMode() == 0) {
-				getAnimationManager().getNotepad().changeMode(notepad.penSettings.getLastMode());
+			if (notepad.state.getMode() == 0) {
+				getAnimationManager().getNotepad().changeMode(notepad.state.getLastMode());
 				return;
 			} else if (colorPickerAction == null) {
 				colorPickerAction = new HighlightColorAction(this);
@@ -424,7 +417,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		// This runs for every event except the early return above, including unknown events. The
 		// current pen and the color button are always resynced from the selected slot.
 		Integer color = notepad.penColors[notepad.penIndex];
-		notepad.penSettings.setColor(notepad.penSettings.getMode(), color.intValue());
+		notepad.state.setColor(notepad.state.getMode(), color.intValue());
 		notepad.currentPen.color = color;
 		notepad.currentPen.width = notepad.penWidths[notepad.penIndex];
 		contentDrawable.setColor(notepad.penColors[notepad.penIndex]);
@@ -446,9 +439,9 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 	}
 
 	@Override
-	public final ShowUndoManager getUndoManager() {
+	public final UndoManager getUndoManager() {
 		if (undoManager == null)
-			undoManager = new ShowUndoManager(this);
+			undoManager = new UndoManager(this);
 
 		return undoManager;
 	}
@@ -545,28 +538,28 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			if(controller instanceof WidgetListenerMap){
 				WidgetListenerMap listener = (WidgetListenerMap) controller;
 				if(supportFlowView){
-					listener.register(R.id.as_flow_button, ab);
+					listener.addListener(R.id.as_flow_button, ab);
 				}
-				listener.register(R.id.sa$undo, ab);
-				listener.register(R.id.sa$redo, ab);
-				listener.register(R.id.sa$copy, ab);
-				listener.register(R.id.sa$cut, ab);
-				listener.register(R.id.sa$inlink, ab);
-				listener.register(R.id.sa$add_slide, ab);
-				listener.register(2131493026, ab);
-				listener.register(2131492905, ab);
-				listener.register(R.id.sa$edit_animation, ab);
-				listener.register(R.id.sa$previous_animation, ab);
-				listener.register(2131492925, ab);
+				listener.addListener(R.id.sa$undo, ab);
+				listener.addListener(R.id.sa$redo, ab);
+				listener.addListener(R.id.sa$copy, ab);
+				listener.addListener(R.id.sa$cut, ab);
+				listener.addListener(R.id.sa$inlink, ab);
+				listener.addListener(R.id.sa$add_slide, ab);
+				listener.addListener(2131493026, ab);
+				listener.addListener(2131492905, ab);
+				listener.addListener(R.id.sa$edit_animation, ab);
+				listener.addListener(R.id.sa$previous_animation, ab);
+				listener.addListener(2131492925, ab);
 				BeamSupport.isSupported();
-				listener.register(R.id.sa$find_replace, ab);
-				listener.register(2131492932, ab);
-				listener.register(R.id.sa$delete_slide, ab);
-				listener.register(R.id.common$send, ab);
-				listener.register(R.id.sa$show_settings, ab);
-				listener.register(R.id.sa$slide_layout, ab);
+				listener.addListener(R.id.sa$find_replace, ab);
+				listener.addListener(2131492932, ab);
+				listener.addListener(R.id.sa$delete_slide, ab);
+				listener.addListener(R.id.common$send, ab);
+				listener.addListener(R.id.sa$show_settings, ab);
+				listener.addListener(R.id.sa$slide_layout, ab);
 				if(Build.VERSION.SDK_INT >= 19){
-					listener.register(R.id.sa$enable_pointer, ab);
+					listener.addListener(R.id.sa$enable_pointer, ab);
 				}
 			}
 			/** Bottom Action icon List*/
@@ -628,9 +621,9 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 
 		this.slideShowControls.getToolbar().setVisibility(View.VISIBLE);
 
-		this.slideShowControls.setOnLaserToolbarClickListener(new LaserToolbarAction(this, R.id.as_laser));
+		this.slideShowControls.setOnLaserToolbarClickListener(new ToggleGrayscaleAction(this, R.id.as_laser));
 
-		this.slideShowControls.setOnExitClickListener(new ExitSlideShowAction(this, R.id.as_exit));
+		this.slideShowControls.setOnExitClickListener(new SlideShowStopAction(this, R.id.as_exit));
 		
 		// The pen color button is reset to the same default color that event 4 applies.
 		slideShowControls.getPenColorButton().setColorFilter(-3407872);
@@ -646,7 +639,10 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 	
 	@Override
 	public final void onSlideSelected(int index) {
-		((SlideManageAction)getAction(getModeState().actionId)).updateNavigationState(index);
+		// as in changeSlide, only the scribble mode's action follows the selected slide
+		if (getModeState().isScribbleMode()) {
+			((ScribbleModeAction)getAction(getModeState().actionId)).updateSlideState(index);
+		}
 	}
 
 	@Override
@@ -663,15 +659,15 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			} else if (actionId == R.id.sa$copy) {
 				// Copy, cut and pointer are wrapped in DelegatingAction; the other actions are
 				// used directly.
-				action = new DelegatingAction(this, R.id.sa$copy, new ClipboardAction(this, R.id.sa$copy));
+				action = new DelegateAction(this, R.id.sa$copy, new CopyAction(this, R.id.sa$copy));
 			} else if (actionId == R.id.sa$cut) {
-				action = new DelegatingAction(this, R.id.sa$cut, new ClipboardAction(this, R.id.sa$cut));
+				action = new DelegateAction(this, R.id.sa$cut, new CopyAction(this, R.id.sa$cut));
 			} else if (actionId == R.id.sa$add_slide) {
-				action = new SlideManageAction(this, R.id.sa$add_slide);
+				action = new ScribbleModeAction(this, R.id.sa$add_slide);
 			} else if (actionId == 2131493026) {
 				action = new TextEditAction(this, 2131493026);
 			} else if (actionId == R.id.sa$delete_slide) {
-				action = new SlideManageAction(this, R.id.sa$delete_slide);
+				action = new ScribbleModeAction(this, R.id.sa$delete_slide);
 			} else if (actionId == R.id.sa$slide_layout) {
 				action = new SlideLayoutAction(this, R.id.sa$slide_layout);
 			} else if(actionId == R.id.sa$show_settings) {
@@ -683,7 +679,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			} else if (actionId == R.id.common$send) {
 				action = new SendAction(this, R.id.common$send);
 			} else if (actionId == R.id.sa$enable_pointer) {
-				action = new DelegatingAction(this, R.id.sa$enable_pointer, new PointerAction(this, R.id.sa$enable_pointer));
+				action = new DelegateAction(this, R.id.sa$enable_pointer, new PointerAction(this, R.id.sa$enable_pointer));
 			}
 			if(action!=null){
 				putAction(actionId, action);
@@ -709,11 +705,11 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			controller.setEnabled(R.id.sa$redo, false);
 			controller.setEnabled(R.id.sa$undo, false);
 		} else {
-			ShowUndoManager undo = getUndoManager();
+			UndoManager undo = getUndoManager();
 			// Redo needs an empty pending edit as well as redo history. Undo is enabled by undo
 			// history, a pending edit, or an undoable edit in the root view.
-			controller.setEnabled(R.id.sa$redo, undo.pendingEdit == null && undo.history.canRedo());
-			boolean b3 = undo.history.canUndo();
+			controller.setEnabled(R.id.sa$redo, undo.pendingEdit == null && undo.canRedo());
+			boolean b3 = undo.canUndo();
 			b3 = b3 || undo.pendingEdit != null;
 			SelectableRootView view = undo.activity.getModeState().getRootView();
 			boolean invert = view != null ? view.hasUndoableEdit() : false;
@@ -730,7 +726,6 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		}
 	}
 	
-	@Override
 	public final void onLayoutModeChanged(boolean refresh){
 		try {
 			OptionsMenuController controller = getReplaceController();
@@ -741,9 +736,9 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				// The flow button is shown only in portrait when flow mode is supported.
 				if(getFlowMode().supported && isPortrait){
 					controller.setVisibility(R.id.as_flow_button, View.VISIBLE);
-					actionbar.setTitle(R.id.as_flow_button, getResources().getString(isFlowMode?2131166064:2131166065));
+					actionbar.setItemTitle(R.id.as_flow_button, getResources().getString(isFlowMode?2131166064:2131166065));
 					int flowImgId = isFlowMode? 2130837918: 2130837919; 
-					((WidgetListenerMap)controller).setIcon(R.id.as_flow_button, flowImgId);
+					((WidgetListenerMap)controller).setValue(R.id.as_flow_button, flowImgId);
 				}else{
 					controller.setVisibility(R.id.as_flow_button, View.GONE);
 				}
@@ -853,14 +848,14 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				getModeState().setMode(0);
 			} else if (renderHelper.isTextEditing()) {
 				SelectableRootView root = renderHelper.getRootView();
-				ShowUndoManager undo = getUndoManager();
+				UndoManager undo = getUndoManager();
 
 				// The undo bracket is opened here. Both branches below must remove the listener
 				// and then call endEdit and updateState, in that order, so later edits are not
 				// recorded into this one.
-				undo.beginEdit();
+				undo.begin();
 				// 현재의 Undo Manager 를 에디터로 set 한다.
-				root.getDocument().addUndoableEditListener(undo.editListener);
+				root.getDocument().addUndoableEditListener(undo);
 
 				String text = data.getStringExtra("com.seltatec.touchspan.TEXT");
 				TextSelection selection = root.getTextController().getSelection();
@@ -871,10 +866,10 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				if (text.length() == 0) {
 					// Empty text deletes the selection. The length is end minus start, so a
 					// collapsed selection such as 4..4 removes nothing.
-					DocumentEditor.remove(doc, startCursor, endCursor - startCursor);
+					DocumentUtils.removeText(doc, startCursor, endCursor - startCursor);
 					// Undo Manger 의 에디터를 다시 default 것으로 돌려 놓는다.
-					root.getDocument().removeUndoableEditListener(undo.editListener);
-					undo.endEdit();
+					root.getDocument().removeUndoableEditListener(undo);
+					undo.end();
 					undo.updateState();
 					Slide slide = getCurrentSlide();
 					if (findReplaceManager != null &&
@@ -916,27 +911,27 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					// The ASCII and East Asian font slots are set only when the classifier matches
 					// the name; the general font slot is always set.
 					if(bIsLatinOrEastAsianFont) {
-						TextStyles.setAsciiFont(att, fontIndex);
+						TextAttributes.setAsciiFont(att, fontIndex);
 					}
 					if(bIsEastAsianFont) {
-						TextStyles.setEastAsianFont(att, fontIndex);
+						TextAttributes.setEastAsianFont(att, fontIndex);
 					}
-					TextStyles.setFont(att, fontIndex);
-					TextStyles.setFontSize(att, (float) fontSize);
-					TextStyles.setBold(att, isBold);
-					TextStyles.setItalic(att, isItalic);
-					TextStyles.setUnderline(att, isUnderline ? 2 : 0);
-					TextStyles.setStrikethrough(att, isStrikethrough ? 1 : 0);
+					TextAttributes.setFontIndex(att, fontIndex);
+					TextAttributes.setFontSize(att, (float) fontSize);
+					TextAttributes.setBold(att, isBold);
+					TextAttributes.setItalic(att, isItalic);
+					TextAttributes.setUnderline(att, isUnderline ? 2 : 0);
+					TextAttributes.setStrikethrough(att, isStrikethrough ? 1 : 0);
 
 					// Subscript takes precedence when both flags are set. With neither flag, no
 					// baseline offset is written.
 					if (isSubscript) {
 						// subscript
-						TextStyles.setBaselineOffset(att, -25);
+						TextAttributes.setBaselineShift(att, -25);
 					} else if (isSuperscript) {
-						TextStyles.setBaselineOffset(att, 30);
+						TextAttributes.setBaselineShift(att, 30);
 					}
-					TextStyles.setFill(att, paint);
+					TextAttributes.setFill(att, paint);
 
 					try {
 						// A BadLocationException is caught here so the listener removal, endEdit
@@ -958,8 +953,8 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					}
 					getSlideSession().invalidate(slide);
 					// Undo Manger 의 에디터를 다시 default 것으로 돌려 놓는다.
-					root.getDocument().removeUndoableEditListener(undo.editListener);
-					undo.endEdit();
+					root.getDocument().removeUndoableEditListener(undo);
+					undo.end();
 					undo.updateState();
 					getModeState().setMode(0);
 				}
@@ -982,7 +977,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			// action mode.
 			boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
 			if(!this.isPortrait && isPortrait && flowMode.landscapeOnly){
-				((SlideManageAction)getAction(getModeState().actionId)).finishActionMode();
+				((ScribbleModeAction)getAction(getModeState().actionId)).finishActionMode();
 			}
 		}
 		super.onConfigurationChanged(newConfig);
@@ -1003,7 +998,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		// A null session or document counts as not editing, so the search item stays visible.
 		boolean isEditMode = getSlideSession() != null && getSlideSession().getDocumentRef().holder != null? getSlideSession().getDocumentRef().holder.isEditing():false ;
 		
-		MenuItem menuItem = menu.findItem(2131493096);
+		MenuItem menuItem = menu.findItem(R.id.action_search);
 		menuItem.setVisible(!isEditMode);
 		
 		return r;
@@ -1060,7 +1055,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			// A pending search is replayed once; clearing searchKey stops it from repeating on the
 			// next prepare.
 			if (searchReady && optionsMenu != null && searchKey != null) {
-				optionsMenu.findItem(2131493096).expandActionView();
+				optionsMenu.findItem(R.id.action_search).expandActionView();
 
 				searchView.setQuery(searchKey, true);
 				
@@ -1075,8 +1070,8 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 	}
 
 	@Override
-	public final SlideAnimationListener createAnimationListener() {
-		return new NotepadAnimationListener(this);
+	public final AnimationListener createAnimationListener() {
+		return new NotepadController(this);
 	}
 	
 	@Override

@@ -54,7 +54,7 @@ public class TFLauncherActivityTest {
 	@Test
 	public void handsEachDocumentToTheViewerOfItsSlotAndRecordsIt() throws IOException {
 		String[][] cases = { { "a.xlsx", "com.tf.thinkdroid.calc.CalcViewPlusActivity" },
-				{ "b.pptx", "com.tf.thinkdroid.show.ShowViewerActivity" },
+				{ "b.pptx", "com.tf.thinkdroid.show.ShowViewPlusActivity" },
 				{ "c.docx", "com.tf.thinkdroid.write.ni.viewer.WriteViewerActivity" },
 				{ "d.PDF", "com.tf.thinkdroid.pdf.app.UnifiedRenderScreen" },
 				{ "e.txt", "com.tf.thinkdroid.write.ni.viewer.WriteViewerActivity" } };

@@ -56,6 +56,30 @@ public class TextAttributes {
 		return getInt(a, UNDERLINE, 0);
 	}
 
+	/** kind: 0 none, another value a kind of underline */
+	public static void setUnderline(TextAttributeSet a, int kind) {
+		a.addAttribute(UNDERLINE, Integer.valueOf(kind));
+	}
+
+	/** kind: 0 none (nothing is set), 1 single */
+	public static void setStrikethrough(TextAttributeSet a, int kind) {
+		if (kind != 0)
+			a.addAttribute(STRIKETHROUGH, Integer.valueOf(kind));
+	}
+
+	public static void setAsciiFont(TextAttributeSet a, int index) {
+		a.addAttribute(ASCII_FONT, Integer.valueOf(index));
+	}
+
+	public static void setEastAsianFont(TextAttributeSet a, int index) {
+		a.addAttribute(EAST_ASIAN_FONT, Integer.valueOf(index));
+	}
+
+	/** the text takes the fill's colour */
+	public static void setFill(TextAttributeSet a, com.tf.drawing.FillFormat fill) {
+		setColor(a, fill.getFillColor());
+	}
+
 	public static void setShadow(TextAttributeSet a, boolean shadow) {
 		a.addAttribute(SHADOW, Boolean.valueOf(shadow));
 	}

@@ -18,7 +18,7 @@ public final class ColorChooserAction extends ColorChooserDialog {
 	@Override
 	protected final void updateColorChooser() {
 		// Preselects the notepad pen's current color.
-		int color = activity.getAnimationManager().getNotepad().pen.getColor();
+		int color = activity.getAnimationManager().getNotepad().paint.getColor();
 		colorChooser.select(color);
 	}
 	

@@ -25,7 +25,7 @@ public final class HighlightColorAction extends ColorChooserDialog {
 		
 		final Notepad notepad = act.getAnimationManager().getNotepad();
 		final int index = notepad.index;
-		final int color = notepad.colors[notepad.index];
+		final int color = notepad.penColors[notepad.penIndex];
 		
 		// buttons
 		int buttonResId = 2130837908;

@@ -2,10 +2,9 @@ package com.tf.thinkdroid.show.action;
 
 import com.tf.base.TFLog;
 import com.tf.thinkdroid.common.app.ActionArgs;
-import com.tf.thinkdroid.show.ShowRenderHelper;
 import com.tf.thinkdroid.show.ShowViewPlusActivity;
 import com.tf.thinkdroid.show.text.SelectableRootView;
-import com.tf.thinkdroid.show.undo.ConvertSpaceEditUndoManager;
+import com.tf.thinkdroid.show.undo.UndoManager;
 
 import javax.swing.undo.CannotRedoException;
 
@@ -19,29 +18,29 @@ public final class RedoAction extends ShowAction {
     }
 
     @Override
-    protected final boolean doAction(ActionArgs param) {
-        ConvertSpaceEditUndoManager editUndoManager = getShowActivity().getUndoManager();
+    protected final boolean onAction(ActionArgs param) {
+        UndoManager editUndoManager = getShowActivity().getUndoManager();
         // redoing stays true while the redo runs, so the undo manager can tell redo changes apart
         // from user edits.
         editUndoManager.redoing = true;
         try {
             // Read before redo(): once the edit is redone, the redo name refers to the next edit.
-            String redoPresentationName = editUndoManager.undoManager.getRedoPresentationName();
-            editUndoManager.undoManager.redo();
-            editUndoManager.afterRedo(redoPresentationName, editUndoManager.activity.getModeState().getSelectableRootView());
+            String redoPresentationName = editUndoManager.getRedoPresentationName();
+            editUndoManager.redo();
+            editUndoManager.afterRedo(redoPresentationName, editUndoManager.activity.getModeState().getRootView());
         } catch (CannotRedoException e) {
             TFLog.debug(TFLog.Category.SHOW, "can not REDO\n" + e.getMessage(), e);
         }
         // Reset after a CannotRedoException too, since that exception is only logged.
         editUndoManager.redoing = false;
-        SelectableRootView selectableRootView = editUndoManager.activity.getModeState().getSelectableRootView();
+        SelectableRootView selectableRootView = editUndoManager.activity.getModeState().getRootView();
         // Text selection is cleared and resynced only when a selectable root view exists.
         if (selectableRootView != null) {
             selectableRootView.clearSelection();
             editUndoManager.syncSelection();
-            editUndoManager.activity.getModeState().getTextEditor().refresh();
+            editUndoManager.resumeEditing();
         }
-        editUndoManager.activity.refreshEditState(true);
+        editUndoManager.activity.onSlideFocusChanged(true);
         
         // Outside text editing, all shapes are selected after a redo.
         if (!getShowActivity().getModeState().isTextEditing()) {
@@ -52,12 +51,10 @@ public final class RedoAction extends ShowAction {
     }
 
     @Override
-    protected final void afterAction() {
-        super.afterAction();
-        
-        getShowActivity().getModeState();
+    public final void updateActionState() {
+        super.updateActionState();
         
         // The render cache is dropped after every redo.
-        ShowRenderHelper.resetCache();
+        getShowActivity().getModeState().resetCache();
     }
 }

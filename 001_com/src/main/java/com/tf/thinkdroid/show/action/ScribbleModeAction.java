@@ -11,7 +11,7 @@ import com.tf.thinkdroid.show.SelectedSlideState;
 import com.tf.thinkdroid.show.ShowPreferences;
 import com.tf.thinkdroid.show.ShowViewPlusActivity;
 import com.tf.thinkdroid.show.comment.CommentController2;
-import com.tf.thinkdroid.show.undo.ConvertSpaceEditUndoManager;
+import com.tf.thinkdroid.show.undo.UndoManager;
 import com.tf.thinkdroid.show.view.ScribbleSlideView;
 
 /**
@@ -43,7 +43,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
             hasStrokes = false;
         }
         if (hasStrokes) {
-            changeEraserIcon(scribbleSlideView.isEraserMode());
+            changeEraserIcon(scribbleSlideView.isSelectMode());
         } else {
             changeEraserIcon(false);
         }
@@ -66,29 +66,29 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
      * Starts the scribble mode.
      */
     @Override
-    protected final void doIt(ActionArgs param) {
+    public final void doIt(ActionArgs param) {
         ShowViewPlusActivity showActivity = (ShowViewPlusActivity)getActivity();
-        CommentController2 commentController = showActivity.getCommentController();
+        CommentController2 commentController = showActivity.getCommentManager();
 
         // The comment display is hidden before the scribble overlay is shown over the slide.
-        if(commentController.showing) {
-            commentController.hide();
+        if(commentController.isActive) {
+            commentController.deactivate();
         }
 
         ScribbleSlideView scribbleSlideview = (ScribbleSlideView)getActivity().findViewById(2131492949);
         
-        scribbleSlideview.prepare();
+        scribbleSlideview.show();
         
         // A fully transparent background keeps the slide visible under the strokes.
         scribbleSlideview.setBackgroundColor(Color.argb(0, 0, 0, 0));
         scribbleSlideview.setVisibility(View.VISIBLE);
         
-        showActivity.getFloatingContainer().setItemVisible(R.id.actionBarBottom, false);
+        showActivity.setBottomBarVisibility(View.GONE);
         
-        showActivity.getModeState().setInputMode(1);
+        showActivity.getModeState().setMode(1);
         
         String title = showActivity.getResources().getString(R.string.m_scribble_version_detection);
-        showActivity.setTitleText(title);
+        showActivity.setTitle(title);
 
         // The edit state records this action's ID while scribble mode runs.
         showActivity.getModeState().actionId = getActionID();
@@ -108,10 +108,10 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
     public final void endAction() {
         ShowViewPlusActivity showActivity = (ShowViewPlusActivity)getActivity();
         
-        showActivity.getFloatingContainer().setItemVisible(R.id.actionBarBottom, true);
+        showActivity.setBottomBarVisibility(View.VISIBLE);
         
         ScribbleSlideView scribbleSlideView = (ScribbleSlideView)showActivity.findViewById(2131492949);
-        scribbleSlideView.finish();
+        scribbleSlideView.hide();
         scribbleSlideView.setVisibility(View.GONE);
     }
     
@@ -128,18 +128,18 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
             setEnable(6, false);
         }
         // The icon follows the eraser state returned by the toggle.
-        changeEraserIcon(scribbleSlideView.toggleEraserMode());
+        changeEraserIcon(scribbleSlideView.toggleSelectMode());
     }
     
     @Override
     public final void eraserAllAction() {
         ShowViewPlusActivity showActivity = (ShowViewPlusActivity)getActivity();
-        ConvertSpaceEditUndoManager editUndoManager = showActivity.getUndoManager();
+        UndoManager editUndoManager = showActivity.getUndoManager();
         // The clear runs inside one transaction group so a single undo step restores all strokes.
-        editUndoManager.transactionGroup.begin();
-        showActivity.clearScribbles(true);
-        editUndoManager.transactionGroup.end();
-        editUndoManager.transactionGroup.commit();
+        editUndoManager.compoundEdit.begin();
+        showActivity.refreshScribbles(true);
+        editUndoManager.compoundEdit.end();
+        editUndoManager.compoundEdit.commit();
     }
     
     @Override
@@ -152,7 +152,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         scribbleSlideview.loadStrokes(scribbleSlideview.getSlideId());
         
         // redraw.
-        showActivity.refreshSlide(showActivity.getCurrentSlide().slideId);
+        showActivity.getSlideSession().invalidate(showActivity.getCurrentSlide());
         scribbleSlideview.invalidate();
     }
 
@@ -162,7 +162,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         SelectedSlideState slideState = showActivity.getSlideSession();
         
         // recover detect shapes
-        boolean toggleDetectMode = ShowPreferences.isDetectShapeEnabled(showActivity);
+        boolean toggleDetectMode = ShowPreferences.isShapeDetectEnabled(showActivity);
         int currentSlideIndex = slideState.currentIndex;
         // Last valid index, as in updateSlideState.
         int totalSlideCount = slideState.getDocumentRef().holder.document.getSlideCount()-1;
@@ -194,8 +194,8 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         changePenIcon(false);
         changeMoveIcon(true);
         setEnable(6, false);
-        if(scribbleSlideView.isEraserMode()) {
-            scribbleSlideView.toggleEraserMode();
+        if(scribbleSlideView.isSelectMode()) {
+            scribbleSlideView.toggleSelectMode();
             changeEraserIcon(false);
         }
     }
@@ -221,7 +221,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         
         // Button states follow the target index. With 3 slides, the last index is 2, and moving to
         // 2 disables 8.
-        slideState.moveTo(nextSlideIndex);
+        slideState.setSelectedSlide(nextSlideIndex);
         
         setEnable(7, nextSlideIndex > 0);
         setEnable(8, nextSlideIndex < slideCount);
@@ -243,8 +243,8 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
             changeMoveIcon(false);
             setEnable(6, true);
             
-            if(scribbleSlideView.isEraserMode()) {
-                scribbleSlideView.toggleEraserMode();
+            if(scribbleSlideView.isSelectMode()) {
+                scribbleSlideView.toggleSelectMode();
                 changeEraserIcon(false);
             }
         }
@@ -262,7 +262,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
         int prevSlideIndex = currentSlideIndex-1;
         
         // Moving to index 0 disables 7.
-        slideState.moveTo(prevSlideIndex);
+        slideState.setSelectedSlide(prevSlideIndex);
         
         setEnable(7, prevSlideIndex > 0);
         setEnable(8, prevSlideIndex < slideCount);
@@ -277,7 +277,7 @@ public final class ScribbleModeAction extends FreeDrawDelegate {
 
         ScribbleSlideView scribbleSlideview = (ScribbleSlideView)(activity.findViewById(2131492949));
         // The new mode is the inverse of the stored preference.
-        boolean toggleDetectMode = !ShowPreferences.isDetectShapeEnabled(activity);
+        boolean toggleDetectMode = !ShowPreferences.isShapeDetectEnabled(activity);
         
         changeDetectShapeIcon(toggleDetectMode);
         changeDetectShapeOptionMenuString(toggleDetectMode);

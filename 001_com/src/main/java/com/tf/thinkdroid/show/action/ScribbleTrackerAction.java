@@ -13,8 +13,8 @@ public final class ScribbleTrackerAction extends ShowAction {
     }
 
     @Override
-    protected final boolean doAction(ActionArgs args) {
-        Tracker tracker = getShowActivity().getCurrentSlideView().getTracker(1);
+    protected final boolean onAction(ActionArgs args) {
+        Tracker tracker = getShowActivity().getCurrentSlideView().getTrack(1);
         
         // The popup opens only when tracker 1 is a CommentSelectionTracker; any other tracker
         // leaves the view unchanged.

@@ -17,8 +17,8 @@ import com.tf.thinkdroid.show.ShowViewPlusActivity;
 import com.tf.thinkdroid.show.findreplace.FindReplaceManager;
 import com.tf.thinkdroid.show.findreplace.SlideFindReplaceManager;
 import com.tf.thinkdroid.show.text.SelectableRootView;
-import com.tf.thinkdroid.show.text.TextRange;
-import com.tf.thinkdroid.show.undo.UndoController;
+import com.tf.thinkdroid.show.text.TextSelection;
+import com.tf.thinkdroid.show.undo.UndoManager;
 
 /**
  * Opens a text dialog prefilled with the selected text. It writes the edited text back over the
@@ -47,7 +47,7 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 		
 		if (modeState.hasTextSelection()) {
 			final SelectableRootView root = modeState.getRootView();
-			final TextRange range = root.getSelection().getRange();
+			final TextSelection range = root.getTextController().getSelection();
 			final int start = range.getStart();
 			final int end = range.getEnd();
 			final DefaultStyledDocument doc = root.getDocument();
@@ -84,13 +84,13 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 			final SelectableRootView root = modeState.getRootView();
 			
 			// for undo/redo
-			final UndoController undoManager = activity.getUndoManager();
+			final UndoManager undoManager = activity.getUndoManager();
 			// The edit listener is registered only between beginUpdate and endUpdate, and both
 			// branches remove it and end the update.
-			undoManager.beginUpdate();
-			root.getDocument().addUndoableEditListener(undoManager.editListener);
+			undoManager.begin();
+			root.getDocument().addUndoableEditListener(undoManager);
 
-			final TextRange range = root.getSelection().getRange();
+			final TextSelection range = root.getTextController().getSelection();
 
 			final int start = range.getStart();
 			final int end = range.getEnd();
@@ -109,9 +109,9 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 				DocumentUtils.removeText(doc, start, length);
 				
 				// for undo/redo
-				root.getDocument().removeUndoableEditListener(undoManager.editListener);
+				root.getDocument().removeUndoableEditListener(undoManager);
 
-				undoManager.endUpdate();
+				undoManager.end();
 				undoManager.updateState();
 
 				// Only a slide find/replace manager is refreshed for this slide.
@@ -129,7 +129,7 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 
 				try {
 					// The new text takes the attributes of the first selected character.
-					doc.replace(start, length, text, doc.getCharacterElement(start).getAttributes());
+					doc.replace(start, length, text, doc.getCharacterElement(start).attributes);
 				} catch (BadLocationException e) {
 					// On a bad location the trace is printed, and the refresh, undo end and mode
 					// reset still run.
@@ -147,9 +147,9 @@ public final class TextEditAction extends ShowAction implements OnTextEditedList
 				activity.getSlideSession().fireSlideUpdated(slide);
 
 				// for undo/redo
-				root.getDocument().removeUndoableEditListener(undoManager.editListener);
+				root.getDocument().removeUndoableEditListener(undoManager);
 
-				undoManager.endUpdate();
+				undoManager.end();
 				undoManager.updateState();
 
 				modeState.setMode(0);

@@ -3,10 +3,9 @@ package com.tf.thinkdroid.show.action;
 import com.tf.base.TFLog;
 import com.tf.thinkdroid.common.app.ActionArgs;
 import com.tf.thinkdroid.show.ShowActivity;
-import com.tf.thinkdroid.show.ShowRenderHelper;
 import com.tf.thinkdroid.show.ShowViewPlusActivity;
 import com.tf.thinkdroid.show.text.SelectableRootView;
-import com.tf.thinkdroid.show.undo.ShowUndoManager;
+import com.tf.thinkdroid.show.undo.UndoManager;
 
 import javax.swing.undo.CannotUndoException;
 
@@ -22,8 +21,8 @@ public final class UndoAction extends ShowAction {
         final ShowActivity showActivity = this.getShowActivity();
         showActivity.getCommentManager();
 
-        final ShowUndoManager undo = showActivity.getUndoManager();
-        final SelectableRootView rootView = undo.activity.getModeState().getSelectableRootView();
+        final UndoManager undo = showActivity.getUndoManager();
+        final SelectableRootView rootView = undo.activity.getModeState().getRootView();
         if (rootView != null) {
             undo.activity.getUndoManager().finishEditing();
         }
@@ -35,9 +34,9 @@ public final class UndoAction extends ShowAction {
 			// also cleared when CannotUndoException is thrown.
 			undo.undoing = true;
 			// Read the name before undoLast, so that it names the edit being undone.
-			String actionType = undo.edit.getUndoActionName();
+			String actionType = undo.getUndoPresentationName();
 			
-			undo.edit.undoLast();
+			undo.undo();
 
 			undo.afterUndo(actionType, rootView);
         }
@@ -51,7 +50,7 @@ public final class UndoAction extends ShowAction {
         if (rootView != null) {
             rootView.refreshSelection();
             undo.resumeEditing();
-            undo.activity.getModeState().getTextController().update();
+            undo.syncSelection();
         }
 
         undo.activity.onSlideFocusChanged(true);
@@ -63,10 +62,9 @@ public final class UndoAction extends ShowAction {
     }
 
     @Override
-    protected final void updateState() {
-        super.updateState();
+    public final void updateActionState() {
+        super.updateActionState();
         final ShowActivity activity = getShowActivity();
-        activity.getModeState();
-        ShowRenderHelper.invalidateAll();
+        activity.getModeState().invalidateAll();
     }
 }

@@ -4,6 +4,8 @@ import com.tf.show.doc.ShowDoc;
 import com.tf.show.extra.simple.SimpleShow;
 import com.tf.show.extra.simple.SimpleSlide;
 
+import java.util.List;
+
 /**
  * Finds text in the slides of a presentation, read plainly.
  */
@@ -45,6 +47,13 @@ public class FindReplaceController {
     private static boolean isWord(String s, int at, int length) {
         return (at == 0 || !Character.isLetterOrDigit(s.charAt(at - 1)))
                 && (at + length >= s.length() || !Character.isLetterOrDigit(s.charAt(at + length)));
+    }
+
+    /** reads the texts of a slide again after they were edited */
+    public final void setTexts(int slide, List texts) {
+        List list = ((SimpleSlide) show.slides.get(slide)).texts;
+        list.clear();
+        list.addAll(texts);
     }
 
     public final int getSlideCount() {

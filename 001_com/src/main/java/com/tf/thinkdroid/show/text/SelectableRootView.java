@@ -60,6 +60,18 @@ public class SelectableRootView extends View {
         return zoomFactor;
     }
 
+    /** keeps the selection within the text after it changed, and draws it again */
+    public final void refreshSelection() {
+        controller.update();
+    }
+
+    /** leaves the caret where the selection began */
+    public final void clearSelection() {
+        TextSelection s = controller.getSelection();
+        s.set(s.getStart(), s.getStart());
+        invalidate();
+    }
+
     /** whether the text changed since editing began */
     public final boolean hasUndoableEdit() {
         return undoableEdit;

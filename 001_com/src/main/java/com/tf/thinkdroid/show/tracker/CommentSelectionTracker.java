@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.tf.show.doc.ShowComment;
 import com.tf.thinkdroid.show.ShowActivity;
-import com.tf.thinkdroid.show.comment.CommentCallback;
+import com.tf.thinkdroid.show.comment.CommentRenderer;
 import com.tf.thinkdroid.show.comment.CommentTrack;
 
 public final class CommentSelectionTracker extends CommentTrack {
@@ -19,10 +19,10 @@ public final class CommentSelectionTracker extends CommentTrack {
 	 * @param showActivity
 	 *            {@link ShowActivity}
 	 * @param callback
-	 *            {@link CommentCallback}
+	 *            {@link CommentRenderer}
 	 */
 	public CommentSelectionTracker(ShowActivity showActivity,
-			CommentCallback callback) {
+			CommentRenderer callback) {
 		super(showActivity, callback);
 		popup = new com.tf.thinkdroid.show.widget.CommentEditDialog(showActivity);
 	}

@@ -1,15 +1,23 @@
 package com.tf.thinkdroid.show.undo;
 
+import com.tf.show.doc.Slide;
+import com.tf.thinkdroid.show.ShowActivity;
+import com.tf.thinkdroid.show.text.SelectableRootView;
+
 import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoableEdit;
 
 /**
- * The undo history of a presentation; the edits between begin and end undo as one.
+ * The undo history of a presentation; the edits between begin and end undo as one. As a
+ * listener of a text document it takes the document's edits.
  */
 public class UndoManager extends javax.swing.undo.UndoManager {
     private static final long serialVersionUID = 1L;
+    public final ShowActivity activity;
     /** the group of edits being made, while there is one */
-    private CompoundEdit group;
+    public CompoundEdit pendingEdit;
+    /** true while an undo or a redo runs */
+    public boolean undoing, redoing;
 
     /** groups the edits made through it: begin, end, then commit gives them to the history */
     public final class Compound {
@@ -18,8 +26,8 @@ public class UndoManager extends javax.swing.undo.UndoManager {
         }
 
         public void end() {
-            if (group != null) {
-                group.end();
+            if (pendingEdit != null) {
+                pendingEdit.end();
             }
         }
 
@@ -30,13 +38,17 @@ public class UndoManager extends javax.swing.undo.UndoManager {
 
     public final Compound compoundEdit = new Compound();
 
+    public UndoManager(ShowActivity activity) {
+        this.activity = activity;
+    }
+
     public final void begin() {
-        group = new CompoundEdit();
+        pendingEdit = new CompoundEdit();
     }
 
     public final void end() {
-        CompoundEdit edit = group;
-        group = null;
+        CompoundEdit edit = pendingEdit;
+        pendingEdit = null;
         if (edit != null) {
             if (edit.isInProgress()) {
                 edit.end();
@@ -47,6 +59,48 @@ public class UndoManager extends javax.swing.undo.UndoManager {
 
     @Override
     public synchronized boolean addEdit(UndoableEdit edit) {
-        return group != null && group.isInProgress() ? group.addEdit(edit) : super.addEdit(edit);
+        boolean added = pendingEdit != null && pendingEdit.isInProgress() ? pendingEdit.addEdit(edit) : super.addEdit(edit);
+        if (activity.getDocumentInfo() != null) {
+            activity.getDocumentInfo().setModified(true);
+        }
+        return added;
+    }
+
+    /** closes a group left open, so that undo takes it whole */
+    public final void finishEditing() {
+        if (pendingEdit != null) {
+            end();
+        }
+    }
+
+    /** shows the text being edited again after an undo */
+    public final void resumeEditing() {
+        activity.getModeState().refresh();
+    }
+
+    /** keeps the selection of the text being edited within its text */
+    public final void syncSelection() {
+        activity.getModeState().updateText();
+    }
+
+    public final void afterUndo(String name, SelectableRootView root) {
+        afterChange();
+    }
+
+    public final void afterRedo(String name, SelectableRootView root) {
+        afterChange();
+    }
+
+    /** the slide shows the changed document, and the undo and redo items follow the history */
+    private void afterChange() {
+        Slide slide = activity.getCurrentSlide();
+        if (slide != null) {
+            activity.getSlideSession().fireSlideUpdated(slide);
+        }
+        updateState();
+    }
+
+    public final void updateState() {
+        activity.onSlideFocusChanged(false);
     }
 }

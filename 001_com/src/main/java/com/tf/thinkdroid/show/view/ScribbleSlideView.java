@@ -88,6 +88,20 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
         super(context, attrs, defStyle);
     }
 
+    private int slideId;
+
+    /** shows the scribbles of the slide with the id; their number */
+    public final int loadStrokes(int slideId) {
+        this.slideId = slideId;
+        ArrayList<ScribbleShape> strokes = shapeStore.getShapes(slideId);
+        setShapes(strokes);
+        return strokes.size();
+    }
+
+    public final int getSlideId() {
+        return slideId;
+    }
+
     public final void loadSlide(int docIndex) {
         Slide slide = activity.getSlideSession().getDocumentRef().holder.getSlide(docIndex);
         ArrayList<ScribbleShape> sblShapes = shapeStore.getShapes(slide.slideId);

@@ -34,7 +34,7 @@ final class ShowNoteDialogs$3 implements DialogInterface.OnClickListener {
                 activity.getUndoManager().addEdit(edit);
                 activity.onResumeSlides();
                 
-                if (activity.getModeState().actionModeActive) {
+                if (activity.actionMode != null) {
                     activity.optionsMenu.findItem(R.id.viewactionbar_sharemode).collapseActionView();
                 }
                 activity.onEndSlideshow();

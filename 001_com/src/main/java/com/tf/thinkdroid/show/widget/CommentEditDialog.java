@@ -119,7 +119,7 @@ public final class CommentEditDialog extends AlertDialog {
                                         // With no shapes, or a null result, the anchor manager
                                         // supplies nextAnchor.
                                         if (shapes.getShapeCount() > 0) {
-                                            float scale = panel.activity.getSlideView().getScale();
+                                            float scale = panel.activity.getCurrentSlideView().getScale();
                                             RectF bounds = CommentBounds.computeBounds(created,
                                                     null, scale);
                                             bounds.right = ShowUtils.toSlideUnit(bounds.right / scale);
@@ -138,7 +138,7 @@ public final class CommentEditDialog extends AlertDialog {
                                         DocumentWrapper wrapper = state.getDocumentRef();
                                         // The follow-up action is queued on the activity and runs
                                         // after the undo transaction has closed.
-                                        panel.activity.queueAction(
+                                        panel.activity.postOnUi(
                                                 new CommentController$1(panel, wrapper, created));
                                     }
                                 }
@@ -178,9 +178,7 @@ public final class CommentEditDialog extends AlertDialog {
                                         new ShowCommentEdit(commentPanel.activity,
                                                 false, null, comment));
                                 um.end();
-                                state.getDocument().fireEvent(
-                                        2,
-                                        comment, null);
+                                state.selectComment(0, true);
                             }
                         }
                         CommentEditDialog.this.dismiss();

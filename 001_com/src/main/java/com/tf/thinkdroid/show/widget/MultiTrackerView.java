@@ -56,18 +56,18 @@ public class MultiTrackerView extends View {
         }
     }
 
+    /** a touch goes to the top track that takes its start (comment marks lie over the shapes), then stays with it */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (currentTracker != null && currentTracker.onTouchEvent(event)) {
-            return true;
-        }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            for (Track t : tracks) {
-                if (t instanceof Tracker && t != currentTracker && ((Tracker) t).onTouchEvent(event)) {
-                    onTrackSelected((Tracker) t);
+            for (int i = tracks.length - 1; i >= 0; i--) {
+                if (tracks[i] instanceof Tracker && ((Tracker) tracks[i]).onTouchEvent(event)) {
+                    onTrackSelected((Tracker) tracks[i]);
                     return true;
                 }
             }
+        } else if (currentTracker != null && currentTracker.onTouchEvent(event)) {
+            return true;
         }
         return super.onTouchEvent(event);
     }

@@ -49,6 +49,16 @@ public final class SlideToolbar implements View.OnLongClickListener {
         fourthButton.setOnTouchListener(touchListener);
     }
 
+    /** the pen's button, which shows the pen colour */
+    public ImageButton getPenIcon() {
+        return thirdButton;
+    }
+
+    /** the toolbar holds no colour panel (the colours open in a dialog) */
+    public View getColorPanel() {
+        return null;
+    }
+
     public View getRootView() {
         return rootView;
     }

@@ -1,0 +1,121 @@
+package com.tf.thinkdroid.show;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tf.show.doc.ShowComment;
+import com.tf.thinkdroid.StartRun;
+import com.tf.thinkdroid.show.comment.CommentBounds;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.poi.openxml4j.opc.PackagePart;
+import org.apache.poi.openxml4j.opc.PackagingURIHelper;
+import org.apache.poi.openxml4j.opc.TargetMode;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The editing screen's jobs, on files made with POI. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShowEditingTest {
+	private static final String R_NS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** the viewer's presentation, whose first slide has a comment by Ann */
+	private File commented() throws Exception {
+		File f = ShowViewerActivityTest.presentation(tmp.newFile("c.pptx"));
+		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(f))) {
+			String p = "xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"";
+			PackagePart authors = part(show, "/ppt/commentAuthors.xml", "commentAuthors", "<p:cmAuthorLst " + p
+					+ "><p:cmAuthor id=\"0\" name=\"Ann\" initials=\"A\" lastIdx=\"1\" clrIdx=\"0\"/></p:cmAuthorLst>");
+			show.getPackagePart().addRelationship(authors.getPartName(), TargetMode.INTERNAL, R_NS + "commentAuthors");
+			PackagePart comments = part(show, "/ppt/comments/comment1.xml", "comments", "<p:cmLst " + p
+					+ "><p:cm authorId=\"0\" dt=\"2026-01-01T00:00:00\" idx=\"1\"><p:pos x=\"20\" y=\"20\"/><p:text>Check this</p:text></p:cm></p:cmLst>");
+			show.getSlides().get(0).getPackagePart().addRelationship(comments.getPartName(), TargetMode.INTERNAL, R_NS + "comments");
+			try (OutputStream out = new FileOutputStream(f)) {
+				show.write(out);
+			}
+		}
+		return f;
+	}
+
+	private static PackagePart part(XMLSlideShow show, String name, String type, String xml) throws Exception {
+		PackagePart part = show.getPackage().createPart(PackagingURIHelper.createPartName(name),
+				"application/vnd.openxmlformats-officedocument.presentationml." + type + "+xml");
+		try (OutputStream out = part.getOutputStream()) {
+			out.write(xml.getBytes(StandardCharsets.UTF_8));
+		}
+		return part;
+	}
+
+	private static ShowViewPlusActivity open(File file) {
+		StartRun.prepareDevice(true);
+		ShowViewPlusActivity a = (ShowViewPlusActivity) StartRun.launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+				.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ShowViewPlusActivity.class));
+		StartRun.settle(500);
+		return a;
+	}
+
+	/** touches the current slide at x,y pixels of its view */
+	private static void touch(ShowViewPlusActivity a, String kind, float x, float y) {
+		View slide = a.getCurrentSlideView(), content = a.findViewById(android.R.id.content);
+		int[] s = new int[2], c = new int[2];
+		slide.getLocationInWindow(s);
+		content.getLocationInWindow(c);
+		float d = a.getResources().getDisplayMetrics().density;
+		StartRun.touch(a, kind, new String[] { "" + (s[0] - c[0] + x) / d, "" + (s[1] - c[1] + y) / d });
+	}
+
+	private static void menu(ShowActivity a, int id) {
+		a.onMenuItemSelected(0, new RoboMenuItem(id));
+		StartRun.settle(300);
+	}
+
+	@Test
+	public void commentIsEditedAndDeletedWithUndo() throws Exception {
+		ShowViewPlusActivity a = open(commented());
+		ShowComment comment = (ShowComment) a.getCurrentSlide().getComments().get(0);
+		RectF mark = CommentBounds.computeBounds(comment, null, a.getCurrentSlideView().getScale());
+		touch(a, "doubletap", mark.centerX(), mark.centerY());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		EditText text = (EditText) dialog.findViewById(R.id.comment_edit);
+		assertEquals("Check this", text.getText().toString());
+		text.setText("Done");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StartRun.settle(100);
+		assertEquals("Done", comment.getText());
+		menu(a, R.id.sa$undo);
+		assertEquals("Check this", comment.getText());
+		menu(a, R.id.sa$redo);
+		assertEquals("Done", comment.getText());
+
+		touch(a, "doubletap", mark.centerX(), mark.centerY());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		StartRun.settle(100);
+		assertEquals(0, a.getCurrentSlide().getComments().size());
+		menu(a, R.id.sa$undo);
+		assertEquals(comment, a.getCurrentSlide().getComments().get(0));
+	}
+}
