@@ -1262,6 +1262,11 @@ public class CVSheet extends SheetData implements FormatContext {
 		return pageSetup;
 	}
 
+	@Override
+	public PrintInfo getPrintInfo() {
+		return new PrintInfo(pageSetup);
+	}
+
 	/**
 	 * Retrieve the range host
 	 * 

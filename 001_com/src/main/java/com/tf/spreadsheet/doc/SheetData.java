@@ -11,6 +11,7 @@ import com.tf.cvcalc.doc.CommentModel;
 import com.tf.cvcalc.doc.ConditionalFormats;
 import com.tf.cvcalc.doc.FilterHost;
 import com.tf.cvcalc.doc.FilterModel;
+import com.tf.cvcalc.doc.PrintInfo;
 import com.tf.cvcalc.doc.PrintSettings;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.SlicerHost;
@@ -1531,6 +1532,12 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     public final boolean isRightToLeft()
     {
         return (options & 0x0100) == 0x0100;
+    }
+
+    /** The page setup that a file's print settings set, or null when the sheet has none. */
+    public PrintInfo getPrintInfo()
+    {
+        return null;
     }
 
     /**

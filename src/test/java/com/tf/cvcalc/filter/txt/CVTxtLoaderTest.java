@@ -17,8 +17,13 @@ import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.dex.DexManager;
 import com.tf.io.OutputTarget;
 import com.tf.spreadsheet.filter.FileFilterContext;
+import com.tf.spreadsheet.filter.ImportFilter;
+import com.tf.thinkdroid.calc.CalcFilterFactory;
 
-/** A .csv file read as the calc loader reads a text file: sniffed, its settings put in the context, then filtered. */
+/**
+ * A .csv file read as the calc loader reads a text file: sniffed, its settings put in the context,
+ * then filtered by the filter the viewer's factory gives.
+ */
 public class CVTxtLoaderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -37,7 +42,7 @@ public class CVTxtLoaderTest {
 		FileFilterContext context = new FileFilterContext(target);
 		context.setAttribute("importControl", DexManager.getInstance().createTextFileDataSetter(book,
 				DexManager.getInstance().createTextImportDelimitInfo(type), target));
-		CVTxtLoader loader = new CVTxtLoader(book, CVTxtLoader.TAB_SEPARATOR, input);
+		ImportFilter loader = new CalcFilterFactory().createFilterOrFallback(input, type, f.getPath(), book);
 		loader.setFileFilterContext(context);
 		assertTrue(loader.doFilter());
 

@@ -11,6 +11,8 @@ import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.Comment;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.junit.Rule;
@@ -20,14 +22,18 @@ import org.junit.rules.TemporaryFolder;
 import com.seltatec.io.BinaryInput;
 import com.seltatec.io.RoBinary;
 import com.tf.cvcalc.doc.CVBook;
+import com.tf.cvcalc.doc.BoundsRect;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.CellComment;
 import com.tf.cvcalc.doc.dex.DexManager;
 import com.tf.cvcalc.doc.exception.CVPasswordCheckException;
 import com.tf.cvcalc.doc.exception.IllegalPasswordException;
 import com.tf.io.OutputTarget;
+import com.tf.spreadsheet.doc.ClientTextbox;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.filter.FileFilterContext;
 import com.tf.spreadsheet.filter.ImportFilter;
+import com.tf.thinkdroid.calc.CalcFilterFactory;
 
 public class CVXlsLoaderTest {
 	@Rule
@@ -49,6 +55,16 @@ public class CVXlsLoaderTest {
 		t.setCellFormula("A1&\"!\"");
 		wb.getCreationHelper().createFormulaEvaluator().evaluateFormulaCell(t);
 		s.addMergedRegion(new CellRangeAddress(3, 4, 0, 2));
+		s.setColumnWidth(0, 20 * 256);
+		s.getRow(1).setHeightInPoints(30);
+		ClientAnchor at = wb.getCreationHelper().createClientAnchor();
+		at.setCol1(1);
+		at.setCol2(3);
+		at.setRow2(4);
+		Comment note = s.createDrawingPatriarch().createCellComment(at);
+		note.setString(wb.getCreationHelper().createRichTextString("Green tea"));
+		note.setAuthor("Ann");
+		s.getRow(0).getCell(0).setCellComment(note);
 		wb.createSheet("Notes");
 		File file = tmp.newFile("book" + (password != null) + ".xls");
 		Biff8EncryptionKey.setCurrentUserPassword(password);
@@ -65,7 +81,8 @@ public class CVXlsLoaderTest {
 		BinaryInput input = new BinaryInput(file.toURI().toString(), data, tmp.getRoot(), tmp.getRoot());
 		assertEquals(201, DexManager.getInstance().getFilterTypeByRoBinary(file.getPath(), data, input));
 		CVBook book = new CVBook();
-		ImportFilter filter = new CVXlsLoader(book, input);
+		// the viewer's filter factory, as the calc loader asks it for the sniffed type
+		ImportFilter filter = new CalcFilterFactory().createFilterOrFallback(input, 201, file.getPath(), book);
 		FileFilterContext context = new FileFilterContext(new OutputTarget(file.getPath()));
 		context.password = password;
 		filter.setFileFilterContext(context);
@@ -88,6 +105,14 @@ public class CVXlsLoaderTest {
 				((com.tf.spreadsheet.doc.PackedValue) sheet.getCell(1, 2)).getBytes(), 0, 1, 2));
 		assertEquals("Tea!", sheet.getCellValue(1, 3));
 		assertEquals(new Range2(3, 0, 4, 2), sheet.getMergedRanges().getMergedRange(4, 1));
+		assertEquals(20 * 256, sheet.getFormatCache().getOutlineRange(0).getStart());
+		assertEquals(600, sheet.getRowData(1).getRowHeight());
+		CellComment comment = (CellComment) sheet.getCommentModel().get(0);
+		assertEquals("Ann", comment.author);
+		assertEquals("Green tea", ((ClientTextbox) comment.shape.getClientTextbox()).text);
+		assertEquals(0, comment.row);
+		assertEquals(1, ((BoundsRect) comment.shape.getBounds()).getShapeBounds().column1);
+		assertTrue(comment.shape.isHidden());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.tf.cvcalc.filter.xlsx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -8,8 +9,14 @@ import java.io.FileOutputStream;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.Comment;
+import org.apache.poi.ss.usermodel.ShapeTypes;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
+import org.apache.poi.xssf.usermodel.XSSFSimpleShape;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,9 +25,15 @@ import org.junit.rules.TemporaryFolder;
 import com.seltatec.io.BinaryInput;
 import com.seltatec.io.RoBinary;
 import com.tf.cvcalc.doc.CVBook;
+import com.tf.cvcalc.doc.BoundsRect;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.CellComment;
+import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.dex.DexManager;
+import com.tf.drawing.IShape;
+import com.tf.drawing.MSOColor;
 import com.tf.io.OutputTarget;
+import com.tf.spreadsheet.doc.ClientTextbox;
 import com.tf.spreadsheet.doc.PackedValue;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.filter.FileFilterContext;
@@ -47,6 +60,22 @@ public class CVXlsxLoaderTest {
 		t.setCellFormula("A1&\"!\"");
 		wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
 		s.addMergedRegion(new CellRangeAddress(3, 4, 0, 2));
+		s.setColumnWidth(0, 20 * 256);
+		s.getRow(1).setHeightInPoints(30);
+		XSSFDrawing drawing = (XSSFDrawing) s.createDrawingPatriarch();
+		ClientAnchor at = wb.getCreationHelper().createClientAnchor();
+		at.setCol1(1);
+		at.setCol2(3);
+		at.setRow2(4);
+		Comment note = drawing.createCellComment(at);
+		note.setString(wb.getCreationHelper().createRichTextString("Green tea"));
+		note.setAuthor("Ann");
+		note.setVisible(true);
+		s.getRow(0).getCell(0).setCellComment(note);
+		XSSFSimpleShape box = drawing.createSimpleShape(new XSSFClientAnchor(0, 0, 0, 0, 4, 1, 6, 3));
+		box.setShapeType(ShapeTypes.ELLIPSE);
+		box.setFillColor(0, 128, 255);
+		box.setText("Sale");
 		wb.createSheet("Notes");
 		File file = tmp.newFile("book.xlsx");
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -74,5 +103,19 @@ public class CVXlsxLoaderTest {
 				((PackedValue) sheet.getCell(1, 2)).getBytes(), 0, 1, 2));
 		assertEquals("Tea!", sheet.getCellValue(1, 3));
 		assertEquals(new Range2(3, 0, 4, 2), sheet.getMergedRanges().getMergedRange(4, 1));
+		assertEquals(20 * 256, sheet.getFormatCache().getOutlineRange(0).getStart());
+		assertEquals(600, sheet.getRowData(1).getRowHeight());
+		CellComment comment = (CellComment) sheet.getCommentModel().get(0);
+		assertEquals("Ann", comment.author);
+		assertEquals("Green tea", ((ClientTextbox) comment.shape.getClientTextbox()).text);
+		assertEquals(1, ((BoundsRect) comment.shape.getBounds()).getShapeBounds().column1);
+		assertFalse(comment.shape.isHidden());
+		IShape shape = sheet.getShapeGroup().getShape(0);
+		assertEquals(3, shape.getShapeType());
+		assertEquals(new MSOColor(0xFF8000), shape.getFillFormat().getFillColor());
+		assertEquals("Sale", ((ClientTextbox) shape.getClientTextbox()).text);
+		ShapeBounds bounds = ((BoundsRect) shape.getBounds()).getShapeBounds();
+		assertEquals(4, bounds.column1);
+		assertEquals(3, bounds.row2);
 	}
 }

@@ -2,16 +2,21 @@ package com.tf.cvcalc.filter.xls;
 
 import com.tf.base.TFLog;
 import com.tf.spreadsheet.doc.Workbook;
+import com.tf.spreadsheet.doc.formula.FormulaShifter;
+import com.tf.spreadsheet.doc.formula.FormulaStream;
+import com.tf.spreadsheet.doc.formula.PtgType;
 
 import org.apache.poi.ss.SpreadsheetVersion;
 import org.apache.poi.ss.formula.EvaluationWorkbook;
 import org.apache.poi.ss.formula.FormulaRenderer;
 import org.apache.poi.ss.formula.FormulaRenderingWorkbook;
 import org.apache.poi.ss.formula.SharedFormula;
+import org.apache.poi.ss.formula.ptg.AreaNPtg;
 import org.apache.poi.ss.formula.ptg.ExpPtg;
 import org.apache.poi.ss.formula.ptg.NamePtg;
 import org.apache.poi.ss.formula.ptg.NameXPtg;
 import org.apache.poi.ss.formula.ptg.Ptg;
+import org.apache.poi.ss.formula.ptg.RefNPtg;
 import org.apache.poi.util.LittleEndianByteArrayInputStream;
 
 import java.util.ArrayList;
@@ -33,9 +38,41 @@ public class BiffFormulaParser implements FormulaRenderingWorkbook {
 		this.book = book;
 	}
 
-	/** The tokens of the formula whose length (2 bytes) is at offset; null when they can't be read. */
+	/**
+	 * The tokens of the formula whose length (2 bytes) is at offset; null when they can't be read. A
+	 * shared formula's references keep their offsets from the cell, as the book's N references, for
+	 * FormulaShifter.relocateFormula to place at each cell.
+	 */
 	public byte[] parse(byte[] record, int offset, int recordLength) {
-		return convert(read(record, offset), -1, -1);
+		Ptg[] ptgs = read(record, offset);
+		for (Ptg p : ptgs) {
+			if (p instanceof RefNPtg || p instanceof AreaNPtg) {
+				return toOffsets(convert(ptgs, 0, 0));
+			}
+		}
+		return convert(ptgs, -1, -1);
+	}
+
+	/** Turns the references of formula bytes into N references; the offsets wrap as BIFF8 keeps them. */
+	private byte[] toOffsets(byte[] code) {
+		FormulaStream s = new FormulaStream(book, code);
+		for (int end = code == null ? 0 : s.readShort() + 2; s.position < end;) {
+			byte c = s.readByte();
+			int base = PtgType.base(c), area = base == PtgType.AREA || base == PtgType.AREA_ERR ? 1 : 0;
+			if (base == PtgType.REF || base == PtgType.AREA) {
+				code[s.position - 1] = (byte) (c + PtgType.REF_N - PtgType.REF);
+			}
+			if (base == PtgType.NAME) {
+				s.skip(2);
+			} else if (base == PtgType.REF || base == PtgType.REF_ERR || area == 1) {
+				s.skip(8 + 8 * area);
+			} else if (base == PtgType.REF_3D || base == PtgType.REF_ERR_3D || base == PtgType.AREA_3D || base == PtgType.AREA_ERR_3D) {
+				s.skip(base == PtgType.REF_3D || base == PtgType.REF_ERR_3D ? 10 : 18);
+			} else {
+				FormulaShifter.skipOperand(s, c);
+			}
+		}
+		return code;
 	}
 
 	static Ptg[] read(byte[] record, int offset) {

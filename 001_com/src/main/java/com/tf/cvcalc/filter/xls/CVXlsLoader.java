@@ -4,10 +4,15 @@ import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.AutoFilterManager;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.exception.CVPasswordCheckException;
 import com.tf.cvcalc.doc.exception.IllegalPasswordException;
+import com.tf.cvcalc.filter.util.CVFilterUtility;
+import com.tf.spreadsheet.doc.FormatCache;
 import com.tf.spreadsheet.doc.ObjectRef;
+import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.RowData;
 import com.tf.spreadsheet.doc.Workbook;
 import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.spreadsheet.doc.format.FontFormat;
@@ -40,8 +45,9 @@ import java.util.Map;
 /**
  * Reads an .xls file (BIFF8, or BIFF5/7 text in the code page) from its Workbook stream into a
  * CVBook: the globals (strings, fonts, formats, cell formats, sheets, names, references), then each
- * sheet's cells, formulas with their cached values, and merged ranges. Each record kind has a hook
- * that the editor's loader overrides. A FILEPASS record makes the stream decrypted with the
+ * sheet's cells, formulas with their cached values, merged ranges, column widths, row heights and
+ * comments (NOTE records, with the text and anchor of their note objects).
+ * Each record kind has a hook that the editor's loader overrides. A FILEPASS record makes the stream decrypted with the
  * password, handed on to POI.
  */
 public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffReader {
@@ -230,6 +236,30 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			}
 			break;
 		}
+		case 0xEC: // MSODRAWING: the anchor of the shape that the next OBJ describes
+			drawing();
+			break;
+		case 0x5D: // OBJ: its common data first
+			skip(4);
+			objType = readShort();
+			objId = readShort();
+			if (objType == 0x19) {
+				noteAnchors.put(objId, anchor);
+			}
+			break;
+		case 0x1B6: // TXO: a note's text follows in a CONTINUE record
+			if (objType == 0x19) {
+				skip(10);
+				int cch = readShort();
+				if (cch > 0) {
+					readRecord();
+					noteTexts.put(objId, biff7 ? readString(cch) : readUnicode(cch));
+				}
+			}
+			break;
+		case 0x1C: // NOTE
+			note();
+			break;
 		case 0x06: // FORMULA
 			formula();
 			break;
@@ -249,6 +279,38 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			for (int i = 0, n = readShort(); i < n; i++) {
 				int r1 = readShort(), r2 = readShort(), c1 = readShort(), c2 = readShort();
 				m_sheet.getMergedRanges().add(new Range2(r1, c1, r2, c2));
+			}
+			break;
+		case 0x7D: { // COLINFO
+			int first = readShort(), last = Math.min(readShort(), m_book.getMaxColumn()), width = readShort();
+			int xf = readShort(), flags = readShort();
+			OutlineRange columns = new OutlineRange(first, last, (short) width, XfIndexMapper.toXfIndex((short) xf));
+			columns.setHidden((flags & 1) != 0);
+			columns.setLevel((byte) (flags >> 8 & 7));
+			columns.setCollapsed((flags & 0x1000) != 0);
+			m_sheet.getFormatCache().putColInfo(columns);
+			break;
+		}
+		case 0x208: { // ROW
+			RowData row = m_sheet.getOrCreateRow(readShort());
+			skip(4);
+			int height = readShort() & 0x7FFF;
+			skip(4);
+			int flags = readShort();
+			row.setRowHeight((short) height, (flags & 0x40) != 0);
+			row.setHidden((flags & 0x20) != 0);
+			break;
+		}
+		case 0x225: // DEFAULTROWHEIGHT
+			readShort();
+			m_sheet.setBaseRowHeight((short) readShort());
+			break;
+		case 0x55: // DEFCOLWIDTH, in characters without the cell margins
+			m_sheet.getFormatCache().setDefaultWidth(readShort() * 256 + FormatCache.DEFAULT_WIDTH - 8 * 256);
+			break;
+		case 0x99: // STANDARDWIDTH
+			if (inSheet) {
+				m_sheet.getFormatCache().setDefaultWidth(readShort());
 			}
 			break;
 		case 0x42: // CODEPAGE
@@ -388,6 +450,41 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 		if (++fonts == 4) {
 			m_book.fontTable.add(font);
 		}
+	}
+
+	/** The last anchor of a drawing record, and the note anchors and texts by object id. */
+	private ShapeBounds anchor;
+	private int objType, objId;
+	private final Map<Integer, ShapeBounds> noteAnchors = new HashMap<Integer, ShapeBounds>();
+	private final Map<Integer, String> noteTexts = new HashMap<Integer, String>();
+
+	/** Finds the client anchor in the drawing records of an MSODRAWING record. */
+	private void drawing() {
+		for (int pos = m_nOffset, end = m_nRecordLength + 4; pos + 8 <= end;) {
+			int type = readShort(pos + 2), length = readShort(pos + 4) | readShort(pos + 6) << 16;
+			if (type == 0xF010 && pos + 26 <= end) {
+				anchor = new ShapeBounds(readShort(pos + 14), readShort(pos + 16), readShort(pos + 10), readShort(pos + 12),
+						readShort(pos + 22), readShort(pos + 24), readShort(pos + 18), readShort(pos + 20));
+			}
+			pos += (m_bBuf[pos] & 0xF) == 0xF ? 8 : 8 + length;
+		}
+	}
+
+	/** A cell's comment: in BIFF8 the author and the note object whose text the TXO gave. */
+	private void note() {
+		int row = readRow(), col = readCol();
+		if (biff7) {
+			// the text's later parts come in NOTE records of row 0xFFFF, not read
+			if (row != 0xFFFF) {
+				CVFilterUtility.addComment(m_sheet, row, col, "", readString(readShort()), false, null);
+			}
+			return;
+		}
+		boolean shown = (readShort() & 2) != 0;
+		int id = readShort();
+		String author = readUnicode(readShort());
+		String text = noteTexts.get(id);
+		CVFilterUtility.addComment(m_sheet, row, col, author, text == null ? "" : text, shown, noteAnchors.get(id));
 	}
 
 	private int fonts;
@@ -542,6 +639,8 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 		m_FormulaParser.sheetIndex = baseSheet;
 		sharedFormulas.clear();
 		pendingShared.clear();
+		noteAnchors.clear();
+		noteTexts.clear();
 	}
 
 	/** Names are stored once every sheet is known, so that their references find them. */

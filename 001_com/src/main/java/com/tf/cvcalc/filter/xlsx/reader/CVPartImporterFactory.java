@@ -25,6 +25,12 @@ public class CVPartImporterFactory {
 			return new CVThemeImporter(parent, ps, name, bin);
 		} else if (type.equals(XlsxConstants.TYPE_EXTERNALLINK)) {
 			return new ExternalReferenceImporter(book, parent, ps, name, bin);
+		} else if (type.equals(XlsxConstants.TYPE_SPREADSHEETDRAWING)) {
+			return new DrawingMLSpreadsheetImporter(parent, ps, name, bin, sheet);
+		} else if (type.equals(XlsxConstants.TYPE_CHART) || type.equals(XlsxConstants.TYPE_COMMENTS)
+				|| type.equals(XlsxConstants.TYPE_VMLDRAWING)) {
+			// read by the tag actions that the importer of the drawing or sheet gives it
+			return new XMLPartImporter(parent, ps, name, bin);
 		}
 		return null;
 	}

@@ -1,9 +1,15 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
+import com.tf.cvcalc.doc.BoundsRect;
+import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.filter.xlsx.exception.PartNotFoundException;
+import com.tf.cvcalc.filter.util.CVFilterUtility;
 import com.tf.io.PartSource;
+import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.RowData;
 import com.tf.spreadsheet.doc.Workbook;
 import com.tf.spreadsheet.doc.formula.FormulaErrorCodes;
 import com.tf.spreadsheet.doc.formula.FormulaShifter;
@@ -11,14 +17,16 @@ import com.seltatec.io.BinaryInput;
 
 import org.xml.sax.Attributes;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Reads a worksheet part's cells and merged ranges. A cell's value is typed by its t attribute
- * (s shared string, str and inlineStr text, b boolean, e error, else a number); a formula is stored
- * with that value as its cached result. A shared formula's other cells move the first cell's
- * tokens to where they stand.
+ * Reads a worksheet part's cells, merged ranges, column widths, row heights and comments. A cell's value is
+ * typed by its t attribute (s shared string, str and inlineStr text, b boolean, e error, else a
+ * number); a formula is stored with that value as its cached result. A shared formula's other cells
+ * move the first cell's tokens to where they stand.
  */
 public class CVWorksheetImporter2 extends CVSheetImporter {
 	private StringBuilder text;
@@ -45,6 +53,110 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 		CVWorksheetImporter2$Cell.clearCache();
 	}
 
+	public boolean doImport() {
+		boolean done = super.doImport();
+		readComments();
+		return done;
+	}
+
+	/**
+	 * Reads the sheet's comments part: each comment's cell, author and text, with the anchor and
+	 * visibility of its note shape from the sheet's VML drawing.
+	 */
+	private void readComments() {
+		Workbook book = sheet.getWorkbook();
+		final XMLPartImporter comments = getPartImporter(book, XlsxConstants.TYPE_COMMENTS, sheet);
+		XMLPartImporter vml = comments == null ? null : getPartImporter(book, XlsxConstants.TYPE_VMLDRAWING, sheet);
+		final Map<Long, Object[]> notes = new HashMap<Long, Object[]>();
+		if (vml != null) {
+			TagAction read = new TagAction() {
+				final StringBuilder chars = new StringBuilder();
+				Object[] note;
+				int row, col;
+
+				public void start(String name, Attributes a) {
+					chars.setLength(0);
+					if (name.equals("ClientData")) {
+						note = "Note".equals(a.getValue("ObjectType")) ? new Object[] { null, Boolean.FALSE } : null;
+					} else if (name.equals("Visible") && note != null) {
+						note[1] = Boolean.TRUE;
+					}
+				}
+
+				public void characters(char[] ch, int start, int length) {
+					chars.append(ch, start, length);
+				}
+
+				public void end(String name) {
+					String v = chars.toString().trim();
+					if (note == null) {
+						return;
+					} else if (name.equals("Anchor")) {
+						String[] p = v.split(" *, *");
+						int[] from = new int[2], to = new int[2], top = new int[2], bottom = new int[2];
+						BoundsRect.toColumnPosition(sheet, 1, Integer.parseInt(p[0]), Integer.parseInt(p[1]), from);
+						BoundsRect.toRowPosition(sheet, 1, Integer.parseInt(p[2]), Integer.parseInt(p[3]), top);
+						BoundsRect.toColumnPosition(sheet, 1, Integer.parseInt(p[4]), Integer.parseInt(p[5]), to);
+						BoundsRect.toRowPosition(sheet, 1, Integer.parseInt(p[6]), Integer.parseInt(p[7]), bottom);
+						note[0] = new ShapeBounds(top[0], top[1], from[0], from[1], bottom[0], bottom[1], to[0], to[1]);
+					} else if (name.equals("Row")) {
+						row = Integer.parseInt(v);
+					} else if (name.equals("Column")) {
+						col = Integer.parseInt(v);
+					} else if (name.equals("ClientData")) {
+						notes.put((long) row << 32 | col, note);
+						note = null;
+					}
+				}
+			};
+			for (String tag : "ClientData Anchor Row Column Visible".split(" ")) {
+				vml.actions.put(tag, read);
+			}
+			vml.doImport();
+		}
+		if (comments != null) {
+			TagAction read = new TagAction() {
+				final List<String> authors = new ArrayList<String>();
+				final StringBuilder chars = new StringBuilder();
+				boolean text;
+				int[] cell;
+				String author;
+
+				public void start(String name, Attributes a) {
+					if (name.equals("author") || name.equals("comment")) {
+						chars.setLength(0);
+					}
+					if (name.equals("comment")) {
+						cell = position(a.getValue("ref"));
+						author = authors.get(XlsxReadUtil.parseInt(a.getValue("authorId")));
+					}
+					text = name.equals("t") || name.equals("author");
+				}
+
+				public void characters(char[] ch, int start, int length) {
+					if (text) {
+						chars.append(ch, start, length);
+					}
+				}
+
+				public void end(String name) {
+					text = false;
+					if (name.equals("author")) {
+						authors.add(chars.toString());
+					} else if (name.equals("comment")) {
+						Object[] note = notes.get((long) cell[0] << 32 | cell[1]);
+						CVFilterUtility.addComment((CVSheet) sheet, cell[0], cell[1], author, chars.toString(),
+								note != null && (Boolean) note[1], note == null ? null : (ShapeBounds) note[0]);
+					}
+				}
+			};
+			for (String tag : "author comment t".split(" ")) {
+				comments.actions.put(tag, read);
+			}
+			comments.doImport();
+		}
+	}
+
 	protected void initTagActions() {
 		super.initTagActions();
 		if (text == null) {
@@ -54,6 +166,35 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 			public void start(String name, Attributes a) {
 				row = a.getValue("r") == null ? row + 1 : XlsxReadUtil.parseInt(a.getValue("r")) - 1;
 				col = -1;
+				if (a.getValue("ht") != null || XlsxReadUtil.isTrue(a.getValue("hidden"))) {
+					RowData data = sheet.getOrCreateRow(row);
+					boolean custom = XlsxReadUtil.isTrue(a.getValue("customHeight"));
+					data.setRowHeight(a.getValue("ht") == null ? sheet.getBaseRowHeight() : twips(a.getValue("ht")), custom);
+					data.setHidden(XlsxReadUtil.isTrue(a.getValue("hidden")));
+				}
+			}
+		});
+		actions.put("sheetFormatPr", new TagAction() {
+			public void start(String name, Attributes a) {
+				if (a.getValue("defaultRowHeight") != null) {
+					sheet.setBaseRowHeight(twips(a.getValue("defaultRowHeight")));
+				}
+				if (a.getValue("defaultColWidth") != null) {
+					sheet.getFormatCache().setDefaultWidth(Double.parseDouble(a.getValue("defaultColWidth")) * 256);
+				}
+			}
+		});
+		actions.put("col", new TagAction() {
+			public void start(String name, Attributes a) {
+				String width = a.getValue("width"), style = a.getValue("style");
+				OutlineRange columns = new OutlineRange(XlsxReadUtil.parseInt(a.getValue("min")) - 1,
+						Math.min(XlsxReadUtil.parseInt(a.getValue("max")) - 1, sheet.getMaxColumn()),
+						(short) (width == null ? sheet.getFormatCache().getDefaultWidth() : Double.parseDouble(width) * 256),
+						(short) (style == null ? 0 : XlsxReadUtil.parseInt(style)));
+				columns.setHidden(XlsxReadUtil.isTrue(a.getValue("hidden")));
+				columns.setLevel((byte) (a.getValue("outlineLevel") == null ? 0 : XlsxReadUtil.parseInt(a.getValue("outlineLevel"))));
+				columns.setCollapsed(XlsxReadUtil.isTrue(a.getValue("collapsed")));
+				sheet.getFormatCache().putColInfo(columns);
 			}
 		});
 		actions.put("c", new TagAction() {
@@ -122,6 +263,11 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 				sheet.getMergedRanges().add(new Range2(first[0], first[1], last[0], last[1]));
 			}
 		});
+	}
+
+	/** Twips of a height in points. */
+	private static short twips(String points) {
+		return (short) Math.round(Double.parseDouble(points) * 20);
 	}
 
 	private static int[] position(String ref) {

@@ -13,6 +13,8 @@ public final class XlsxConstants {
 	public static final String TYPE_SHAREDSTRINGS = R + "sharedStrings";
 	public static final String TYPE_SPREADSHEETDRAWING = R + "drawing";
 	public static final String TYPE_COMMENTS = R + "comments";
+	public static final String TYPE_CHART = R + "chart";
+	public static final String TYPE_VMLDRAWING = R + "vmlDrawing";
 	public static final String TYPE_EXTERNALLINK = R + "externalLink";
 	public static final String TYPE_EXTERNALLINKPATH = R + "externalLinkPath";
 	public static final String TYPE_IMAGE = R + "image";

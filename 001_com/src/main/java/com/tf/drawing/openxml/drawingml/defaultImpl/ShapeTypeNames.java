@@ -39,4 +39,9 @@ public final class ShapeTypeNames {
 	public static String getPresetName(int shapeType) {
 		return shapeType >= 0 && shapeType < NAMES.length && !"-".equals(NAMES[shapeType]) ? NAMES[shapeType] : null;
 	}
+
+	/** the shape type of a preset name (the first that has it), or -1 */
+	public static int getShapeType(String presetName) {
+		return java.util.Arrays.asList(NAMES).indexOf(presetName);
+	}
 }
