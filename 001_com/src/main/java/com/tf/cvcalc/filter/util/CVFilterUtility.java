@@ -10,8 +10,18 @@ import com.tf.spreadsheet.doc.text.FontRun;
 
 import java.awt.Rectangle;
 
-/** What the sheet readers and writers share: comments and the anchors of shapes. */
+/** Shape places of sheets as the filters read and write them, and the comments they read. */
 public final class CVFilterUtility {
+	/** The cell anchor of a rectangle given in pixels at 100% from the sheet's top left. */
+	public static BoundsRect sheetToModel(CVSheet sheet, Rectangle r) {
+		int[] top = new int[2], left = new int[2], bottom = new int[2], right = new int[2];
+		BoundsRect.toRowPosition(sheet, 1f, 0, r.y, top);
+		BoundsRect.toColumnPosition(sheet, 1f, 0, r.x, left);
+		BoundsRect.toRowPosition(sheet, 1f, 0, r.y + r.height, bottom);
+		BoundsRect.toColumnPosition(sheet, 1f, 0, r.x + r.width, right);
+		return new BoundsRect(new ShapeBounds(top[0], top[1], left[0], left[1], bottom[0], bottom[1], right[0], right[1]));
+	}
+
 	private CVFilterUtility() {
 	}
 
@@ -29,15 +39,5 @@ public final class CVFilterUtility {
 		CellComment comment = new CellComment(shape.getShapeID(), row, col, author, shape);
 		sheet.getCommentModel().add(comment);
 		return comment;
-	}
-
-	/** The anchor of a rectangle of the sheet, in pixels at zoom 1 (x, y, width, height). */
-	public static BoundsRect sheetToModel(CVSheet sheet, Rectangle r) {
-		int[] left = new int[2], top = new int[2], right = new int[2], bottom = new int[2];
-		BoundsRect.toColumnPosition(sheet, 1, 0, r.x, left);
-		BoundsRect.toRowPosition(sheet, 1, 0, r.y, top);
-		BoundsRect.toColumnPosition(sheet, 1, 0, r.x + r.width, right);
-		BoundsRect.toRowPosition(sheet, 1, 0, r.y + r.height, bottom);
-		return new BoundsRect(new ShapeBounds(top[0], top[1], left[0], left[1], bottom[0], bottom[1], right[0], right[1]));
 	}
 }

@@ -16,6 +16,9 @@ public final class XlsxConstants {
 	public static final String TYPE_CHART = R + "chart";
 	public static final String TYPE_VMLDRAWING = R + "vmlDrawing";
 	public static final String TYPE_EXTERNALLINK = R + "externalLink";
+	public static final String TYPE_PIVOTTABLE = R + "pivotTable";
+	public static final String TYPE_PIVOTCACHEDEFINITION = R + "pivotCacheDefinition";
+	public static final String TYPE_PIVOTCACHERECORDS = R + "pivotCacheRecords";
 	public static final String TYPE_EXTERNALLINKPATH = R + "externalLinkPath";
 	public static final String TYPE_IMAGE = R + "image";
 	public static final String TYPE_VBAPROJECT = "http://schemas.microsoft.com/office/2006/relationships/vbaProject";
