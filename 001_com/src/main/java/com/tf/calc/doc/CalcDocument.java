@@ -16,8 +16,9 @@ import com.tf.spreadsheet.doc.format.CellFormat;
 public class CalcDocument extends CVBook {
 	private final CalcChain calcChain;
 	private final PivotFieldList pivotCaches = new PivotFieldList();
-	/** The book's VBA project as read (null without macros) and its code name. */
+	/** The book's VBA project as read (null without macros), the VBA filter's index of it, and its code name. */
 	public Object vbaProject;
+	public int vbaProjectIndex;
 	public String codeName = "ThisWorkbook";
 
 	public CalcDocument() {
@@ -33,6 +34,10 @@ public class CalcDocument extends CVBook {
 	@Override
 	protected SheetData createSheet(int index) {
 		return new CalcSheet2(this, index);
+	}
+
+	public final void setCodeName(String codeName) {
+		this.codeName = codeName;
 	}
 
 	public final boolean hasVBA() {

@@ -1,7 +1,7 @@
 package com.tf.calc.filter.xlsx.reader;
 
 import com.tf.calc.doc.CalcDocument;
-import com.tf.calc.doc.CalcName;
+import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.pivot.PivotField;
 import com.tf.calc.filter.proxy.IVBAFilter;
 import com.tf.common.openxml.types.Relationship;
@@ -54,7 +54,7 @@ public class WorkbookImporter extends CVWorkbookImporter {
                 byte[] bytesOfStorage = IOUtil.toByteArray(this.cache.getPart(targetModePath));
                 try {
                 	int storagePtr = this.vbaFilter.openVBAStorage(bytesOfStorage);
-                	((CalcDocument) wb).vbaStoragePtr = storagePtr;
+                	((CalcDocument) wb).vbaProjectIndex = storagePtr;
 				} catch (Throwable e) {
 				
 				}
@@ -104,8 +104,8 @@ public class WorkbookImporter extends CVWorkbookImporter {
     }
 
     protected DatabaseName createName(String name, byte[] fla, int kainset, boolean bl1, boolean bl2) {
-        CalcName sheet = new CalcName(this.book, name, fla, kainset, (short) 0, bl1);
-        sheet.setFlag(bl2);
+        CalcSheet sheet = new CalcSheet(this.book, name, fla, kainset, (short) 0, bl1);
+        sheet.setHidden(bl2);
 
         // a formula whose fourth token byte is 28 carries an error code in the fifth byte
         if ((fla != null) && (fla.length >= 5) && (fla[3] == 28)) {
