@@ -3,7 +3,7 @@ package com.tf.cvcalc.doc;
 import com.tf.drawing.IShape;
 
 /** A comment of a cell: its id, the cell, its author and the note shape that shows its text. */
-public class CellComment {
+public class CellComment implements NoteInfo {
 	public final long id;
 	public int row, column;
 	public String author;

@@ -6,8 +6,10 @@ import com.tf.spreadsheet.doc.ViewOptions;
 public class WorkbookView extends ViewOptions {
 	public final CVBook book;
 
+	/** Becomes the book's window (CalcDocumentLoader creates it for a book without one). */
 	public WorkbookView(CVBook book) {
 		this.book = book;
+		book.viewOptions = this;
 	}
 
 	private final java.util.HashMap<String, Object> attributes = new java.util.HashMap<String, Object>();

@@ -249,8 +249,8 @@ public class FilterUtility {
      * @return  Whether the sheet is dirty
      */
     private static boolean isSheetDirty(CVSheet sheet,int index){
-    	if( sheet.getCells().getCount() > 0 ||
-    			sheet.getShapeGroup().getShapeCount() > 0 || sheet.getCommentCount() > 0 ||
+    	if( sheet.getLastContentRow() >= 0 ||
+    			sheet.getShapeGroup().getShapeCount() > 0 || sheet.getCommentModel().size() > 0 ||
     			!sheet.getSheetName().equals("Sheet"+index)){
     		return true;
     	}

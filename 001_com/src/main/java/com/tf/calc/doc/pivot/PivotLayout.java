@@ -1,6 +1,7 @@
 package com.tf.calc.doc.pivot;
 
 import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.RangeList;
 import com.tf.spreadsheet.doc.RangeRegion;
 
 /**
@@ -50,6 +51,9 @@ public interface PivotLayout {
      * fields.
      */
     public Range2 getFilterRange();
+
+    /** The cells that get a page field's drop-down button: one range for each page field. */
+    public RangeList getButtonRanges();
     
     
 }

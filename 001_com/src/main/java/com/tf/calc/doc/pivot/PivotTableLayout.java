@@ -3,6 +3,7 @@ package com.tf.calc.doc.pivot;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVFlagArray;
 import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.RangeList;
 import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.doc.util.NumberUtils;
 
@@ -462,4 +463,11 @@ public final class PivotTableLayout
             return new Range2(headerRange.getFirstRow(), dataRange.getFirstCol(), dataRange.getFirstRow()-1, headerRange.getFirstCol()-1);
 	}	
     
+	public final RangeList getButtonRanges() {
+		RangeList buttons = new RangeList();
+		RangeRegion areas = getAreas();
+		for (int i = 0; areas != null && i < areas.getRangeCount(); i++)
+			buttons.add(areas.getRange(i));
+		return buttons;
+	}
 }

@@ -48,8 +48,8 @@ public class CalcFilter implements ICalcFilter {
 	}
 
 	public ImportFilter createXlsLoader(CVBook book, BinaryInput au_Input) {
-		// Set on the book before the loader is created so loading sees it. XLS clears large65536.
-		book.large65536 = false;
+		// Set on the book before the loader is created so loading sees it. XLS clears largeGrid.
+		book.largeGrid = false;
 		return new com.tf.calc.filter.xls.XlsLoader(book, au_Input);
 	}
 
@@ -58,9 +58,9 @@ public class CalcFilter implements ICalcFilter {
 	}
 
 	public ImportFilter createXlsxLoader(CVBook book, BinaryInput au_Input) {
-		// XLSX sets large65536 to true, the opposite of the XLS path. It must be set before the
+		// XLSX sets largeGrid to true, the opposite of the XLS path. It must be set before the
 		// loader is built.
-		book.large65536 = true;
+		book.largeGrid = true;
 		return new com.tf.calc.filter.xlsx.XlsxLoader(book, au_Input);
 	}
 

@@ -467,9 +467,9 @@ public class XlsWriter extends BiffRecordWriter
             List shapes = new ArrayList();
             CalcSheet2 m_sheet = (CalcSheet2) m_book.getSheet(i);
             PivotTableCollection pivotColc = m_sheet.getPivotTable();
-            for(int j = 0; j < pivotColc.getCount(); j++) {
+            for(int j = 0; j < pivotColc.size(); j++) {
                 PivotTable pivot = pivotColc.get(j);
-                if (pivot.dataFields.getCount() == 0) {
+                if (pivot.dataFields.size() == 0) {
                     continue;
                 }
                 RangeList buttons = pivot.layout.getButtonRanges();
@@ -536,7 +536,7 @@ public class XlsWriter extends BiffRecordWriter
             root.addStreamEntry("Workbook", record);
             record.dispose();
 
-            if (((CalcDocument) m_book).getPivotCaches().getCount() > 0) {
+            if (((CalcDocument) m_book).getPivotCaches().size() > 0) {
                 PivotCacheStreamWriter streamWriter = createPivotCacheStreamWriter(root);
                 streamWriter.writePivotCacheStorage();
             }
@@ -815,7 +815,7 @@ public class XlsWriter extends BiffRecordWriter
     /**
      * Write BOUNDSHEET
      */
-    private void writeBoundSheet() {
+    private void writeBoundSheet() throws IOException {
         /***
          * move offset to boundSheetPos 
          */
@@ -1818,7 +1818,7 @@ public class XlsWriter extends BiffRecordWriter
     /**
      * Write EXCEL.
      */
-    private void writeExcel() {
+    private void writeExcel() throws IOException {
         preProcessPivotAutoFilterShape();
         
         writeGlobal();
@@ -2230,8 +2230,8 @@ public class XlsWriter extends BiffRecordWriter
             write((short) (ff.isBold()
                            ? 700
                            : 400));
-            write((short) underline);
             write(ff.getEscapement());
+            write((byte) underline);
             write((byte) 0);
             
             int charset;
@@ -2469,7 +2469,7 @@ public class XlsWriter extends BiffRecordWriter
     /**
      * Write global.
      */
-    private void writeGlobal() {
+    private void writeGlobal() throws IOException {
         writeBookBof();
 
         writeInterFaceHdr();
@@ -2744,7 +2744,7 @@ public class XlsWriter extends BiffRecordWriter
      * written index at the current record, and leave it to be rewritten when
      * all positions have been calculated.
      */
-    private int writeIndex() {
+    private int writeIndex() throws IOException {
         int maxFirstRow = m_sheet.getFirstRow();
         int maxLastRow = Math.min(m_sheet.getLastRow(), 65535);
 
@@ -2905,7 +2905,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet         The sheet to process.
      * @param sheetNum      The index of the sheet.
      */
-    private void writeMsoDrawing (CVSheet sheet, int sheetNum) {
+    private void writeMsoDrawing (CVSheet sheet, int sheetNum) throws IOException {
         ShapeGroup shapeCont = sheet.getShapeGroup();
         if (shapeCont.getShapeCount() > 0) {
             MContainer dgContainer = converter.convertSheet(sheet);
@@ -2941,7 +2941,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write MsoDrawing group.
      * 
      */
-    private void writeMsoDrawingGroup() {
+    private void writeMsoDrawingGroup() throws IOException {
         int totalSpCount = 0;
 
         CVBook book = this.m_book;
@@ -3280,7 +3280,7 @@ public class XlsWriter extends BiffRecordWriter
      * Write object records
      * @param sheet
      */
-    private void writeObjects(CVSheet sheet, int sheetNum) {        
+    private void writeObjects(CVSheet sheet, int sheetNum) throws IOException {        
         if (isBiff7()) {
             writeObjectList(sheet);
         } else {
@@ -3391,8 +3391,8 @@ public class XlsWriter extends BiffRecordWriter
     private void writePivotStreamBook() {
         PivotFieldList fcl = ((CalcDocument) m_book).getPivotCaches();
         
-        for (int tableIdx = 0; tableIdx < fcl.getCount(); tableIdx++) {
-            PivotField pf = fcl.get(tableIdx);
+        for (int tableIdx = 0; tableIdx < fcl.size(); tableIdx++) {
+            PivotField pf = fcl.getField(tableIdx);
             PivotTableBookRecordWriter ptbrw = new PivotTableBookRecordWriter(this);
             ptbrw.write(pf, tableIdx + 1);
             
@@ -3937,7 +3937,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param sheet       The sheet to process.
      * @param sheetNum    Current sheet number.
      */
-    private void writeSheet(CVSheet sheet, int sheetNum) {        
+    private void writeSheet(CVSheet sheet, int sheetNum) throws IOException {        
         m_sheet = sheet;
         writeSheetBof();
 
@@ -4062,7 +4062,7 @@ public class XlsWriter extends BiffRecordWriter
     /**
      * Write out all the sheets.
      */
-    private void writeSheets() {
+    private void writeSheets() throws IOException {
         CVSheet sheet;        
         int sheetNum = m_book.getSheetCount();
         
@@ -4118,7 +4118,7 @@ public class XlsWriter extends BiffRecordWriter
      * @param drawingWriter
      */
     private void writeSolver(MContainer container,
-                             DrawingRecordWriter drawingWriter) {
+                             DrawingRecordWriter drawingWriter) throws IOException {
         MContainer solver = (MContainer) container.findChild(61445);
         if (solver != null) {
             RoBinaryOutputStream os = this.session.createOutputStream();
