@@ -37,6 +37,7 @@ import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RangeRegion;
 import com.tf.spreadsheet.doc.SheetRecalc;
+import com.tf.spreadsheet.doc.TableDefinition;
 import com.tf.spreadsheet.doc.format.CellFormat;
 import com.tf.spreadsheet.doc.format.DecimalFormatSymbols;
 import com.tf.spreadsheet.doc.format.FontFormat;
@@ -57,6 +58,7 @@ import com.tf.spreadsheet.doc.util.Separators;
 import com.tf.spreadsheet.doc.util.SheetUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -70,6 +72,8 @@ public final class CalcSheet2 extends CVSheet {
     private PivotTableCollection pivotTable;
     /** The sheet's code name in the book's VBA project. */
     public String codeName;
+
+    private final List<TableDefinition> tableDefinitions = new ArrayList<TableDefinition>();
 
     private NumberParser numberParser = new NumberParser();
 
@@ -1637,6 +1641,11 @@ public final class CalcSheet2 extends CVSheet {
      */
     public final PivotTableCollection getPivotTable() {
         return this.pivotTable;
+    }
+
+    /** The sheet's data tables, as read. */
+    public final List<TableDefinition> getTableDefinitions() {
+        return tableDefinitions;
     }
 
     public final CalcChain getCalcEngineFormula() {

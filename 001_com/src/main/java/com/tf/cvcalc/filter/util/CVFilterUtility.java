@@ -25,6 +25,12 @@ public final class CVFilterUtility {
 	private CVFilterUtility() {
 	}
 
+	/** Puts each comment of the sheet on its note shape, where the writers look for it. */
+	public static void linkCommentWithShape(CVSheet sheet) {
+		for (Object comment : sheet.getCommentModel())
+			((CellComment) comment).shape.put(IShape.NOTE_INFO, comment);
+	}
+
 	/**
 	 * Adds a comment that a file gives: its note shape shows the text at the bounds (beside the cell
 	 * when the file gives none), hidden unless shown.

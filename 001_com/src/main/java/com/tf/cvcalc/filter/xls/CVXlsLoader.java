@@ -8,6 +8,7 @@ import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.exception.CVPasswordCheckException;
 import com.tf.cvcalc.doc.exception.IllegalPasswordException;
 import com.tf.cvcalc.filter.util.CVFilterUtility;
+import com.tf.spreadsheet.doc.DatabaseName;
 import com.tf.spreadsheet.doc.FormatCache;
 import com.tf.spreadsheet.doc.ObjectRef;
 import com.tf.spreadsheet.doc.OutlineRange;
@@ -536,7 +537,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 	 * A formula with its cached result. A text result comes in the STRING record after it; a
 	 * shared formula's tokens come in the SHRFMLA record after its first cell.
 	 */
-	protected void formula() {
+	protected void formula() throws IOException {
 		formulaTokens = null;
 		m_formulaRow = readRow();
 		m_formulaCol = readCol();
@@ -588,7 +589,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 	}
 
 	/** The tokens of a shared formula; the formula cells waiting for them are stored now. */
-	protected void shrfmla() {
+	protected void shrfmla() throws IOException {
 		int firstRow = readShort();
 		skip(2);
 		int firstCol = readByte();
@@ -670,13 +671,15 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			if (o instanceof Object[]) {
 				Object[] n = (Object[]) o;
 				m_book.getNames().setName((String) n[0], (byte[]) n[1], (Integer) n[2], (short) 0, (Boolean) n[3]);
+			} else {
+				m_book.getNames().addName((DatabaseName) o);
 			}
 		}
 	}
 
 	// Hooks of the records only the editor keeps: arrays, data tables, code names, pivot tables,
 	// queries and macros.
-	protected void array() {
+	protected void array() throws IOException {
 	}
 
 	protected void table() {

@@ -5,5 +5,8 @@ public interface IVBAFilter {
 	/** Returns the filter's index of the opened project. */
 	int openVBAStorage(byte[] storage);
 
+	/** Opens the VBA storage of the compound file at that path. */
+	int openVBAStorage(String path);
+
 	byte[] saveVBAStorage(Object vbaProject);
 }
