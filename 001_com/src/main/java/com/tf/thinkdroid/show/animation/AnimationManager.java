@@ -3,9 +3,9 @@ package com.tf.thinkdroid.show.animation;
 import com.lordedor.show.animation.SlideShowView;
 import com.tf.thinkdroid.show.R;
 import com.tf.thinkdroid.show.ShowActivity;
-import com.tf.thinkdroid.show.notepad.Notepad;
 import com.tf.thinkdroid.show.notepad.NotepadAnimator;
 import com.tf.thinkdroid.show.notepad.NotepadController;
+import com.tf.thinkdroid.show.notepad.PenNotepad;
 
 /**
  * Runs the slide show of a screen: its view, its notepad and whether the slides animate.
@@ -14,12 +14,12 @@ public final class AnimationManager {
     private final ShowActivity activity;
     public boolean hasAnimations;
     private AnimationListener listener;
-    private final Notepad notepad;
+    private final PenNotepad notepad;
     private final NotepadAnimator notepadAnimator = new NotepadAnimator();
 
     public AnimationManager(ShowActivity activity) {
         this.activity = activity;
-        notepad = new Notepad(activity);
+        notepad = new PenNotepad(activity);
     }
 
     public SlideShowView getSlideShowView() {
@@ -31,7 +31,7 @@ public final class AnimationManager {
         return getSlideShowView();
     }
 
-    public Notepad getNotepad() {
+    public PenNotepad getNotepad() {
         return notepad;
     }
 
@@ -60,6 +60,7 @@ public final class AnimationManager {
             view.setPlaying(true);
             view.redraw();
         }
+        menuButton(android.view.View.VISIBLE);
         getListener().onSlideShowStarted();
     }
 
@@ -70,7 +71,16 @@ public final class AnimationManager {
             view.setPlaying(false);
             view.setVisibility(android.view.View.GONE);
         }
+        menuButton(android.view.View.GONE);
         getListener().onSlideShowStopped();
+    }
+
+    /** the button over the show that brings its controls */
+    private void menuButton(int visibility) {
+        android.view.View layout = activity.findViewById(R.id.show_slideshow_menu_button_layout);
+        if (layout != null) {
+            layout.setVisibility(visibility);
+        }
     }
 
     public void pause() {
