@@ -20,16 +20,22 @@ import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcSheet2;
 import com.tf.common.imageutil.TFPicture;
 import com.tf.cvcalc.doc.BoundsRect;
+import com.tf.cvcalc.doc.CVBook;
+import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellComment;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.drawing.BlipFormat;
 import com.tf.drawing.IShape;
 import com.tf.io.OutputTarget;
 import com.tf.spreadsheet.doc.ClientTextbox;
+import com.tf.spreadsheet.filter.FileFilterContext;
 import com.tf.spreadsheet.filter.FilterContext;
+import com.tf.spreadsheet.filter.ImportFilter;
+import com.tf.thinkdroid.calc.CalcFilterFactory;
+import com.seltatec.io.BinaryInput;
 import com.seltatec.io.RoBinary;
 
-/** A saved xlsx carries its picture in a drawing part and its comment in comments and VML parts. */
+/** A saved xlsx carries its picture in a drawing part and its comment in comments and VML parts, and opens again with both. */
 public class XlsxDrawingTest {
 	@Test
 	public void pictureAndCommentAreSavedInTheirParts() throws Exception {
@@ -68,5 +74,15 @@ public class XlsxDrawingTest {
 			assertEquals("Check this", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getString().getString());
 			assertEquals("Ann", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getAuthor());
 		}
+		CVBook book = new CVBook();
+		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), file.getParentFile(), file.getParentFile());
+		ImportFilter filter = new CalcFilterFactory().createFilterOrFallback(input, 203, file.getPath(), book);
+		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
+		filter.doFilter();
+		CVSheet reopened = book.getSheetAt(0);
+		assertEquals("Check this", ((ClientTextbox) ((CellComment) reopened.getCommentModel().get(0)).shape.getClientTextbox()).text);
+		IShape shape = reopened.getShapeGroup().getShape(0);
+		assertEquals(1, ((BoundsRect) shape.getBounds()).getShapeBounds().row1);
+		assertEquals(png.toByteArray().length, book.pictureStore.getPicture(((BlipFormat) shape.get(IShape.BLIP_FORMAT)).getBlipIndex()).getBinary().getSize());
 	}
 }
