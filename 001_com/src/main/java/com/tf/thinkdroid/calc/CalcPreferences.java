@@ -32,4 +32,14 @@ public final class CalcPreferences {
 	public static boolean isShapeRecognitionEnabled(Context context) {
 		return prefs(context).getBoolean("recognition_only", false);
 	}
+
+	/** Whether saving over a file first keeps the old one as a backup (.bak). */
+	public static boolean isBackupEnabled(Context context) {
+		return prefs(context).getBoolean("backup", false);
+	}
+
+	/** Whether saving keeps the book's thumbnail even when the screen stays open. */
+	public static boolean isThumbnailFirst(Context context) {
+		return prefs(context).getBoolean("thumbnail_first", false);
+	}
 }

@@ -1,11 +1,16 @@
 package com.tf.thinkdroid.calc;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
 import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.seltatec.io.DocumentStorage;
 import com.tf.calc.doc.CalcSheet2;
 import com.tf.common.framework.context.ContextLocator;
 import com.tf.cvcalc.doc.CVBook;
@@ -14,9 +19,11 @@ import com.tf.drawing.undo.DrawingUndoManager;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.SheetRecalc;
 import com.tf.spreadsheet.doc.util.NumberUtils;
+import com.tf.thinkdroid.calc.edit.CalcAndroidSaveActionDelegator;
 import com.tf.thinkdroid.calc.edit.CalcFinderTab;
 import com.tf.thinkdroid.calc.edit.CalcLoadAction;
 import com.tf.thinkdroid.calc.edit.CalcLoaderFactory;
+import com.tf.thinkdroid.calc.edit.CalcSaveAction;
 import com.tf.thinkdroid.calc.edit.action.CutAction;
 import com.tf.thinkdroid.calc.edit.action.ExpandSearchAction;
 import com.tf.thinkdroid.calc.edit.action.FreezePanesAction;
@@ -24,6 +31,7 @@ import com.tf.thinkdroid.calc.edit.action.InsertCommentAction;
 import com.tf.thinkdroid.calc.edit.action.MoveSelectionAction;
 import com.tf.thinkdroid.calc.edit.action.PasteAction;
 import com.tf.thinkdroid.calc.edit.action.RedoAction;
+import com.tf.thinkdroid.calc.edit.action.SaveAsAction;
 import com.tf.thinkdroid.calc.edit.action.ScribbleAction;
 import com.tf.thinkdroid.calc.edit.action.ShapeTextEditAction;
 import com.tf.thinkdroid.calc.edit.action.SheetViewAction;
@@ -40,6 +48,10 @@ import com.tf.thinkdroid.calc.action.CopyAction;
 import com.tf.thinkdroid.calc.view.SurfaceBookView;
 import com.tf.thinkdroid.calc.view.tab.TabListener;
 import com.tf.thinkdroid.common.app.FullScreenListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The spreadsheet editor: the viewer with undoable edits of the sheets (cells, sizes, frozen panes,
@@ -63,6 +75,7 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 	private boolean commentShown = true;
 	private boolean busy;
 	private CalcFinderTab finderTab;
+	private Handler bgHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +123,16 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 		addMenuItem(R.id.calc_act_redo, R.string.calc_act_redo);
 		putAction(R.id.calc_menu_free_draw, new ScribbleAction(this, R.id.calc_menu_free_draw));
 		addMenuItem(R.id.calc_menu_free_draw, R.string.calc_menu_free_draw);
+		// saving: over the book's file, under a name the save-as screen asks for, as a PDF
+		for (int id : new int[] { R.id.calc_menu_save, R.id.calc_menu_save_as, R.id.calc_act_save }) {
+			CalcSaveAction save = new CalcSaveAction(this, id, controlProvider);
+			save.setDelegator(new CalcAndroidSaveActionDelegator());
+			putAction(id, save);
+		}
+		putAction(R.id.calc_menu_save_as_pdf, new SaveAsAction(this, R.id.calc_menu_save_as_pdf, 0, controlProvider));
+		addMenuItem(R.id.calc_menu_save, R.string.calc_menu_save);
+		addMenuItem(R.id.calc_menu_save_as, R.string.calc_menu_save_as);
+		addMenuItem(R.id.calc_menu_save_as_pdf, R.string.calc_save_as_pdf);
 	}
 
 	@Override
@@ -341,8 +364,39 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 		getHandler().post(new FullScreenToggleRunnable(this, fullScreen));
 	}
 
+	/** A handler of a thread of its own, where saving writes the file. */
+	public Handler getBgHandler() {
+		if (bgHandler == null) {
+			HandlerThread thread = new HandlerThread("calc-background");
+			thread.start();
+			bgHandler = new Handler(thread.getLooper());
+		}
+		return bgHandler;
+	}
+
+	public static void log(int priority, String message) {
+		Log.println(priority, "Calcdroid", message);
+	}
+
+	/** Keeps the book's thumbnail in its document storage, when the screen gives one. */
+	public void saveThumbnail() {
+		DocumentStorage storage = ContextLocator.getDocumentStorage(book);
+		Bitmap thumbnail = getThumbnail(256, 256);
+		if (storage == null || thumbnail == null || !(storage.getThumbnailSource().isDirectory() || storage.getThumbnailSource().mkdirs())) {
+			return;
+		}
+		try (FileOutputStream out = new FileOutputStream(new File(storage.getThumbnailSource(), "thumbnail.png"))) {
+			thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			log(Log.WARN, "failed to keep the thumbnail: " + e);
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
+		if (bgHandler != null) {
+			bgHandler.getLooper().quit();
+		}
 		ViewGroup panel = (ViewGroup) findViewById(R.id.calc_main_view_panel);
 		if (panel != null && scribbleActive) {
 			scribbleActive = false;

@@ -129,6 +129,15 @@ public class CalcViewerActivity extends TFActivity implements DocumentContext, P
 		addMenuItem(R.id.calc_menu_find, R.string.calc_menu_find);
 		addMenuItem(R.id.calc_menu_zoom, R.string.calc_menu_zoom);
 		addMenuItem(R.id.calc_menu_full_screen, R.string.calc_menu_full_screen);
+		// export and share: the selection (or the cell's text), the used area as an image, a PDF, the file
+		putAction(R.id.calc_act_shared_cell, new com.tf.thinkdroid.calc.action.ExportAction(this, R.id.calc_act_shared_cell, 0));
+		putAction(R.id.calc_act_shared_sheet, new com.tf.thinkdroid.calc.action.ExportAction(this, R.id.calc_act_shared_sheet, 1));
+		putAction(R.id.calc_menu_integrated_send, new com.tf.thinkdroid.calc.action.ExportAction(this, R.id.calc_menu_integrated_send, 2));
+		putAction(R.id.calc_menu_prop, new com.tf.thinkdroid.calc.action.ShareFileAction(this, 0, controlProvider));
+		addMenuItem(R.id.calc_act_shared_cell, R.string.calc_menu_share_selection);
+		addMenuItem(R.id.calc_act_shared_sheet, R.string.calc_menu_share_sheet);
+		addMenuItem(R.id.calc_menu_integrated_send, R.string.calc_menu_share_pdf);
+		addMenuItem(R.id.calc_menu_prop, R.string.calc_menu_share_file);
 	}
 
 	protected final void addMenuItem(int id, int title) {
@@ -182,6 +191,8 @@ public class CalcViewerActivity extends TFActivity implements DocumentContext, P
 	final void load(File file) {
 		DocumentLoadResult result;
 		CVBook document = (CVBook) loader.createDocument();
+		// the loader reads the book through getBook while it fills it
+		book = document;
 		try {
 			RoBinary data = RoBinary.fromFile(file);
 			BinaryInput session = new BinaryInput(Uri.fromFile(file).toString(), data, file.getParentFile(),
@@ -526,6 +537,12 @@ public class CalcViewerActivity extends TFActivity implements DocumentContext, P
 	public boolean onCreateOptionsMenu(Menu menu) {
 		optionsMenu = menu;
 		return super.onCreateOptionsMenu(menu);
+	}
+
+	/** The items wait for the book, whose context their actions ask. */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return book != null && super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override

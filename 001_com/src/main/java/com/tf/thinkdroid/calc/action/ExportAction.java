@@ -76,7 +76,7 @@ public final class ExportAction extends CalcViewerActionItem {
                 // The text comes from the first cell of the active range on the active sheet,
                 // formatted with that cell's number format.
                 Range2 selectedRange = asheet.getSelection().getActiveRange();
-                CellValue value = asheet.getCellValue(selectedRange.getFirstRow(), selectedRange.getFirstCol());
+                CellValue value = asheet.getCell(selectedRange.getFirstRow(), selectedRange.getFirstCol());
                 short formatID = asheet.getCellFormat(
                         selectedRange.getFirstRow(), selectedRange.getFirstCol()).numberFormatIndex;
 				CellTextFormatter sharer = new CellTextFormatter();

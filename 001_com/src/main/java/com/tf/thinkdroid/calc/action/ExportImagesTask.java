@@ -76,12 +76,12 @@ public final class ExportImagesTask
   }
 
   /**
-   * Scale that fits the second dimension into the first, taking the smaller of the a() and b()
+   * Scale that fits the second dimension into the first, taking the smaller of the width and height
    * ratios. It is capped at 1, so content is never enlarged.
    */
   private static double fitScale(Dimension paramDimension1, Dimension paramDimension2)
   {
-    double d = Math.min(paramDimension1.a() / paramDimension2.a(), paramDimension1.b() / paramDimension2.b());
+    double d = Math.min(paramDimension1.getWidth() / paramDimension2.getWidth(), paramDimension1.getHeight() / paramDimension2.getHeight());
 
     if (d >= 1.0D) {
       d = 1.0D;
@@ -288,32 +288,10 @@ public final class ExportImagesTask
               chartView.setViewport(vp);
 
 
-              com.tf.thinkdroid.calcchart.view.data.RowCursor vTmp = new com.tf.thinkdroid.calcchart.view.data.RowCursor();
-              com.tf.thinkdroid.calcchart.view.data.ColumnCursor hTmp = new com.tf.thinkdroid.calcchart.view.data.ColumnCursor();
-
-
-              vTmp.index = this.range.getFirstRow();
-              hTmp.index = this.range.getFirstCol();
-
-
               chartView.setHighlightIndex(-1);
 
-              chartView.zoom = ca.getBookView().getActiveSheet().getViewSettings().getZoom();
-
-              // Range ends are exclusive, while counts are inclusive: rows 0 to 9 give end 10 and
-              // count 10.
-              chartView.rowRange = vp.createRange(3, this.range.getLastRow() + 1, vTmp);
-              chartView.colRange = vp.createRange(3, this.range.getLastCol() + 1, hTmp);
-              ((com.tf.thinkdroid.calc.view.data.RowSpan)chartView.rowRange.getStart()).end = this.range.getLastRow() + 1;
-              chartView.rowRange.count = this.range.getLastRow() - this.range.getFirstRow() + 1;
-              chartView.firstCol = this.range.getFirstCol();
-
-              ((com.tf.thinkdroid.calc.view.data.ColumnSpan)chartView.colRange.getStart()).end = this.range.getLastCol() + 1;
-              chartView.colRange.count = this.range.getLastCol() - this.range.getFirstCol() + 1;
-
-
-              chartView.setFirstRow(vTmp.index);
-              chartView.firstCol = hTmp.index;
+              // the rows and columns of the range, laid out from its top left corner
+              chartView.forRange(vp, this.range.getFirstRow(), this.range.getFirstCol(), this.range.getLastRow(), this.range.getLastCol());
 
 
               final Canvas localCanvas = this.canvas;
@@ -326,8 +304,9 @@ public final class ExportImagesTask
                     sheetView.draw(localCanvas, chartView);
                     headRangeView.draw(localCanvas, chartView);
                   } else {
-                    sheetView.drawToPdf(localCanvas, chartView, true, false);
-                    headRangeView.drawToPdf(localCanvas, chartView, true);
+                    // a PDF page's canvas keeps the drawn texts as text
+                    sheetView.draw(localCanvas, chartView);
+                    headRangeView.draw(localCanvas, chartView);
                   }
                 }
               });

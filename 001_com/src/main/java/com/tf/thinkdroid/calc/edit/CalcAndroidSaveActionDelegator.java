@@ -188,17 +188,17 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             // it is saved only when the preference asks for thumbnails first.
             activity.saveThumbnail();
             // The new or temporary flag is cleared before actions 6 and 5 run, so they see the
-            // updated locator state. Both blocks keep the order 6, then 5.
+            // updated locator state: the title shows the saved file's name, and the actions follow.
             if (started && locator.isNewDocument()) {
                 locator.setNewDocument(false);
-                activity.getActionHandler().getAction(6).execute();
-                activity.getActionHandler().getAction(5).execute();
+                activity.setTitleText(locator.getFileName());
+                activity.refreshActions();
             }
 
             if (started && locator.isTemporary()) {
                 locator.setTemporary(false);
-                activity.getActionHandler().getAction(6).execute();
-                activity.getActionHandler().getAction(5).execute();
+                activity.setTitleText(locator.getFileName());
+                activity.refreshActions();
             }
 
             // Only a successful closing save clears the template extra and the original path. A
@@ -217,7 +217,7 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
         // The filter ID is stored in metadata only for successful saves that close.
         if (started) {
             if (shouldClose) {
-                document.getMetaData().putInt("int FilterID", filterID);
+                document.getWorkbookView().setAttribute("int FilterID", filterID);
             }
         } else {
             //restore properties modified before saving.

@@ -45,22 +45,22 @@ public final class SaveAction extends FileExportAction {
       this.fireEvent(activity, "beforeSave", null, null);
       RowData properties = activity.getBook().getDocumentProperties();
       Date now = new Date(System.currentTimeMillis());
-      // The previous modified time, source path and revision are kept on the action before the
-      // properties are overwritten.
-      this.previousModifiedTime = properties.getLastSaveTime();
+      // The previous modified time, source path and revision are kept on the action (lastModified,
+      // sourcePath, status) before the properties are overwritten.
+      this.lastModified = properties.getLastSaveTime();
       properties.setLastSaveTime(now);
       UserInfoManager userManager = UserInfoManager.getInstance();
-      this.previousSourcePath = properties.getSourcePath();
+      this.sourcePath = properties.getSourcePath();
       String userName = userManager.getUserName();
       properties.setLastAuthor(userName);
       Integer revision = properties.getRevisionNumber();
       // A missing revision counts as 0, so the first save writes revision 1.
       if(revision == null) {
          revision = Integer.valueOf(0);
-         this.previousRevision = 0;
+         this.status = 0;
       }
 
-      this.previousRevision = revision;
+      this.status = revision;
       int currentRevision = revision.intValue();
       int nextRevision = currentRevision + 1;
       Integer newRevision = Integer.valueOf(nextRevision);

@@ -1,0 +1,178 @@
+package com.tf.thinkdroid.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.tf.calc.doc.CalcSheet2;
+import com.tf.spreadsheet.doc.PackedValue;
+import com.tf.spreadsheet.doc.Range2;
+import com.tf.spreadsheet.doc.SheetRecalc;
+import com.tf.thinkdroid.StartRun;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Saving, export and sharing, from the editor opened on a file made with POI. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CalcSaveExportTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Opens a book of prices (A1 Tea, B1 1234.5, B2 2.5, C2 =SUM(B1:B2)*2), then types Coffee into A1. */
+	private CalcViewPlusActivity openAndEdit() throws Exception {
+		File file = tmp.newFile("prices.xlsx");
+		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+			Sheet s = wb.createSheet("Prices");
+			s.createRow(0).createCell(0).setCellValue("Tea");
+			s.getRow(0).createCell(1).setCellValue(1234.5);
+			Row r = s.createRow(1);
+			r.createCell(1).setCellValue(2.5);
+			r.createCell(2).setCellFormula("SUM(B1:B2)*2");
+			wb.write(out);
+		}
+		CalcViewPlusActivity a = open(file);
+		CalcSheet2 sheet = (CalcSheet2) a.getBook().getActiveSheet2();
+		SheetRecalc sel = sheet.getSelection();
+		sel.selectCellAt(0, 0);
+		sheet.enterText(sel, "Coffee", true, false, false, null);
+		a.setModified(true);
+		return a;
+	}
+
+	private static CalcViewPlusActivity open(File file) {
+		StartRun.prepareDevice(true);
+		Activity a = StartRun.launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+				.setClass(RuntimeEnvironment.getApplication(), CalcViewPlusActivity.class));
+		for (int i = 0; i < 50 && ((CalcViewPlusActivity) a).getLoadState() != CalcViewerActivity.LOAD_READY; i++) {
+			StartRun.settle(100);
+		}
+		return (CalcViewPlusActivity) a;
+	}
+
+	private static void menu(Activity a, int id) {
+		a.onMenuItemSelected(0, new RoboMenuItem(id));
+		StartRun.settle(300);
+	}
+
+	/** Picks the menu item, answers the save-as screen with the name, and hands its answer back. */
+	private static void saveAs(Activity a, int id, String name) {
+		menu(a, id);
+		Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+		Activity screen = StartRun.launch(request);
+		((EditText) screen.findViewById(R.id.file_name_enter_text)).setText(name);
+		screen.findViewById(R.id.btn_save_as_ok).performClick();
+		shadowOf(a).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		StartRun.settle(300);
+	}
+
+	private static String formulaAt(CalcViewPlusActivity a, int row, int col) {
+		return a.getBook().getFormulaEngine().getUnparser().unparse((byte) 100,
+				((PackedValue) a.getBook().getActiveSheet2().getCell(row, col)).getBytes(), 0, row, col);
+	}
+
+	private void savesAndReopens(String name) throws Exception {
+		CalcViewPlusActivity a = openAndEdit();
+		saveAs(a, R.id.calc_menu_save_as, name);
+		File saved = new File(tmp.getRoot(), name);
+		try (Workbook wb = WorkbookFactory.create(saved)) {
+			assertEquals("Coffee", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+			assertEquals("SUM(B1:B2)*2", wb.getSheetAt(0).getRow(1).getCell(2).getCellFormula());
+		}
+		CalcViewPlusActivity reopened = open(saved);
+		assertEquals("Coffee", reopened.getBook().getActiveSheet2().getCellValue(0, 0));
+		assertEquals("=SUM(B1:B2)*2", formulaAt(reopened, 1, 2));
+		assertEquals("2474", reopened.getBook().getActiveSheet2().getCellValue(1, 2));
+	}
+
+	@Test
+	public void savesAsXlsAndReopens() throws Exception {
+		savesAndReopens("saved.xls");
+	}
+
+	@Test
+	public void savesAsXlsxAndReopens() throws Exception {
+		savesAndReopens("saved.xlsx");
+	}
+
+	/** .csv is written with commas (262), .txt with tabs (263), as the shown values. */
+	@Test
+	public void savesAsCsvAndTxt() throws Exception {
+		CalcViewPlusActivity a = openAndEdit();
+		saveAs(a, R.id.calc_menu_save_as, "saved.csv");
+		assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "saved.csv").toPath()), "UTF-8").startsWith("Coffee,1234.5,\r\n,2.5,2474\r\n"));
+		saveAs(a, R.id.calc_menu_save_as, "saved.txt");
+		assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "saved.txt").toPath()), "UTF-8").startsWith("Coffee\t1234.5\t\r\n\t2.5\t2474\r\n"));
+	}
+
+	@Test
+	public void savesAsPdf() throws Exception {
+		CalcViewPlusActivity a = openAndEdit();
+		saveAs(a, R.id.calc_menu_save_as_pdf, "prices");
+		try (PDDocument pdf = Loader.loadPDF(new File(tmp.getRoot(), "prices.pdf"))) {
+			assertEquals(1, pdf.getNumberOfPages());
+			String text = new PDFTextStripper().getText(pdf);
+			assertTrue(text, text.contains("Coffee") && text.contains("2474"));
+		}
+	}
+
+	private static Uri sharedStream(Activity a) {
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (chooser == null) {
+			chooser = shadowOf(a).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		return send.getParcelableExtra(Intent.EXTRA_STREAM);
+	}
+
+	/** The selection A1:B2 is drawn into a PNG the size of its cells, and shared. */
+	@Test
+	public void exportsTheSelectionAsPngAndSharesIt() throws Exception {
+		CalcViewPlusActivity a = openAndEdit();
+		a.getBook().getActiveSheet2().getSelection().selectArea(new Range2(0, 0, 1, 1));
+		menu(a, R.id.calc_act_shared_cell);
+		StartRun.settle(1000);
+		Uri png = sharedStream(a);
+		Bitmap image = BitmapFactory.decodeFile(png.getPath());
+		CalcSheet2 sheet = (CalcSheet2) a.getBook().getActiveSheet2();
+		assertEquals(sheet.getCellData().getColumnWidth(0, 1f) + sheet.getCellData().getColumnWidth(1, 1f), image.getWidth());
+		assertEquals(sheet.getRowPixels(0) + sheet.getRowPixels(1), image.getHeight());
+	}
+
+	@Test
+	public void sharesTheFile() throws Exception {
+		CalcViewPlusActivity a = openAndEdit();
+		menu(a, R.id.calc_menu_prop);
+		assertEquals(Uri.fromFile(new File(tmp.getRoot(), "prices.xlsx")), sharedStream(a));
+	}
+}
