@@ -12,4 +12,9 @@ public final class CalcSheet extends DefinedName {
 	public CalcSheet(Workbook book, String name, byte[] data, int sheetIndex, short type, boolean isHidden) {
 		super(book, name, data, sheetIndex, type, isHidden);
 	}
+
+	/** Makes a future-function name ("_xlfn.STDEV.S") show as the function it stands for. */
+	public void setFunctionName(String function) {
+		name = function;
+	}
 }

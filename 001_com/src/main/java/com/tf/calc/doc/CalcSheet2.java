@@ -1639,6 +1639,13 @@ public final class CalcSheet2 extends CVSheet {
         return this.pivotTable;
     }
 
+    /** The data tables (what-if tables) of the sheet, as the file gives them. */
+    public final java.util.List<com.tf.spreadsheet.doc.TableDefinition> getTableDefinitions() {
+        return tableDefinitions;
+    }
+
+    private final java.util.List<com.tf.spreadsheet.doc.TableDefinition> tableDefinitions = new ArrayList<>();
+
     public final CalcChain getCalcEngineFormula() {
 
         return ((CalcDocument) getBook()).getCalcChain();

@@ -35,6 +35,19 @@ public class NameTable extends FormulaEngine {
 			get(i).setFormula(formula);
 	}
 
+	/**
+	 * Puts a name read from a file in place of the one of that text and scope that a formula made
+	 * before the name was read, else at the end.
+	 */
+	public final void putName(DatabaseName n) {
+		int i = n.global ? findBookName(n.getName()) : findSheetName(n.getName(), n.getSheetIndex());
+		if (i < 0)
+			i = getCount();
+		else
+			removeName(get(i));
+		addName(i, n);
+	}
+
 	public void setNames(List newList) {
 		names = newList;
 	}

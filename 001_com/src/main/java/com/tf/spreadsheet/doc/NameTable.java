@@ -36,6 +36,12 @@ public class NameTable {
 		return -1;
 	}
 
+	/** The name of that text local to the sheet, or null. */
+	public final DatabaseName findLocalName(String name, int sheetIndex) {
+		int i = findSheetName(name, sheetIndex);
+		return i < 0 ? null : get(i);
+	}
+
 	/** The first name of that text, local or global. */
 	public final DatabaseName findName(String name) {
 		for (int i = 0; i < names.size(); i++)

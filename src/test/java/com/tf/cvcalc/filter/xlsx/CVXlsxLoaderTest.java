@@ -109,6 +109,7 @@ public class CVXlsxLoaderTest {
 		assertEquals("Ann", comment.author);
 		assertEquals("Green tea", ((ClientTextbox) comment.shape.getClientTextbox()).text);
 		assertEquals(1, ((BoundsRect) comment.shape.getBounds()).getShapeBounds().column1);
+		assertTrue(comment.shown);
 		assertFalse(comment.shape.isHidden());
 		IShape shape = sheet.getShapeGroup().getShape(0);
 		assertEquals(3, shape.getShapeType());

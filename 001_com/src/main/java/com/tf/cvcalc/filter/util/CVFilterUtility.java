@@ -22,6 +22,13 @@ public final class CVFilterUtility {
 		return new BoundsRect(new ShapeBounds(top[0], top[1], left[0], left[1], bottom[0], bottom[1], right[0], right[1]));
 	}
 
+	/** Shows or hides the note shape of each comment of the sheet as the comment says. */
+	public static void linkCommentWithShape(CVSheet sheet) {
+		for (Object c : sheet.getCommentModel()) {
+			((CellComment) c).shape.setHidden(!((CellComment) c).shown);
+		}
+	}
+
 	private CVFilterUtility() {
 	}
 
@@ -37,6 +44,7 @@ public final class CVFilterUtility {
 		shape.setBounds(new BoundsRect(bounds != null ? bounds
 				: new ShapeBounds(Math.max(row - 1, 0), 0, col + 1, 256, Math.max(row - 1, 0) + 4, 0, col + 3, 256)));
 		CellComment comment = new CellComment(shape.getShapeID(), row, col, author, shape);
+		comment.shown = shown;
 		sheet.getCommentModel().add(comment);
 		return comment;
 	}

@@ -8,6 +8,8 @@ import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.exception.CVPasswordCheckException;
 import com.tf.cvcalc.doc.exception.IllegalPasswordException;
 import com.tf.cvcalc.filter.util.CVFilterUtility;
+import com.tf.spreadsheet.doc.DatabaseName;
+import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.FormatCache;
 import com.tf.spreadsheet.doc.ObjectRef;
 import com.tf.spreadsheet.doc.OutlineRange;
@@ -33,6 +35,8 @@ import org.apache.poi.hssf.record.FilePassRecord;
 import org.apache.poi.hssf.record.RecordInputStream;
 import org.apache.poi.poifs.crypt.Decryptor;
 import org.apache.poi.ss.formula.ptg.Ptg;
+
+import lombok.SneakyThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -117,8 +121,10 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 		return true;
 	}
 
+	/** The next record; the editor's loader reads on from its hooks, which throw nothing. */
 	@Override
-	public void readRecord() throws IOException {
+	@SneakyThrows
+	public void readRecord() {
 		records++;
 		if (((ByteArrayInput) m_istream).getPosition() + 4 > ((ByteArrayInput) m_istream).getLength()) {
 			m_nRecordType = 10;
@@ -524,7 +530,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			name = name.charAt(0) < builtIn.length ? builtIn[name.charAt(0)] : name;
 		}
 		m_FormulaParser.names.add(name);
-		names.add(new Object[] { name, read(cce), sheet - 1, (grbit & 1) != 0 });
+		names.add(new Object[] { name, read(cce), sheet - 1, grbit, (grbit & 1) != 0 });
 	}
 
 	private void number() {
@@ -655,22 +661,25 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 				System.arraycopy(rgce, 0, withLength, 2, rgce.length);
 				tokens = m_FormulaParser.parse(withLength, 0, withLength.length);
 			}
-			addName((String) n[0], tokens, tokens == null ? 0 : tokens.length, (Integer) n[2], (Boolean) n[3]);
+			addName((String) n[0], tokens, (Integer) n[2], (Integer) n[3], (Boolean) n[4]);
 		}
 		addNames();
 		m_book.bindings.finishLoading();
 	}
 
-	public void addName(String name, byte[] ptgs, int ptg_size, int sheet, boolean hidden) {
-		m_nameList.add(new Object[] { name, ptgs, sheet, hidden });
+	/** Keeps a name to add; the editor's loader keeps its own name objects. */
+	public void addName(String name, byte[] ptgs, int sheet, int options, boolean hidden) {
+		m_nameList.add(new Object[] { name, ptgs, sheet, options, hidden });
 	}
 
 	protected void addNames() {
 		for (Object o : m_nameList) {
 			if (o instanceof Object[]) {
 				Object[] n = (Object[]) o;
-				m_book.getNames().setName((String) n[0], (byte[]) n[1], (Integer) n[2], (short) 0, (Boolean) n[3]);
+				o = new DefinedName(m_book, (String) n[0], (byte[]) n[1], (Integer) n[2], (short) (int) (Integer) n[3],
+						(Boolean) n[4]);
 			}
+			m_book.getNames().putName((DatabaseName) o);
 		}
 	}
 

@@ -5,5 +5,8 @@ public interface IVBAFilter {
 	/** Returns the filter's index of the opened project. */
 	int openVBAStorage(byte[] storage);
 
+	/** The same, from the book's file. */
+	int openVBAStorage(String path);
+
 	byte[] saveVBAStorage(Object vbaProject);
 }

@@ -2,11 +2,10 @@ package com.tf.calc.filter.xls;
 
 import com.tf.base.DebugFlags;
 import com.tf.base.TFLog;
-import com.tf.calc.doc.ArrayFormula;
 import com.tf.calc.doc.CalcAutoFilterManager;
 import com.tf.calc.doc.CalcDocument;
-import com.tf.calc.doc.CalcName;
 import com.tf.calc.doc.CalcSheet;
+import com.tf.calc.doc.CalcSheet2;
 import com.tf.calc.doc.FormulaCell;
 import com.tf.calc.doc.pivot.PivotData;
 import com.tf.calc.doc.pivot.PivotDataRange;
@@ -31,8 +30,8 @@ import com.tf.cvcalc.doc.AutoFilterManager;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.NameTable;
-import com.tf.cvcalc.doc.SharedFormula;
-import com.tf.cvcalc.doc.SharedFormulaManager;
+import com.tf.cvcalc.doc.ArrayFormula;
+import com.tf.cvcalc.doc.ArrayFormulaList;
 import com.tf.cvcalc.filter.util.CVFilterUtility;
 import com.tf.cvcalc.filter.xls.CVXlsLoader;
 import com.tf.spreadsheet.doc.DatabaseName;
@@ -51,7 +50,7 @@ import com.seltatec.ole.StorageEntry;
 import com.seltatec.ole.StreamEntry;
 import com.seltatec.ole.WritableOleFileSystem;
 import com.seltatec.ole.WritableStorageEntry;
-import com.tf.thinkdroid.common.dex.ole2.OleFileSystemFactory;
+import com.seltatec.ole.OleFileSystemFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -98,14 +97,14 @@ public class XlsLoader extends CVXlsLoader {
     if (shrFormulaMgr != null) {
       // This does nothing unless a shared formula covering the current formula cell has been
       // registered on this sheet.
-      SharedFormula shared = shrFormulaMgr.find(m_formulaRow, m_formulaCol);
+      ArrayFormula shared = shrFormulaMgr.getAt(m_formulaRow, m_formulaCol);
 
       if (shared != null) {
 
         // relocate a copy of the shared formula's tokens to this cell
         byte[] temp;
 
-        temp = shared.ptgs;
+        temp = shared.formula;
 
         // The shared tokens are copied before relocation so shifting them for this cell cannot
         // alter the tokens other cells in the range relocate from.
@@ -138,7 +137,7 @@ public class XlsLoader extends CVXlsLoader {
         db = names.findName(namestr);
 
       } else {
-        db = names.findLocalName(namestr, m_book.getSheetIndex(sheetname));
+        db = names.findLocalName(namestr, m_book.findSheetIndex(sheetname));
       }
       // If the lookup fails, it is retried without a leading "=", e.g. "=Data" becomes "Data". db
       // can still be null when neither form is found.
@@ -147,7 +146,7 @@ public class XlsLoader extends CVXlsLoader {
         if (sheetname == null) {
           db = names.findName(namestr);
         } else {
-          db = names.findLocalName(namestr, m_book.getSheetIndex(sheetname));
+          db = names.findLocalName(namestr, m_book.findSheetIndex(sheetname));
         }
       }
       item.applyTo(db);
@@ -195,7 +194,7 @@ public class XlsLoader extends CVXlsLoader {
   }
 
   public void addName(String name, byte[] ptgs, int ptg_size, int m, boolean b) {
-    CalcName sheet = new CalcName(getBook(), name, ptgs, ptg_size, (short) m, b);
+    CalcSheet sheet = new CalcSheet(getBook(), name, ptgs, ptg_size, (short) m, b);
     // At least five bytes are required before reading ptgs[3] and ptgs[4]. When ptgs[3] is 0x1c,
     // ptgs[4] becomes the name's error code.
     if (ptgs != null && ptgs.length >= 5) {
@@ -206,7 +205,7 @@ public class XlsLoader extends CVXlsLoader {
     /*
      * _xlfn 커스텀 펑션 명 예외처리
      */
-    if (sheet.isFunction()) {
+    if (sheet.isFunctionName()) {
       // The six-character "_xlfn." prefix is stripped and the rest upper-cased, e.g.
       // "_xlfn.stdev.s" becomes "STDEV.S". It is used only if the registry knows it.
       if (name.startsWith("_xlfn.")) {
@@ -235,8 +234,8 @@ public class XlsLoader extends CVXlsLoader {
     byte[] ba = m_FormulaParser.parse(getRecord(), m_nOffset, getRecordLength());
 
     Range2 range = new Range2(firstRow, firstCol, lastRow, lastCol);
-    ArrayFormula af = new ArrayFormula((CalcSheet) m_sheet, range, ba, (byte) alwaysZero);
-    ((CalcSheet) m_sheet).getArrayFormulas().add(af);
+    ArrayFormula af = new ArrayFormula(range, ba);
+    m_sheet.getAnnotations().add(af);
 
     readRecord();
   }
@@ -390,7 +389,7 @@ public class XlsLoader extends CVXlsLoader {
     String path = null; 
     // Memory documents have no file path, and a path ending in ".zip" is also discarded, forcing
     // the rebuild branch below.
-    if (!ContextLocator.getLocator(m_sheet.getDocument()).isMemoryDocument()) {
+    if (!ContextLocator.getLocator(m_sheet.getWorkbook()).isMemoryDocument()) {
       path = context.getFilePath();
       // 껍데기에서 ".zip"로 넘기는 prop 특수 케이스 처리
       if (path.endsWith(".zip")) {
@@ -467,7 +466,7 @@ public class XlsLoader extends CVXlsLoader {
          * 얻어온 stream 들을 다시 ole 로 묶어서 저장한다. 묶을 때는 앞서와 달리, vba 이름으로 저장한 스토리지 이름으로
          * 추가시킨다. 
          */
-        WritableOleFileSystem wofs = OleFileSystemFactory.create();
+        WritableOleFileSystem wofs = OleFileSystemFactory.getShared().createFileSystem();
         WritableStorageEntry root = (WritableStorageEntry) wofs.getRoot();
         root.setCLSID(ClassID.CLSID_EXCEL);
         WritableStorageEntry vbaStorageEntry = root.addStorageEntry(vbaStorage.getName(), vbaStorage.getCLSID());
@@ -542,15 +541,15 @@ public class XlsLoader extends CVXlsLoader {
       int cch = readShort();
       strToUse = readUnicode(cch);
     }
-    ((CalcSheet) m_sheet).setCodeName(strToUse);
+    ((CalcSheet2) m_sheet).codeName = strToUse;
   }
 
-  private SharedFormulaManager shrFormulaMgr;
+  private ArrayFormulaList shrFormulaMgr;
 
   protected void shrfmla() {
     // The manager is created lazily per sheet, on the first shared-formula record after openSheet.
     if (shrFormulaMgr == null) {
-      shrFormulaMgr = new SharedFormulaManager();
+      shrFormulaMgr = new ArrayFormulaList();
     }
 
     int firstRow = readShort();
@@ -563,7 +562,7 @@ public class XlsLoader extends CVXlsLoader {
     byte[] ba = m_FormulaParser.parse(getRecord(), m_nOffset, getRecordLength());
     Range2 range = new Range2(firstRow, firstCol, lastRow, lastCol);
 
-    SharedFormula shr = new SharedFormula(range, ba);
+    ArrayFormula shr = new ArrayFormula(range, ba);
 
     shrFormulaMgr.add(shr);
 
@@ -604,7 +603,7 @@ public class XlsLoader extends CVXlsLoader {
       parser.readSubStream();
       PivotField pField = parser.getPivotCache();
 
-      ((CalcDocument) m_book).getPivotCaches().add(pField);
+      ((CalcDocument) m_book).getPivotCaches().addField(pField);
 
       if (pivotCacheMap == null) {
         pivotCacheMap = new LinkedHashMap();
@@ -634,7 +633,7 @@ public class XlsLoader extends CVXlsLoader {
   PivotTable ptModel;
 
   protected void sxview() {
-    CalcSheet xlSheet = (CalcSheet) getSheet();
+    CalcSheet2 xlSheet = (CalcSheet2) getSheet();
     PivotTableSheetRecordReader parser = new PivotTableSheetRecordReader(this, xlSheet, isXL9);
     try {
       parser.readSubStream();
@@ -672,7 +671,7 @@ public class XlsLoader extends CVXlsLoader {
 
     Range2 range = new Range2(firstRow, firstCol, lastRow, lastCol);
 
-    ((CalcSheet) m_sheet).getTableDefinitions().add(new TableDefinition(range, type, bColInput, bRowInput, row1, row2, col1, col2));
+    ((CalcSheet2) m_sheet).getTableDefinitions().add(new TableDefinition(range, type, bColInput, bRowInput, row1, row2, col1, col2));
   }
 
   @Override
