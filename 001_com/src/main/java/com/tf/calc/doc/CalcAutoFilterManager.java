@@ -10,7 +10,7 @@ public final class CalcAutoFilterManager extends AutoFilterManager {
 		super(sheet, range, autoFilterEnabled);
 	}
 
-	/** Filters over the range of the sheet's _FilterDatabase name, of that many columns. */
+	/** The filter over the sheet's _FilterDatabase range, with that many columns. */
 	public CalcAutoFilterManager(CVSheet sheet, int colCount) {
 		super(sheet, colCount);
 	}

@@ -13,7 +13,7 @@ public final class CalcSheet extends DefinedName {
 		super(book, name, data, sheetIndex, type, isHidden);
 	}
 
-	/** Makes a future-function name ("_xlfn.STDEV.S") show as the function it stands for. */
+	/** Names a future function ("_xlfn." dropped) as the function it stands for. */
 	public void setFunctionName(String function) {
 		name = function;
 	}

@@ -3,14 +3,11 @@ package com.tf.calc.filter;
 import com.seltatec.io.BinaryInput;
 import com.tf.cvcalc.doc.CVSheet;
 
-/**
- * The chart reader of the editor's xls loader, for the charts of one sheet. The loader skips chart
- * substreams, so it only keeps where they would go.
- */
+/** The editor's reader of a sheet's chart substreams: the document, the sheet and the BIFF version. */
 public class CalcChartParser {
-	final BinaryInput session;
-	final CVSheet sheet;
-	final boolean biff7;
+	protected final BinaryInput session;
+	protected final CVSheet sheet;
+	protected final boolean biff7;
 
 	public CalcChartParser(BinaryInput session, CVSheet sheet, boolean biff7) {
 		this.session = session;

@@ -22,14 +22,13 @@ public final class CVFilterUtility {
 		return new BoundsRect(new ShapeBounds(top[0], top[1], left[0], left[1], bottom[0], bottom[1], right[0], right[1]));
 	}
 
-	/** Shows or hides the note shape of each comment of the sheet as the comment says. */
-	public static void linkCommentWithShape(CVSheet sheet) {
-		for (Object c : sheet.getCommentModel()) {
-			((CellComment) c).shape.setHidden(!((CellComment) c).shown);
-		}
+	private CVFilterUtility() {
 	}
 
-	private CVFilterUtility() {
+	/** Puts each comment of the sheet on its note shape, where the writers look for it. */
+	public static void linkCommentWithShape(CVSheet sheet) {
+		for (Object comment : sheet.getCommentModel())
+			((CellComment) comment).shape.put(IShape.NOTE_INFO, comment);
 	}
 
 	/**

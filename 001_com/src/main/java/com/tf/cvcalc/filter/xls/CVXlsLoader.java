@@ -36,8 +36,6 @@ import org.apache.poi.hssf.record.RecordInputStream;
 import org.apache.poi.poifs.crypt.Decryptor;
 import org.apache.poi.ss.formula.ptg.Ptg;
 
-import lombok.SneakyThrows;
-
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,10 +119,8 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 		return true;
 	}
 
-	/** The next record; the editor's loader reads on from its hooks, which throw nothing. */
 	@Override
-	@SneakyThrows
-	public void readRecord() {
+	public void readRecord() throws IOException {
 		records++;
 		if (((ByteArrayInput) m_istream).getPosition() + 4 > ((ByteArrayInput) m_istream).getLength()) {
 			m_nRecordType = 10;
@@ -530,7 +526,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			name = name.charAt(0) < builtIn.length ? builtIn[name.charAt(0)] : name;
 		}
 		m_FormulaParser.names.add(name);
-		names.add(new Object[] { name, read(cce), sheet - 1, grbit, (grbit & 1) != 0 });
+		names.add(new Object[] { name, read(cce), sheet - 1, (grbit & 1) != 0, grbit });
 	}
 
 	private void number() {
@@ -542,7 +538,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 	 * A formula with its cached result. A text result comes in the STRING record after it; a
 	 * shared formula's tokens come in the SHRFMLA record after its first cell.
 	 */
-	protected void formula() {
+	protected void formula() throws IOException {
 		formulaTokens = null;
 		m_formulaRow = readRow();
 		m_formulaCol = readCol();
@@ -594,7 +590,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 	}
 
 	/** The tokens of a shared formula; the formula cells waiting for them are stored now. */
-	protected void shrfmla() {
+	protected void shrfmla() throws IOException {
 		int firstRow = readShort();
 		skip(2);
 		int firstCol = readByte();
@@ -661,31 +657,26 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 				System.arraycopy(rgce, 0, withLength, 2, rgce.length);
 				tokens = m_FormulaParser.parse(withLength, 0, withLength.length);
 			}
-			addName((String) n[0], tokens, (Integer) n[2], (Integer) n[3], (Boolean) n[4]);
+			addName((String) n[0], tokens, (Integer) n[4], (Integer) n[2], (Boolean) n[3]);
 		}
 		addNames();
 		m_book.bindings.finishLoading();
 	}
 
-	/** Keeps a name to add; the editor's loader keeps its own name objects. */
-	public void addName(String name, byte[] ptgs, int sheet, int options, boolean hidden) {
-		m_nameList.add(new Object[] { name, ptgs, sheet, options, hidden });
+	/** Keeps a name to add, with the options (hidden, function, built-in) of its NAME record. */
+	public void addName(String name, byte[] ptgs, int options, int sheet, boolean hidden) {
+		m_nameList.add(new DefinedName(m_book, name, ptgs, sheet, (short) options, hidden));
 	}
 
 	protected void addNames() {
 		for (Object o : m_nameList) {
-			if (o instanceof Object[]) {
-				Object[] n = (Object[]) o;
-				o = new DefinedName(m_book, (String) n[0], (byte[]) n[1], (Integer) n[2], (short) (int) (Integer) n[3],
-						(Boolean) n[4]);
-			}
 			m_book.getNames().putName((DatabaseName) o);
 		}
 	}
 
 	// Hooks of the records only the editor keeps: arrays, data tables, code names, pivot tables,
 	// queries and macros.
-	protected void array() {
+	protected void array() throws IOException {
 	}
 
 	protected void table() {

@@ -5,7 +5,7 @@ public interface IVBAFilter {
 	/** Returns the filter's index of the opened project. */
 	int openVBAStorage(byte[] storage);
 
-	/** The same, from the book's file. */
+	/** Opens the VBA storage of the compound file at that path. */
 	int openVBAStorage(String path);
 
 	byte[] saveVBAStorage(Object vbaProject);

@@ -26,12 +26,12 @@ import com.tf.calc.filter.biff.SXVIEWEX9Record;
 import com.tf.calc.filter.proxy.IVBAFilter;
 import com.tf.common.framework.context.ContextLocator;
 import com.tf.common.util.PathUtil;
+import com.tf.cvcalc.doc.ArrayFormula;
+import com.tf.cvcalc.doc.ArrayFormulaList;
 import com.tf.cvcalc.doc.AutoFilterManager;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.NameTable;
-import com.tf.cvcalc.doc.ArrayFormula;
-import com.tf.cvcalc.doc.ArrayFormulaList;
 import com.tf.cvcalc.filter.util.CVFilterUtility;
 import com.tf.cvcalc.filter.xls.CVXlsLoader;
 import com.tf.spreadsheet.doc.DatabaseName;
@@ -46,11 +46,11 @@ import com.seltatec.io.BinaryInput;
 import com.seltatec.io.RoBinary;
 import com.seltatec.ole.ClassID;
 import com.seltatec.ole.Entry;
+import com.seltatec.ole.OleFileSystemFactory;
 import com.seltatec.ole.StorageEntry;
 import com.seltatec.ole.StreamEntry;
 import com.seltatec.ole.WritableOleFileSystem;
 import com.seltatec.ole.WritableStorageEntry;
-import com.seltatec.ole.OleFileSystemFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -137,7 +137,7 @@ public class XlsLoader extends CVXlsLoader {
         db = names.findName(namestr);
 
       } else {
-        db = names.findLocalName(namestr, m_book.findSheetIndex(sheetname));
+        db = names.getName(namestr, m_book.findSheetIndex(sheetname));
       }
       // If the lookup fails, it is retried without a leading "=", e.g. "=Data" becomes "Data". db
       // can still be null when neither form is found.
@@ -146,7 +146,7 @@ public class XlsLoader extends CVXlsLoader {
         if (sheetname == null) {
           db = names.findName(namestr);
         } else {
-          db = names.findLocalName(namestr, m_book.findSheetIndex(sheetname));
+          db = names.getName(namestr, m_book.findSheetIndex(sheetname));
         }
       }
       item.applyTo(db);
@@ -193,8 +193,8 @@ public class XlsLoader extends CVXlsLoader {
 
   }
 
-  public void addName(String name, byte[] ptgs, int ptg_size, int m, boolean b) {
-    CalcSheet sheet = new CalcSheet(getBook(), name, ptgs, ptg_size, (short) m, b);
+  public void addName(String name, byte[] ptgs, int options, int m, boolean b) {
+    CalcSheet sheet = new CalcSheet(getBook(), name, ptgs, m, (short) options, b);
     // At least five bytes are required before reading ptgs[3] and ptgs[4]. When ptgs[3] is 0x1c,
     // ptgs[4] becomes the name's error code.
     if (ptgs != null && ptgs.length >= 5) {
@@ -223,7 +223,7 @@ public class XlsLoader extends CVXlsLoader {
     super.addNames();
   }
 
-  protected void array() {
+  protected void array() throws IOException {
     int firstRow = readShort();
     int lastRow = readShort();
     int firstCol = readByte();
@@ -235,6 +235,7 @@ public class XlsLoader extends CVXlsLoader {
 
     Range2 range = new Range2(firstRow, firstCol, lastRow, lastCol);
     ArrayFormula af = new ArrayFormula(range, ba);
+    af.flags = alwaysZero;
     m_sheet.getAnnotations().add(af);
 
     readRecord();
@@ -277,7 +278,7 @@ public class XlsLoader extends CVXlsLoader {
     return null;
   }
 
-  protected void formula() {
+  protected void formula() throws IOException {
     m_formulaRow = readRow();
     m_formulaCol = readCol();
     int xf = readShort();
@@ -389,7 +390,7 @@ public class XlsLoader extends CVXlsLoader {
     String path = null; 
     // Memory documents have no file path, and a path ending in ".zip" is also discarded, forcing
     // the rebuild branch below.
-    if (!ContextLocator.getLocator(m_sheet.getWorkbook()).isMemoryDocument()) {
+    if (!ContextLocator.getLocator(m_sheet.getBook()).isMemoryDocument()) {
       path = context.getFilePath();
       // 껍데기에서 ".zip"로 넘기는 prop 특수 케이스 처리
       if (path.endsWith(".zip")) {
@@ -546,7 +547,7 @@ public class XlsLoader extends CVXlsLoader {
 
   private ArrayFormulaList shrFormulaMgr;
 
-  protected void shrfmla() {
+  protected void shrfmla() throws IOException {
     // The manager is created lazily per sheet, on the first shared-formula record after openSheet.
     if (shrFormulaMgr == null) {
       shrFormulaMgr = new ArrayFormulaList();
