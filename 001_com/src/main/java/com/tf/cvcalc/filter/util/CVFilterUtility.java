@@ -43,6 +43,7 @@ public final class CVFilterUtility {
 		shape.setBounds(new BoundsRect(bounds != null ? bounds
 				: new ShapeBounds(Math.max(row - 1, 0), 0, col + 1, 256, Math.max(row - 1, 0) + 4, 0, col + 3, 256)));
 		CellComment comment = new CellComment(shape.getShapeID(), row, col, author, shape);
+		comment.shown = shown;
 		sheet.getCommentModel().add(comment);
 		return comment;
 	}
