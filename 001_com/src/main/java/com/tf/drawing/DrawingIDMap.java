@@ -67,7 +67,7 @@ public class DrawingIDMap
 	public final int nextId(ShapeOwner owner)
 	{
 		Integer c = (Integer) ownerClusters.get(owner);
-		int cluster = c == null || count(c.intValue()) >= 1023 ? assignCluster(null, owner) : c.intValue();
+		int cluster = c == null || count(c.intValue()) >= 1023 ? assignCluster(Integer.valueOf(0), owner) : c.intValue();
 		int n = count(cluster) + 1;
 		shapeCountMap.put(Integer.valueOf(cluster), Integer.valueOf(n));
 		return getBaseShapeId(cluster) + n;

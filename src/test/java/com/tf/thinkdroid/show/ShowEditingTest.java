@@ -118,4 +118,34 @@ public class ShowEditingTest {
 		menu(a, R.id.sa$undo);
 		assertEquals(comment, a.getCurrentSlide().getComments().get(0));
 	}
+
+	@Test
+	public void textBoxTextIsEditedFoundAndUndone() throws Exception {
+		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("t.pptx")));
+		float s = a.getCurrentSlideView().getWidth() / 960f * 4 / 3;
+		touch(a, "longpress", 210 * s, 220 * s);
+		menu(a, R.id.slideshow_select_all_action);
+		menu(a, 2131493026); // the text edit item
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) StartRun.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText("New words");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StartRun.settle(100);
+		com.tf.drawing.IShape box = (com.tf.drawing.IShape) a.getCurrentSlide().getTextShapes().get(1);
+		assertEquals("New words", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
+		a.getFindReplaceManager().setKeyword("new words");
+		assertEquals(0, a.getFindReplaceManager().find(true)[0]);
+		menu(a, R.id.sa$undo);
+		assertEquals("Box text 1", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
+	}
+
+	@Test
+	public void scribbleBecomesAShapeOfTheSlide() throws Exception {
+		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("s.pptx")));
+		int shapes = a.getCurrentSlide().getDrawingContainer().getShapeGroup().getShapeCount();
+		menu(a, R.id.sa$add_slide);
+		org.junit.Assert.assertTrue(a.getModeState().isScribbleMode());
+		StartRun.drag(a, 120, 60);
+		StartRun.settle(500);
+		assertEquals(shapes + 1, a.getCurrentSlide().getDrawingContainer().getShapeGroup().getShapeCount());
+	}
 }

@@ -50,8 +50,9 @@ public class ShowRenderHelper {
         TextLayoutCache.trim();
     }
 
+    /** a slide show or scribbling ends the text edit; the text edit mode (4) keeps it */
     public final void setMode(int mode) {
-        if (mode != MODE_DOCUMENT && textEditing) {
+        if ((mode == MODE_SLIDESHOW || mode == MODE_SCRIBBLE) && textEditing) {
             endEditing();
         }
         this.mode = mode;
