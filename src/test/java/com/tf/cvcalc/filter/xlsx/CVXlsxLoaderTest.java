@@ -11,6 +11,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.Comment;
+import org.apache.poi.ss.usermodel.Name;
 import org.apache.poi.ss.usermodel.ShapeTypes;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.util.CellRangeAddress;
@@ -76,7 +77,11 @@ public class CVXlsxLoaderTest {
 		box.setShapeType(ShapeTypes.ELLIPSE);
 		box.setFillColor(0, 128, 255);
 		box.setText("Sale");
-		wb.createSheet("Notes");
+		// a workbook-wide name, used from another sheet
+		Name rate = wb.createName();
+		rate.setNameName("Rate");
+		rate.setRefersToFormula("Prices!$B$2");
+		wb.createSheet("Notes").createRow(0).createCell(0).setCellFormula("Rate*2");
 		File file = tmp.newFile("book.xlsx");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			wb.write(out);
@@ -118,5 +123,7 @@ public class CVXlsxLoaderTest {
 		ShapeBounds bounds = ((BoundsRect) shape.getBounds()).getShapeBounds();
 		assertEquals(4, bounds.column1);
 		assertEquals(3, bounds.row2);
+		assertEquals(1, book.getFormulaEngine().getCount());
+		assertTrue(book.getFormulaEngine().get(0).global);
 	}
 }

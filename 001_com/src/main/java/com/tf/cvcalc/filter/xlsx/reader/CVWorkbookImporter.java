@@ -92,6 +92,7 @@ public class CVWorkbookImporter extends XMLPartImporter implements IProgressChec
   protected DatabaseName createName(String nameStr, byte[] formula, int sheet, boolean isGlobal, boolean isHidden) {
     DatabaseName name = new DatabaseName(book, nameStr, formula, sheet, (short) 0, isGlobal);
     name.setHidden(isHidden); // hidden
+    name.global = isGlobal;
 
     // For formulas of at least 5 bytes whose byte at index 3 is 0x1C, byte 4 is the error code.
     // Null or shorter formulas leave the error code unset.

@@ -106,6 +106,7 @@ public class WorkbookImporter extends CVWorkbookImporter {
     protected DatabaseName createName(String name, byte[] fla, int kainset, boolean bl1, boolean bl2) {
         CalcSheet sheet = new CalcSheet(this.book, name, fla, kainset, (short) 0, bl1);
         sheet.setHidden(bl2);
+        sheet.global = bl1;
 
         // a formula whose fourth token byte is 28 carries an error code in the fifth byte
         if ((fla != null) && (fla.length >= 5) && (fla[3] == 28)) {
