@@ -148,4 +148,20 @@ public class ShowEditingTest {
 		StartRun.settle(500);
 		assertEquals(shapes + 1, a.getCurrentSlide().getDrawingContainer().getShapeGroup().getShapeCount());
 	}
+
+	@Test
+	public void slideShowRunsWithTheLaserAndExits() throws Exception {
+		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("l.pptx")));
+		a.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_F5, 0,
+				android.view.KeyEvent.META_SHIFT_ON));
+		StartRun.settle(1100);
+		org.junit.Assert.assertTrue(a.getModeState().isSlideShowMode());
+		StartRun.click(a, "Menu");
+		StartRun.click(a, "next");
+		assertEquals(1, a.getSlideSession().currentIndex);
+		StartRun.click(a, "laser");
+		assertEquals(6, a.getAnimationManager().getNotepadAnimator().modeState.getMode());
+		StartRun.click(a, "exit");
+		org.junit.Assert.assertTrue(a.getModeState().isNormalMode());
+	}
 }

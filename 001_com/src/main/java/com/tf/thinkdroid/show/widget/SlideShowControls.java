@@ -116,9 +116,9 @@ public class SlideShowControls extends LinearLayout {
         setVisibility(View.GONE);
     }
 
-    /** hides the tool row */
+    /** hides the screen's popup menu, the slide toolbar */
     public final void hideMenu() {
-        toolbar.setVisibility(View.GONE);
+        ((ShowActivity) getContext()).getPopupMenu().dismiss();
     }
 
     /** ends the screen's slide show */
