@@ -155,7 +155,7 @@ public class CalcSaveExportTest {
 		return send.getParcelableExtra(Intent.EXTRA_STREAM);
 	}
 
-	/** The selection A1:B2 is drawn into a PNG the size of its cells, and shared. */
+	/** The selection A1:B2 is drawn into a PNG of its cells at the sheet's size, and shared. */
 	@Test
 	public void exportsTheSelectionAsPngAndSharesIt() throws Exception {
 		CalcViewPlusActivity a = openAndEdit();
@@ -167,6 +167,15 @@ public class CalcSaveExportTest {
 		CalcSheet2 sheet = (CalcSheet2) a.getBook().getActiveSheet2();
 		assertEquals(sheet.getCellData().getColumnWidth(0, 1f) + sheet.getCellData().getColumnWidth(1, 1f), image.getWidth());
 		assertEquals(sheet.getRowPixels(0) + sheet.getRowPixels(1), image.getHeight());
+		// B2's 2.5 is drawn at the right of the image's bottom row, on white, with no header over it
+		int dark = 0, gray = 0;
+		for (int x = image.getWidth() - 16; x < image.getWidth(); x++)
+			for (int y = sheet.getRowPixels(0); y < image.getHeight(); y++) {
+				int blue = image.getPixel(x, y) & 0xFF;
+				dark += blue < 0x80 ? 1 : 0;
+				gray += blue > 0xE0 && blue < 0xF8 ? 1 : 0;
+			}
+		assertTrue(dark + " dark, " + gray + " gray", dark > 5 && gray < 20);
 	}
 
 	@Test

@@ -280,7 +280,8 @@ public final class ExportImagesTask
               sheetView.setSize(this.bitmapWidth, this.bitmapHeight);
               headRangeView.setSize(this.bitmapWidth, this.bitmapHeight);
               
-              Viewport vp = new Viewport(ca.getBookView(), ca.getBookView().getActiveSheet(), 1.0F);
+              // one pixel of the image for each pixel of the sheet, as the page sizes are counted
+              Viewport vp = new Viewport(ca.getBookView(), ca.getBookView().getActiveSheet(), 1.0F / ca.getResources().getDisplayMetrics().density);
               vp.setOrigin(this.range.getFirstRow(), this.range.getFirstCol());
               final RenderState chartView = new RenderState();
               chartView.setSheet(ca.getBookView().getActiveSheet());
@@ -300,14 +301,9 @@ public final class ExportImagesTask
               {
                 @Override
                 public void run() {
-                  if (exportType != 32) {
-                    sheetView.draw(localCanvas, chartView);
-                    headRangeView.draw(localCanvas, chartView);
-                  } else {
-                    // a PDF page's canvas keeps the drawn texts as text
-                    sheetView.draw(localCanvas, chartView);
-                    headRangeView.draw(localCanvas, chartView);
-                  }
+                  // The page holds the cells only, from its top left corner: headers drawn on it would
+                  // cover them. A PDF page's canvas keeps the drawn texts as text.
+                  sheetView.draw(localCanvas, chartView);
                 }
               });
               // Each page that saveImage reports as written adds one to the returned count.
