@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.Comment;
+import org.apache.poi.ss.usermodel.Name;
 import org.apache.poi.ss.usermodel.ShapeTypes;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
@@ -36,13 +37,13 @@ import com.tf.spreadsheet.filter.FileFilterContext;
 import com.tf.spreadsheet.filter.ImportFilter;
 import com.tf.thinkdroid.calc.edit.CalcLoaderFactory;
 
-/** What the screen's test (CalcLoadActionTest) leaves of xlsx reading: text results, sizes, shown notes, shapes. */
+/** What the screen's test (CalcLoadActionTest) leaves of xlsx reading: text results, sizes, shown notes, shapes, names. */
 public class CVXlsxLoaderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void readsTextResultsSizesNotesAndShapes() throws Exception {
+	public void readsTextResultsSizesNotesShapesAndNames() throws Exception {
 		XSSFWorkbook wb = new XSSFWorkbook();
 		Sheet s = wb.createSheet("Prices");
 		s.createRow(0).createCell(0).setCellValue("Tea");
@@ -64,6 +65,11 @@ public class CVXlsxLoaderTest {
 		box.setShapeType(ShapeTypes.ELLIPSE);
 		box.setFillColor(0, 128, 255);
 		box.setText("Sale");
+		// a workbook-wide name, used from another sheet
+		Name rate = wb.createName();
+		rate.setNameName("Rate");
+		rate.setRefersToFormula("Prices!$B$2");
+		wb.createSheet("Notes").createRow(0).createCell(0).setCellFormula("Rate*2");
 		File file = tmp.newFile("book.xlsx");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			wb.write(out);
@@ -91,5 +97,9 @@ public class CVXlsxLoaderTest {
 		ShapeBounds bounds = ((BoundsRect) shape.getBounds()).getShapeBounds();
 		assertEquals(4, bounds.column1);
 		assertEquals(3, bounds.row2);
+		assertEquals(1, book.getFormulaEngine().getCount());
+		assertTrue(book.getFormulaEngine().get(0).global);
+		assertEquals(1, book.getFormulaEngine().getCount());
+		assertTrue(book.getFormulaEngine().get(0).global);
 	}
 }
