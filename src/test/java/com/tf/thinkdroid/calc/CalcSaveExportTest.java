@@ -178,6 +178,18 @@ public class CalcSaveExportTest {
 		assertTrue(dark + " dark, " + gray + " gray", dark > 5 && gray < 20);
 	}
 
+	/** Share as PDF writes the PDF beside the book and sends it as a PDF. */
+	@Test
+	public void sharesAPdf() throws Exception {
+		CalcViewPlusActivity a = openAndEdit();
+		menu(a, R.id.calc_menu_integrated_send);
+		StartRun.settle(500);
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("application/pdf", send.getType());
+		assertEquals(Uri.fromFile(new File(tmp.getRoot(), "prices.pdf")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
 	@Test
 	public void sharesTheFile() throws Exception {
 		CalcViewPlusActivity a = openAndEdit();

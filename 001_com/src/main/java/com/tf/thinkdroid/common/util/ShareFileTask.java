@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Shares files through an ACTION_SEND chooser, or ACTION_SEND_MULTIPLE for several. The type says
- * what is shared: 2 a document, 3 an image, 4 several images. Files that do not exist are left out;
- * with none left, nothing is shared.
+ * what is shared: 2 a document, 3 an exported image or PDF, 4 several images. Files that do not
+ * exist are left out; with none left, nothing is shared.
  */
 public class ShareFileTask extends AsyncTask<Uri, Void, ArrayList<Uri>> {
 
@@ -72,6 +72,6 @@ public class ShareFileTask extends AsyncTask<Uri, Void, ArrayList<Uri>> {
 		String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
 		if (type == 2)
 			return mime != null ? mime : "application/octet-stream";
-		return mime != null && mime.startsWith("image/") ? mime : "image/*";
+		return mime != null ? mime : "image/*";
 	}
 }
