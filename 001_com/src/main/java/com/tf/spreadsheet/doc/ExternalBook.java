@@ -8,10 +8,9 @@ import java.util.List;
  * file. An external book keeps its sheet names and its external names.
  */
 public class ExternalBook {
-	public boolean internal, addIn, linked;
+	public boolean linked;
 	public boolean addInFunctions, bondWorkbook, internalRefs, selfReference;
 	public EncodedString virtualPath;
-	public String encodedUrl;
 	public int sheetCount;
 	private String[] sheetNames = new String[0];
 	private final RecordList names = new RecordList();

@@ -31,10 +31,10 @@ public class ExternalReferenceList {
 	/** The index of the workbook's own entry, added when missing. */
 	public final int getSelfBookIndex() {
 		for (int i = 0; i < books.size(); i++)
-			if (books.get(i).internal)
+			if (books.get(i).internalRefs)
 				return i;
 		ExternalBook self = new ExternalBook(book, book.getSheetCount());
-		self.internal = true;
+		self.internalRefs = true;
 		books.add(self);
 		return books.size() - 1;
 	}

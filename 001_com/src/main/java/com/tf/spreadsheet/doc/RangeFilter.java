@@ -60,6 +60,6 @@ public class RangeFilter implements SheetTable {
 	@Override
 	public final boolean accepts(SheetRange range) {
 		short i = range.getSheetIndex();
-		return i >= 0 && i < entries.size() && !books.getBook(entries.get(i).getBookIndex()).internal;
+		return i >= 0 && i < entries.size() && !books.getBook(entries.get(i).getBookIndex()).internalRefs;
 	}
 }

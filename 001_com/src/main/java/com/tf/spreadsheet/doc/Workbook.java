@@ -427,13 +427,13 @@ public class Workbook
     BinaryRecord record = null;
     ExternSheet externSheet = (ExternSheet)this.sheetTable.get(externSheetIndex);
     ExternalBook book = (ExternalBook)this.bindings.getBook(externSheet.getBookIndex());
-    if (book.addIn)
+    if (book.addInFunctions)
       record = (BinaryRecord)this.rowTable.get(nameIndex);
     else if (book.linked)
       record = (BinaryRecord)this.columnTable.get(nameIndex);
-    else if (!book.internal) {
+    else if (!book.internalRefs) {
       record = (BinaryRecord)book.getNames().get(nameIndex);
-    } else if (book.internal)
+    } else if (book.internalRefs)
     {
       try
       {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -22,18 +23,22 @@ import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.CalcSheet2;
 import com.tf.cvcalc.doc.ArrayFormula;
+import com.tf.cvcalc.doc.WorkbookView;
 import com.tf.io.OutputTarget;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.filter.FileFilterContext;
+import com.tf.spreadsheet.filter.FilterContext;
+import com.tf.spreadsheet.filter.ImportFilter;
+import com.tf.thinkdroid.calc.edit.CalcLoaderFactory;
 
-/** The editor's xls loader: the names and array formulas that only the editor keeps. */
+/** The editor's xls loader: the names and array formulas that only the editor keeps, and saving what it read. */
 @RunWith(RobolectricTestRunner.class)
 public class XlsLoaderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void keepsNamesAndArrayFormulas() throws Exception {
+	public void keepsNamesAndArrayFormulasAndSavesThemAgain() throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		Sheet s = wb.createSheet("Data");
 		s.createRow(0).createCell(1).setCellValue(3);
@@ -49,9 +54,11 @@ public class XlsLoaderTest {
 			wb.write(out);
 		}
 
+		// as the spreadsheet screen's loader reads it
 		CalcDocument book = new CalcDocument();
+		new WorkbookView(book);
 		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), tmp.getRoot(), tmp.getRoot());
-		XlsLoader loader = new XlsLoader(book, input);
+		ImportFilter loader = new CalcLoaderFactory().createFilterOrFallback(input, 201, file.getPath(), book);
 		loader.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
 		assertTrue(loader.doFilter());
 
@@ -63,5 +70,17 @@ public class XlsLoaderTest {
 		assertEquals(new Range2(0, 2, 1, 2), array.range);
 		assertEquals("=B1:B2*2", book.getFormulaEngine().getUnparser().unparse((byte) 100, array.formula, 0, 0, 2));
 		assertEquals(8, sheet.getCellNumber(1, 2), 0);
+
+		// saved again as xls, with the book's own SUPBOOK entry that the file gave
+		File saved = tmp.newFile("saved.xls");
+		FilterContext ctx = new FilterContext(new OutputTarget(saved.getPath()));
+		ctx.setAttribute("book", book);
+		XlsWriter writer = new XlsWriter(false, new BinaryInput(null, null, tmp.getRoot(), tmp.getRoot()));
+		writer.setFileFilterContext(ctx);
+		writer.doFilter();
+		try (HSSFWorkbook back = new HSSFWorkbook(new FileInputStream(saved))) {
+			assertEquals("Data!$B$1:$B$2", back.getName("Total").getRefersToFormula());
+			assertEquals("SUM(Total)", back.getSheet("Data").getRow(0).getCell(3).getCellFormula());
+		}
 	}
 }

@@ -1991,7 +1991,7 @@ public class XlsWriter extends BiffRecordWriter
         for (int i = 0; i < local.size(); i++) {
             ExternSheet ref = (ExternSheet) local.get(i);
             ExternalBook book = (ExternalBook) ((Workbook) getBook()).bindings.getBook(ref.getBookIndex());
-            if (book.addIn) {
+            if (book.addInFunctions) {
                 writeHeader((short) 23);
                 write((short) 0x3a01);
                 writeAll();
@@ -2011,7 +2011,7 @@ public class XlsWriter extends BiffRecordWriter
 
                 writeHeader((short) 23);
 
-                EncodedString enc = new EncodedString(book.encodedUrl, null, -1, -1);
+                EncodedString enc = book.virtualPath;
                 String urlEncoded = enc.text;
 
                 int externalSheet = enc.firstEncoding;
@@ -2057,7 +2057,7 @@ public class XlsWriter extends BiffRecordWriter
                     writeAll();
                 }
             } else {
-                if (book.internal) {
+                if (book.internalRefs) {
                     writeHeader((short) 23);
                     String internalSheet = getBook().getSheet(ref.firstSheet).getSheetName();
                     int sheetLength = internalSheet.length();
@@ -2081,7 +2081,7 @@ public class XlsWriter extends BiffRecordWriter
     private void writeExternalReference(String name, ExternalBook book) {
         writeHeader((short) 23);
 
-        EncodedString enc = new EncodedString(book.encodedUrl, null, -1, -1);
+        EncodedString enc = book.virtualPath;
         String urlEncoded = enc.text;
 
         int externalSheet = enc.firstEncoding;
@@ -4299,16 +4299,16 @@ public class XlsWriter extends BiffRecordWriter
         writeHeader((short) 430);
         write((short) book.sheetCount);
 
-        if (book.internal) {
+        if (book.internalRefs) {
             write((short) 0x0401);
         }
 
-        if (book.addIn) {
+        if (book.addInFunctions) {
             write((short) 0x3a01);
         }
 
-        if (!book.internal && !book.addIn) {
-            writeUnicode(new EncodedString(book.encodedUrl, null, -1, -1), m_strFileEncoding, 2, true);
+        if (!book.internalRefs && !book.addInFunctions) {
+            writeUnicode(book.virtualPath, m_strFileEncoding, 2, true);
 
 
             String[] url = book.getSheetNames();
@@ -4327,7 +4327,7 @@ public class XlsWriter extends BiffRecordWriter
 
         
         RecordList nt = null;
-        if (book.addIn) {
+        if (book.addInFunctions) {
             nt = ((Workbook) m_book).rowTable;
         } else if (book.selfReference) {
             nt = ((Workbook) m_book).columnTable;
