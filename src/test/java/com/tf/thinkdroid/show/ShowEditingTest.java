@@ -150,7 +150,7 @@ public class ShowEditingTest {
 	}
 
 	@Test
-	public void slideShowRunsWithTheLaserAndExits() throws Exception {
+	public void slideShowPausesResumesPointsAndExits() throws Exception {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("l.pptx")));
 		a.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_F5, 0,
 				android.view.KeyEvent.META_SHIFT_ON));
@@ -159,6 +159,10 @@ public class ShowEditingTest {
 		StartRun.click(a, "Menu");
 		StartRun.click(a, "next");
 		assertEquals(1, a.getSlideSession().currentIndex);
+		StartRun.click(a, "pause");
+		org.junit.Assert.assertFalse(a.getAnimationManager().getSlideShowView().isPlaying());
+		StartRun.click(a, "resume");
+		org.junit.Assert.assertTrue(a.getAnimationManager().getSlideShowView().isPlaying());
 		StartRun.click(a, "laser");
 		assertEquals(6, a.getAnimationManager().getNotepadAnimator().modeState.getMode());
 		StartRun.click(a, "exit");
