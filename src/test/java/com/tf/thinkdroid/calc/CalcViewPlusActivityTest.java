@@ -14,6 +14,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.app.Activity;
+import android.net.Uri;
+
 import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcSheet2;
 import com.tf.common.framework.context.ContextLocator;
@@ -24,27 +27,75 @@ import com.tf.thinkdroid.calc.view.BookView;
 import com.tf.thinkdroid.calc.view.SheetView;
 import com.tf.thinkdroid.calc.view.Viewport;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The editor's jobs, on a book built through the model as the loaders build one. */
+/** The editor's jobs, each run from the launcher on a spreadsheet the test writes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CalcViewPlusActivityTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
 	private CalcViewPlusActivity activity;
 	private CalcDocument book;
 	private CalcSheet2 sheet;
+
+	/** Fruit with amounts (one a percent), formulas and an auto filter on A1:C4, and a second sheet. */
+	private File book(String name) throws Exception {
+		File f = dir.newFile(name);
+		if (name.endsWith(".csv")) {
+			Files.write(f.toPath(), "Name,Amount,Twice\npear,1234.5,=B2*2\napple,15%,=B3*2\nfig,7,=B4*2\n".getBytes("UTF-8"));
+			return f;
+		}
+		try (Workbook wb = name.endsWith("x") ? new XSSFWorkbook() : new HSSFWorkbook(); OutputStream out = new FileOutputStream(f)) {
+			Sheet s = wb.createSheet("Fruit");
+			Object[][] cells = { { "Name", "Amount", "Twice" }, { "pear", 1234.5, "B2*2" }, { "apple", 0.15, "B3*2" }, { "fig", 7d, "B4*2" } };
+			for (int r = 0; r < cells.length; r++) {
+				Row row = s.createRow(r);
+				for (int c = 0; c < 3; c++) {
+					Object v = cells[r][c];
+					if (v instanceof Double) {
+						row.createCell(c).setCellValue((Double) v);
+					} else if (r > 0 && c == 2) {
+						row.createCell(c).setCellFormula((String) v);
+					} else {
+						row.createCell(c).setCellValue((String) v);
+					}
+				}
+			}
+			CellStyle percent = wb.createCellStyle();
+			percent.setDataFormat(wb.createDataFormat().getFormat("0%"));
+			s.getRow(2).getCell(1).setCellStyle(percent);
+			s.setAutoFilter(CellRangeAddress.valueOf("A1:C4"));
+			wb.createSheet("Second").createRow(0).createCell(0).setCellValue("on the second sheet");
+			wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
+			wb.write(out);
+		}
+		return f;
+	}
 
 	private void type(CalcSheet2 s, int row, int col, String text) throws Exception {
 		SheetRecalc sel = s.getSelection();
@@ -52,27 +103,25 @@ public class CalcViewPlusActivityTest {
 		s.enterText(sel, text, true, false, false, null);
 	}
 
+	/** Opens the file as a user does: through the launcher, which starts the editor. */
+	private CalcViewPlusActivity open(File file) {
+		Activity launcher = StartRun.launch(StartRun.openIntent(Uri.fromFile(file)));
+		CalcViewPlusActivity a = (CalcViewPlusActivity) StartRun.launch(shadowOf(launcher).getNextStartedActivity());
+		if (file.getName().endsWith(".csv")) {
+			// the text import dialog asks for the encoding
+			StartRun.click(a, "OK");
+		}
+		for (int i = 0; i < 100 && !a.isDocumentReady(); i++) {
+			StartRun.settle(50);
+		}
+		return a;
+	}
+
 	@Before
 	public void open() throws Exception {
-		StartRun.prepareDevice(true);
-		activity = Robolectric.buildActivity(CalcViewPlusActivity.class, new Intent()).setup().get();
-		book = new CalcDocument();
-		book.initialize();
-		book.insertSheet(0, "Fruit");
-		book.insertSheet(1, "Second");
+		activity = open(book("fruit.xlsx"));
+		book = (CalcDocument) activity.getBook();
 		sheet = (CalcSheet2) book.getSheet(0);
-		String[][] cells = { { "Name", "Amount", "Twice" }, { "pear", "1234.5", "=B2*2" }, { "apple", "15%", "=B3*2" },
-				{ "fig", "7", "=B4*2" } };
-		for (int r = 0; r < cells.length; r++) {
-			for (int c = 0; c < cells[r].length; c++) {
-				type(sheet, r, c, cells[r][c]);
-			}
-		}
-		type((CalcSheet2) book.getSheet(1), 0, 0, "on the second sheet");
-		sheet.getSelection().selectCellAt(0, 0);
-		ContextLocator.register(book, 203, null);
-		activity.getHandler().obtainMessage(256, book).sendToTarget();
-		settle();
 	}
 
 	private static void settle() {
@@ -102,12 +151,15 @@ public class CalcViewPlusActivityTest {
 	}
 
 	@Test
-	public void showsTheCellsInTheirFormats() {
-		List<String> shown = texts(pane());
-		assertTrue(shown.toString(), shown.contains("1234.5"));
-		assertTrue(shown.contains("15%"));
-		assertTrue(shown.contains("2469"));
-		assertTrue(texts(activity.getBookView()).contains("B"));
+	public void showsTheCellsInTheirFormats() throws Exception {
+		for (String name : new String[] { "fruit.xlsx", "fruit.csv" }) {
+			activity = name.endsWith("xlsx") ? activity : open(book(name));
+			List<String> shown = texts(pane());
+			assertTrue(name + shown, shown.contains("1234.5"));
+			assertTrue(shown.contains("15%"));
+			assertTrue(shown.contains("2469"));
+			assertTrue(texts(activity.getBookView()).contains("B"));
+		}
 	}
 
 	@Test
@@ -270,7 +322,6 @@ public class CalcViewPlusActivityTest {
 
 	@Test
 	public void sortsAColumnThroughTheAutoFilter() throws Exception {
-		sheet.createAutoFilterManager(new Range2(0, 0, 3, 2));
 		BookView view = activity.getBookView();
 		Viewport vp = view.getViewport();
 		view.relayout();
@@ -289,12 +340,14 @@ public class CalcViewPlusActivityTest {
 
 	@Test
 	public void scribblesAShapeOnTheSheet() {
+		// the auto filter's drop-downs are shapes of the sheet too
+		int shapes = sheet.getShapeGroup().getShapeCount();
 		menu(R.id.calc_menu_free_draw);
 		assertTrue(activity.scribbleActive);
 		StartRun.drag(activity, 200, 150);
 		settle();
-		assertEquals(1, sheet.getShapeGroup().getShapeCount());
-		java.awt.Rectangle drawn = activity.getBookView().getViewport().getShapeBounds(sheet.getShapeGroup().getShape(0), false);
+		assertEquals(shapes + 1, sheet.getShapeGroup().getShapeCount());
+		java.awt.Rectangle drawn = activity.getBookView().getViewport().getShapeBounds(sheet.getShapeGroup().getShape(shapes), false);
 		assertEquals(200, drawn.width, 8);
 		assertEquals(150, drawn.height, 8);
 	}

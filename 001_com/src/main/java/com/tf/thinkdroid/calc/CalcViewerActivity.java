@@ -182,6 +182,8 @@ public class CalcViewerActivity extends TFActivity implements DocumentContext, P
 	final void load(File file) {
 		DocumentLoadResult result;
 		CVBook document = (CVBook) loader.createDocument();
+		// the loader reads the book through getBook while it fills it
+		book = document;
 		try {
 			RoBinary data = RoBinary.fromFile(file);
 			BinaryInput session = new BinaryInput(Uri.fromFile(file).toString(), data, file.getParentFile(),

@@ -1,13 +1,18 @@
 package com.tf.calc.filter.xlsx.reader;
 
 import com.tf.base.TFLog;
+import com.tf.calc.doc.CalcSheet2;
 import com.tf.common.openxml.types.Relationship;
 import com.tf.cvcalc.doc.filter.xlsx.exception.PartNotFoundException;
 import com.tf.cvcalc.filter.xlsx.reader.CVWorksheetImporter2;
+import com.tf.cvcalc.filter.xlsx.reader.TagAction;
 import com.tf.cvcalc.filter.xlsx.reader.XMLPartImporter;
 import com.tf.cvcalc.filter.xlsx.reader.XlsxConstants;
 import com.tf.io.PartSource;
+import com.tf.spreadsheet.doc.CellReferenceParser;
+import com.tf.spreadsheet.doc.Range2;
 import com.seltatec.io.BinaryInput;
+import org.xml.sax.Attributes;
 
 /**
  * The editor's worksheet importer: it also hands the sheet's pivot tables to the workbook
@@ -22,6 +27,18 @@ public class WorksheetImporter2 extends CVWorksheetImporter2 {
 
 	public void setWorkbookImporter(WorkbookImporter workbookImporter) {
 		this.workbookImporter = workbookImporter;
+	}
+
+	protected void initTagActions() {
+		super.initTagActions();
+		// the sheet's auto filter, whose drop-downs sort and filter its columns
+		actions.put("autoFilter", new TagAction() {
+			public void start(String name, Attributes a) {
+				Range2 range = new Range2();
+				CellReferenceParser.parseCellReference(sheet, range, 0, 0, a.getValue("ref"), false);
+				((CalcSheet2) sheet).createAutoFilterManager(range);
+			}
+		});
 	}
 
 	public boolean doImport() {
