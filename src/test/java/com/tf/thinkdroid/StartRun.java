@@ -81,7 +81,7 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * "click:TEXT" clicks what shows the text or has it as description (in the dialog first),
  * "hold:TEXT" presses it long, "text:TEXT" types into the text field, "scroll:DX,DY" drags the
  * screen's content by that many pixels, "tap:X,Y", "longpress:X,Y" and "doubletap:X,Y" touch the
- * content at X,Y dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "search:WORD" submits
+ * content at X,Y dp, "drag:X,Y,DX,DY" drags from there by DX,DY dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "search:WORD" submits
  * WORD to the screen's search view. The report gives toasts and what was copied. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
  * output folder (PrintSpooler). -Dstart.main=DIR starts the application's MAIN activity, with DIR
  * as the storage, instead of opening a file; -Dstart.sidesync=PAGE opens the file as SideSync
@@ -160,7 +160,7 @@ public class StartRun {
 			} else if (kv[0].equals("scroll") || kv[0].equals("fling")) {
 				String[] d = kv[1].split(",");
 				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()), kv[0].equals("fling"));
-			} else if (kv[0].equals("tap") || kv[0].equals("longpress") || kv[0].equals("doubletap") || kv[0].equals("pinch")) {
+			} else if (kv[0].equals("tap") || kv[0].equals("longpress") || kv[0].equals("doubletap") || kv[0].equals("pinch") || kv[0].equals("drag")) {
 				touch(activity, kv[0], kv[1].split(","));
 			} else if (kv[0].equals("search")) {
 				activity.onSearchRequested();
@@ -395,8 +395,8 @@ public class StartRun {
 	}
 
 	/**
-	 * Touches the content at x,y dp: a tap, a long press, a double tap, or two fingers that spread
-	 * there from 100 dp apart to SCALE times that.
+	 * Touches the content at x,y dp: a tap, a long press, a double tap, a drag from there by DX,DY dp,
+	 * or two fingers that spread there from 100 dp apart to SCALE times that.
 	 */
 	public static void touch(Activity activity, String kind, String[] args) {
 		View content = activity.findViewById(android.R.id.content);
@@ -405,6 +405,15 @@ public class StartRun {
 		float d = activity.getResources().getDisplayMetrics().density;
 		float x = at[0] + Float.parseFloat(args[0].trim()) * d, y = at[1] + Float.parseFloat(args[1].trim()) * d;
 		long t = SystemClock.uptimeMillis();
+		if (kind.equals("drag")) {
+			float dx = Float.parseFloat(args[2].trim()) * d, dy = Float.parseFloat(args[3].trim()) * d;
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int i = 1; i <= 10; i++) {
+				activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+			}
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+			return;
+		}
 		if (kind.equals("pinch")) {
 			float from = 50 * d, to = from * Float.parseFloat(args[2].trim());
 			MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };

@@ -152,7 +152,7 @@ public class CalcViewPlusActivityTest {
 
 	@Test
 	public void showsTheCellsInTheirFormats() throws Exception {
-		for (String name : new String[] { "fruit.xlsx", "fruit.csv" }) {
+		for (String name : new String[] { "fruit.xlsx", "fruit.xls", "fruit.csv" }) {
 			activity = name.endsWith("xlsx") ? activity : open(book(name));
 			List<String> shown = texts(pane());
 			assertTrue(name + shown, shown.contains("1234.5"));
