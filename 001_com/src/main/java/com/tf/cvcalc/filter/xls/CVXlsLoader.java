@@ -9,6 +9,7 @@ import com.tf.cvcalc.doc.exception.CVPasswordCheckException;
 import com.tf.cvcalc.doc.exception.IllegalPasswordException;
 import com.tf.cvcalc.filter.util.CVFilterUtility;
 import com.tf.spreadsheet.doc.DatabaseName;
+import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.FormatCache;
 import com.tf.spreadsheet.doc.ObjectRef;
 import com.tf.spreadsheet.doc.OutlineRange;
@@ -525,7 +526,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			name = name.charAt(0) < builtIn.length ? builtIn[name.charAt(0)] : name;
 		}
 		m_FormulaParser.names.add(name);
-		names.add(new Object[] { name, read(cce), sheet - 1, (grbit & 1) != 0 });
+		names.add(new Object[] { name, read(cce), sheet - 1, (grbit & 1) != 0, grbit });
 	}
 
 	private void number() {
@@ -656,24 +657,20 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 				System.arraycopy(rgce, 0, withLength, 2, rgce.length);
 				tokens = m_FormulaParser.parse(withLength, 0, withLength.length);
 			}
-			addName((String) n[0], tokens, tokens == null ? 0 : tokens.length, (Integer) n[2], (Boolean) n[3]);
+			addName((String) n[0], tokens, (Integer) n[4], (Integer) n[2], (Boolean) n[3]);
 		}
 		addNames();
 		m_book.bindings.finishLoading();
 	}
 
-	public void addName(String name, byte[] ptgs, int ptg_size, int sheet, boolean hidden) {
-		m_nameList.add(new Object[] { name, ptgs, sheet, hidden });
+	/** Keeps a name to add, with the options (hidden, function, built-in) of its NAME record. */
+	public void addName(String name, byte[] ptgs, int options, int sheet, boolean hidden) {
+		m_nameList.add(new DefinedName(m_book, name, ptgs, sheet, (short) options, hidden));
 	}
 
 	protected void addNames() {
 		for (Object o : m_nameList) {
-			if (o instanceof Object[]) {
-				Object[] n = (Object[]) o;
-				m_book.getNames().setName((String) n[0], (byte[]) n[1], (Integer) n[2], (short) 0, (Boolean) n[3]);
-			} else {
-				m_book.getNames().addName((DatabaseName) o);
-			}
+			m_book.getNames().putName((DatabaseName) o);
 		}
 	}
 

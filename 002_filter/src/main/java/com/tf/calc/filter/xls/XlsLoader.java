@@ -193,8 +193,8 @@ public class XlsLoader extends CVXlsLoader {
 
   }
 
-  public void addName(String name, byte[] ptgs, int ptg_size, int m, boolean b) {
-    CalcSheet sheet = new CalcSheet(getBook(), name, ptgs, m, (short) 0, b);
+  public void addName(String name, byte[] ptgs, int options, int m, boolean b) {
+    CalcSheet sheet = new CalcSheet(getBook(), name, ptgs, m, (short) options, b);
     // At least five bytes are required before reading ptgs[3] and ptgs[4]. When ptgs[3] is 0x1c,
     // ptgs[4] becomes the name's error code.
     if (ptgs != null && ptgs.length >= 5) {
