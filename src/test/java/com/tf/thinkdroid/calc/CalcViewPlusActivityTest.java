@@ -328,7 +328,9 @@ public class CalcViewPlusActivityTest {
 		// the drop-down button lies in the bottom right corner of the header cell
 		touch(pane(), vp.getColumnLeft(1, false) - 5, vp.getRowTop(1, false) - 5, 0, 0);
 		StartRun.click(activity, "Sort descending");
-		for (int i = 0; i < 100 && !"pear".equals(sheet.getCellValue(1, 0)); i++) {
+		// the sort runs in the background while its progress dialog shows
+		for (int i = 0; i < 100 && (org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+				|| !"fig".equals(sheet.getCellValue(2, 0))); i++) {
 			Thread.sleep(20);
 			settle();
 		}
