@@ -24,10 +24,14 @@ import java.nio.file.Files;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.Comment;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.util.CellAddress;
+import org.apache.poi.xssf.usermodel.XSSFRichTextString;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,12 +51,18 @@ public class CalcSaveExportTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Opens a book of prices (A1 Tea, B1 1234.5, B2 2.5, C2 =SUM(B1:B2)*2), then types Coffee into A1. */
+	/** Opens a book of prices (A1 Tea with a comment, B1 1234.5, B2 2.5, C2 =SUM(B1:B2)*2), then types Coffee into A1. */
 	private CalcViewPlusActivity openAndEdit() throws Exception {
 		File file = tmp.newFile("prices.xlsx");
 		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
 			Sheet s = wb.createSheet("Prices");
 			s.createRow(0).createCell(0).setCellValue("Tea");
+			ClientAnchor at = wb.getCreationHelper().createClientAnchor();
+			at.setCol2(2);
+			at.setRow2(3);
+			Comment note = s.createDrawingPatriarch().createCellComment(at);
+			note.setString(new XSSFRichTextString("Ripe in May"));
+			s.getRow(0).getCell(0).setCellComment(note);
 			s.getRow(0).createCell(1).setCellValue(1234.5);
 			Row r = s.createRow(1);
 			r.createCell(1).setCellValue(2.5);
@@ -106,6 +116,7 @@ public class CalcSaveExportTest {
 		try (Workbook wb = WorkbookFactory.create(saved)) {
 			assertEquals("Coffee", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 			assertEquals("SUM(B1:B2)*2", wb.getSheetAt(0).getRow(1).getCell(2).getCellFormula());
+			assertEquals("Ripe in May", wb.getSheetAt(0).getCellComment(new CellAddress(0, 0)).getString().getString());
 		}
 		CalcViewPlusActivity reopened = open(saved);
 		assertEquals("Coffee", reopened.getBook().getActiveSheet2().getCellValue(0, 0));

@@ -65,7 +65,6 @@ public class SheetDrawingModel implements DrawingModelHost, CommentManager {
 			removeComment(old);
 		}
 		sheet.getCommentModel().add(comment);
-		comment.shape.put(IShape.NOTE_INFO, comment);
 		if (comment.shape instanceof CVAutoShape) {
 			((CVAutoShape) comment.shape).comment = comment;
 		}

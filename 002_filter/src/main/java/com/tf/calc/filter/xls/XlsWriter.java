@@ -1820,12 +1820,35 @@ public class XlsWriter extends BiffRecordWriter
      */
     private void writeExcel() throws IOException {
         preProcessPivotAutoFilterShape();
-        
-        writeGlobal();
+        joinNoteShapes(true);
+        try {
+            writeGlobal();
 
-        writeSheets();
+            writeSheets();
+        } finally {
+            joinNoteShapes(false);
+        }
 
         postProcessPivotAutoFilterShape();
+    }
+
+    /**
+     * The note shapes of the comments, which the sheets keep apart from their drawings, join the
+     * drawings while the book is written (as notes, object type 25), and leave them after.
+     */
+    private void joinNoteShapes(boolean join) {
+        for (int i = 0; i < m_book.getSheetCount(); i++) {
+            CVSheet sheet = m_book.getSheetAt(i);
+            for (Object comment : sheet.getCommentModel()) {
+                IShape shape = ((CellComment) comment).shape;
+                if (join) {
+                    shape.put(IShape.NOTE_INFO, comment);
+                    sheet.getShapeGroup().add(shape);
+                } else {
+                    sheet.getShapeGroup().removeShape(shape);
+                }
+            }
+        }
     }
 
     /**
