@@ -168,4 +168,19 @@ public class ShowEditingTest {
 		StartRun.click(a, "exit");
 		org.junit.Assert.assertTrue(a.getModeState().isNormalMode());
 	}
+
+	@Test
+	public void everyMatchIsReplacedAndUndone() throws Exception {
+		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("r.pptx")));
+		menu(a, R.id.sa$find_replace);
+		View finder = a.findViewById(R.id.finderView);
+		((EditText) finder.findViewById(R.id.findview_find_textview)).setText("box text");
+		StartRun.click(a, "Replace");
+		((EditText) finder.findViewById(R.id.findview_replace_textview)).setText("Item");
+		StartRun.click(a, "Replace all");
+		com.tf.drawing.IShape box = (com.tf.drawing.IShape) a.getSlideSession().getDocumentRef().holder.getSlide(2).getTextShapes().get(1);
+		assertEquals("Item 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
+		menu(a, R.id.sa$undo);
+		assertEquals("Box text 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
+	}
 }

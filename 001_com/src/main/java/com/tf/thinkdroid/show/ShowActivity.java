@@ -2032,6 +2032,8 @@ public abstract class ShowActivity extends TFActivity {
                 delegate = new com.tf.thinkdroid.show.action.SlideShowStopAction(this, R.id.button_exit);
             } else if (id == R.id.button_preview) {
                 delegate = new com.tf.thinkdroid.show.action.SlideShowResumeAction(this, R.id.button_preview);
+            } else if (id == R.id.sa$find_replace) {
+                delegate = new com.tf.thinkdroid.show.findreplace.FindReplaceAction(this, id);
             } else if (id == R.id.button_stop) {
                 delegate = new com.tf.thinkdroid.show.action.SlideShowStopAction(this, R.id.button_stop);
             }
