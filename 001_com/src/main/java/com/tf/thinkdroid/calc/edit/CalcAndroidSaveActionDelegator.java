@@ -191,13 +191,13 @@ public class CalcAndroidSaveActionDelegator extends SaveActionDelegator {
             // updated locator state: the title shows the saved file's name, and the actions follow.
             if (started && locator.isNewDocument()) {
                 locator.setNewDocument(false);
-                activity.setTitleText(locator.getFileName());
+                activity.setTitleText(fileName);
                 activity.refreshActions();
             }
 
             if (started && locator.isTemporary()) {
                 locator.setTemporary(false);
-                activity.setTitleText(locator.getFileName());
+                activity.setTitleText(fileName);
                 activity.refreshActions();
             }
 
