@@ -539,10 +539,10 @@ public class CalcViewerActivity extends TFActivity implements DocumentContext, P
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	/** The items wait for the book, whose context their actions ask. */
+	/** The items wait for the loaded book, whose context their actions ask. */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		return book != null && super.onPrepareOptionsMenu(menu);
+		return isDocumentReady() && super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
