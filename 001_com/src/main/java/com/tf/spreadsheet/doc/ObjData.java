@@ -18,7 +18,7 @@ public class ObjData {
 	/** A drop-down list box, such as a filter or pivot button. */
 	public static ObjData createDropDown() {
 		return new ObjData(0x14, (short) 0x2101, new byte[] { 0x0C, 0, 0x14, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-				0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+				0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
 	}
 
 	public final int getObjType() {

@@ -18,6 +18,10 @@ public abstract class SheetBase {
 	protected FilterModel filterModel;
 	protected CVBookAdapter bookAdapter, secondaryBookAdapter;
 
+	public final void setFilterModel(FilterModel filterModel) {
+		this.filterModel = filterModel;
+	}
+
 	/** The sheet as its data. */
 	public final SheetData getSheetData() {
 		return (SheetData) this;

@@ -23,6 +23,7 @@ import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.CalcSheet2;
 import com.tf.cvcalc.doc.ArrayFormula;
+import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.WorkbookView;
 import com.tf.io.OutputTarget;
 import com.tf.spreadsheet.doc.Range2;
@@ -31,7 +32,7 @@ import com.tf.spreadsheet.filter.FilterContext;
 import com.tf.spreadsheet.filter.ImportFilter;
 import com.tf.thinkdroid.calc.edit.CalcLoaderFactory;
 
-/** The editor's xls loader: the names and array formulas that only the editor keeps, and saving what it read. */
+/** The editor's xls loader: the names, array formulas and auto filter that only the editor keeps, and saving what it read. */
 @RunWith(RobolectricTestRunner.class)
 public class XlsLoaderTest {
 	@Rule
@@ -48,6 +49,7 @@ public class XlsLoaderTest {
 		total.setNameName("Total");
 		total.setRefersToFormula("Data!$B$1:$B$2");
 		s.getRow(0).createCell(3).setCellFormula("SUM(Total)");
+		s.setAutoFilter(CellRangeAddress.valueOf("B1:C2"));
 		wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
 		File file = tmp.newFile("book.xls");
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -70,6 +72,10 @@ public class XlsLoaderTest {
 		assertEquals(new Range2(0, 2, 1, 2), array.range);
 		assertEquals("=B1:B2*2", book.getFormulaEngine().getUnparser().unparse((byte) 100, array.formula, 0, 0, 2));
 		assertEquals(8, sheet.getCellNumber(1, 2), 0);
+		// the auto filter, with a drop-down on each header cell
+		assertEquals(new Range2(0, 1, 1, 2), sheet.getFilterModel().getRange());
+		assertEquals(2, sheet.getShapeGroup().getShapeCount());
+		assertEquals(sheet.getFilterModel().getColumn(1), ((CVHostControlShape) sheet.getShapeGroup().getShape(1)).getColumn());
 
 		// saved again as xls, with the book's own SUPBOOK entry that the file gave
 		File saved = tmp.newFile("saved.xls");

@@ -3,11 +3,13 @@ package com.tf.cvcalc.filter.xls;
 import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.AutoFilterManager;
 import com.tf.cvcalc.doc.CVBook;
+import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.exception.CVPasswordCheckException;
 import com.tf.cvcalc.doc.exception.IllegalPasswordException;
 import com.tf.cvcalc.filter.util.CVFilterUtility;
+import com.tf.drawing.IShape;
 import com.tf.spreadsheet.doc.DatabaseName;
 import com.tf.spreadsheet.doc.DefinedName;
 import com.tf.spreadsheet.doc.FormatCache;
@@ -74,6 +76,8 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 	private boolean inSheet;
 	private final List<Integer> sstIndex = new ArrayList<Integer>();
 	private final List<Object[]> names = new ArrayList<Object[]>();
+	/** Each sheet's auto filter, with its drop-down count, made once the names are known. */
+	private final List<Object[]> autoFilters = new ArrayList<Object[]>();
 	/** Shared formulas by their first cell, and formula cells waiting for theirs. */
 	private final Map<Long, Ptg[]> sharedFormulas = new HashMap<Long, Ptg[]>();
 	private final List<Object[]> pendingShared = new ArrayList<Object[]>();
@@ -261,6 +265,9 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			break;
 		case 0x1C: // NOTE
 			note();
+			break;
+		case 0x9D: // AUTOFILTERINFO
+			autoFilters.add(new Object[] { m_sheet, readShort() });
 			break;
 		case 0x06: // FORMULA
 			formula();
@@ -660,7 +667,28 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 			addName((String) n[0], tokens, (Integer) n[4], (Integer) n[2], (Boolean) n[3]);
 		}
 		addNames();
+		for (Object[] f : autoFilters) {
+			m_sheet = (CVSheet) f[0];
+			autoFilter(createAutoFilterManager((Integer) f[1]));
+		}
 		m_book.bindings.finishLoading();
+	}
+
+	/** Puts the filter over the sheet's _FilterDatabase range on the sheet, with a drop-down on each header cell. */
+	private void autoFilter(AutoFilterManager filter) {
+		if (filter == null) {
+			return;
+		}
+		m_sheet.setFilterModel(filter);
+		Range2 range = filter.getRange();
+		for (int i = 0; i < filter.getColumnCount(); i++) {
+			CVHostControlShape button = (CVHostControlShape) m_sheet.createShape(201, true, true);
+			button.put(IShape.FILTER_BUTTON, 1);
+			button.setColumn(filter.getColumn(i));
+			filter.getColumn(i).setHostShape(button);
+			filter.getColumn(i).setRange(new Range2(range.getFirstRow(), range.getFirstCol() + i, range.getFirstRow(), range.getFirstCol() + i));
+			m_sheet.getShapeGroup().add(button);
+		}
 	}
 
 	/** Keeps a name to add, with the options (hidden, function, built-in) of its NAME record. */
