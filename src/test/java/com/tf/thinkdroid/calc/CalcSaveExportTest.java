@@ -189,6 +189,17 @@ public class CalcSaveExportTest {
 		assertTrue(dark + " dark, " + gray + " gray", dark > 5 && gray < 20);
 	}
 
+	/** One cell selected, Share selection sends its text as the cell shows it. */
+	@Test
+	public void sharesACellsText() throws Exception {
+		CalcViewPlusActivity a = openAndEdit();
+		a.getBook().getActiveSheet2().getSelection().selectCellAt(0, 1);
+		menu(a, R.id.calc_act_shared_cell);
+		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertEquals("1234.5", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
 	/** Share as PDF writes the PDF beside the book and sends it as a PDF. */
 	@Test
 	public void sharesAPdf() throws Exception {
