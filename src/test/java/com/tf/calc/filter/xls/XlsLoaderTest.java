@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Name;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.util.CellRangeAddress;
@@ -81,6 +84,65 @@ public class XlsLoaderTest {
 		try (HSSFWorkbook back = new HSSFWorkbook(new FileInputStream(saved))) {
 			assertEquals("Data!$B$1:$B$2", back.getName("Total").getRefersToFormula());
 			assertEquals("SUM(Total)", back.getSheet("Data").getRow(0).getCell(3).getCellFormula());
+		}
+	}
+
+	/** One FORMULA record at (row, 1) that uses the shared formula of B2, with its cached value. */
+	private static void sharedCell(ByteBuffer out, int row, double value) {
+		out.putShort((short) 0x06).putShort((short) 27).putShort((short) row).putShort((short) 1).putShort((short) 15);
+		out.putDouble(value).putShort((short) 8).putInt(0).putShort((short) 5);
+		out.put((byte) 0x01).putShort((short) 1).putShort((short) 1); // tExp B2
+	}
+
+	@Test
+	public void placesSharedFormulasAtEachCell() throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		Sheet s = wb.createSheet("Data");
+		for (int r = 1; r <= 2; r++) {
+			s.createRow(r).createCell(0).setCellValue(r + 2);
+			s.getRow(r).createCell(1).setCellValue(-1); // made shared below
+		}
+		java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+		wb.write(written);
+		byte[] stream = new POIFSFileSystem(new java.io.ByteArrayInputStream(written.toByteArray()))
+				.createDocumentInputStream("Workbook").readAllBytes();
+		// the NUMBER records of B2 and B3 become B2*2 shared: tExp cells and a SHRFMLA of A2*2 in
+		// relative (N) tokens
+		ByteBuffer in = ByteBuffer.wrap(stream).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer out = ByteBuffer.allocate(stream.length + 200).order(ByteOrder.LITTLE_ENDIAN);
+		while (in.remaining() >= 4) {
+			int type = in.getShort() & 0xFFFF, len = in.getShort() & 0xFFFF, at = in.position();
+			if (type == 0x203 && in.getShort(at + 2) == 1) {
+				int row = in.getShort(at);
+				sharedCell(out, row, (row + 2) * 2);
+				if (row == 1) {
+					out.putShort((short) 0x4BC).putShort((short) 19).putShort((short) 1).putShort((short) 2).put((byte) 1).put((byte) 1);
+					out.put((byte) 0).put((byte) 2).putShort((short) 9);
+					out.put((byte) 0x2C).putShort((short) 0).putShort((short) 0xC0FF); // tRefN: this row, one column left
+					out.put((byte) 0x1E).putShort((short) 2).put((byte) 0x05); // tInt 2, tMul
+				}
+			} else {
+				out.putShort((short) type).putShort((short) len).put(stream, at, len);
+			}
+			in.position(at + len);
+		}
+		File file = tmp.newFile("shared.xls");
+		try (POIFSFileSystem fs = new POIFSFileSystem(); FileOutputStream o = new FileOutputStream(file)) {
+			fs.createDocument(new java.io.ByteArrayInputStream(out.array(), 0, out.position()), "Workbook");
+			fs.writeFilesystem(o);
+		}
+
+		CalcDocument book = new CalcDocument();
+		new WorkbookView(book);
+		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), tmp.getRoot(), tmp.getRoot());
+		ImportFilter loader = new CalcLoaderFactory().createFilterOrFallback(input, 201, file.getPath(), book);
+		loader.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
+		assertTrue(loader.doFilter());
+		CalcSheet2 sheet = (CalcSheet2) book.getSheetAt(0);
+		for (int r = 1; r <= 2; r++) {
+			assertEquals("=A" + (r + 1) + "*2", book.getFormulaEngine().getUnparser().unparse((byte) 100,
+					((com.tf.spreadsheet.doc.PackedValue) sheet.getCell(r, 1)).getBytes(), 0, r, 1));
+			assertEquals((r + 2) * 2, sheet.getCellNumber(r, 1), 0);
 		}
 	}
 }
