@@ -150,7 +150,7 @@ public class ShowEditingTest {
 	}
 
 	@Test
-	public void slideShowPausesResumesPointsAndExits() throws Exception {
+	public void slideShowPausesResumesPointsHidesItsControlsAndExits() throws Exception {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("l.pptx")));
 		a.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_F5, 0,
 				android.view.KeyEvent.META_SHIFT_ON));
@@ -165,6 +165,10 @@ public class ShowEditingTest {
 		org.junit.Assert.assertTrue(a.getAnimationManager().getSlideShowView().isPlaying());
 		StartRun.click(a, "laser");
 		assertEquals(6, a.getAnimationManager().getNotepadAnimator().modeState.getMode());
+		StartRun.settle(1000);
+		StartRun.click(a, "back");
+		org.junit.Assert.assertFalse(a.getSlideShowControls().isShown());
+		StartRun.click(a, "Menu");
 		StartRun.click(a, "exit");
 		org.junit.Assert.assertTrue(a.getModeState().isNormalMode());
 	}
