@@ -187,4 +187,17 @@ public class ShowEditingTest {
 		menu(a, R.id.sa$undo);
 		assertEquals("Box text 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
 	}
+
+	@Test
+	public void thumbnailAndFileAreShared() throws Exception {
+		File file = ShowViewerActivityTest.presentation(tmp.newFile("h.pptx"));
+		ShowViewPlusActivity a = open(file);
+		menu(a, R.id.slideshow_position_action);
+		Intent image = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		File png = new File(((Uri) image.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		org.junit.Assert.assertNotNull(android.graphics.BitmapFactory.decodeFile(png.getPath()));
+		menu(a, R.id.viewer_drm_edit_action);
+		Intent doc = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals(Uri.fromFile(file), doc.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
 }
