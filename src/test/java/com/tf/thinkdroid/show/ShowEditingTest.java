@@ -125,7 +125,7 @@ public class ShowEditingTest {
 		float s = a.getCurrentSlideView().getWidth() / 960f * 4 / 3;
 		touch(a, "longpress", 210 * s, 220 * s);
 		menu(a, R.id.slideshow_select_all_action);
-		menu(a, 2131493026); // the text edit item
+		menu(a, R.id.show_action_touchspan);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) StartRun.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText("New words");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -199,5 +199,18 @@ public class ShowEditingTest {
 		menu(a, R.id.viewer_drm_edit_action);
 		Intent doc = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(Uri.fromFile(file), doc.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void commentIsAddedWithUndo() throws Exception {
+		ShowViewPlusActivity a = open(commented());
+		menu(a, R.id.show_action_send); // the comment item
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.comment_edit)).setText("Second look");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StartRun.settle(100);
+		assertEquals("Second look", ((ShowComment) a.getCurrentSlide().getComments().get(1)).getText());
+		menu(a, R.id.sa$undo);
+		assertEquals(1, a.getCurrentSlide().getComments().size());
 	}
 }

@@ -48,6 +48,7 @@ import com.tf.thinkdroid.show.action.PointerAction;
 import com.tf.thinkdroid.show.action.RedoAction;
 import com.tf.thinkdroid.show.action.SlideLayoutAction;
 import com.tf.thinkdroid.show.action.ScribbleModeAction;
+import com.tf.thinkdroid.show.action.ScribbleTrackerAction;
 import com.tf.thinkdroid.show.action.SlideShowNextPageAction;
 import com.tf.thinkdroid.show.action.SlideShowRepeatAction;
 import com.tf.thinkdroid.show.action.SlideShowSettingsAction;
@@ -664,6 +665,8 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				action = new DelegateAction(this, R.id.sa$cut, new CopyAction(this, R.id.sa$cut));
 			} else if (actionId == R.id.sa$add_slide) {
 				action = new ScribbleModeAction(this, R.id.sa$add_slide);
+			} else if (actionId == 2131492905) {
+				action = new ScribbleTrackerAction(this, actionId);
 			} else if (actionId == 2131493026) {
 				action = new TextEditAction(this, 2131493026);
 			} else if (actionId == R.id.sa$delete_slide) {

@@ -14,12 +14,12 @@ public final class ScribbleTrackerAction extends ShowAction {
 
     @Override
     protected final boolean onAction(ActionArgs args) {
-        Tracker tracker = getShowActivity().getCurrentSlideView().getTrack(1);
+        Tracker tracker = (Tracker) getShowActivity().getCurrentSlideView().getTrack(1);
         
-        // The popup opens only when tracker 1 is a CommentSelectionTracker; any other tracker
-        // leaves the view unchanged.
+        // The popup opens for a new comment only when tracker 1 is a CommentSelectionTracker; any
+        // other tracker leaves the view unchanged.
         if (tracker instanceof CommentSelectionTracker) {
-            ((CommentSelectionTracker)tracker).getPopup().show();
+            ((CommentSelectionTracker)tracker).getPopup().showNewComment();
         }
         return false;
     }
