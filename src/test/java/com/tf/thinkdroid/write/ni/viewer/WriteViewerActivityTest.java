@@ -111,7 +111,7 @@ public class WriteViewerActivityTest {
 	}
 
 	@Test
-	public void opensTextRtfAndDocxIntoPages() throws Exception {
+	public void opensTextRtfDocAndDocxIntoPages() throws Exception {
 		WriteViewerActivity docx = open(docx());
 		assertEquals(2, docx.getTotalPageCount());
 		assertTrue(hasInk(docx));
@@ -120,6 +120,13 @@ public class WriteViewerActivityTest {
 		assertTrue(hasInk(txt));
 		WriteViewerActivity rtf = open(file("memo.rtf", "{\\rtf1\\ansi {\\b Memo} for the team\\par}".getBytes("US-ASCII")));
 		assertTrue(hasInk(rtf));
+		// POI writes no .doc of its own: this one is the same memo saved as Word 97 by an office suite
+		WriteViewerActivity doc = open(file("memo.doc", Files.readAllBytes(new File(getClass().getResource("memo.doc").toURI()).toPath())));
+		assertEquals(1, doc.getTotalPageCount());
+		doc.getWriteActionManager().getFindContext().onQueryTextSubmit("pears");
+		com.tf.ni.Range found = new com.tf.ni.Range();
+		doc.getWriteInterface().getRange(doc.getDocId(), found);
+		assertEquals(found.mStart + 5, found.mEnd);
 	}
 
 	@Test
