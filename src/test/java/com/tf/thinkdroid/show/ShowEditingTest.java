@@ -165,7 +165,8 @@ public class ShowEditingTest {
 		org.junit.Assert.assertTrue(a.getAnimationManager().getSlideShowView().isPlaying());
 		StartRun.click(a, "laser");
 		assertEquals(6, a.getAnimationManager().getNotepadAnimator().modeState.getMode());
-		StartRun.settle(1000);
+		// the controls ignore a toggle within a second of the last one (the next button's)
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
 		StartRun.click(a, "back");
 		org.junit.Assert.assertFalse(a.getSlideShowControls().isShown());
 		StartRun.click(a, "Menu");
