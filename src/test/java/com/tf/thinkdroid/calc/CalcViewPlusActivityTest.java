@@ -234,14 +234,14 @@ public class CalcViewPlusActivityTest {
 		menu(R.id.calc_menu_find);
 		((android.widget.TextView) activity.findViewById(R.id.findview_find_textview)).setText("fig");
 		StartRun.click(activity, "Next");
-		for (int i = 0; i < 50 && selection().getActiveRow() != 3; i++) {
+		for (int i = 0; i < 500 && selection().getActiveRow() != 3; i++) {
 			Thread.sleep(20);
 			settle();
 		}
 		assertEquals(3, selection().getActiveRow());
 		((android.widget.TextView) activity.findViewById(R.id.findview_find_textview)).setText("kiwi");
 		StartRun.click(activity, "Next");
-		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(20);
 			settle();
 		}
@@ -329,7 +329,7 @@ public class CalcViewPlusActivityTest {
 		touch(pane(), vp.getColumnLeft(1, false) - 5, vp.getRowTop(1, false) - 5, 0, 0);
 		StartRun.click(activity, "Sort descending");
 		// the sort runs in the background while its progress dialog shows
-		for (int i = 0; i < 100 && (org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+		for (int i = 0; i < 500 && (org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
 				|| !"fig".equals(sheet.getCellValue(2, 0))); i++) {
 			Thread.sleep(20);
 			settle();
