@@ -78,14 +78,15 @@ public class ShowEditingTest {
 		return a;
 	}
 
-	/** touches the current slide at x,y pixels of its view */
-	private static void touch(ShowViewPlusActivity a, String kind, float x, float y) {
+	/** touches the current slide at x,y pixels of its view (a drag goes on by dx,dy dp) */
+	private static void touch(ShowViewPlusActivity a, String kind, float x, float y, String... by) {
 		View slide = a.getCurrentSlideView(), content = a.findViewById(android.R.id.content);
 		int[] s = new int[2], c = new int[2];
 		slide.getLocationInWindow(s);
 		content.getLocationInWindow(c);
 		float d = a.getResources().getDisplayMetrics().density;
-		StartRun.touch(a, kind, new String[] { "" + (s[0] - c[0] + x) / d, "" + (s[1] - c[1] + y) / d });
+		StartRun.touch(a, kind, java.util.stream.Stream.concat(java.util.stream.Stream.of("" + (s[0] - c[0] + x) / d, "" + (s[1] - c[1] + y) / d),
+				java.util.Arrays.stream(by)).toArray(String[]::new));
 	}
 
 	private static void menu(ShowActivity a, int id) {
@@ -139,14 +140,20 @@ public class ShowEditingTest {
 	}
 
 	@Test
-	public void scribbleBecomesAShapeOfTheSlide() throws Exception {
+	public void scribbleBecomesAShapeOfTheSlideWhereItWasDrawn() throws Exception {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("s.pptx")));
-		int shapes = a.getCurrentSlide().getDrawingContainer().getShapeGroup().getShapeCount();
+		com.tf.drawing.ShapeGroup group = a.getCurrentSlide().getDrawingContainer().getShapeGroup();
+		int shapes = group.getShapeCount();
 		menu(a, R.id.sa$add_slide);
 		org.junit.Assert.assertTrue(a.getModeState().isScribbleMode());
-		StartRun.drag(a, 120, 60);
+		touch(a, "drag", 100, 80, "60", "30");
 		StartRun.settle(500);
-		assertEquals(shapes + 1, a.getCurrentSlide().getDrawingContainer().getShapeGroup().getShapeCount());
+		assertEquals(shapes + 1, group.getShapeCount());
+		// twips, 15 to a pixel of the slide view
+		float px = 15 / a.getCurrentSlideView().getScale(), dp = px * a.getResources().getDisplayMetrics().density;
+		java.awt.Rectangle r = ((com.tf.drawing.RectangularBounds) group.getShape(shapes).getBounds()).getRectangle();
+		float[] drawn = { 100 * px, 80 * px, 60 * dp, 30 * dp }, made = { r.x, r.y, r.width, r.height };
+		org.junit.Assert.assertArrayEquals(drawn, made, 3);
 	}
 
 	@Test

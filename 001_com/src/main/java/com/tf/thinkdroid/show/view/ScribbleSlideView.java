@@ -38,7 +38,6 @@ import com.tf.thinkdroid.scribblepad.ScribbleShapeWriter;
 import com.tf.thinkdroid.show.SelectedSlideState;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.ShowPreferences;
-import com.tf.thinkdroid.show.ShowUtils;
 import com.tf.thinkdroid.show.undo.UndoManager;
 import com.tf.thinkdroid.show.widget.ShowScrollView;
 import com.tf.thinkdroid.show.widget.SlideView;
@@ -110,9 +109,9 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
 
     /**
      * Turns a scribble into a document shape on container sc inside one compound undo edit.
-     * progress is the zoom progress, and coordinates are scaled by its inverse converted to
-     * points. For example, progress 2 halves the pixel lengths before conversion. If writing the
-     * path throws IOException, the stack trace is printed and null is returned.
+     * The pad's pixels are taken through the current slide view's place and scale (which holds
+     * the zoom) to the slide's twips. If writing the path throws IOException, the stack trace is
+     * printed and null is returned.
      */
     private IShape createIShape(ShapeContainer sc, ScribbleShape shape, float progress) {
 
@@ -125,7 +124,12 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
 
             StringBuilder sltShape = new StringBuilder(1024);
             
-            final float factor = ShowUtils.toPoints(1.0F / progress);
+            // pad pixels become the slide's twips, 15 to a pixel at the slide view's scale
+            SlideView slideView = activity.getCurrentSlideView();
+            final float factor = 15 / slideView.getScale();
+            int[] pad = new int[2], slide = new int[2];
+            getLocationInWindow(pad);
+            slideView.getLocationInWindow(slide);
             
             ScribbleShapeWriter.write(sltShape,
                     shape,
@@ -170,19 +174,19 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
                     }
 
                     iShape = FixedPoint.createShape(sc, sltShape.toString(), rb,
-                            pointScale / progress, sType);
+                            1, sType);
 
                     AutoShape ash = (AutoShape) iShape;
                     ash.setPath(ShapePath.ELLIPSE_PATH);
                     ash.setRotation(shape.rotation);
                 } else {
                     iShape = FixedPoint.createShape(sc, sltShape.toString(), null,
-                            pointScale / progress, sType);
+                            1, sType);
                     iShape.setContainer(sc);
                 }
             } else {
                 iShape = FixedPoint.createShape(sc, sltShape.toString(), null,
-                        pointScale / progress, 20);
+                        1, 20);
 
                 // Flipped shapes are mirrored horizontally and turned by -180 degrees before their
                 // path is set to FLIPPED.
@@ -206,6 +210,11 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
 
                 iShape.remove(IShape.SHAPE_TEMPLATE);
             }
+
+            // the shape lies where it was drawn on the slide, which starts at its view's place
+            Rectangle at = ((RectangularBounds) iShape.getBounds()).getRectangle();
+            at.translate(Math.round((pad[0] - slide[0]) * factor), Math.round((pad[1] - slide[1]) * factor));
+            iShape.setBounds(new RectangularBounds(at));
 
             // The cap and any arrowhead chosen above are applied to the shape from every branch.
             iShape.setLineFormat(lineFormat);
