@@ -179,6 +179,7 @@ public class ShowEditingTest {
 		StartRun.click(a, "Menu");
 		StartRun.click(a, "exit");
 		org.junit.Assert.assertTrue(a.getModeState().isNormalMode());
+		org.junit.Assert.assertTrue("the title bar is back", a.getActionBar().isShowing());
 	}
 
 	@Test

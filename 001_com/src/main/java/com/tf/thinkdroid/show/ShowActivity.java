@@ -1392,6 +1392,10 @@ public abstract class ShowActivity extends TFActivity {
     public void exitSlideShow() {
         setTitleVisible(this, true);
         setControlsVisible(true);
+        // enterFullScreen hid the bar; it comes back unless the screen is full screen itself
+        if (!fullScreener.isFullScreen()) {
+            getActionBar().show();
+        }
 
         View pausedLayer = findViewById(R.id.paused_layer);
         if (pausedLayer != null) {
