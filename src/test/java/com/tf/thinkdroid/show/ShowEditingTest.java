@@ -198,6 +198,30 @@ public class ShowEditingTest {
 	}
 
 	@Test
+	public void aWordInATableCellIsFoundAndOneReplaceUndoesInOneStep() throws Exception {
+		File f = ShowViewerActivityTest.presentation(tmp.newFile("o.pptx"));
+		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(f)); OutputStream out = new FileOutputStream(f)) {
+			show.getSlides().get(1).createTable(1, 1).getCell(0, 0).setText("Rent 900");
+			show.write(out);
+		}
+		ShowViewPlusActivity a = open(f);
+		menu(a, R.id.sa$find_replace);
+		View finder = a.findViewById(R.id.finderView);
+		((EditText) finder.findViewById(R.id.findview_find_textview)).setText("rent");
+		StartRun.click(a, "Next");
+		assertEquals(1, a.getSlideSession().currentIndex);
+		StartRun.click(a, "Replace");
+		EditText replacement = (EditText) finder.findViewById(R.id.findview_replace_textview);
+		replacement.setText("Lease");
+		((android.view.ViewGroup) replacement.getParent()).getChildAt(1).performClick(); // the row's Replace
+		java.util.List texts = a.getCurrentSlide().getTextShapes();
+		Object cell = texts.get(texts.size() - 1);
+		assertEquals("Lease 900", com.tf.show.doc.text.TextHelper.getDocument(cell).getText());
+		menu(a, R.id.sa$undo);
+		assertEquals("Rent 900", com.tf.show.doc.text.TextHelper.getDocument(cell).getText());
+	}
+
+	@Test
 	public void thumbnailAndFileAreShared() throws Exception {
 		File file = ShowViewerActivityTest.presentation(tmp.newFile("h.pptx"));
 		ShowViewPlusActivity a = open(file);

@@ -12,6 +12,7 @@ import com.tf.drawing.ShapeOwner;
 import com.tf.drawing.SolverContainer;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.Theme;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
+import com.tf.show.doc.table.ShowTableShape;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -190,7 +191,7 @@ public class Slide implements ShapeOwner, DrawingContainer, ShapeContainer {
 		shapes.removeShape(shape);
 	}
 
-	/** the shapes that hold text, at any depth */
+	/** the shapes that hold text, at any depth, and the text bodies of their tables' cells */
 	public final ArrayList getTextShapes() {
 		ArrayList list = new ArrayList();
 		collectText(shapes, list);
@@ -204,6 +205,10 @@ public class Slide implements ShapeOwner, DrawingContainer, ShapeContainer {
 				collectText(((GroupShape) s).getChildren(), list);
 			else if (s.getClientTextbox() instanceof ShowClientTextbox)
 				list.add(s);
+			else if (s instanceof ShowTableShape)
+				for (int r = 0; r < ((ShowTableShape) s).getRowCount(); r++)
+					for (int c = 0; c < ((ShowTableShape) s).getColumnCount(); c++)
+						list.add(((ShowTableShape) s).getCell(r, c).getTextBody());
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.show;
 
-import com.tf.drawing.IShape;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.text.TextHelper;
 import com.tf.show.extra.simple.SimpleShow;
@@ -23,7 +22,7 @@ final class SimpleShowReader {
             SimpleSlide simple = new SimpleSlide(i);
             List shapes = slide.getTextShapes();
             for (int k = 0; k < shapes.size(); k++) {
-                simple.texts.add(TextHelper.getDocument((IShape) shapes.get(k)).getText());
+                simple.texts.add(TextHelper.getDocument(shapes.get(k)).getText());
             }
             simple.animation = slide.getTransition();
             show.slides.add(simple);

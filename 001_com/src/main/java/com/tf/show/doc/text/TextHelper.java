@@ -10,9 +10,9 @@ public final class TextHelper {
 	private TextHelper() {
 	}
 
-	/** the shape's text, or null for a shape without text */
-	public static DefaultStyledDocument getDocument(IShape shape) {
-		Object box = shape == null ? null : shape.getClientTextbox();
+	/** the text of a shape or of a table cell's text body, or null for a shape without text */
+	public static DefaultStyledDocument getDocument(Object shape) {
+		Object box = shape instanceof IShape ? ((IShape) shape).getClientTextbox() : shape;
 		return box instanceof ShowClientTextbox ? ((ShowClientTextbox) box).getDocument() : null;
 	}
 }

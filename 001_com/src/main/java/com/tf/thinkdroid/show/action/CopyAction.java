@@ -21,7 +21,7 @@ public final class CopyAction extends ShowAction {
         StringBuilder sb = new StringBuilder();
         java.util.List shapes = getShowActivity().getCurrentSlide() == null ? null : getShowActivity().getCurrentSlide().getTextShapes();
         for (int i = 0; shapes != null && i < shapes.size(); i++) {
-            sb.append(i > 0 ? "\n" : "").append(com.tf.show.doc.text.TextHelper.getDocument((com.tf.drawing.IShape) shapes.get(i)).getText());
+            sb.append(i > 0 ? "\n" : "").append(com.tf.show.doc.text.TextHelper.getDocument(shapes.get(i)).getText());
         }
         ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("slide", sb.toString()));

@@ -2,7 +2,6 @@ package com.tf.thinkdroid.show.findreplace;
 
 import android.view.View;
 
-import com.tf.drawing.IShape;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.text.BadLocationException;
@@ -77,7 +76,10 @@ public final class FindReplaceAction extends ShowAction implements OnKeywordChan
     public void onReplace() {
         int[] m = manager().getMatch();
         if (m != null) {
+            UndoManager undo = getShowActivity().getUndoManager();
+            undo.begin();
             edit(m[0], m[1], new int[] { m[2] });
+            undo.end();
             onNext();
         }
     }
@@ -90,7 +92,7 @@ public final class FindReplaceAction extends ShowAction implements OnKeywordChan
         for (int s = 0; s < doc.getSlideCount(); s++) {
             List shapes = doc.getSlide(s).getTextShapes();
             for (int t = 0; t < shapes.size(); t++) {
-                String text = TextHelper.getDocument((IShape) shapes.get(t)).getText();
+                String text = TextHelper.getDocument(shapes.get(t)).getText();
                 String body = options.matchCase ? text : text.toLowerCase();
                 String key = options.matchCase ? keyword : keyword.toLowerCase();
                 int n = 0;
@@ -113,7 +115,7 @@ public final class FindReplaceAction extends ShowAction implements OnKeywordChan
             return;
         }
         Slide slide = getShowActivity().getSlideSession().getDocumentRef().holder.document.getSlide(slideIndex);
-        DefaultStyledDocument doc = TextHelper.getDocument((IShape) slide.getTextShapes().get(textIndex));
+        DefaultStyledDocument doc = TextHelper.getDocument(slide.getTextShapes().get(textIndex));
         UndoManager undo = getShowActivity().getUndoManager();
         doc.addUndoableEditListener(undo);
         try {

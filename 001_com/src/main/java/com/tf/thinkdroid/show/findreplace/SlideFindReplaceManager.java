@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.show.findreplace;
 
-import com.tf.drawing.IShape;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.text.TextHelper;
 
@@ -39,7 +38,7 @@ public class SlideFindReplaceManager extends FindReplaceManager {
     private static List texts(List textShapes) {
         List texts = new ArrayList();
         for (int i = 0; i < textShapes.size(); i++) {
-            texts.add(TextHelper.getDocument((IShape) textShapes.get(i)).getText());
+            texts.add(TextHelper.getDocument(textShapes.get(i)).getText());
         }
         return texts;
     }
