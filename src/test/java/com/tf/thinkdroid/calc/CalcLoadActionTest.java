@@ -49,7 +49,7 @@ public class CalcLoadActionTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Prices: a text, a number in a format, a formula (its value cached), a merged range, a comment. */
+	/** Prices: a text, a number in a format, formulas (their values cached), a merged range, a comment. */
 	private File write(Workbook wb, String name, String password) throws Exception {
 		Sheet s = wb.createSheet("Prices");
 		s.createRow(0).createCell(0).setCellValue("Tea");
@@ -60,6 +60,7 @@ public class CalcLoadActionTest {
 		s.createRow(1).createCell(1).setCellValue(2.5);
 		Cell f = s.getRow(1).createCell(2);
 		f.setCellFormula("SUM(B1:B2)*2");
+		s.getRow(1).createCell(3).setCellFormula("UPPER(A1)");
 		wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
 		s.addMergedRegion(new CellRangeAddress(3, 4, 0, 2));
 		ClientAnchor at = wb.getCreationHelper().createClientAnchor();
@@ -105,6 +106,8 @@ public class CalcLoadActionTest {
 		assertEquals("=SUM(B1:B2)*2", book.getFormulaEngine().getUnparser().unparse((byte) 100,
 				((PackedValue) sheet.getCell(1, 2)).getBytes(), 0, 1, 2));
 		assertEquals(2474, sheet.getCellNumber(1, 2), 0);
+		// a function not computed keeps the file's value
+		assertEquals("TEA", sheet.getCellValue(1, 3));
 		assertEquals(new Range2(3, 0, 4, 2), sheet.getMergedRanges().getMergedRange(4, 1));
 		CellComment comment = (CellComment) sheet.getCommentModel().get(0);
 		assertEquals("Ann", comment.author);

@@ -94,6 +94,18 @@ public class FunctionLibrary {
 			return index == 221 ? d : d + (c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60
 					+ c.get(Calendar.SECOND)) / 86400.0;
 		}
+		case 15: // SIN
+		case 20: // SQRT
+		case 24: // ABS
+		case 25: // INT
+		case 27: // ROUND
+		case 39: // MOD
+		case 59: // PMT
+		case 65: // DATE
+		case 337: // POWER
+			break; // computed from numbers, below
+		default: // not computed here (the text functions among them): the cell keeps its value
+			throw new LabelFormulaException("function " + index);
 		}
 		double[] n = new double[args.length];
 		for (int i = 0; i < args.length; i++) {
