@@ -24,6 +24,7 @@ import org.apache.poi.ss.usermodel.Comment;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +63,10 @@ public class CalcLoadActionTest {
 		f.setCellFormula("SUM(B1:B2)*2");
 		s.getRow(1).createCell(3).setCellFormula("UPPER(A1)");
 		wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
+		if (f instanceof XSSFCell) {
+			// an empty cached value, as openpyxl writes it: the loader computes the formula
+			((XSSFCell) f).getCTCell().setV("");
+		}
 		s.addMergedRegion(new CellRangeAddress(3, 4, 0, 2));
 		ClientAnchor at = wb.getCreationHelper().createClientAnchor();
 		at.setCol1(1);

@@ -280,8 +280,9 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 
 	private void storeCell(CVWorksheetImporter2$Cell c) {
 		Workbook book = sheet.getWorkbook();
-		String v = c.cellValue;
 		String type = c.dataType == null ? "n" : c.dataType;
+		// an empty number (<v></v>, as some writers leave a formula's) is no value
+		String v = type.equals("n") && "".equals(c.cellValue) ? null : c.cellValue;
 		byte[] tokens = c.isFormula ? formulaTokens(book, c) : null;
 		if (tokens != null) {
 			long packed = v == null ? 0xFFFF000000000003L
