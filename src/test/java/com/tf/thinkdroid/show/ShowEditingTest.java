@@ -232,6 +232,11 @@ public class ShowEditingTest {
 		menu(a, R.id.viewer_drm_edit_action);
 		Intent doc = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(Uri.fromFile(file), doc.getParcelableExtra(Intent.EXTRA_STREAM));
+		menu(a, R.id.share_action);
+		StartRun.click(a, "Original file"); // Send's first item
+		StartRun.settle(500);
+		Intent sent = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(file), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public class ExportAction extends ShowAction {
 	 */
 	protected final void shareFile() {
 		ShowActivity sa = getShowActivity();
-		String transFileName = ContextLocator.getLocator(sa.getDocument()).getFileName();
+		String transFileName = ContextLocator.getLocator(sa.getDocument()).getFilePath();
 		File file = new File(transFileName);
 		
 		// fall back to a copy next to the source file
