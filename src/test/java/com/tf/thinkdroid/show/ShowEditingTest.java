@@ -240,6 +240,29 @@ public class ShowEditingTest {
 	}
 
 	@Test
+	public void theSlidePickedInTheFlowViewIsShared() throws Exception {
+		File file = ShowViewerActivityTest.presentation(tmp.newFile("p.pptx"));
+		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(file)); OutputStream out = new FileOutputStream(file)) {
+			show.createSlide(); // a fourth, so that the pool's window moves on with the third
+			show.write(out);
+		}
+		ShowViewPlusActivity a = open(file);
+		menu(a, R.id.slideshow_view_switch_action);
+		View flow = a.findViewById(R.id.show_ui_flow), content = a.findViewById(android.R.id.content);
+		android.graphics.Rect third = new android.graphics.Rect();
+		((com.tf.thinkdroid.show.common.view.flow.FlowSlideView) flow).getSlideRect(2, third);
+		int[] f = new int[2], c = new int[2];
+		flow.getLocationInWindow(f);
+		content.getLocationInWindow(c);
+		float d = a.getResources().getDisplayMetrics().density;
+		StartRun.touch(a, "tap", new String[] { "" + (f[0] - c[0] + third.centerX()) / d, "" + (f[1] - c[1] + third.centerY()) / d });
+		menu(a, R.id.share_selected_slides_action);
+		Intent image = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeFile(((Uri) image.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		org.junit.Assert.assertTrue(png.sameAs(a.renderSlideBitmap(2, png.getWidth(), png.getHeight())));
+	}
+
+	@Test
 	public void commentIsAddedWithUndo() throws Exception {
 		ShowViewPlusActivity a = open(commented());
 		menu(a, R.id.show_action_send); // the comment item

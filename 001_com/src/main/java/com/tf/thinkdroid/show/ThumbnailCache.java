@@ -11,6 +11,8 @@ import java.awt.Dimension;
 public final class ThumbnailCache {
     private static final ThumbnailCache instance = new ThumbnailCache();
     private final Bitmap[] bitmaps = new Bitmap[3];
+    /** the slide index that each position's bitmap shows */
+    private final int[] slides = new int[3];
     private volatile boolean ready;
 
     public static ThumbnailCache getInstance() {
@@ -24,6 +26,16 @@ public final class ThumbnailCache {
     /** the bitmap of the pool position, or null */
     public synchronized Bitmap getBitmap(int position) {
         return position >= 0 && position < bitmaps.length ? bitmaps[position] : null;
+    }
+
+    /** the bitmap of the slide index, while a position holds one, or null */
+    public synchronized Bitmap getSlideBitmap(int slideIndex) {
+        for (int i = 0; i < bitmaps.length; i++) {
+            if (bitmaps[i] != null && slides[i] == slideIndex) {
+                return bitmaps[i];
+            }
+        }
+        return null;
     }
 
     /** draws the bitmaps of all positions */
@@ -42,6 +54,7 @@ public final class ThumbnailCache {
                 ? activity.renderSlideBitmap(index, size.width, size.height) : null;
         synchronized (this) {
             bitmaps[position] = bitmap;
+            slides[position] = index;
         }
     }
 

@@ -148,12 +148,12 @@ public final class PageViewer {
         return p;
     }
 
-    /** the thumbnail of the slide with the id, while its pool position has one, or null */
+    /** the thumbnail of the slide with the id, while a pool position holds one, or null */
     public Bitmap getThumbnail(int slideKey) {
         DocumentHolder h = holder();
         for (int i = 0; h != null && i < h.getSlideCount(); i++) {
             if (h.getSlideKey(i) == slideKey) {
-                return ThumbnailCache.getInstance().getBitmap(indexOf(i));
+                return ThumbnailCache.getInstance().getSlideBitmap(i);
             }
         }
         return null;
