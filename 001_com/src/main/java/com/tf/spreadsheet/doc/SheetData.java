@@ -1799,18 +1799,8 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
      */
     public final double getColumnWidthPoints(int col, float zoom)
     {
-        RowData block = getRowData(col);
-
-        // A hidden entry contributes a width of 0. Otherwise the scaled height is multiplied by
-        // zoom.
-        if (block != null && block.isHidden())
-        {
-            return 0;
-        }
-        else
-        {
-            return PixelUtils.scale((int) getBlockStyle(block)) * zoom;
-        }
+        // The column's information gives its width, 0 when hidden.
+        return getFormatCache().getColumnWidth(col, zoom);
     }
     
 

@@ -25,7 +25,9 @@ import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellComment;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.drawing.BlipFormat;
+import com.tf.drawing.FillFormat;
 import com.tf.drawing.IShape;
+import com.tf.drawing.MSOColor;
 import com.tf.io.OutputTarget;
 import com.tf.spreadsheet.doc.ClientTextbox;
 import com.tf.spreadsheet.filter.FileFilterContext;
@@ -35,7 +37,10 @@ import com.tf.thinkdroid.calc.CalcFilterFactory;
 import com.seltatec.io.BinaryInput;
 import com.seltatec.io.RoBinary;
 
-/** A saved xlsx carries its picture in a drawing part and its comment in comments and VML parts, and opens again with both. */
+/**
+ * A saved xlsx carries its picture in a drawing part, anchored by the columns' widths, and its
+ * comment in comments and VML parts, and opens again with both and the note's fill.
+ */
 public class XlsxDrawingTest {
 	@Test
 	public void pictureAndCommentAreSavedInTheirParts() throws Exception {
@@ -49,11 +54,15 @@ public class XlsxDrawingTest {
 		BlipFormat blip = new BlipFormat();
 		blip.setBlipIndex(doc.pictureStore.addPicture(new TFPicture(RoBinary.fromBytes(png.toByteArray()), 6)));
 		picture.put(IShape.BLIP_FORMAT, blip);
-		picture.setBounds(new BoundsRect(new ShapeBounds(1, 0, 1, 0, 4, 0, 3, 0)));
+		picture.setBounds(new BoundsRect(new ShapeBounds(1, 0, 1, 0, 4, 0, 3, 512)));
 		sheet.getShapeGroup().add(picture);
 		IShape note = sheet.createShape(202, true, true);
 		note.setClientTextbox(new ClientTextbox("Check this", null));
 		note.setBounds(new BoundsRect(new ShapeBounds(0, 10, 3, 0, 4, 0, 5, 0)));
+		FillFormat yellow = new FillFormat();
+		yellow.setFilled(true);
+		yellow.setFillColor(new MSOColor(0xE1FFFF));
+		note.setFillFormat(yellow);
 		sheet.getCommentModel().add(new CellComment(1, 0, 2, "Ann", note));
 
 		File file = File.createTempFile("drawing", ".xlsx");
@@ -71,6 +80,8 @@ public class XlsxDrawingTest {
 			assertArrayEquals(png.toByteArray(), pic.getPictureData().getData());
 			assertEquals(1, pic.getClientAnchor().getRow1());
 			assertEquals(3, pic.getClientAnchor().getCol2());
+			// half of a column 64 pixels wide, in EMUs
+			assertEquals(32 * 9525, pic.getClientAnchor().getDx2());
 			assertEquals("Check this", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getString().getString());
 			assertEquals("Ann", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getAuthor());
 		}
@@ -80,7 +91,9 @@ public class XlsxDrawingTest {
 		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
 		filter.doFilter();
 		CVSheet reopened = book.getSheetAt(0);
-		assertEquals("Check this", ((ClientTextbox) ((CellComment) reopened.getCommentModel().get(0)).shape.getClientTextbox()).text);
+		IShape reopenedNote = ((CellComment) reopened.getCommentModel().get(0)).shape;
+		assertEquals("Check this", ((ClientTextbox) reopenedNote.getClientTextbox()).text);
+		assertEquals(0xE1FFFF, reopenedNote.getFillFormat().getFillColor().value);
 		IShape shape = reopened.getShapeGroup().getShape(0);
 		assertEquals(1, ((BoundsRect) shape.getBounds()).getShapeBounds().row1);
 		assertEquals(png.toByteArray().length, book.pictureStore.getPicture(((BlipFormat) shape.get(IShape.BLIP_FORMAT)).getBlipIndex()).getBinary().getSize());

@@ -3,9 +3,12 @@ package com.tf.cvcalc.filter.xlsx.reader;
 import com.tf.base.TFLog;
 import com.tf.cvcalc.doc.BoundsRect;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvcalc.doc.CellComment;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.cvcalc.doc.filter.xlsx.exception.PartNotFoundException;
 import com.tf.cvcalc.filter.util.CVFilterUtility;
+import com.tf.drawing.FillFormat;
+import com.tf.drawing.openxml.vml.im.types.ST_ColorType;
 import com.tf.io.PartSource;
 import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.Range2;
@@ -16,6 +19,7 @@ import com.tf.spreadsheet.doc.formula.FormulaShifter;
 import com.seltatec.io.BinaryInput;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,8 +64,8 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 	}
 
 	/**
-	 * Reads the sheet's comments part: each comment's cell, author and text, with the anchor and
-	 * visibility of its note shape from the sheet's VML drawing.
+	 * Reads the sheet's comments part: each comment's cell, author and text, with the anchor,
+	 * visibility and fill colour of its note shape from the sheet's VML drawing.
 	 */
 	private void readComments() {
 		Workbook book = sheet.getWorkbook();
@@ -73,11 +77,14 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 				final StringBuilder chars = new StringBuilder();
 				Object[] note;
 				int row, col;
+				String fill;
 
 				public void start(String name, Attributes a) {
 					chars.setLength(0);
-					if (name.equals("ClientData")) {
-						note = "Note".equals(a.getValue("ObjectType")) ? new Object[] { null, Boolean.FALSE } : null;
+					if (name.equals("shape")) {
+						fill = a.getValue("fillcolor");
+					} else if (name.equals("ClientData")) {
+						note = "Note".equals(a.getValue("ObjectType")) ? new Object[] { null, Boolean.FALSE, fill } : null;
 					} else if (name.equals("Visible") && note != null) {
 						note[1] = Boolean.TRUE;
 					}
@@ -109,7 +116,7 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 					}
 				}
 			};
-			for (String tag : "ClientData Anchor Row Column Visible".split(" ")) {
+			for (String tag : "shape ClientData Anchor Row Column Visible".split(" ")) {
 				vml.actions.put(tag, read);
 			}
 			vml.doImport();
@@ -145,8 +152,18 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 						authors.add(chars.toString());
 					} else if (name.equals("comment")) {
 						Object[] note = notes.get((long) cell[0] << 32 | cell[1]);
-						CVFilterUtility.addComment((CVSheet) sheet, cell[0], cell[1], author, chars.toString(),
+						CellComment comment = CVFilterUtility.addComment((CVSheet) sheet, cell[0], cell[1], author, chars.toString(),
 								note != null && (Boolean) note[1], note == null ? null : (ShapeBounds) note[0]);
+						if (note != null && note[2] != null) {
+							FillFormat fill = new FillFormat();
+							fill.setFilled(true);
+							try {
+								fill.setFillColor(ST_ColorType.parse((String) note[2]));
+								comment.shape.setFillFormat(fill);
+							} catch (SAXException e) {
+								TFLog.warn(TFLog.Category.CALC, e.getMessage());
+							}
+						}
 					}
 				}
 			};

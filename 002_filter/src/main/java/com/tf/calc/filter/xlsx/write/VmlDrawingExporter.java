@@ -58,14 +58,21 @@ public class VmlDrawingExporter extends ParentPartExporter {
 				@Override
 				protected String getClientElement() {
 					return "<x:ClientData ObjectType=\"Note\"><x:MoveWithCells/><x:SizeWithCells/><x:Anchor>" + b.column1 + ", "
-							+ b.offsetX1 * 64 / 1024 + ", " + b.row1 + ", " + b.offsetY1 * 20 / 256 + ", " + b.column2 + ", "
-							+ b.offsetX2 * 64 / 1024 + ", " + b.row2 + ", " + b.offsetY2 * 20 / 256
+							+ pixels(b.offsetX1, sheet.getColumnPixelWidth(b.column1, 1f, false), 1024) + ", " + b.row1 + ", "
+							+ pixels(b.offsetY1, sheet.getRowPixels(b.row1), 256) + ", " + b.column2 + ", "
+							+ pixels(b.offsetX2, sheet.getColumnPixelWidth(b.column2, 1f, false), 1024) + ", " + b.row2 + ", "
+							+ pixels(b.offsetY2, sheet.getRowPixels(b.row2), 256)
 							+ "</x:Anchor><x:AutoFill>False</x:AutoFill><x:Row>" + c.row + "</x:Row><x:Column>" + c.column
 							+ "</x:Column>" + (c.shape.isHidden() ? "" : "<x:Visible/>") + "</x:ClientData>";
 				}
 			}.exportXML());
 		}
 		w.write("</xml>");
+	}
+
+	/** An anchor's offset, in 1/unit of a column or row size pixels long, in pixels. */
+	private static int pixels(int offset, int size, int unit) {
+		return Math.round(offset * size / (float) unit);
 	}
 
 	@Override
