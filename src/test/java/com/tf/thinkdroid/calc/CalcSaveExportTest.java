@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.calc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 
 import com.tf.calc.doc.CalcSheet2;
+import com.tf.drawing.IShape;
+import com.tf.drawing.ShapeGroup;
 import com.tf.spreadsheet.doc.PackedValue;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.SheetRecalc;
 import com.tf.thinkdroid.StartRun;
+import com.tf.thinkdroid.calc.view.SheetView;
 
+import java.awt.Rectangle;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -27,11 +35,15 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.Comment;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.ShapeTypes;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.CellAddress;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
 import org.apache.poi.xssf.usermodel.XSSFRichTextString;
+import org.apache.poi.xssf.usermodel.XSSFSimpleShape;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,16 +63,30 @@ public class CalcSaveExportTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Opens a book of prices (A1 Tea with a comment, B1 1234.5, B2 2.5, C2 =SUM(B1:B2)*2), then types Coffee into A1. */
+	/**
+	 * Opens a book of prices (A1 Tea with a comment, B1 1234.5, B2 2.5, C2 =SUM(B1:B2)*2; column B
+	 * 17 characters wide; a red picture from D3 to 40 pixels into E5, a line across B7:D11), then
+	 * types Coffee into A1.
+	 */
 	private CalcViewPlusActivity openAndEdit() throws Exception {
 		File file = tmp.newFile("prices.xlsx");
 		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
 			Sheet s = wb.createSheet("Prices");
 			s.createRow(0).createCell(0).setCellValue("Tea");
+			s.setColumnWidth(1, 17 * 256);
+			Bitmap red = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+			red.eraseColor(Color.RED);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			red.compress(Bitmap.CompressFormat.PNG, 100, png);
+			XSSFDrawing drawing = (XSSFDrawing) s.createDrawingPatriarch();
+			drawing.createPicture(new XSSFClientAnchor(0, 0, 40 * 9525, 0, 3, 2, 4, 4), wb.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG));
+			XSSFSimpleShape line = drawing.createSimpleShape(new XSSFClientAnchor(0, 0, 0, 0, 1, 6, 3, 10));
+			line.setShapeType(ShapeTypes.LINE);
+			line.setLineStyleColor(0xC0, 0, 0);
 			ClientAnchor at = wb.getCreationHelper().createClientAnchor();
 			at.setCol2(2);
 			at.setRow2(3);
-			Comment note = s.createDrawingPatriarch().createCellComment(at);
+			Comment note = drawing.createCellComment(at);
 			note.setString(new XSSFRichTextString("Ripe in May"));
 			s.getRow(0).getCell(0).setCellComment(note);
 			s.getRow(0).createCell(1).setCellValue(1234.5);
@@ -117,6 +143,7 @@ public class CalcSaveExportTest {
 			assertEquals("Coffee", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 			assertEquals("SUM(B1:B2)*2", wb.getSheetAt(0).getRow(1).getCell(2).getCellFormula());
 			assertEquals("Ripe in May", wb.getSheetAt(0).getCellComment(new CellAddress(0, 0)).getString().getString());
+			assertEquals(17 * 256, wb.getSheetAt(0).getColumnWidth(1));
 		}
 		CalcViewPlusActivity reopened = open(saved);
 		assertEquals("Coffee", reopened.getBook().getActiveSheet2().getCellValue(0, 0));
@@ -135,6 +162,37 @@ public class CalcSaveExportTest {
 	}
 
 	/** .csv is written with commas (262), .txt with tabs (263), as the shown values. */
+	/** Saved and opened again, the picture is drawn by its image and the line as a line, not as their boxes. */
+	@Test
+	public void drawsThePictureAndTheLineOfASavedBook() throws Exception {
+		saveAs(openAndEdit(), R.id.calc_menu_save_as, "drawn.xlsx");
+		CalcViewPlusActivity reopened = open(new File(tmp.getRoot(), "drawn.xlsx"));
+		SheetView pane = reopened.getBookView().getSheetView(3);
+		Bitmap screen = Bitmap.createBitmap(pane.getWidth(), pane.getHeight(), Bitmap.Config.ARGB_8888);
+		pane.draw(new Canvas(screen));
+		ShapeGroup shapes = reopened.getBook().getActiveSheet2().getShapeGroup();
+		int drawn = 0;
+		for (int i = 0; i < shapes.getShapeCount(); i++) {
+			IShape shape = shapes.getShape(i);
+			Rectangle r = reopened.getBookView().getViewport().getShapeBounds(shape, false);
+			int center = screen.getPixel((int) r.getCenterX(), (int) r.getCenterY());
+			if (shape.getBlipFormat() != null && shape.getBlipFormat().getBlipIndex() > 0) {
+				assertEquals(Color.RED, center);
+				drawn++;
+			} else if (shape.getShapeType() == 20) {
+				// dark red across the middle of its bounds, and not along their top edge
+				assertTrue(isLineColor(center));
+				assertFalse(isLineColor(screen.getPixel((int) r.getCenterX(), r.y + 1)));
+				drawn++;
+			}
+		}
+		assertEquals(2, drawn);
+	}
+
+	private static boolean isLineColor(int pixel) {
+		return Color.alpha(pixel) > 0x80 && Color.red(pixel) > 0x80 && Color.green(pixel) < 0x40;
+	}
+
 	@Test
 	public void savesAsCsvAndTxt() throws Exception {
 		CalcViewPlusActivity a = openAndEdit();
@@ -150,6 +208,9 @@ public class CalcSaveExportTest {
 		saveAs(a, R.id.calc_menu_save_as_pdf, "prices");
 		try (PDDocument pdf = Loader.loadPDF(new File(tmp.getRoot(), "prices.pdf"))) {
 			assertEquals(1, pdf.getNumberOfPages());
+			// A4, in points
+			assertEquals(595, pdf.getPage(0).getMediaBox().getWidth(), 1);
+			assertEquals(842, pdf.getPage(0).getMediaBox().getHeight(), 1);
 			String text = new PDFTextStripper().getText(pdf);
 			assertTrue(text, text.contains("Coffee") && text.contains("2474"));
 		}

@@ -39,11 +39,11 @@ public final class PdfExportUtils {
 
 	public static boolean export(CalcViewerActivity activity, File file) {
 		CVSheet sheet = activity.getBook().getActiveSheet2();
-		int pageWidth = UnitConverter.toPixels(UnitConverter.fromMillimeters(210.0D), false);
-		int pageHeight = UnitConverter.toPixels(UnitConverter.fromMillimeters(297.0D), true);
+		// A4 in points (twips / 20); the sheet's pixels, 96 to the inch, are drawn 3/4 point each
+		float pageWidth = (float) (UnitConverter.fromMillimeters(210.0D) / 20), pageHeight = (float) (UnitConverter.fromMillimeters(297.0D) / 20);
 		int lastRow = Math.max(0, sheet.getMaxRowWithShapes());
 		int lastCol = SheetExtentUtils.getLastColumn(sheet, lastRow);
-		Viewport vp = new Viewport(activity.getBookView(), sheet, 1.0F);
+		Viewport vp = new Viewport(activity.getBookView(), sheet, 0.75F / activity.getResources().getDisplayMetrics().density);
 		PdfDocumentWriter doc = PdfFactory.createDocument(0, 0, pageWidth, pageHeight);
 		PdfPageWriter page = PdfFactory.createPage(doc, file.getPath());
 		doc.open();

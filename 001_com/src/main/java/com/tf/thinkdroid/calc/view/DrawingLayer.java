@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.calc.view;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -9,11 +11,13 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import com.tf.common.imageutil.TFPicture;
 import com.tf.cvcalc.doc.AutoFilterManager;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellComment;
 import com.tf.drawing.AutoShape;
+import com.tf.drawing.BlipFormat;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
@@ -22,25 +26,31 @@ import com.tf.drawing.MSOColor;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.ShapePath;
 import com.tf.spreadsheet.doc.ClientTextbox;
+import com.tf.spreadsheet.doc.PictureStore;
 import com.tf.spreadsheet.doc.Range2;
 
 import java.awt.Rectangle;
+import java.awt.geom.Line2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Draws the shapes of a sheet over a pane's cells: drawn and recognized shapes by their paths,
- * lines and fills, the notes of the comments shown, with their texts and a line to their cells, and
- * the drop-down buttons of the auto filter. The shapes of the group set with
- * setShapeGroup are outlined as selected.
+ * lines and fills, pictures by their images, the notes of the comments shown, with their texts
+ * and a line to their cells, and the drop-down buttons of the auto filter. The shapes of the
+ * group set with setShapeGroup are outlined as selected.
  */
 public class DrawingLayer {
 	private final float density;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint image = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private final Path path = new Path();
 	private final Rect button = new Rect();
 	private final TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 	private ShapeGroup selected;
+	private final Map<TFPicture, Bitmap> pictures = new WeakHashMap<TFPicture, Bitmap>();
 
 	public DrawingLayer(float density) {
 		this.density = density;
@@ -146,7 +156,8 @@ public class DrawingLayer {
 		}
 		java.awt.Shape outline = shape instanceof AutoShape && ((AutoShape) shape).getPath() != null
 				? ((AutoShape) shape).getPath().toShape(r)
-				: shape.getShapeType() == 3 ? ShapePath.ELLIPSE_PATH.toShape(r) : r;
+				: shape.getShapeType() == 3 ? ShapePath.ELLIPSE_PATH.toShape(r)
+				: shape.getShapeType() == 20 ? new Line2D.Double(r.getMinX(), r.getMinY(), r.getMaxX(), r.getMaxY()) : r;
 		path.reset();
 		float[] p = new float[6];
 		for (PathIterator it = outline.getPathIterator(null); !it.isDone(); it.next()) {
@@ -173,7 +184,10 @@ public class DrawingLayer {
 			canvas.scale(shape.isFlipH() ? -1 : 1, shape.isFlipV() ? -1 : 1, (float) r.getCenterX(), (float) r.getCenterY());
 		}
 		FillFormat fill = shape.getFillFormat();
-		if (fill != null && fill.isFilled() && shape.getShapeType() != 20 && shape.getShapeType() != 0) {
+		Bitmap picture = picture(sheet, shape);
+		if (picture != null) {
+			canvas.drawBitmap(picture, null, new RectF((float) r.getMinX(), (float) r.getMinY(), (float) r.getMaxX(), (float) r.getMaxY()), image);
+		} else if (fill != null && fill.isFilled() && shape.getShapeType() != 20 && shape.getShapeType() != 0) {
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(argb(sheet, fill.getFillColor(), 0xFFFFFFFF));
 			canvas.drawPath(path, paint);
@@ -191,6 +205,21 @@ public class DrawingLayer {
 		if (shape.isSelected() || isInSelection(shape)) {
 			outline(canvas, r, shape);
 		}
+	}
+
+	/** The decoded image of a picture shape's blip, or null. */
+	private Bitmap picture(CVSheet sheet, IShape shape) {
+		BlipFormat blip = shape.getBlipFormat();
+		PictureStore store = sheet.getWorkbook().pictureStore;
+		TFPicture picture = blip == null || store == null ? null : store.getPicture(blip.getBlipIndex());
+		if (picture == null) {
+			return null;
+		}
+		if (!pictures.containsKey(picture)) {
+			byte[] data = picture.getBinary().toByteArray();
+			pictures.put(picture, BitmapFactory.decodeByteArray(data, 0, data.length));
+		}
+		return pictures.get(picture);
 	}
 
 	private boolean isInSelection(IShape shape) {

@@ -12,6 +12,8 @@ import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
 import com.tf.drawing.ShapeGroup;
 import com.tf.spreadsheet.doc.CellValue;
+import com.tf.spreadsheet.doc.FormatCache;
+import com.tf.spreadsheet.doc.OutlineRange;
 import com.tf.spreadsheet.doc.PackedValue;
 import com.tf.spreadsheet.doc.Range2;
 import com.tf.spreadsheet.doc.RowData2;
@@ -26,9 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * xl/worksheets/sheetN.xml: the view (selected tab, frozen panes), the rows and their cells
- * (values, formulas with their last results, texts through the shared strings), the merged
- * ranges, and the sheet's drawing and comments as child parts.
+ * xl/worksheets/sheetN.xml: the view (selected tab, frozen panes), the default and the columns'
+ * widths, the default row height, the rows and their cells (values, formulas with their last
+ * results, texts through the shared strings), the merged ranges, and the sheet's drawing and
+ * comments as child parts.
  */
 public class WorksheetExporter extends ParentPartExporter {
 	private final WorkbookExporter workbook;
@@ -92,7 +95,22 @@ public class WorksheetExporter extends ParentPartExporter {
 		if (sheet.isFrozen() && (fr > 0 || fc > 0))
 			w.write("<pane" + (fc > 0 ? " xSplit=\"" + fc + "\"" : "") + (fr > 0 ? " ySplit=\"" + fr + "\"" : "") + " topLeftCell=\""
 					+ ref(fr, fc) + "\" activePane=\"" + (fr > 0 ? fc > 0 ? "bottomRight" : "bottomLeft" : "topRight") + "\" state=\"frozen\"/>");
-		w.write("</sheetView></sheetViews><sheetData>");
+		FormatCache columns = sheet.getFormatCache();
+		w.write("</sheetView></sheetViews><sheetFormatPr defaultColWidth=\"" + columns.getDefaultWidth() / 256 + "\" defaultRowHeight=\""
+				+ sheet.getBaseRowHeight() / 20.0 + "\"/>");
+		StringBuilder cols = new StringBuilder();
+		for (int c = columns.getFirstColumn(); c <= columns.getLastColumn(); c++) {
+			OutlineRange span = columns.getOutlineRange(c);
+			if (span == null)
+				continue;
+			cols.append("<col min=\"" + (c + 1) + "\" max=\"" + (span.getEndIndex() + 1) + "\" width=\"" + span.getStartValue() / 256.0
+					+ "\" customWidth=\"1\"" + (span.isEffectivelyHidden() ? " hidden=\"1\"" : "") + (span.getEnd() != 0 ? " style=\"" + span.getEnd() + "\"" : "")
+					+ (span.getLevel() > 0 ? " outlineLevel=\"" + span.getLevel() + "\"" : "") + (span.isCollapsed() ? " collapsed=\"1\"" : "") + "/>");
+			c = span.getEndIndex();
+		}
+		if (cols.length() > 0)
+			w.write("<cols>" + cols + "</cols>");
+		w.write("<sheetData>");
 		for (RowIterator it = sheet.getRowIterator(0, 0, sheet.getLastRow(), Integer.MAX_VALUE); it.advance();) {
 			RowData2 row = it.row;
 			int r = it.getRowIndex();
