@@ -601,11 +601,12 @@ public class PivotTableSheetRecordWriter implements ISXADDLContstant {
         x.writeHeader((short) 176);
         PivotLayout layout = table.layout;
         Range2 locationSubheading = layout.getRowHeaderRange();
-        /* View's total bounds */
+        /* View's total bounds; the table's own range, as read, reaches further than the layout
+           when the file left out the item lines that the layout counts */
         x.writeShort((short)locationSubheading.getFirstRow());
-        x.writeShort((short)locationSubheading.getLastRow());
+        x.writeShort((short)Math.max(locationSubheading.getLastRow(), table.range.getLastRow()));
         x.writeShort((short)locationSubheading.getFirstCol());
-        x.writeShort((short)locationSubheading.getLastCol());
+        x.writeShort((short)Math.max(locationSubheading.getLastCol(), table.range.getLastCol()));
         
         Range2 locationHeader = layout.getDataRange();
         /* Row field set bounds */

@@ -860,9 +860,8 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
             if (refreshedDate != null) {
                 pivotCache.threshold = Double.parseDouble(refreshedDate);
             }
-            if (refreshedBy != null) {
-                pivotCache.name = refreshedBy;
-            }
+            // the user who refreshed the cache last; another program may name none
+            pivotCache.name = refreshedBy != null ? refreshedBy : "";
             if (saveData != null) {
                 pivotCache.setFlag1(XlsxReadUtil.isTrue(saveData));
             }

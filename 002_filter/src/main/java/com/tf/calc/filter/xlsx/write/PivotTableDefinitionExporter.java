@@ -485,9 +485,11 @@ public class PivotTableDefinitionExporter extends ParentPartExporter {
 
             Range2 range = layout.getRowHeaderRange();
             int fRow = range.getFirstRow();
-            int dlRow = range.getLastRow();
+            // The layout counts the item lines, which a file may leave out: the table's own
+            // range, as read, then reaches further.
+            int dlRow = Math.max(range.getLastRow(), model.range.getLastRow());
             int fCol = range.getFirstCol();
-            int dlCol = range.getLastCol();
+            int dlCol = Math.max(range.getLastCol(), model.range.getLastCol());
             range = new Range2(fRow, fCol, dlRow, dlCol);
 
             String ref;
