@@ -15,9 +15,9 @@ import com.tf.thinkdroid.show.ShowActivity;
  * colour, eraser, clear and close.
  */
 public class NotepadPanel implements View.OnClickListener {
-    private static final int[] ICONS = { R.drawable.nb_docxfree_ic_sb_pen, R.drawable.nb_docxfree_ic_sb_draw_m,
-            R.drawable.nb_docxfree_ic_sb_shape_detection, R.drawable.freedraw_pen_selected, R.drawable.nb_docxfree_ic_sb_eraser,
-            R.drawable.nb_docxfree_ic_sb_erase_all, R.drawable.nb_docxfree_ic_sb_undo };
+    private static final int[] ICONS = { R.drawable.show_pen_size_pen, R.drawable.show_pen_size_sign,
+            R.drawable.show_pen_size_highlighter, R.drawable.show_notepad_color, R.drawable.nb_docxfree_ic_sb_eraser,
+            R.drawable.nb_docxfree_ic_sb_erase_all, R.drawable.show_notepad_close };
     private static final String[] NAMES = { "Pen", "Sign pen", "Highlighter", "Colour", "Eraser", "Clear", "Close" };
     private final ShowActivity activity;
     private final LinearLayout panel;

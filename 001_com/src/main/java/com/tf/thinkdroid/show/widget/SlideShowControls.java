@@ -3,6 +3,7 @@ package com.tf.thinkdroid.show.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -11,7 +12,8 @@ import com.tf.thinkdroid.show.ShowActivity;
 
 /**
  * The controls over a slide show: a row of buttons (previous, next, pause, resume, stop, note,
- * pen, eraser, laser, dual screen and more), each named by its description.
+ * pen, eraser, laser, dual screen and more), each named by its description, that scrolls sideways
+ * where the screen is narrower than the row.
  */
 public class SlideShowControls extends LinearLayout {
     private static final String[] NAMES = { "back", "forward", "rewind", "previous", "next", "pause", "resume", "stop",
@@ -30,14 +32,17 @@ public class SlideShowControls extends LinearLayout {
             buttons[i].setContentDescription(NAMES[i]);
             toolbar.addView(buttons[i]);
         }
-        addView(toolbar);
-        int[] icons = { R.drawable.nb_docxfree_ic_sb_prev, R.drawable.nb_docxfree_ic_sb_next, R.drawable.nb_docxfree_ic_sb_pen,
-                R.drawable.nb_docxfree_ic_sb_eraser, R.drawable.nb_docxfree_ic_sb_erase_all, R.drawable.show_full_screen,
-                R.drawable.show_resume_slideshow, R.drawable.show_notes };
-        ImageButton[] shown = { getPreviousButton(), getNextButton(), getPenButton(), getEraserButton(), getClearButton(),
-                getPauseButton(), getResumeButton(), getNoteButton() };
+        HorizontalScrollView row = new HorizontalScrollView(context);
+        row.addView(toolbar);
+        addView(row);
+        int[] icons = { R.drawable.show_slideshow_back, R.drawable.show_slideshow_forward, R.drawable.show_slideshow_rewind,
+                R.drawable.nb_docxfree_ic_sb_prev, R.drawable.nb_docxfree_ic_sb_next, R.drawable.show_full_screen,
+                R.drawable.show_resume_slideshow, R.drawable.show_slideshow_stop, R.drawable.show_notes, R.drawable.show_slideshow_notepad,
+                R.drawable.show_slideshow_pen, R.drawable.show_slideshow_pen_color, R.drawable.show_slideshow_pen_tool,
+                R.drawable.nb_docxfree_ic_sb_eraser, R.drawable.nb_docxfree_ic_sb_erase_all, R.drawable.show_slideshow_laser,
+                R.drawable.show_slideshow_dual_screen, R.drawable.show_slideshow_more, R.drawable.show_slideshow_exit };
         for (int i = 0; i < icons.length; i++) {
-            shown[i].setImageResource(icons[i]);
+            buttons[i].setImageResource(icons[i]);
         }
         // pause and resume run the screen's actions of those names
         final ShowActivity activity = (ShowActivity) context;
