@@ -25,8 +25,10 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,8 +50,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +65,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.tf.thinkdroid.common.app.TFLauncherActivity;
 import com.tf.thinkdroid.common.util.PermissionUtils;
@@ -76,7 +82,8 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * It opens the file the way a user does: a VIEW intent to TFLauncherActivity. It follows the
  * activities that start, and for each one prints its visible texts and any dialog, and writes a
  * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
- * "menu:NAME" picks the options item with that id name, "key:NAME" sends a key (KEYCODE_ may be
+ * "menu:NAME" picks the item with that id name from the options menu, the open action mode or
+ * pop-up menu (else it reports the id as not offered), "key:NAME" sends a key (KEYCODE_ may be
  * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
  * "click:TEXT" clicks what shows the text or has it as description (in the dialog first),
  * "hold:TEXT" presses it long, "text:TEXT" types into the text field, "scroll:DX,DY" drags the
@@ -139,14 +146,7 @@ public class StartRun {
 			String[] kv = step.trim().split(":", 2);
 			report.add("do " + step.trim());
 			if (kv[0].equals("menu")) {
-				int id = activity.getResources().getIdentifier(kv[1], "id", activity.getPackageName());
-				if (id == 0) {
-					id = Integer.decode(kv[1]);
-				}
-				Menu menu = shadowOf(activity).getOptionsMenu();
-				if (menu == null || menu.findItem(id) == null || !menu.performIdentifierAction(id, 0)) {
-					activity.onMenuItemSelected(0, new RoboMenuItem(id));
-				}
+				pick(activity, kv[1]);
 			} else if (kv[0].equals("key")) {
 				sendKey(activity, kv[1]);
 			} else if (kv[0].equals("wait")) {
@@ -171,6 +171,58 @@ public class StartRun {
 			Activity next = follow(activity);
 			activity = next != null ? next : activity;
 		}
+	}
+
+	/**
+	 * Picks the item of that id name (or number) from a menu that the screen shows: its options
+	 * menu, or the open action mode or pop-up menu; an id that none of them offers runs nothing.
+	 */
+	private void pick(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		id = id != 0 ? id : Integer.decode(name);
+		for (Menu menu : shownMenus(activity)) {
+			MenuItem item = menu.findItem(id);
+			if (item != null && item.isVisible()) {
+				if (!item.isEnabled()) {
+					report.add("  menu: " + name + " disabled");
+				} else {
+					menu.performIdentifierAction(id, 0);
+				}
+				return;
+			}
+		}
+		report.add("  menu: " + name + " not offered");
+	}
+
+	/** The menus that the screen shows: the open action mode's, a pop-up menu, the options menu. */
+	private static List<Menu> shownMenus(Activity activity) {
+		List<Menu> menus = new ArrayList<>();
+		View decor = activity.getWindow().getDecorView();
+		for (String mode : new String[] { "mFloatingActionMode", "mPrimaryActionMode" }) {
+			ActionMode open = ReflectionHelpers.getField(decor, mode);
+			if (open != null) {
+				menus.add(open.getMenu());
+			}
+		}
+		Object contextMenu = ReflectionHelpers.getField(activity.getWindow(), "mContextMenuHelper");
+		if (contextMenu != null) {
+			menus.add(ReflectionHelpers.getField(activity.getWindow(), "mContextMenu"));
+		}
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		if (popup != null && shadowOf(popup).isShowing()) {
+			menus.add(popup.getMenu());
+		}
+		Menu options = optionsMenu(activity);
+		if (options != null) {
+			menus.add(options);
+		}
+		return menus;
+	}
+
+	/** The options menu that the window shows in its action bar and overflow, or null. */
+	private static Menu optionsMenu(Activity activity) {
+		Object[] panels = ReflectionHelpers.getField(activity.getWindow(), "mPanels");
+		return panels == null || panels.length == 0 || panels[0] == null ? null : ReflectionHelpers.getField(panels[0], "menu");
 	}
 
 	/** The VIEW intent that a file manager sends to the launcher, with the permissions granted. */
@@ -493,6 +545,7 @@ public class StartRun {
 		if (clip.getPrimaryClip() != null) {
 			report.add("  copied: " + clip.getPrimaryClip().getItemAt(0).getText());
 		}
+		listMenu(activity, optionsMenu(activity), listed.computeIfAbsent(activity, a -> new HashSet<>()));
 		View root = activity.getWindow().getDecorView();
 		for (String t : visibleTexts(root, new ArrayList<String>())) {
 			report.add("  text: " + t);
@@ -515,6 +568,28 @@ public class StartRun {
 			View dialogRoot = dialog.getWindow().getDecorView();
 			if (dialogRoot.getWidth() > 0) {
 				report.add("    png: " + render(dialogRoot, new File(outDir, String.format("%02d-dialog.png", shot))));
+			}
+		}
+	}
+
+	/** each screen's options-menu items that the report has listed */
+	private final Map<Activity, Set<Integer>> listed = new HashMap<>();
+
+	/** Lists the shown items of the menu (and its submenus) not listed yet: id name and title. */
+	private void listMenu(Activity activity, Menu menu, Set<Integer> seen) {
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (item.isVisible() && seen.add(item.getItemId())) {
+				String name;
+				try {
+					name = activity.getResources().getResourceEntryName(item.getItemId());
+				} catch (RuntimeException e) {
+					name = String.valueOf(item.getItemId());
+				}
+				report.add("  menu: " + name + " = " + item.getTitle());
+			}
+			if (item.isVisible() && item.hasSubMenu()) {
+				listMenu(activity, item.getSubMenu(), seen);
 			}
 		}
 	}
