@@ -252,11 +252,15 @@ public class WordText {
 
 	private void readRtf(File file) throws IOException {
 		DefaultStyledDocument sd = new DefaultStyledDocument();
-		try (InputStream in = new FileInputStream(file)) {
+		List<Link> pending = new ArrayList<Link>();
+		Charset latin = Charset.forName("ISO-8859-1");
+		String rtf = rtfFields(new String(Files.readAllBytes(file.toPath()), latin), pending);
+		try (InputStream in = new java.io.ByteArrayInputStream(rtf.getBytes(latin))) {
 			new RTFEditorKit().read(in, sd, 0);
 		} catch (javax.swing.text.BadLocationException e) {
 			throw new IOException(e);
 		}
+		java.util.ArrayDeque<Link> open = new java.util.ArrayDeque<Link>();
 		Element root = sd.getDefaultRootElement();
 		try {
 			for (int p = 0; p < root.getElementCount(); p++) {
@@ -267,8 +271,23 @@ public class WordText {
 					java.awt.Color c = StyleConstants.getForeground(a);
 					style(StyleConstants.isBold(a), StyleConstants.isItalic(a), StyleConstants.isUnderline(a),
 							StyleConstants.getFontSize(a), c.getRGB(), StyleConstants.getFontFamily(a));
-					String s = sd.getText(leaf.getStartOffset(), leaf.getEndOffset() - leaf.getStartOffset());
-					append(s.replace("\n", ""));
+					String s = sd.getText(leaf.getStartOffset(), leaf.getEndOffset() - leaf.getStartOffset()).replace("\n", "");
+					int from = 0;
+					for (int k = 0; k < s.length(); k++) {
+						if (s.charAt(k) == 1 || s.charAt(k) == 2) {
+							append(s.substring(from, k));
+							from = k + 1;
+							if (s.charAt(k) == 1 && !pending.isEmpty()) {
+								Link l = pending.remove(0);
+								l.start = text.length();
+								open.push(l);
+							} else if (s.charAt(k) == 2 && !open.isEmpty()) {
+								Link l = open.pop();
+								link(l.start, l.type, l.data);
+							}
+						}
+					}
+					append(s.substring(from));
 				}
 				int align = StyleConstants.getAlignment(para.getAttributes());
 				endParagraph(align == StyleConstants.ALIGN_CENTER ? 1 : align == StyleConstants.ALIGN_RIGHT ? 2 : 0);
@@ -279,6 +298,40 @@ public class WordText {
 	}
 
 	private static final Pattern FIELD_LINK = Pattern.compile("HYPERLINK\\s+(\\\\l\\s+)?\"([^\"]*)\"");
+
+	/**
+	 * The RTF kit drops a field's group whole, so each field loses its \field word and keeps its
+	 * result text; a HYPERLINK field's result is put between the marks 1 and 2, and its link added
+	 * to links.
+	 */
+	private static String rtfFields(String rtf, List<Link> links) {
+		StringBuilder out = new StringBuilder(rtf);
+		for (int at = out.indexOf("{\\field"); at >= 0; at = out.indexOf("{\\field", at + 1)) {
+			int end = at;
+			for (int depth = 0; end < out.length(); end++) {
+				char c = out.charAt(end);
+				if (c == '\\') {
+					end++;
+				} else if (c == '{') {
+					depth++;
+				} else if (c == '}' && --depth == 0) {
+					break;
+				}
+			}
+			int result = out.indexOf("\\fldrslt", at);
+			Matcher m = FIELD_LINK.matcher(out.substring(at, result < 0 || result > end ? end : result).replace("\\\\", "\\"));
+			boolean link = m.find();
+			if (link) {
+				Link l = new Link();
+				l.type = m.group(1) != null ? 2 : 1;
+				l.data = m.group(2);
+				links.add(l);
+				out.insert(end, "\\'02");
+			}
+			out.replace(at, at + 7, link ? "{\\'01" : "{");
+		}
+		return out.toString();
+	}
 
 	private void readDoc(File file, String password) throws IOException {
 		HWPFDocument doc;

@@ -176,6 +176,10 @@ public class WriteViewerActivityTest {
 		Intent sent = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
 		assertEquals("https://example.org/report", sent.getDataString());
+		WriteViewerActivity rtf = open(file("memo.rtf", ("{\\rtf1\\ansi Visit {\\field{\\*\\fldinst HYPERLINK \"https://example.org/memo\"}"
+				+ "{\\fldrslt our memo}} today\\par}").getBytes("US-ASCII")));
+		touch(rtf, "tap", "85", "54");
+		assertEquals("https://example.org/memo", shadowOf(rtf).getNextStartedActivity().getDataString());
 	}
 
 	@Test
