@@ -192,6 +192,9 @@ public class WriteViewerActivityTest {
 		CommentInfo info = new CommentInfo();
 		assertTrue(a.getWriteInterface().getCommentInfo(a.getDocId(), 0, info));
 		assertEquals("Check", info.data);
+		// the memo marks the whole word at the caret, from its first letter
+		a.getWriteActionManager().getFindContext().onQueryTextSubmit("harvest");
+		assertTrue(a.getWriteInterface().isComment(a.getDocId()));
 		a.onOptionsItemSelected(new RoboMenuItem(9999024));
 		((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(com.tf.write.R.id.commentEditText)).setText("Checked");
 		click(a, "OK");

@@ -787,7 +787,8 @@ public class WriteInterface extends NativeInterface {
 		String s = d.text.text.toString();
 		n.start = d.selStart;
 		n.end = d.selEnd;
-		while (n.start == n.end && n.start > 0 && Character.isLetterOrDigit(s.charAt(n.start - 1))) {
+		boolean caret = n.start == n.end;
+		while (caret && n.start > 0 && Character.isLetterOrDigit(s.charAt(n.start - 1))) {
 			n.start--;
 		}
 		while (n.end < s.length() - 1 && (n.end == n.start || Character.isLetterOrDigit(s.charAt(n.end)))) {
