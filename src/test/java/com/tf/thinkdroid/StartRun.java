@@ -63,7 +63,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import com.tf.thinkdroid.common.app.TFLauncherActivity;
@@ -294,19 +296,28 @@ public class StartRun {
 
 	/**
 	 * Runs the main looper's tasks, letting background work finish, for about ms milliseconds; the
-	 * looper's clock moves on with them, so delayed tasks run too.
+	 * looper's clock moves on with them, so delayed tasks run too. As on a device, the clock moves
+	 * on while tasks run (20 ms for at most 100 of them), so that a task that posts itself again
+	 * until its time is up (a fling) comes to its end; settling waits for that, up to 5 s more.
 	 */
 	public static void settle(long ms) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + ms;
-		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		while (true) {
+			for (int n = 0; n < 100 && !looper.isIdle(); n++) {
+				looper.runOneTask();
+			}
+			long now = System.currentTimeMillis();
+			if (now >= end && (looper.isIdle() || now >= end + 5000)) {
+				return;
+			}
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static void sendKey(Activity activity, String name) {
