@@ -78,14 +78,15 @@ public class ShowEditingTest {
 		return a;
 	}
 
-	/** touches the current slide at x,y pixels of its view */
-	private static void touch(ShowViewPlusActivity a, String kind, float x, float y) {
+	/** touches the current slide at x,y pixels of its view (a drag goes on by dx,dy dp) */
+	private static void touch(ShowViewPlusActivity a, String kind, float x, float y, String... by) {
 		View slide = a.getCurrentSlideView(), content = a.findViewById(android.R.id.content);
 		int[] s = new int[2], c = new int[2];
 		slide.getLocationInWindow(s);
 		content.getLocationInWindow(c);
 		float d = a.getResources().getDisplayMetrics().density;
-		StartRun.touch(a, kind, new String[] { "" + (s[0] - c[0] + x) / d, "" + (s[1] - c[1] + y) / d });
+		StartRun.touch(a, kind, java.util.stream.Stream.concat(java.util.stream.Stream.of("" + (s[0] - c[0] + x) / d, "" + (s[1] - c[1] + y) / d),
+				java.util.Arrays.stream(by)).toArray(String[]::new));
 	}
 
 	private static void menu(ShowActivity a, int id) {
@@ -139,14 +140,20 @@ public class ShowEditingTest {
 	}
 
 	@Test
-	public void scribbleBecomesAShapeOfTheSlide() throws Exception {
+	public void scribbleBecomesAShapeOfTheSlideWhereItWasDrawn() throws Exception {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("s.pptx")));
-		int shapes = a.getCurrentSlide().getDrawingContainer().getShapeGroup().getShapeCount();
+		com.tf.drawing.ShapeGroup group = a.getCurrentSlide().getDrawingContainer().getShapeGroup();
+		int shapes = group.getShapeCount();
 		menu(a, R.id.sa$add_slide);
 		org.junit.Assert.assertTrue(a.getModeState().isScribbleMode());
-		StartRun.drag(a, 120, 60);
+		touch(a, "drag", 100, 80, "60", "30");
 		StartRun.settle(500);
-		assertEquals(shapes + 1, a.getCurrentSlide().getDrawingContainer().getShapeGroup().getShapeCount());
+		assertEquals(shapes + 1, group.getShapeCount());
+		// twips, 15 to a pixel of the slide view
+		float px = 15 / a.getCurrentSlideView().getScale(), dp = px * a.getResources().getDisplayMetrics().density;
+		java.awt.Rectangle r = ((com.tf.drawing.RectangularBounds) group.getShape(shapes).getBounds()).getRectangle();
+		float[] drawn = { 100 * px, 80 * px, 60 * dp, 30 * dp }, made = { r.x, r.y, r.width, r.height };
+		org.junit.Assert.assertArrayEquals(drawn, made, 3);
 	}
 
 	@Test
@@ -172,6 +179,7 @@ public class ShowEditingTest {
 		StartRun.click(a, "Menu");
 		StartRun.click(a, "exit");
 		org.junit.Assert.assertTrue(a.getModeState().isNormalMode());
+		org.junit.Assert.assertTrue("the title bar is back", a.getActionBar().isShowing());
 	}
 
 	@Test
@@ -187,6 +195,30 @@ public class ShowEditingTest {
 		assertEquals("Item 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
 		menu(a, R.id.sa$undo);
 		assertEquals("Box text 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
+	}
+
+	@Test
+	public void aWordInATableCellIsFoundAndOneReplaceUndoesInOneStep() throws Exception {
+		File f = ShowViewerActivityTest.presentation(tmp.newFile("o.pptx"));
+		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(f)); OutputStream out = new FileOutputStream(f)) {
+			show.getSlides().get(1).createTable(1, 1).getCell(0, 0).setText("Rent 900");
+			show.write(out);
+		}
+		ShowViewPlusActivity a = open(f);
+		menu(a, R.id.sa$find_replace);
+		View finder = a.findViewById(R.id.finderView);
+		((EditText) finder.findViewById(R.id.findview_find_textview)).setText("rent");
+		StartRun.click(a, "Next");
+		assertEquals(1, a.getSlideSession().currentIndex);
+		StartRun.click(a, "Replace");
+		EditText replacement = (EditText) finder.findViewById(R.id.findview_replace_textview);
+		replacement.setText("Lease");
+		((android.view.ViewGroup) replacement.getParent()).getChildAt(1).performClick(); // the row's Replace
+		java.util.List texts = a.getCurrentSlide().getTextShapes();
+		Object cell = texts.get(texts.size() - 1);
+		assertEquals("Lease 900", com.tf.show.doc.text.TextHelper.getDocument(cell).getText());
+		menu(a, R.id.sa$undo);
+		assertEquals("Rent 900", com.tf.show.doc.text.TextHelper.getDocument(cell).getText());
 	}
 
 	@Test

@@ -176,6 +176,10 @@ public class WriteViewerActivityTest {
 		Intent sent = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
 		assertEquals("https://example.org/report", sent.getDataString());
+		WriteViewerActivity rtf = open(file("memo.rtf", ("{\\rtf1\\ansi Visit {\\field{\\*\\fldinst HYPERLINK \"https://example.org/memo\"}"
+				+ "{\\fldrslt our memo}} today\\par}").getBytes("US-ASCII")));
+		touch(rtf, "tap", "85", "54");
+		assertEquals("https://example.org/memo", shadowOf(rtf).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -188,6 +192,9 @@ public class WriteViewerActivityTest {
 		CommentInfo info = new CommentInfo();
 		assertTrue(a.getWriteInterface().getCommentInfo(a.getDocId(), 0, info));
 		assertEquals("Check", info.data);
+		// the memo marks the whole word at the caret, from its first letter
+		a.getWriteActionManager().getFindContext().onQueryTextSubmit("harvest");
+		assertTrue(a.getWriteInterface().isComment(a.getDocId()));
 		a.onOptionsItemSelected(new RoboMenuItem(9999024));
 		((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(com.tf.write.R.id.commentEditText)).setText("Checked");
 		click(a, "OK");
