@@ -352,6 +352,13 @@ public class CalcViewPlusActivityTest {
 		java.awt.Rectangle drawn = activity.getBookView().getViewport().getShapeBounds(sheet.getShapeGroup().getShape(shapes), false);
 		assertEquals(200, drawn.width, 8);
 		assertEquals(150, drawn.height, 8);
+		// BACK ends drawing: the pad goes, and a tap selects a cell again
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		StartRun.settle(500);
+		assertFalse(activity.scribbleActive);
+		StartRun.touch(activity, "tap", new String[] { "90", "130" });
+		assertEquals(5, selection().getActiveRow());
 	}
 
 	@Test

@@ -147,6 +147,7 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
   public final void endAction() {
     if (this.scribblePad != null) {
       this.scribblePad.clear();
+      this.scribblePad.hide();
     }
   }
 
