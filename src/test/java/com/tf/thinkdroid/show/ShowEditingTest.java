@@ -125,8 +125,11 @@ public class ShowEditingTest {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("t.pptx")));
 		float s = a.getCurrentSlideView().getWidth() / 960f * 4 / 3;
 		touch(a, "longpress", 210 * s, 220 * s);
-		menu(a, R.id.slideshow_select_all_action);
-		menu(a, R.id.show_action_touchspan);
+		android.view.Menu selection = a.actionMode.getMenu();
+		selection.performIdentifierAction(R.id.slideshow_select_all_action, 0);
+		org.junit.Assert.assertTrue("the selected text can be edited", selection.findItem(R.id.show_action_touchspan).isEnabled());
+		selection.performIdentifierAction(R.id.show_action_touchspan, 0);
+		StartRun.settle(300);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) StartRun.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText("New words");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -260,6 +263,21 @@ public class ShowEditingTest {
 		Intent image = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeFile(((Uri) image.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		org.junit.Assert.assertTrue(png.sameAs(a.renderSlideBitmap(2, png.getWidth(), png.getHeight())));
+	}
+
+	@Test
+	public void theOptionsMenuOffersTheScreensJobs() throws Exception {
+		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("m.pptx")));
+		android.view.Menu options = org.robolectric.Shadows.shadowOf(a).getOptionsMenu();
+		for (int id : new int[] { R.id.show_goto_page_action, R.id.slideshow_note_action, R.id.as_flow_button, R.id.share_action,
+				R.id.menu_print, R.id.show_action_send, R.id.sa$find_replace, R.id.menu_zoom, R.id.sa$add_slide, R.id.share_selected_slides_action }) {
+			org.junit.Assert.assertTrue(a.getResources().getResourceEntryName(id), options.findItem(id).isVisible() && options.findItem(id).isEnabled());
+		}
+		org.junit.Assert.assertNull("an id whose states alone were set makes no item", options.findItem(R.id.sa$inlink));
+		options.performIdentifierAction(R.id.as_flow_button, 0);
+		StartRun.settle(300);
+		org.junit.Assert.assertTrue(a.getFlowMode().flowEnabled);
+		assertEquals(a.getString(R.string.show_slide_view), org.robolectric.Shadows.shadowOf(a).getOptionsMenu().findItem(R.id.as_flow_button).getTitle());
 	}
 
 	@Test

@@ -54,6 +54,7 @@ import com.tf.thinkdroid.show.action.SlideShowRepeatAction;
 import com.tf.thinkdroid.show.action.SlideShowSettingsAction;
 import com.tf.thinkdroid.show.action.TextEditAction;
 import com.tf.thinkdroid.show.action.UndoAction;
+import com.tf.thinkdroid.show.action.ViewerExitAction;
 import com.tf.thinkdroid.show.animation.AnimationListener;
 import com.tf.thinkdroid.show.comment.CommentTrack;
 import com.tf.thinkdroid.show.comment.CommentManager;
@@ -530,7 +531,6 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			ab.addTopItem(Integer.valueOf(R.id.sa$undo), res.getString(2131165379), res.getDrawable(2130837930), true);
 			ab.addTopItem(Integer.valueOf(R.id.sa$redo), res.getString(2131165380), res.getDrawable(2130837925), true);
 			ab.addTopItem(Integer.valueOf(R.id.sa$copy), res.getString(2131165324), res.getDrawable(2130837878), true);
-			ab.addTopItem(Integer.valueOf(R.id.sa$inlink), res.getString(2131165972), res.getDrawable(2130837511), true);
 			ab.addTopItem(Integer.valueOf(R.id.sa$add_slide), res.getString(2131165364), res.getDrawable(2130837542), true);
 
 
@@ -566,7 +566,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			/** Bottom Action icon List*/
 			ab.addItem(R.id.sa$cut, res.getString(2131165346), res.getDrawable(2130837821), true);
 			ab.addItem(R.id.sa$delete_slide, res.getString(2131165364), res.getDrawable(2130837542), true);
-			ab.addItem(2131492905, res.getString(2131165322), res.getDrawable(2130837824), true);
+			ab.addItem(2131492905, res.getString(R.string.show_add_comment), res.getDrawable(2130837824), true);
 			BeamSupport.isSupported();
 			// The send item is added and enabled only when sendEnabled is set.
 			if(sendEnabled){
@@ -581,13 +581,18 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			}
 			
 			/** Over flow Menu */
-			ab.addItem(R.id.sa$edit_animation, res.getString(2131165320), res.getDrawable(2130837872), true);
+			ab.addItem(R.id.viewer_drm_edit_action, res.getString(2131165320), res.getDrawable(2130837872), true);
 			ab.addItem(2131492925,res.getString(2131165325), null, true);
 			if(Build.VERSION.SDK_INT >= 19){
-				ab.addItem(R.id.sa$enable_pointer, res.getString(2131165973), res.getDrawable(2130837870), true);
+				ab.addItem(R.id.sa$enable_pointer, res.getString(R.string.show_laser_pointer), res.getDrawable(2130837870), true);
 			}
-			ab.addItem(R.id.sa$previous_animation, res.getString(2131165328), res.getDrawable(2130837869), true);
-			ab.addItem(R.id.sa$find_replace, res.getString(2131165334), res.getDrawable(2130837852), true);
+			ab.addItem(R.id.sa$find_replace, res.getString(R.string.show_find_replace), res.getDrawable(2130837852), true);
+			// the viewer's jobs, whose items this screen's menu replaces
+			ab.addItem(R.id.show_goto_page_action, res.getString(R.string.goToSlide_1), null, true);
+			ab.addItem(R.id.slideshow_note_action, res.getString(2131165974), null, true);
+			ab.addItem(R.id.share_action, res.getString(R.string.show_SLID_OP_SHARE), null, true);
+			ab.addItem(R.id.share_selected_slides_action, res.getString(R.string.show_share_slides), null, true);
+			ab.addItem(R.id.menu_print, res.getString(2131165973), null, true);
 			
 			// The controller is fetched again before the enable calls.
 			controller = getReplaceController();
@@ -681,6 +686,8 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				action = new SlideShowNextPageAction(this, R.id.sa$next_page);
 			} else if (actionId == R.id.common$send) {
 				action = new SendAction(this, R.id.common$send);
+			} else if (actionId == R.id.as_flow_button) {
+				action = new ViewerExitAction(this, actionId);
 			} else if (actionId == R.id.sa$enable_pointer) {
 				action = new DelegateAction(this, R.id.sa$enable_pointer, new PointerAction(this, R.id.sa$enable_pointer));
 			}
@@ -1040,7 +1047,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 				actionbar.setEnabled(R.id.sa$slide_layout, !isProtectedFile);
 				actionbar.setEnabled(R.id.common$send, !isProtectedFile);
 				actionbar.setEnabled(R.id.sa$show_settings, !isProtectedFile);
-				actionbar.setEnabled(R.id.sa$edit_animation, !isProtectedFile);
+				actionbar.setEnabled(R.id.viewer_drm_edit_action, !isProtectedFile);
 				actionbar.setEnabled(R.id.sa$previous_animation, !isProtectedFile);
 				BeamSupport.isSupported();
 				actionbar.setEnabled(R.id.sa$find_replace, !isProtectedFile);

@@ -8,7 +8,8 @@ import com.tf.thinkdroid.common.app.ActionArgs;
 import com.tf.thinkdroid.common.app.ActionDelegateBase;
 
 /**
- * The action mode of a selection in the viewer: copy, select all and share the slide.
+ * The action mode of a selection in the viewer: copy and select all, and in the editing screen
+ * the selected text's edit.
  */
 public final class ViewerActionModeCallback implements ActionMode.Callback {
     private final ShowViewerActivity activity;
@@ -21,6 +22,9 @@ public final class ViewerActionModeCallback implements ActionMode.Callback {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         menu.add(Menu.NONE, R.id.slideshow_copy_string_action, 0, android.R.string.copy);
         menu.add(Menu.NONE, R.id.slideshow_select_all_action, 1, android.R.string.selectAll);
+        if (activity.getAction(R.id.show_action_touchspan) != null) {
+            menu.add(Menu.NONE, R.id.show_action_touchspan, 2, R.string.show_edit_text);
+        }
         return true;
     }
 
@@ -34,6 +38,8 @@ public final class ViewerActionModeCallback implements ActionMode.Callback {
         ActionDelegateBase action = activity.getAction(item.getItemId());
         if (action != null) {
             action.action(new ActionArgs());
+            // the selection may have changed, and with it what its items can do
+            activity.onBeforeExit();
             return true;
         }
         return false;

@@ -14,7 +14,8 @@ import java.util.LinkedHashMap;
 
 /**
  * Keeps the items of an activity's action bar and options menu with their titles, icons and
- * states. createOptionsMenu adds them to the menu; prepareOptionsMenu lets each registered action
+ * states. createOptionsMenu adds them to the menu (an id whose states alone were set, with no title,
+ * makes no item); prepareOptionsMenu lets each registered action
  * and the listener update them, then applies them. Top items always show in the bar, action items
  * when there is room (always on large or landscape screens), the others in the overflow menu.
  */
@@ -208,8 +209,8 @@ public class ActionBarManager implements OptionsMenuController {
 	public void createOptionsMenu(Menu menu) {
 		int order = 0;
 		for (Item item : items.values()) {
-			if (menu.findItem(item.id) == null)
-				menu.add(Menu.NONE, item.id, order, item.title == null ? "" : item.title);
+			if (item.title != null && menu.findItem(item.id) == null)
+				menu.add(Menu.NONE, item.id, order, item.title);
 			order++;
 		}
 	}
