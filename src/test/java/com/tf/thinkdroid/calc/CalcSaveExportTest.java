@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.tf.calc.doc.CalcSheet2;
@@ -41,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** Saving, export and sharing, from the editor opened on a file made with POI. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +88,11 @@ public class CalcSaveExportTest {
 		return (CalcViewPlusActivity) a;
 	}
 
+	/** Picks the item that the options menu shows. */
 	private static void menu(Activity a, int id) {
-		a.onMenuItemSelected(0, new RoboMenuItem(id));
+		MenuItem item = shadowOf(a).getOptionsMenu().findItem(id);
+		assertTrue(item != null && item.isVisible() && item.isEnabled());
+		shadowOf(a).getOptionsMenu().performIdentifierAction(id, 0);
 		StartRun.settle(300);
 	}
 
@@ -217,5 +220,12 @@ public class CalcSaveExportTest {
 		CalcViewPlusActivity a = openAndEdit();
 		menu(a, R.id.calc_menu_prop);
 		assertEquals(Uri.fromFile(new File(tmp.getRoot(), "prices.xlsx")), sharedStream(a));
+		// as an attachment: typed by its extension, under a subject
+		menu(a, R.id.calc_menu_send);
+		StartRun.settle(500);
+		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", send.getType());
+		assertEquals("prices.xlsx - Spreadsheet", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(Uri.fromFile(new File(tmp.getRoot(), "prices.xlsx")), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }

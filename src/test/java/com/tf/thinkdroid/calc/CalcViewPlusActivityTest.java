@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -49,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** The editor's jobs, each run from the launcher on a spreadsheet the test writes. */
@@ -128,8 +129,14 @@ public class CalcViewPlusActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Picks the item that the selection's actions, or else the options menu, show. */
 	private void menu(int id) {
-		activity.onMenuItemSelected(0, new RoboMenuItem(id));
+		StartRun.settle(50);
+		Menu menu = activity.actionMode != null && activity.actionMode.getMenu().findItem(id) != null
+				? activity.actionMode.getMenu() : shadowOf(activity).getOptionsMenu();
+		MenuItem item = menu.findItem(id);
+		assertTrue(item != null && item.isVisible() && item.isEnabled());
+		menu.performIdentifierAction(id, 0);
 		settle();
 	}
 
@@ -273,22 +280,30 @@ public class CalcViewPlusActivityTest {
 	@Test
 	public void copiesAndPastesARange() {
 		goTo("A2:C3");
-		menu(R.id.copy_action);
+		activity.startSelectionMode();
+		menu(R.id.mi_copy);
 		goTo("E10");
-		menu(R.id.paste_action);
+		activity.startSelectionMode();
+		menu(R.id.mi_paste);
 		assertEquals("pear", sheet.getCellValue(9, 4));
 		assertEquals("1234.5", sheet.getCellValue(9, 5));
 		assertEquals("2469", sheet.getCellValue(9, 6));
 		assertEquals("0.3", sheet.getCellValue(10, 6));
 	}
 
+	/** Drags a finger over the view from x,y (its pixels) by dx,dy, through the screen. */
 	private static void touch(View view, float x, float y, float dx, float dy) {
+		Activity screen = (Activity) view.getContext();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		x += at[0];
+		y += at[1];
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 		settle();
 	}
 
@@ -399,6 +414,8 @@ public class CalcViewPlusActivityTest {
 				.putExtra("com.seltatec.touchspan.TEXT", "plum").putExtra("com.seltatec.touchspan.MODIFIED", true));
 		settle();
 		assertEquals("plum", sheet.getCellValue(1, 0));
+		// done with the selection's actions, whose bar covers the options menu
+		activity.actionMode.finish();
 		menu(R.id.calc_act_undo);
 		assertEquals("pear", sheet.getCellValue(1, 0));
 	}

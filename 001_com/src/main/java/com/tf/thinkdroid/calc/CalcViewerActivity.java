@@ -138,6 +138,7 @@ public class CalcViewerActivity extends TFActivity implements DocumentContext, P
 		addMenuItem(R.id.calc_act_shared_sheet, R.string.calc_menu_share_sheet);
 		addMenuItem(R.id.calc_menu_integrated_send, R.string.calc_menu_share_pdf);
 		addMenuItem(R.id.calc_menu_prop, R.string.calc_menu_share_file);
+		addMenuItem(R.id.calc_menu_send, R.string.calc_menu_send);
 	}
 
 	protected final void addMenuItem(int id, int title) {

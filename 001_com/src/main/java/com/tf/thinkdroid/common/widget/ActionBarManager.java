@@ -14,9 +14,10 @@ import java.util.LinkedHashMap;
 
 /**
  * Keeps the items of an activity's action bar and options menu with their titles, icons and
- * states. createOptionsMenu adds them to the menu; prepareOptionsMenu lets each registered action
- * and the listener update them, then applies them. Top items always show in the bar, action items
- * when there is room (always on large or landscape screens), the others in the overflow menu.
+ * states. createOptionsMenu adds those that the screen added (not those only given a state) to
+ * the menu; prepareOptionsMenu lets each registered action and the listener update them, then
+ * applies them. Top items always show in the bar, action items when there is room (always on
+ * large or landscape screens), the others in the overflow menu.
  */
 public class ActionBarManager implements OptionsMenuController {
 
@@ -28,6 +29,8 @@ public class ActionBarManager implements OptionsMenuController {
 		boolean visible = true;
 		boolean checked;
 		int showAs = MenuItem.SHOW_AS_ACTION_NEVER;
+		/** added by the screen, not only given a state */
+		boolean added;
 
 		Item(int id) {
 			this.id = id;
@@ -82,6 +85,7 @@ public class ActionBarManager implements OptionsMenuController {
 		item.title = title;
 		item.icon = icon;
 		item.enabled = enabled;
+		item.added = true;
 	}
 
 	/**
@@ -208,7 +212,7 @@ public class ActionBarManager implements OptionsMenuController {
 	public void createOptionsMenu(Menu menu) {
 		int order = 0;
 		for (Item item : items.values()) {
-			if (menu.findItem(item.id) == null)
+			if (item.added && menu.findItem(item.id) == null)
 				menu.add(Menu.NONE, item.id, order, item.title == null ? "" : item.title);
 			order++;
 		}

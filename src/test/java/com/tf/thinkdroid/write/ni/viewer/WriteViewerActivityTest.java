@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MenuItem;
 
 import com.tf.ni.Position;
 import com.tf.thinkdroid.StartRun;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,11 +182,18 @@ public class WriteViewerActivityTest {
 		assertEquals("https://example.org/memo", shadowOf(rtf).getNextStartedActivity().getDataString());
 	}
 
+	/** Picks the item that the options menu shows. */
+	private static void menu(Activity a, int id) {
+		MenuItem item = shadowOf(a).getOptionsMenu().findItem(id);
+		assertTrue(item != null && item.isVisible() && item.isEnabled());
+		shadowOf(a).getOptionsMenu().performIdentifierAction(id, 0);
+	}
+
 	@Test
 	public void addsEditsAndDeletesAMemo() throws Exception {
 		WriteViewerActivity a = open(docx());
 		touch(a, "tap", "115", "75");
-		a.onOptionsItemSelected(new RoboMenuItem(9999024));
+		menu(a, 9999024);
 		((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(com.tf.write.R.id.commentEditText)).setText("Check");
 		click(a, "OK");
 		CommentInfo info = new CommentInfo();
@@ -195,12 +202,12 @@ public class WriteViewerActivityTest {
 		// the memo marks the whole word at the caret, from its first letter
 		a.getWriteActionManager().getFindContext().onQueryTextSubmit("harvest");
 		assertTrue(a.getWriteInterface().isComment(a.getDocId()));
-		a.onOptionsItemSelected(new RoboMenuItem(9999024));
+		menu(a, 9999024);
 		((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(com.tf.write.R.id.commentEditText)).setText("Checked");
 		click(a, "OK");
 		a.getWriteInterface().getCommentInfo(a.getDocId(), 0, info);
 		assertEquals("Checked", info.data);
-		a.onOptionsItemSelected(new RoboMenuItem(9999024));
+		menu(a, 9999024);
 		click(a, "Delete");
 		assertFalse(a.getWriteInterface().getCommentInfo(a.getDocId(), 0, info));
 	}
@@ -208,7 +215,7 @@ public class WriteViewerActivityTest {
 	@Test
 	public void drawsWithAPenTypeAndColourThenUndoesRedoesAndKeepsTheShape() throws Exception {
 		WriteViewerActivity a = open(file("notes.txt", "Shopping list\n".getBytes("UTF-8")));
-		a.onOptionsItemSelected(new RoboMenuItem(9999027));
+		menu(a, 9999027);
 		StartRun.settle(100);
 		click(a, "Pen");
 		click(a, "Highlighter");
@@ -242,7 +249,7 @@ public class WriteViewerActivityTest {
 		try (ZipFile z = new ZipFile(((Uri) zip.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())) {
 			assertEquals(2, z.size());
 		}
-		a.onOptionsItemSelected(new RoboMenuItem(9999066));
+		menu(a, 9999066);
 		StartRun.settle(2000);
 		Intent pdf = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		try (PDDocument doc = Loader.loadPDF(new File(((Uri) pdf.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()))) {
