@@ -8,9 +8,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -20,6 +25,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.print.PageRange;
+import android.provider.OpenableColumns;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -42,6 +48,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -91,7 +98,9 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * "hold:TEXT" presses it long, "text:TEXT" types into the text field, "scroll:DX,DY" drags the
  * screen's content by that many pixels, "tap:X,Y", "longpress:X,Y" and "doubletap:X,Y" touch the
  * content at X,Y dp, "drag:X,Y,DX,DY" drags from there by DX,DY dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "search:WORD" submits
- * WORD to the screen's search view. The report gives toasts and what was copied. -Dstart.action sends another action than VIEW. A print job is spooled to a PDF in the
+ * WORD to the screen's search view. The report gives toasts and what was copied. -Dstart.action sends another action than VIEW;
+ * -Dstart.content=true sends the file through a content provider (FileProvider), -Dstart.grant=false
+ * leaves the permissions denied (a request is answered with the device's grants). A print job is spooled to a PDF in the
  * output folder (PrintSpooler). -Dstart.main=DIR starts the application's MAIN activity, with DIR
  * as the storage, instead of opening a file; -Dstart.sidesync=PAGE opens the file as SideSync
  * asks, by a broadcast. "broadcast:ACTION" sends a broadcast; those that the program sends are
@@ -125,8 +134,23 @@ public class StartRun {
 		} else {
 			File file = new File(path).getAbsoluteFile();
 			first = openIntent(Uri.fromFile(file)).setAction(System.getProperty("start.action", Intent.ACTION_VIEW));
+			if (Boolean.getBoolean("start.content")) {
+				// as a mail app hands on an attachment: its provider's URI, readable by the receiver
+				FileProvider.file = file;
+				Robolectric.setupContentProvider(FileProvider.class, FileProvider.AUTHORITY);
+				first.setDataAndType(Uri.parse("content://" + FileProvider.AUTHORITY + "/attachment/1"), first.getType())
+						.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			}
+		}
+		if (!Boolean.parseBoolean(System.getProperty("start.grant", "true"))) {
+			prepareDevice(false);
 		}
 		Activity activity = follow(first);
+		if (activity != null && activity.isFinishing() && !Boolean.parseBoolean(System.getProperty("start.grant", "true"))) {
+			// the user's next try, after denying the permissions
+			report.add("open again");
+			activity = follow(first);
+		}
 		String steps = System.getProperty("start.do", "");
 		try {
 			run(activity, steps);
@@ -254,6 +278,62 @@ public class StartRun {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/** Answers a permission request as the device's dialog does, with the grants the device holds. */
+	private void answerPermissions(Activity activity, Intent request) {
+		String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+		int[] results = new int[asked.length];
+		for (int i = 0; i < asked.length; i++) {
+			results[i] = activity.checkSelfPermission(asked[i]);
+			report.add("  permission " + asked[i] + (results[i] == PackageManager.PERMISSION_GRANTED ? " granted" : " denied"));
+		}
+		activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, results);
+		settle(100);
+	}
+
+	/** Serves start.file as another app serves an attachment: its name, size, type and bytes. */
+	public static class FileProvider extends ContentProvider {
+		static final String AUTHORITY = "com.example.mail.attachments";
+		static File file;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE });
+			c.addRow(new Object[] { file.getName(), file.length() });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+			return ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	/** The showing dialog's views, else the activity's. */
 	private static View stepRoot(Activity activity) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -320,6 +400,10 @@ public class StartRun {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next != null) {
 			report.add("  started: " + describe(next));
+		}
+		if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+			answerPermissions(activity, next);
+			return null;
 		}
 		if (next == null || next.getComponent() == null || !activity.getPackageName().equals(next.getComponent().getPackageName())) {
 			return null;

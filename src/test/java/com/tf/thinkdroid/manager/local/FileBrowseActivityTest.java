@@ -3,11 +3,13 @@ package com.tf.thinkdroid.manager.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tf.thinkdroid.R;
 import com.tf.thinkdroid.StartRun;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The file manager's jobs, from the application's MAIN activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +94,16 @@ public class FileBrowseActivityTest {
 	@Test
 	public void renamesHeldFileAfterConfirmingNewExtension() {
 		StartRun.press(activity, "budget.xlsx", true);
-		type(menu(R.id.file_menu_rename), "costs.csv");
+		AlertDialog dialog = menu(R.id.file_menu_rename);
+		View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+		// a name that exists shows its message; typing on hides it and validates again
+		type(dialog, "Docs");
+		assertFalse(ok.isEnabled());
+		Toast message = ShadowToast.getLatestToast();
+		assertFalse(shadowOf(message).isCancelled());
+		type(dialog, "costs.csv");
+		assertTrue(shadowOf(message).isCancelled());
+		assertTrue(ok.isEnabled());
 		step("OK");
 		step("Yes");
 		assertTrue(new File(storage, "costs.csv").exists());

@@ -113,8 +113,9 @@ public class RenameDialogFragment extends TFDialogFragment
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Any visible message is hidden as soon as the text changes.
-        if(this.toast != null && this.toast.getView().isShown()) {
+        // Any visible message is hidden as soon as the text changes; a text toast has no view to
+        // ask, so it is hidden anyway.
+        if(this.toast != null && (this.toast.getView() == null || this.toast.getView().isShown())) {
             this.toast.cancel();
         }
 
