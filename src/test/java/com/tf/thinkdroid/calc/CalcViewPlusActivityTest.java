@@ -195,10 +195,19 @@ public class CalcViewPlusActivityTest {
 
 	@Test
 	public void switchesSheets() {
+		Viewport vp = activity.getBookView().getViewport();
+		StartRun.drag(activity, 0, -900);
+		settle();
+		int top = vp.getTopRow();
 		StartRun.click(activity, "Second");
 		settle();
 		assertEquals("Second", activity.getBookView().getActiveSheet().getSheetName());
 		assertTrue(texts(pane()).contains("on the second sheet"));
+		StartRun.click(activity, "Fruit");
+		settle();
+		// the sheet keeps its place
+		assertEquals(top, vp.getTopRow());
+		assertEquals(0, vp.getLeftColumn());
 	}
 
 	private void goTo(String reference) {
@@ -266,8 +275,14 @@ public class CalcViewPlusActivityTest {
 		assertEquals(2, vp.frozenRows);
 		assertEquals(1, vp.frozenCols);
 		assertTrue(activity.getBookView().getSheetView(0).getHeight() > 0);
+		StartRun.drag(activity, 0, -900);
+		StartRun.settle(2000);
+		int top = vp.getTopRow();
 		menu(R.id.calc_menu_freeze_panes);
 		assertFalse(sheet.isFrozen());
+		// unfrozen, the sheet keeps its place
+		assertEquals(top, vp.getTopRow());
+		assertEquals(0, vp.getLeftColumn());
 	}
 
 	@Test

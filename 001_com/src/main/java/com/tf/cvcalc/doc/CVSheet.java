@@ -1806,8 +1806,8 @@ public class CVSheet extends SheetData implements FormatContext {
 	 *            the index of column
 	 */
 	public final void setColLeftQuiet(int index) {
-		int oldIndex = this.colLeft;
-		this.colLeft = index;
+		int oldIndex = this.columnOffset;
+		this.columnOffset = index;
 
 	}
 
@@ -1867,13 +1867,13 @@ public class CVSheet extends SheetData implements FormatContext {
 	}
 
 	/**
-	 * Sets the left column without notifying listeners
+	 * Sets the top row without notifying listeners
 	 * 
 	 * @param row
-	 *            the column
+	 *            the row
 	 */
 	public final void setTopRowQuiet(int row) {
-		this.columnOffset = row;
+		this.rowCount = row;
 	}
 
 	/**

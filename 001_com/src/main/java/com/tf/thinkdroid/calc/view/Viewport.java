@@ -89,6 +89,7 @@ public class Viewport implements PropertyChangeListener {
 	public void reset(BookView view, CVSheet sheet, float factor) {
 		bookView = view;
 		this.sheet = sheet;
+		scroller.forceFinished(true); // a fling goes no further on the sheet shown now
 		zoom = factor > 0 ? factor : 1f;
 		scale = zoom * density;
 		invalidateSizes();
