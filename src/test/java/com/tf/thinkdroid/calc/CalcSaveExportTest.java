@@ -164,7 +164,6 @@ public class CalcSaveExportTest {
 		savesAndReopens("saved.xlsx");
 	}
 
-	/** .csv is written with commas (262), .txt with tabs (263), as the shown values. */
 	/** Saved and opened again, the picture is drawn by its image and the line as a line, not as their boxes. */
 	@Test
 	public void drawsThePictureAndTheLineOfASavedBook() throws Exception {
@@ -196,6 +195,7 @@ public class CalcSaveExportTest {
 		return Color.alpha(pixel) > 0x80 && Color.red(pixel) > 0x80 && Color.green(pixel) < 0x40;
 	}
 
+	/** .csv is written with commas (262), .txt with tabs (263), as the shown values. */
 	@Test
 	public void savesAsCsvAndTxt() throws Exception {
 		CalcViewPlusActivity a = openAndEdit();
