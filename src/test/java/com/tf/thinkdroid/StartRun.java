@@ -94,8 +94,9 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * "menu:NAME" picks the item with that id name from the options menu, the open action mode or
  * pop-up menu (else it reports the id as not offered), "key:NAME" sends a key (KEYCODE_ may be
  * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
- * "click:TEXT" clicks what shows the text or has it as description (in the dialog first),
- * "hold:TEXT" presses it long, "text:TEXT" types into the text field, "scroll:DX,DY" drags the
+ * "click:TEXT" clicks what shows the text or has it as description (in the dialog first;
+ * "TEXT#N" the Nth that shows it), "hold:TEXT" presses it long, "text:TEXT" types into the
+ * focused text field, else the first, "scroll:DX,DY" drags the
  * screen's content by that many pixels, "tap:X,Y", "longpress:X,Y" and "doubletap:X,Y" touch the
  * content at X,Y dp, "drag:X,Y,DX,DY" drags from there by DX,DY dp, "pinch:X,Y,SCALE" spreads two fingers there by SCALE, "search:WORD" submits
  * WORD to the screen's search view. The report gives toasts and what was copied. -Dstart.action sends another action than VIEW;
@@ -182,7 +183,8 @@ public class StartRun {
 			} else if (kv[0].equals("broadcast")) {
 				activity.sendBroadcast(new Intent(kv[1]));
 			} else if (kv[0].equals("text")) {
-				((TextView) find(stepRoot(activity), v -> v instanceof EditText)).setText(kv[1]);
+				View field = find(stepRoot(activity), v -> v instanceof EditText && v.isFocused());
+				((TextView) (field != null ? field : find(stepRoot(activity), v -> v instanceof EditText))).setText(kv[1]);
 			} else if (kv[0].equals("scroll") || kv[0].equals("fling")) {
 				String[] d = kv[1].split(",");
 				drag(activity, Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()), kv[0].equals("fling"));
@@ -501,9 +503,12 @@ public class StartRun {
 		}
 	}
 
+	/** the first shown view that shows the text or has it as description; "TEXT#N" the Nth */
 	private static View find(View v, String text) {
-		return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString())
-				|| text.equals(String.valueOf(t.getContentDescription())));
+		String[] nth = text.matches(".+#\\d+") ? text.split("#(?=\\d+$)") : new String[] { text, "1" };
+		int[] left = { Integer.parseInt(nth[1]) };
+		return find(v, t -> (t instanceof TextView && nth[0].equals(((TextView) t).getText().toString())
+				|| nth[0].equals(String.valueOf(t.getContentDescription()))) && --left[0] == 0);
 	}
 
 	/** The first shown view that matches, depth first. */

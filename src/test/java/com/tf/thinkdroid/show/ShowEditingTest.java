@@ -280,6 +280,36 @@ public class ShowEditingTest {
 		assertEquals(a.getString(R.string.show_slide_view), org.robolectric.Shadows.shadowOf(a).getOptionsMenu().findItem(R.id.as_flow_button).getTitle());
 	}
 
+	/** picks the item of the options menu, which must offer it */
+	private static void pick(ShowActivity a, int id) {
+		android.view.Menu options = org.robolectric.Shadows.shadowOf(a).getOptionsMenu();
+		org.junit.Assert.assertTrue(a.getResources().getResourceEntryName(id), options.findItem(id).isVisible() && options.findItem(id).isEnabled());
+		options.performIdentifierAction(id, 0);
+		StartRun.settle(300);
+	}
+
+	@Test
+	public void theEditItemOffersCopyCutUndoRedoAndTheSlideShowSettings() throws Exception {
+		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("e.pptx")));
+		pick(a, R.id.resume_slideshow_action);
+		com.tf.drawing.ShapeGroup shapes = a.getCurrentSlide().getShapeGroup();
+		com.tf.drawing.IShape title = shapes.getShape(0); // selected as the slide opens
+		pick(a, R.id.sa$copy);
+		android.content.ClipboardManager clipboard = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals("Title 1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		pick(a, R.id.sa$cut);
+		assertEquals(-1, shapes.indexOf(title));
+		pick(a, R.id.sa$undo);
+		assertEquals(0, shapes.indexOf(title));
+		pick(a, R.id.sa$redo);
+		assertEquals(-1, shapes.indexOf(title));
+		pick(a, R.id.sa$show_settings);
+		StartRun.click(a, "Loop until stopped");
+		StartRun.click(a, "Close");
+		pick(a, R.id.sa$show_settings);
+		org.junit.Assert.assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().isItemChecked(0));
+	}
+
 	@Test
 	public void commentIsAddedWithUndo() throws Exception {
 		ShowViewPlusActivity a = open(commented());

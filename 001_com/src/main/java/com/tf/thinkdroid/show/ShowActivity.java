@@ -1093,6 +1093,7 @@ public abstract class ShowActivity extends TFActivity {
         DocumentHolder holder = slideSession.getDocumentRef().holder;
         if (holder != null && holder.getBooleanProperty("drm_edit_permission", true)) {
             holder.setEditing(true);
+            onLayoutModeChanged(true);
             refreshMenus();
         }
     }
@@ -1188,6 +1189,9 @@ public abstract class ShowActivity extends TFActivity {
 
     /** When the slide show end, this is called automatically */
     public void onEndSlideshow() {}
+
+    /** shows the menu's items that the edit and flow modes offer, and hides the others */
+    public void onLayoutModeChanged(boolean refresh) {}
 
     public void onBeforeExit() {}
 

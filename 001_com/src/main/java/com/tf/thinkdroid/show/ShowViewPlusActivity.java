@@ -582,6 +582,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 			
 			/** Over flow Menu */
 			ab.addItem(R.id.viewer_drm_edit_action, res.getString(2131165320), res.getDrawable(2130837872), true);
+			ab.addItem(R.id.resume_slideshow_action, res.getString(R.string.show_edit), null, true);
 			ab.addItem(2131492925,res.getString(2131165325), null, true);
 			if(Build.VERSION.SDK_INT >= 19){
 				ab.addItem(R.id.sa$enable_pointer, res.getString(R.string.show_laser_pointer), res.getDrawable(2130837870), true);
@@ -736,6 +737,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 		}
 	}
 	
+	@Override
 	public final void onLayoutModeChanged(boolean refresh){
 		try {
 			OptionsMenuController controller = getReplaceController();

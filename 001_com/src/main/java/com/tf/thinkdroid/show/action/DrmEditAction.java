@@ -3,6 +3,7 @@ package com.tf.thinkdroid.show.action;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tf.thinkdroid.common.app.ActionArgs;
 import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.ShowPreferences;
 
@@ -33,6 +34,17 @@ public final class DrmEditAction extends ShowAction {
 		return intent;
 	}
 	
+	/**
+	 * ShowPreferences is no activity: the intent's action tells whether the document may be
+	 * edited, and for EDIT the action runs handleAction in place of starting it.
+	 */
+	@Override
+	protected final void execute(ActionArgs args) {
+		if (Intent.ACTION_EDIT.equals(createIntent().getAction())) {
+			needsUpdate = handleAction();
+		}
+	}
+
 	@Override
 	protected final boolean handleAction() {
 		ShowActivity showActivity = getShowActivity();

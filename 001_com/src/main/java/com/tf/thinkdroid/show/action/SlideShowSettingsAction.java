@@ -21,7 +21,7 @@ public final class SlideShowSettingsAction extends ShowAction {
     protected boolean perform(ActionArgs args) {
         final SlideShowSettings settings = getShowActivity().getSlideSession().getDocumentRef().holder.document.getSlideShowSettingsOrCreate();
         boolean[] checked = { Boolean.TRUE.equals(settings.getLoop()), !Boolean.FALSE.equals(settings.getUseTiming()) };
-        new AlertDialog.Builder(getActivity()).setMultiChoiceItems(new String[] { getActivity().getString(R.string.show_loop), getActivity().getString(R.string.show_use_timings) }, checked,
+        new AlertDialog.Builder(getActivity()).setTitle(R.string.show_slideshow_settings).setPositiveButton(R.string.dialog_close, null).setMultiChoiceItems(new String[] { getActivity().getString(R.string.show_loop), getActivity().getString(R.string.show_use_timings) }, checked,
                 new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
