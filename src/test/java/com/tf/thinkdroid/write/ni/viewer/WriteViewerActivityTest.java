@@ -2,7 +2,6 @@ package com.tf.thinkdroid.write.ni.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 
 import com.tf.ni.Position;
@@ -212,27 +212,38 @@ public class WriteViewerActivityTest {
 		assertFalse(a.getWriteInterface().getCommentInfo(a.getDocId(), 0, info));
 	}
 
+	private static boolean hasShape(WriteViewerActivity a, float dx, float dy) {
+		ShapeInfo shape = new ShapeInfo();
+		a.getWriteInterface().checkShape(a.getDocId(), a.getWriteView().getWidth() / 2f + dx, a.getWriteView().getHeight() / 2f + dy, shape);
+		return shape.mId != -1;
+	}
+
 	@Test
-	public void drawsWithAPenTypeAndColourThenUndoesRedoesAndKeepsTheShape() throws Exception {
+	public void drawsTwoStrokesUndoesBothRedoesOneAndKeepsIt() throws Exception {
 		WriteViewerActivity a = open(file("notes.txt", "Shopping list\n".getBytes("UTF-8")));
 		menu(a, 9999027);
 		StartRun.settle(100);
+		StartRun.drag(a, 200, 150);
+		StartRun.settle(300);
 		click(a, "Pen");
 		click(a, "Highlighter");
 		click(a, "Blue");
-		StartRun.drag(a, 200, 150);
+		StartRun.drag(a, -100, 200);
 		StartRun.settle(300);
-		click(a, "Undo");
-		click(a, "Redo");
-		a.finishActionMode();
-		StartRun.settle(1000);
-		ShapeInfo shape = new ShapeInfo();
-		int w = a.getWriteView().getWidth(), h = a.getWriteView().getHeight();
-		a.getWriteInterface().checkShape(a.getDocId(), w / 2f + 100, h / 2f + 75, shape);
-		assertNotEquals(-1, shape.mId);
 		a.getWriteView().updateActiveBitmap();
-		int pixel = a.getWriteView().getActiveBitmap().getPixel(w / 2 + 100, h / 2 + 75);
+		int pixel = a.getWriteView().getActiveBitmap().getPixel(a.getWriteView().getWidth() / 2 - 50, a.getWriteView().getHeight() / 2 + 100);
 		assertTrue("a blue highlighter stroke", (pixel & 0xFF) > (pixel >> 16 & 0xFF) && (pixel & 0xFF) < 0xFF);
+		shadowOf(a.getWriteView()).clearWasInvalidated();
+		click(a, "Undo");
+		assertTrue(shadowOf(a.getWriteView()).wasInvalidated() && hasShape(a, 100, 75) && !hasShape(a, -50, 100));
+		click(a, "Undo");
+		assertFalse(hasShape(a, 100, 75));
+		click(a, "Redo");
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		StartRun.settle(1000);
+		assertEquals("The drawing is in the document.", ShadowToast.getTextOfLatestToast());
+		assertTrue(hasShape(a, 100, 75) && !hasShape(a, -50, 100));
 	}
 
 	@Test

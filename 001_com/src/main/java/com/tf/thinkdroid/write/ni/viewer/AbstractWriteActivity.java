@@ -304,6 +304,7 @@ public abstract class AbstractWriteActivity extends TFActivity implements WriteD
 	@Override
 	public void onUndoRedo(boolean undo, int count) {
 		eventHandler.onUndoRedo(undo, count);
+		writeView.invalidate();
 	}
 
 	@Override

@@ -417,6 +417,10 @@ public class InsertFreeDrawAction$FreedrawHandler extends ScribblePad implements
                 insertPoints(arrayPoints, cloasSpace);
                 break;
             }
+            // The stroke goes from the pad into the document, as an edit that Undo can take back.
+            insertShape(mActivity);
+            removeAllShape();
+            mActivity.getWriteView().setContentDrawMode(1);
             mActivity.getWriteView().invalidate();
             mFreedrawAction.updateControls(false);
         }
