@@ -125,7 +125,10 @@ public class ShowEditingTest {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("t.pptx")));
 		float s = a.getCurrentSlideView().getWidth() / 960f * 4 / 3;
 		touch(a, "longpress", 210 * s, 220 * s);
+		touch(a, "longpress", 210 * s, 220 * s); // again, with the selection's action mode shown
 		android.view.Menu selection = a.actionMode.getMenu();
+		selection.performIdentifierAction(R.id.menu_show_replace, 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.finderView).getVisibility());
 		selection.performIdentifierAction(R.id.slideshow_select_all_action, 0);
 		org.junit.Assert.assertTrue("the selected text can be edited", selection.findItem(R.id.show_action_touchspan).isEnabled());
 		selection.performIdentifierAction(R.id.show_action_touchspan, 0);

@@ -9,7 +9,7 @@ import com.tf.thinkdroid.common.app.ActionDelegateBase;
 
 /**
  * The action mode of a selection in the viewer: copy and select all, and in the editing screen
- * the selected text's edit.
+ * the selected text's edit and, while text is edited, find and replace.
  */
 public final class ViewerActionModeCallback implements ActionMode.Callback {
     private final ShowViewerActivity activity;
@@ -25,6 +25,8 @@ public final class ViewerActionModeCallback implements ActionMode.Callback {
         if (activity.getAction(R.id.show_action_touchspan) != null) {
             menu.add(Menu.NONE, R.id.show_action_touchspan, 2, R.string.show_edit_text);
         }
+        // shown while text is edited (setMenuItemVisible): it shows the find and replace bar
+        menu.add(Menu.NONE, R.id.menu_show_replace, 3, R.string.show_find_replace);
         return true;
     }
 
@@ -35,7 +37,7 @@ public final class ViewerActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        ActionDelegateBase action = activity.getAction(item.getItemId());
+        ActionDelegateBase action = activity.getAction(item.getItemId() == R.id.menu_show_replace ? R.id.sa$find_replace : item.getItemId());
         if (action != null) {
             action.action(new ActionArgs());
             // the selection may have changed, and with it what its items can do
