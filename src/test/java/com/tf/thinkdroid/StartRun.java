@@ -92,7 +92,7 @@ import com.tf.thinkdroid.common.util.PermissionUtils;
  * activities that start, and for each one prints its visible texts and any dialog, and writes a
  * PNG of the screen into target/start (-Dstart.out). start.do runs steps on the last screen:
  * "menu:NAME" picks the item with that id name from the options menu, the open action mode or
- * pop-up menu (else it reports the id as not offered), "key:NAME" sends a key (KEYCODE_ may be
+ * pop-up menu (else it reports the id as not offered), "key:NAME" sends a key, to the showing dialog first (KEYCODE_ may be
  * left out; "shift+" or "ctrl+" before it adds the meta key), "wait:MS" lets time pass,
  * "click:TEXT" clicks what shows the text or has it as description (in the dialog first;
  * "TEXT#N" the Nth that shows it), "hold:TEXT" presses it long, "text:TEXT" types into the
@@ -467,8 +467,10 @@ public class StartRun {
 			}
 		}
 		int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
-		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, 0, meta));
-		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, 0, meta));
+		Dialog dialog = ShadowDialog.getLatestDialog(); // as on a device, a showing dialog takes the key
+		android.view.Window.Callback target = dialog != null && dialog.isShowing() ? dialog : activity;
+		target.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, 0, meta));
+		target.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, 0, meta));
 	}
 
 	/** Clicks the view that shows the text, or its list row, in the showing dialog or else the screen. */
