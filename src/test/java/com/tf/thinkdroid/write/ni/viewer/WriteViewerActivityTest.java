@@ -239,6 +239,10 @@ public class WriteViewerActivityTest {
 		click(a, "Undo");
 		assertFalse(hasShape(a, 100, 75));
 		click(a, "Redo");
+		click(a, "Eraser");
+		touch(a, "tap", "230", "360");
+		assertTrue(a.getWriteView().isFreedrawMode() && !hasShape(a, 100, 75));
+		click(a, "Undo");
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		StartRun.settle(1000);

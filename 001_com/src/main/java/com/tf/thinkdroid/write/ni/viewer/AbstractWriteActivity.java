@@ -452,8 +452,9 @@ public abstract class AbstractWriteActivity extends TFActivity implements WriteD
 		currentActionMode = null;
 	}
 
+	/** Ends the selection's action mode (1); free drawing's bar is ended by its own delegate. */
 	public void finishActionMode() {
-		if (currentActionMode != null) {
+		if (currentActionMode != null && actionMode == 1) {
 			currentActionMode.finish();
 		}
 	}
