@@ -193,6 +193,7 @@ public class ShowEditingTest {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("r.pptx")));
 		menu(a, R.id.sa$find_replace);
 		View finder = a.findViewById(R.id.finderView);
+		org.junit.Assert.assertTrue("the keyword shows", finder.findViewById(R.id.findview_find_textview).getWidth() > finder.getWidth() / 2);
 		((EditText) finder.findViewById(R.id.findview_find_textview)).setText("box text");
 		StartRun.click(a, "Replace");
 		((EditText) finder.findViewById(R.id.findview_replace_textview)).setText("Item");

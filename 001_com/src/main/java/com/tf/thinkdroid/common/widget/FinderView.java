@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.tf.thinkdroid.R;
 
 /**
- * The find bar of the document screens: a keyword field with previous, next, options and replace
- * buttons, and a replace row that the replace button shows. The options are check boxes in a
+ * The find bar of the document screens: a keyword field, a row of previous, next, options and
+ * replace buttons under it (the four take a phone's whole width), and a replace row that the replace button shows. The options are check boxes in a
  * popup under the options button. Each change goes to the listener set for it.
  */
 public class FinderView extends LinearLayout {
@@ -56,7 +56,7 @@ public class FinderView extends LinearLayout {
 		findText = field(findRow, R.id.findview_find_textview);
 		buttons = new LinearLayout(context);
 		buttons.setId(R.id.findview_buttons);
-		findRow.addView(buttons);
+		addView(buttons);
 		button(buttons, R.id.findview_prev_btn, R.string.findview_previous).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (previousListener != null)
