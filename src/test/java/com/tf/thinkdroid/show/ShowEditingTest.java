@@ -196,6 +196,14 @@ public class ShowEditingTest {
 		org.junit.Assert.assertTrue("the keyword shows", finder.findViewById(R.id.findview_find_textview).getWidth() > finder.getWidth() / 2);
 		((EditText) finder.findViewById(R.id.findview_find_textview)).setText("box text");
 		StartRun.click(a, "Replace");
+		StartRun.settle(300);
+		// the title's frame (selected as the slide opens) follows the slide, which the find bar made smaller
+		com.tf.thinkdroid.show.widget.SlideView slide = a.getCurrentSlideView();
+		RectF title = new RectF();
+		ShapeHelper.getBounds(a.getCurrentSlide().getShapeGroup().getShape(0), title, slide.getScale());
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		slide.draw(new android.graphics.Canvas(b));
+		assertEquals(0xFF3399FF, b.getPixel((int) title.right, (int) title.centerY()));
 		((EditText) finder.findViewById(R.id.findview_replace_textview)).setText("Item");
 		StartRun.click(a, "Replace all");
 		com.tf.drawing.IShape box = (com.tf.drawing.IShape) a.getSlideSession().getDocumentRef().holder.getSlide(2).getTextShapes().get(1);

@@ -100,11 +100,12 @@ public final class SlideViewController {
                 || activity.getCurrentSlideView().getParent() == null;
     }
 
-    /** gives the current slide view the current scale */
+    /** gives the current slide view the current scale, and its tracks the bounds at that scale */
     public void update() {
         if (!isSuspended() && zoomState.scale > 0) {
             slideView = activity.getCurrentSlideView();
             slideView.setScale(zoomState.scale);
+            slideView.refreshTracks();
         }
     }
 
