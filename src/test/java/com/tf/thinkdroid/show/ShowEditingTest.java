@@ -189,8 +189,10 @@ public class ShowEditingTest {
 	}
 
 	@Test
-	public void everyMatchIsReplacedAndUndone() throws Exception {
+	public void everyMatchIsReplacedAndUndoneAndTheItemsFollowTheHistory() throws Exception {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("r.pptx")));
+		pick(a, R.id.resume_slideshow_action);
+		org.junit.Assert.assertFalse("nothing to undo or redo", enabled(a, R.id.sa$undo) || enabled(a, R.id.sa$redo));
 		menu(a, R.id.sa$find_replace);
 		View finder = a.findViewById(R.id.finderView);
 		org.junit.Assert.assertTrue("the keyword shows", finder.findViewById(R.id.findview_find_textview).getWidth() > finder.getWidth() / 2);
@@ -206,10 +208,17 @@ public class ShowEditingTest {
 		assertEquals(0xFF3399FF, b.getPixel((int) title.right, (int) title.centerY()));
 		((EditText) finder.findViewById(R.id.findview_replace_textview)).setText("Item");
 		StartRun.click(a, "Replace all");
+		StartRun.settle(100);
 		com.tf.drawing.IShape box = (com.tf.drawing.IShape) a.getSlideSession().getDocumentRef().holder.getSlide(2).getTextShapes().get(1);
 		assertEquals("Item 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
-		menu(a, R.id.sa$undo);
+		pick(a, R.id.sa$undo);
 		assertEquals("Box text 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
+		pick(a, R.id.sa$redo);
+		assertEquals("Item 3", com.tf.show.doc.text.TextHelper.getDocument(box).getText());
+		pick(a, R.id.sa$undo);
+		StartRun.click(a, "Replace all");
+		StartRun.settle(100);
+		org.junit.Assert.assertFalse("a new edit ends the redo history", enabled(a, R.id.sa$redo));
 	}
 
 	@Test
@@ -292,6 +301,10 @@ public class ShowEditingTest {
 		assertEquals(a.getString(R.string.show_slide_view), org.robolectric.Shadows.shadowOf(a).getOptionsMenu().findItem(R.id.as_flow_button).getTitle());
 	}
 
+	private static boolean enabled(ShowActivity a, int id) {
+		return org.robolectric.Shadows.shadowOf(a).getOptionsMenu().findItem(id).isEnabled();
+	}
+
 	/** picks the item of the options menu, which must offer it */
 	private static void pick(ShowActivity a, int id) {
 		android.view.Menu options = org.robolectric.Shadows.shadowOf(a).getOptionsMenu();
@@ -320,6 +333,23 @@ public class ShowEditingTest {
 		StartRun.click(a, "Close");
 		pick(a, R.id.sa$show_settings);
 		org.junit.Assert.assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().isItemChecked(0));
+	}
+
+	@Test
+	public void aScribbleStrokeIsUndoneAndRedone() throws Exception {
+		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("d.pptx")));
+		pick(a, R.id.resume_slideshow_action);
+		com.tf.drawing.ShapeGroup group = a.getCurrentSlide().getShapeGroup();
+		int shapes = group.getShapeCount();
+		pick(a, R.id.sa$delete_slide); // Scribble, in edit mode
+		touch(a, "drag", 100, 80, "60", "30");
+		a.onBackPressed();
+		StartRun.settle(300);
+		com.tf.drawing.IShape stroke = group.getShape(shapes);
+		pick(a, R.id.sa$undo);
+		assertEquals(-1, group.indexOf(stroke));
+		pick(a, R.id.sa$redo);
+		assertEquals(shapes, group.indexOf(stroke));
 	}
 
 	@Test

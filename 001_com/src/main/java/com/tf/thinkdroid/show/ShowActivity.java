@@ -1094,6 +1094,7 @@ public abstract class ShowActivity extends TFActivity {
         if (holder != null && holder.getBooleanProperty("drm_edit_permission", true)) {
             holder.setEditing(true);
             onLayoutModeChanged(true);
+            getUndoManager().updateState();
             refreshMenus();
         }
     }

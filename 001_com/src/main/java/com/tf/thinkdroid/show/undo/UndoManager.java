@@ -9,7 +9,8 @@ import javax.swing.undo.UndoableEdit;
 
 /**
  * The undo history of a presentation; the edits between begin and end undo as one. As a
- * listener of a text document it takes the document's edits.
+ * listener of a text document it takes the document's edits. The undo and redo items follow the
+ * history after each edit that enters it.
  */
 public class UndoManager extends javax.swing.undo.UndoManager {
     private static final long serialVersionUID = 1L;
@@ -54,6 +55,7 @@ public class UndoManager extends javax.swing.undo.UndoManager {
                 edit.end();
             }
             super.addEdit(edit);
+            updateState();
         }
     }
 
@@ -63,6 +65,7 @@ public class UndoManager extends javax.swing.undo.UndoManager {
         if (activity.getDocumentInfo() != null) {
             activity.getDocumentInfo().setModified(true);
         }
+        updateState();
         return added;
     }
 
@@ -101,6 +104,6 @@ public class UndoManager extends javax.swing.undo.UndoManager {
     }
 
     public final void updateState() {
-        activity.onSlideFocusChanged(false);
+        activity.onSlideFocusChanged(true);
     }
 }

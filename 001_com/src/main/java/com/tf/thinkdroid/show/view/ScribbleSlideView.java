@@ -20,7 +20,10 @@ import com.tf.drawing.IShape;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.ShapeContainer;
+import com.tf.drawing.ShapeGroup;
+import com.tf.drawing.ShapeListChangeEvent;
 import com.tf.drawing.ShapePath;
+import com.tf.drawing.undo.DrawingUndoManager$ShapeListEdit;
 import com.tf.drawing.util.FixedPoint;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
@@ -218,6 +221,10 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
 
             // The cap and any arrowhead chosen above are applied to the shape from every branch.
             iShape.setLineFormat(lineFormat);
+
+            // the compound's edit is the shape that addShape puts at the front of the slide
+            ShapeGroup group = ((Slide) sc).getShapeGroup();
+            undoManager.addEdit(new DrawingUndoManager$ShapeListEdit(new ShapeListChangeEvent(group, 0, group.getShapeCount(), iShape)));
 
             undoManager.compoundEdit.end();
             undoManager.compoundEdit.commit();
