@@ -188,6 +188,44 @@ public class ShowEditingTest {
 		org.junit.Assert.assertTrue("the title bar is back", a.getActionBar().isShowing());
 	}
 
+	/** Shift+F5 starts the show at the current slide; a key goes up in the show */
+	private static void key(ShowViewPlusActivity a, int code, int action, long ms) {
+		a.dispatchKeyEvent(new android.view.KeyEvent(0, 0, action, code, 0, android.view.KeyEvent.META_SHIFT_ON));
+		StartRun.settle(ms);
+	}
+
+	@Test
+	public void theSlideShowFollowsTheLoopAndUseTimingsSettings() throws Exception {
+		File f = ShowViewerActivityTest.presentation(tmp.newFile("a.pptx"));
+		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(f)); OutputStream out = new FileOutputStream(f)) {
+			for (org.apache.poi.xslf.usermodel.XSLFSlide slide : show.getSlides()) { // each moves on after 2 s, as an office suite writes it
+				org.w3c.dom.Node sld = slide.getXmlObject().getDomNode();
+				org.w3c.dom.Document d = sld.getOwnerDocument();
+				String mc = "http://schemas.openxmlformats.org/markup-compatibility/2006";
+				org.w3c.dom.Element t = d.createElementNS("http://schemas.openxmlformats.org/presentationml/2006/main", "p:transition");
+				t.setAttribute("advTm", "2000");
+				sld.appendChild(d.createElementNS(mc, "mc:AlternateContent")).appendChild(d.createElementNS(mc, "mc:Fallback")).appendChild(t);
+			}
+			show.write(out);
+		}
+		ShowViewPlusActivity a = open(f);
+		com.tf.show.doc.SlideShowSettings settings = a.getSlideSession().getDocumentRef().holder.document.getSlideShowSettingsOrCreate();
+		key(a, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.ACTION_DOWN, 2500);
+		assertEquals(1, a.getSlideSession().currentIndex);
+		StartRun.settle(4000);
+		org.junit.Assert.assertTrue("the show ends after the last slide", a.getModeState().isNormalMode());
+		settings.setLoop(Boolean.TRUE);
+		key(a, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.ACTION_DOWN, 3500); // from the last slide
+		org.junit.Assert.assertTrue(a.getModeState().isSlideShowMode());
+		assertEquals(0, a.getSlideSession().currentIndex);
+		key(a, android.view.KeyEvent.KEYCODE_ESCAPE, android.view.KeyEvent.ACTION_UP, 300);
+		settings.setUseTiming(Boolean.FALSE);
+		key(a, android.view.KeyEvent.KEYCODE_F5, android.view.KeyEvent.ACTION_DOWN, 5000);
+		assertEquals(0, a.getSlideSession().currentIndex);
+		key(a, android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.ACTION_UP, 300);
+		assertEquals(1, a.getSlideSession().currentIndex);
+	}
+
 	@Test
 	public void everyMatchIsReplacedAndUndoneAndTheItemsFollowTheHistory() throws Exception {
 		ShowViewPlusActivity a = open(ShowViewerActivityTest.presentation(tmp.newFile("r.pptx")));

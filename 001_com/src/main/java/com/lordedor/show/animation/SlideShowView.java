@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.tf.show.doc.Slide;
+import com.tf.show.doc.SlideShowSettings;
 import com.tf.show.doc.SlideTransition;
 import com.tf.show.doc.anim.DocElement;
 import com.tf.show.doc.anim.STTransitionSpeed;
@@ -26,9 +27,10 @@ import java.awt.Dimension;
 /**
  * The slide show: the current slide drawn to fit the view, on black. A slide whose transition has
  * an effect comes in with it (fade, else pushed in from the right) for the transition's duration;
- * a slide with an advance time moves on by itself while the show plays. The notepad's ink and the
- * laser pointer are drawn over the slide, and a touch draws, erases or points; else a tap goes to
- * the next slide.
+ * a slide with an advance time moves on by itself while the show plays, when the document's show
+ * settings use timings. After the last slide the show ends, or with the settings' loop on starts
+ * again from the first. The notepad's ink and the laser pointer are drawn over the slide, and a
+ * touch draws, erases or points; else a tap goes to the next slide.
  */
 public class SlideShowView extends View {
     private boolean playing;
@@ -64,6 +66,10 @@ public class SlideShowView extends View {
         return new Rect(left, top, left + w, top + h);
     }
 
+    private SlideShowSettings settings() {
+        return session().getDocumentRef().holder.document.getSlideShowSettingsOrCreate();
+    }
+
     private SlideTransition transition(int index) {
         Slide slide = session().getDocumentRef().holder.getSlide(index);
         return slide == null ? null : slide.getTransition();
@@ -96,7 +102,7 @@ public class SlideShowView extends View {
         removeCallbacks(advance);
         SlideTransition t = shown < 0 ? null : transition(shown);
         Long after = t == null ? null : t.getAdvanceAfterTime();
-        if (playing && after != null) {
+        if (playing && after != null && settings().getUseTiming().booleanValue()) {
             postDelayed(advance, (leaving >= 0 ? duration : 0) + after.longValue());
         }
     }
@@ -176,10 +182,13 @@ public class SlideShowView extends View {
         invalidate();
     }
 
-    /** the next slide shown in the show; after the last the show ends */
+    /** the next slide shown in the show; after the last the first with loop on, else the show ends */
     public void moveToNext() {
         SelectedSlideState session = session();
         int next = session.findVisibleSlide(session.currentIndex + 1, true);
+        if (next >= session.getDocumentRef().holder.getSlideCount() && settings().getLoop().booleanValue()) {
+            next = session.findVisibleSlide(0, true);
+        }
         if (next >= session.getDocumentRef().holder.getSlideCount()) {
             stopSlideShow();
             return;

@@ -143,10 +143,11 @@ public final class ShowImporter {
 	private static SlideTransition transition(org.apache.poi.sl.usermodel.Slide<?, ?> s) {
 		SlideTransition t = new SlideTransition();
 		if (s instanceof XSLFSlide) {
-			for (org.w3c.dom.Node n = ((XSLFSlide) s).getXmlObject().getDomNode().getFirstChild(); n != null; n = n.getNextSibling()) {
-				if (!"transition".equals(n.getLocalName()))
-					continue;
-				org.w3c.dom.Element e = (org.w3c.dom.Element) n;
+			// the slide's p:transition, or those that an mc:AlternateContent holds (its fallback last)
+			org.w3c.dom.NodeList all = ((org.w3c.dom.Element) ((XSLFSlide) s).getXmlObject().getDomNode())
+					.getElementsByTagNameNS("http://schemas.openxmlformats.org/presentationml/2006/main", "transition");
+			for (int i = 0; i < all.getLength(); i++) {
+				org.w3c.dom.Element e = (org.w3c.dom.Element) all.item(i);
 				if (e.hasAttribute("spd"))
 					t.setTransitionSpeed(STTransitionSpeed.valueOf(e.getAttribute("spd")));
 				if (e.hasAttribute("advTm"))
