@@ -148,6 +148,7 @@ public class LordedorOfficeEngine {
 			
 			File file = new File(externalStoragePath, "hnc/" + TIMESTAMP_FILENAME);
                         fileIn = new FileInputStream(file);
+			buffer = new byte[64];
 			fileIn.read(buffer);
 			str = new String(buffer);
 			installedTimestamp = Long.valueOf(str.trim());
