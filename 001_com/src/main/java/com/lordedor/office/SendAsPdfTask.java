@@ -80,6 +80,8 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri> {
 			mPdfDoc.writeTo(f.getPath());
 		} catch (IOException e) {
 			e.printStackTrace();
+			f.delete();
+			return null;
 		}
 
 		publishProgress(pageCount, pageCount);
@@ -95,8 +97,10 @@ public class SendAsPdfTask extends AsyncTask<Void, Integer, Uri> {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
-			new ShareFileTask(mActivity, 2).executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, fileUri);
+			if (fileUri != null) {
+				new ShareFileTask(mActivity, 2).executeOnExecutor(
+						AsyncTask.THREAD_POOL_EXECUTOR, fileUri);
+			}
 		}
 	}
 
