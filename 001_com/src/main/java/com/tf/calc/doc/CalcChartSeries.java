@@ -70,7 +70,7 @@ public final class CalcChartSeries extends SeriesBase implements ChartElement, c
                         // With direction 0, series i lies along row i and columns are scanned.
                         // Otherwise series i lies down column i and rows are scanned.
                         if (grid.direction == 0) {
-                            if (grid.cells[1].length >= i && grid.cells[1][i] != null) {
+                            if (grid.cells[1].length > i && grid.cells[1][i] != null) {
                                 // A cell counts as occupied when layer 1 or layer 2 holds it.
                                 // Trailing empty cells are trimmed first, then leading ones. For
                                 // example, occupied columns 2..5 give ln = 4.
