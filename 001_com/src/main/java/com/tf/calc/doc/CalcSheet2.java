@@ -776,16 +776,8 @@ public final class CalcSheet2 extends CVSheet {
             data = new String(buf);
         }
 
-        // The replaced formula is taken out of the calc chain before the new text is parsed and
-        // set.
-        if (oldVal instanceof FormulaCell) {
-            FormulaCell oldFormula = (FormulaCell) oldVal;
-
-            // Old formula에 의존하는 곳들 정리
-            ((CalcDocument) getBook()).getCalcChain().remove(oldFormula);
-        }
-
         byte[] token = ((CalcDocument) getBook()).getFormulaEngine().getParser().parse(data, getSheetIndex(), true);
+
         SheetRecalc _SheetRecalc = getSelection();
         ArrayFormulaList oldarrayTable =
                 getAnnotations().find(_SheetRecalc);
@@ -801,6 +793,15 @@ public final class CalcSheet2 extends CVSheet {
 
             // unregister
             getAnnotations().remove(oldarrayTable);
+        }
+
+        // The replaced formula is taken out of the calc chain once the new text is parsed and
+        // can be set.
+        if (oldVal instanceof FormulaCell) {
+            FormulaCell oldFormula = (FormulaCell) oldVal;
+
+            // Old formula에 의존하는 곳들 정리
+            ((CalcDocument) getBook()).getCalcChain().remove(oldFormula);
         }
 
         // This must be read after parse(), which sets the last formula type.
@@ -866,25 +867,6 @@ public final class CalcSheet2 extends CVSheet {
         }
 
         return formulaText;
-    }
-
-    /**
-     * 정규식 문제에 대한 대응을 위함
-     */
-    private static String escapeForRegex(String pattern) {
-        // Prefixes '^', '$' and '+' with a backslash, so "a+b" becomes "a\+b". Other characters
-        // are copied as they are.
-        char[] patterns = pattern.toCharArray();
-        String newPattern = "";
-
-        for (int i = 0; i < patterns.length; i++) {
-            if (patterns[i] == '^' || patterns[i] == '$' || patterns[i] == '+')
-                newPattern += ('\\' + "" + patterns[i]);
-            else
-                newPattern += "" + patterns[i];
-        }
-
-        return newPattern;
     }
 
     /**
@@ -959,6 +941,12 @@ public final class CalcSheet2 extends CVSheet {
 
         if (p_nKey1 != -1) {
             op.addKey(new SortKey(p_nKey1, p_isASortKey1));
+        }
+        if (p_nKey2 != -1) {
+            op.addKey(new SortKey(p_nKey2, p_isASortKey2));
+        }
+        if (p_nKey3 != -1) {
+            op.addKey(new SortKey(p_nKey3, p_isASortKey3));
         }
 
         op.sort(p_RNG);
@@ -1393,9 +1381,6 @@ public final class CalcSheet2 extends CVSheet {
             if (target.indexOf('\n') >= 0) {
                 target = target.replace('\n', ' ');
             }
-
-            // '^', '$' and '+' in the pattern are escaped before comparing.
-            pattern = escapeForRegex(pattern);
 
             if (p_bWholeCell) {
                 if (!target.equals(pattern))
