@@ -39,7 +39,7 @@ public abstract class ColumnRunList
 			else {
 				// Closes the open run. A run that never grew is recorded as first..first.
 				if (runStart >= 0)
-					addRun(lastCell, runStart, it.getRowIndex() - 1, runLength > 0);
+					addRun(lastCell, runStart, runStart + runLength, runLength > 0);
 					
 				if (accept) {
 					lastCell = bi;
@@ -54,7 +54,7 @@ public abstract class ColumnRunList
 		}
 		
 		if (runStart >= 0)
-			addRun(lastCell, runStart, it.getRowIndex(), runLength > 0);
+			addRun(lastCell, runStart, runStart + runLength, runLength > 0);
 		
 		// Runs are in ascending row order. With no runs, lastIndex is -1.
 		if (runs.size() > 0) {
