@@ -200,7 +200,8 @@ public final class PivotField {
 			Hashtable itemsMap = new Hashtable();
 			PivotFieldBase item = (PivotFieldBase) fieldItems.get(c);
 			if (!(item instanceof PivotValueHolder)) {
-				// Only fields that hold values are laid out; the field index is not advanced.
+				// Only fields that hold values are laid out; other fields are skipped.
+				c++;
 				continue;
 			}
         	
