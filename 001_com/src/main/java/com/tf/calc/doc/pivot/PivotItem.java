@@ -83,4 +83,11 @@ public final class PivotItem
         // null throws NullPointerException.
         return name.equals(((PivotItem)v).name);
     }
+    
+    /**
+     * @see java.lang.Object#hashCode()
+     */
+    public final int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
 }
