@@ -342,6 +342,9 @@ public final class PivotTableLayout
         if (dataFieldCount == 0)
         	return null;
         	
+        if (headerRange == null) {
+            computeRanges();
+        }
         // This is non-null here because there is at least one data field.
         Range2 rg = getDefaultRange();
         int rowStart = rg.getFirstRow();
