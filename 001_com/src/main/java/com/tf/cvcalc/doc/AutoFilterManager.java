@@ -405,7 +405,10 @@ public class AutoFilterManager implements FilterModel {
      * Re-apply filter to the current filter range.
      */
     protected final void reapplyFilter() {
-    	applyHiddenRows(getRange());
+    	Range2 rng = getRange();
+    	commitPendingRange();
+    	updateColumnChecks();
+    	applyHiddenRows(rng);
     }
 
 	/**
