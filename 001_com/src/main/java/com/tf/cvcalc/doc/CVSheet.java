@@ -903,11 +903,11 @@ public class CVSheet extends SheetData implements FormatContext {
 			blocks = new CVRowBlock[(endRow - startRow) + 1];
 			blockOffset = startRow;
 		} else {
-			// Only endRow decides whether to grow. When it does, the new array spans from
-			// min(startRow, blockOffset) to max(endIndex, endRow), and the old blocks are copied at
-			// the offset of the old blockOffset. For example, blockOffset 4 and endIndex 6 with a
+			// It grows when startRow is before blockOffset or endRow is past endIndex. When it does,
+			// the new array spans from min(startRow, blockOffset) to max(endIndex, endRow), and the
+			// old blocks are copied at the offset of the old blockOffset. For example, blockOffset 4 and endIndex 6 with a
 			// request for 2..8 give 7 slots, and the old 3 blocks start at slot 2.
-			if ((endRow < blockOffset) || (endRow > endIndex)) {
+			if ((startRow < blockOffset) || (endRow > endIndex)) {
 				int newStartIndex = Math.min(startRow, blockOffset);
 				int newEndIndex = Math.max(endIndex, endRow);
 				CVRowBlock[] tempBlocks = new CVRowBlock[(newEndIndex - newStartIndex) + 1];
