@@ -83,7 +83,7 @@ public class Sorter {
 				for (SortKey k : keys) {
 					CellValue a = cells[p][k.index - base], b = cells[q][k.index - base];
 					int c = Sorter.this.compare(a, b, book);
-					if (rank(a) == 4 || rank(b) == 4)
+					if ((rank(a) == 4 || rank(b) == 4) && c != 0)
 						return c;
 					if (c != 0)
 						return k.ascending ? c : -c;
