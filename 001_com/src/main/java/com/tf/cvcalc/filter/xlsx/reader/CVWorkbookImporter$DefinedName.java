@@ -105,6 +105,7 @@ class CVWorkbookImporter$DefinedName extends TagAction
     this.sheetIndex = 0;
     this.isGlobal = true;
     this.isHidden = false;
+    this.formula = null;
   }
   
   public void characters(char[] chars, int start, int length)
