@@ -6,13 +6,13 @@ class CVWorkbookImporter$WorkbookView extends TagAction
 {
   public void start(String name, Attributes attr)
   {
-    if (attr.getValue("showHorizontalScroll") != null) {
+    if ("0".equals(attr.getValue("showHorizontalScroll")) || "false".equals(attr.getValue("showHorizontalScroll"))) {
       this.importer.book.getCalcState().setShowHorizontalScroll(false);
     }
-    if (attr.getValue("showVerticalScroll") != null) {
+    if ("0".equals(attr.getValue("showVerticalScroll")) || "false".equals(attr.getValue("showVerticalScroll"))) {
       this.importer.book.getCalcState().setShowVerticalScroll(false);
     }
-    if (attr.getValue("showSheetTabs") != null) {
+    if ("0".equals(attr.getValue("showSheetTabs")) || "false".equals(attr.getValue("showSheetTabs"))) {
       this.importer.book.getCalcState().setShowSheetTabs(false);
     }
     String activeTab = attr.getValue("activeTab");
