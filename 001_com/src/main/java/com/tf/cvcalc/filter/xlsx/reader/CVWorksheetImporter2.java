@@ -35,7 +35,7 @@ import java.util.Map;
 public class CVWorksheetImporter2 extends CVSheetImporter {
 	private StringBuilder text;
 	private CVWorksheetImporter2$Cell cell;
-	private int row, col;
+	private int row = -1, col;
 	private final Map<String, Object[]> shared = new HashMap<String, Object[]>();
 
 	public CVWorksheetImporter2(XMLPartImporter parent, PartSource ps, String name, BinaryInput bin)
