@@ -71,7 +71,7 @@ public class DrawingMLSpreadsheetImporter extends XMLPartImporter {
 			} else if (name.equals("pos")) {
 				from[1] = Long.parseLong(a.getValue("x"));
 				from[3] = Long.parseLong(a.getValue("y"));
-			} else if (name.equals("ext") && !inTransform) {
+			} else if (name.equals("ext") && !inTransform && a.getValue("cx") != null) {
 				cx = Long.parseLong(a.getValue("cx"));
 				cy = Long.parseLong(a.getValue("cy"));
 			} else if (name.equals("xfrm")) {
