@@ -3,10 +3,13 @@ package com.tf.cvcalc.filter.xlsx.reader;
 import com.tf.common.openxml.types.Relationship;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,12 +26,29 @@ public class Relationships {
 		f.setNamespaceAware(true);
 		f.newSAXParser().parse(in, new DefaultHandler() {
 			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+
+			@Override
 			public void startElement(String uri, String localName, String qName, Attributes a) {
 				if ("Relationship".equals(localName)) {
-					list.add(new Relationship(a.getValue("Id"), a.getValue("Type"), URI.create(a.getValue("Target").replace(" ", "%20"))));
+					list.add(new Relationship(a.getValue("Id"), a.getValue("Type"), toUri(a.getValue("Target"))));
 				}
 			}
 		});
+	}
+
+	private static URI toUri(String target) {
+		try {
+			return URI.create(target.replace(" ", "%20"));
+		} catch (IllegalArgumentException e) {
+			try {
+				return new URI(null, null, target, null);
+			} catch (URISyntaxException e2) {
+				throw new IllegalArgumentException(e2);
+			}
+		}
 	}
 
 	public Relationship getRelationshipById(String id) {
