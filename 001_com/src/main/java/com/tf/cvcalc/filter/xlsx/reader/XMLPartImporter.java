@@ -129,11 +129,23 @@ public class XMLPartImporter extends DefaultHandler {
 		try {
 			SAXParserFactory f = SAXParserFactory.newInstance();
 			f.setNamespaceAware(true);
+			setFeature(f, "http://xml.org/sax/features/external-general-entities", false);
+			setFeature(f, "http://xml.org/sax/features/external-parameter-entities", false);
+			setFeature(f, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			f.newSAXParser().parse(in, this);
 			return true;
 		} catch (Exception e) {
 			TFLog.error(TFLog.Category.FILTER, partName, e);
 			return false;
+		}
+	}
+
+	/** Sets a parser feature where the parser knows it; a parser without it keeps its default. */
+	private static void setFeature(SAXParserFactory f, String name, boolean value) {
+		try {
+			f.setFeature(name, value);
+		} catch (Exception e) {
+			TFLog.error(TFLog.Category.FILTER, name, e);
 		}
 	}
 
