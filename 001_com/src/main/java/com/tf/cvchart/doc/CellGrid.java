@@ -53,7 +53,7 @@ public final class CellGrid
 	 */
 	private int rowCount() {
 		
-		return endRow - startRow + 1;
+		return endRow + 1;
 		
 	}
 
@@ -71,7 +71,7 @@ public final class CellGrid
 	 */
 	private int colCount() {
 		
-		return endCol - startCol + 1;
+		return endCol + 1;
 		
 	}
 
@@ -280,14 +280,14 @@ public final class CellGrid
 	    		
 	    	}
 	    	
-	    	vals = new Double[actualEndRow - startRow + 1];
+	    	vals = new Double[Math.max(0, actualEndRow - startRow + 1)];
 	    	
 	    	for (int rowIndex = startRow; rowIndex <= actualEndRow; rowIndex++) {
 	    		
 	    		GridCell cell = this.getCell(type, rowIndex, rowOrCol);
 				if (cell != null) {
 					
-					vals[rowIndex] = new Double(cell.getNumber());
+					vals[rowIndex - startRow] = new Double(cell.getNumber());
 		            
 				}
 				
@@ -313,14 +313,14 @@ public final class CellGrid
         		
         	}
         	
-        	vals = new Double[actualEndCol - startCol + 1];
+        	vals = new Double[Math.max(0, actualEndCol - startCol + 1)];
         	
         	for (int colIndex = startCol; colIndex <= endCol; colIndex++) {
         		
         		GridCell cell = this.getCell(type, rowOrCol, colIndex);
 				if (cell != null) {
 					
-					vals[colIndex] = new Double(cell.getNumber());
+					vals[colIndex - startCol] = new Double(cell.getNumber());
 		            
 				}
 				
@@ -339,9 +339,9 @@ public final class CellGrid
 		
 		String[] vals = null;
 		
-		// Returns null when there is no label plane or rowOrCol lies past its last row.
+		// Returns null when there is no label plane or, with the series in columns, rowOrCol lies past its last row.
 		if (cells[2] == null 
-				|| (cells[2].length - 1 < rowOrCol)) {
+				|| (direction != 1 && cells[2].length - 1 < rowOrCol)) {
         	
 			return null;	
         	
@@ -370,20 +370,20 @@ public final class CellGrid
 	    		
 	    	}
 	    	
-	    	vals = new String[actualEndRow - startRow + 1];
+	    	vals = new String[Math.max(0, actualEndRow - startRow + 1)];
 	    	
 	    	for (int rowIndex = startRow; rowIndex <= actualEndRow; rowIndex++) {
 	    		
 	    		GridCell cell = this.getCell(2, rowIndex, rowOrCol);
 				if (cell != null) {
 					
-					vals[rowIndex] = cell.getText();
+					vals[rowIndex - startRow] = cell.getText();
 		            
 				} else {
 					
 					// Empty cells inside the range come back as "", unlike getValues, which leaves
 					// null.
-					vals[rowIndex] = "";
+					vals[rowIndex - startRow] = "";
 					
 				}
 				
@@ -402,18 +402,18 @@ public final class CellGrid
         		
         	}
         	
-        	vals = new String[actualEndCol - startCol + 1];
+        	vals = new String[Math.max(0, actualEndCol - startCol + 1)];
         	
-        	for (int colIndex = startCol; colIndex <= endCol; colIndex++) {
+        	for (int colIndex = startCol; colIndex <= actualEndCol; colIndex++) {
         		
         		GridCell cell = this.getCell(2, rowOrCol, colIndex);
 				if (cell != null) {
 					
-					vals[colIndex] = cell.getText();
+					vals[colIndex - startCol] = cell.getText();
 		            
 				} else {
 					
-					vals[colIndex] = "";
+					vals[colIndex - startCol] = "";
 					
 				}
 				
