@@ -322,7 +322,7 @@ public class ChartModel extends ChartObject implements ChartDrawingContainer
 
 		}
 		
-		return shape;
+		return null;
 	    
 	} 
 
