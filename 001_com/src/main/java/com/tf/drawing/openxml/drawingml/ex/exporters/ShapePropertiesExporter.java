@@ -20,7 +20,7 @@ public class ShapePropertiesExporter extends TagExporter {
     protected void exportElements(final Writer writer) {
         final DrawingMLCTShapeProperties properties = (DrawingMLCTShapeProperties) getObject();
         new TransformExporter(properties.getTransform2D(), "a").export(writer);
-        new GeometryExporter(properties.getGeometry().getObject()).export(writer);
+        new GeometryExporter(properties.getGeometry() == null ? null : properties.getGeometry().getObject()).export(writer);
         final DrawingMLEGFillProperties fill = properties.getFillProperties();
         new FillExporter(fill == null ? null : fill.getObject()).export(writer);
         new LineExporter(properties.getLineProperties()).export(writer);
