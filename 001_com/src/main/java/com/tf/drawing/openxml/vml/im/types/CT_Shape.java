@@ -114,6 +114,9 @@ public class CT_Shape extends ComplexType {
         String insetValue = attributes.getValue("inset");
 
         Insets insets = new Insets(72, 144, 72, 144);
+        if (insetValue == null) {
+            return insets;
+        }
 
         // Spaces are turned into commas so that both separators split alike. Only the first row is
         // read, in the order left, top, right, bottom. An empty or absent entry keeps its default.
