@@ -37,7 +37,7 @@ public final class ImageEffectsFactory
 		{
 			effects.grayscale = blip.isGrayscale();
 			effects.brightness = (float) (blip.getBrightness() / 32768);
-			effects.contrast = (float) ((blip.getContrast() - 65536) / 65536);
+			effects.contrast = (getContrastPercent(blip.getContrast()) - 50) / 50;
 		}
 		return effects;
 	}
