@@ -85,19 +85,21 @@ public class VmlAutoShape extends VmlShapeObject
 		buf.append("id=\"_x0000_t" + shape.getShapeType() + "\"");
 		buf.append(" " + VmlAttributes.SPT + "=\"" + _spt + "\"");
 		
-		// Zero values are left out, so {10800, 0, 5400} is written as adj="10800,5400", and all
-		// zeros as adj="".
+		// Trailing zero values are left out, so {10800, 0, 5400, 0} is written as adj="10800,0,5400",
+		// and all zeros as adj="".
 		StringBuffer adjBuf = new StringBuffer();
-		if (_adj[0] != 0) 
+		int last = _adj.length - 1;
+		while (last >= 0 && _adj[last] == 0) 
 		{
-		    adjBuf.append("" + _adj[0]);
+		    last--;
 		}
-		for (int i = 1; i < _adj.length; i++) 
+		for (int i = 0; i <= last; i++) 
 		{
-		    if (_adj[i] != 0) 
+		    if (i > 0) 
 		    {
-		        adjBuf.append("," + _adj[i]);
+		        adjBuf.append(",");
 		    }
+		    adjBuf.append("" + _adj[i]);
 		}
 		buf.append(" adj=\"" + adjBuf.toString() + "\"");
 		// The path attribute is omitted when the path is null or empty.
