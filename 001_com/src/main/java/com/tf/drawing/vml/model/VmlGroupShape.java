@@ -63,7 +63,10 @@ public class VmlGroupShape extends VmlElement {
         if (_objects != null) {
             Area area = new Area();
             for (int i = 0; i < _objects.length; i++) {
-                area.add(getGroupElement(i).getArea());
+                Area childArea = getGroupElement(i).getArea();
+                if (childArea != null) {
+                    area.add(childArea);
+                }
             }
             return area;
         } else {
