@@ -52,7 +52,8 @@ public final class TrackingXmlSerializer implements XmlSerializer {
     public final XmlSerializer addAttribute (String attr, String value) throws IOException {
         // Goes straight to the delegate with a null namespace. Attributes are not tracked, so this
         // matches attribute(null, ...).
-        return delegate.attribute (null, attr, value);
+        delegate.attribute (null, attr, value);
+        return this;
     }
 
     
@@ -68,7 +69,8 @@ public final class TrackingXmlSerializer implements XmlSerializer {
     
     @Override
     public final XmlSerializer attribute(String namespace, String name, String value) throws IOException {
-    	return delegate.attribute(namespace, name, value);
+    	delegate.attribute(namespace, name, value);
+    	return this;
     }
 
     
@@ -177,7 +179,8 @@ public final class TrackingXmlSerializer implements XmlSerializer {
         	name = ot. name;
         }    		
 
-        return delegate.endTag (namespace, name);
+        delegate.endTag (namespace, name);
+        return this;
     }
 
     
@@ -282,19 +285,22 @@ public final class TrackingXmlSerializer implements XmlSerializer {
     public final XmlSerializer startTag(String namespace, String name) throws IOException {
         // Pushed before writing, so if the delegate throws, the entry stays on the stack.
         tagStack.push( new OpenTag(this, namespace, name) );
-        return delegate.startTag( namespace, name);
+        delegate.startTag( namespace, name);
+        return this;
     }
 
     
     @Override
     public final XmlSerializer text(String text) throws IOException {
-                return delegate.text( text);
+                delegate.text( text);
+                return this;
     }
 
     
     @Override
     public final XmlSerializer text(char[] buf, int start, int len) throws IOException {
-                return delegate.text( buf, start, len);
+                delegate.text( buf, start, len);
+                return this;
     }
 }
 
