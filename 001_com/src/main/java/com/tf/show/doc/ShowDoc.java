@@ -50,8 +50,9 @@ public class ShowDoc implements com.tf.common.api.IDocument, ShapeContainer, Sty
 	
 	/**
 	 * Only the slide, layout and master lists, the page setup, the drawing id map and the theme
-	 * table are serialized. Deserialization does not run the constructor, so every transient field
-	 * comes back null, false or zero.
+	 * table are serialized. Deserialization does not run the constructor. readObject() rebuilds the
+	 * identity maps, media list, cluster entries and comment authors, and every other transient
+	 * field comes back null, false or zero.
 	 */
 	private static final long serialVersionUID = 6425478110467261256L;
 
@@ -214,6 +215,16 @@ public class ShowDoc implements com.tf.common.api.IDocument, ShapeContainer, Sty
         slideList = new SlideList();
 
         changeTracker = new FlagSet();
+	}
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		externalObjectMap = new IntegerIdentityMap(false, true);
+		styleMap = new IntegerIdentityMap(false, false);
+		idMap = new IntegerIdentityMap(false, false);
+		mediaList = new Vector();
+		clusterIdArray = new SparseArray();
+		authors = new SparseArray();
 	}
 
 	/** 
