@@ -98,11 +98,11 @@ public class ShowDrawingIDMap extends DrawingIDMap{
 		/* collect the notes of the slides */
 		Set<Notes> notesSet = new HashSet<Notes>();
 		// Each distinct Notes object counts once, even when several slides share it. Only slides
-		// that have a transition contribute.
+		// that have notes contribute.
 		for(ShapeOwner con : (Collection<ShapeOwner>) containerMap.values()) {
 			if (con instanceof Slide) {
 				Slide slide = (Slide) con;
-				if (slide.getTransition() != null) {
+				if (slide.getNotes() != null) {
 					notesSet.add(slide.getNotes());
 				}
 			}
@@ -129,7 +129,7 @@ public class ShowDrawingIDMap extends DrawingIDMap{
 			for(ShapeOwner con : (Collection<ShapeOwner>) containerMap.values()) {
 				if (con instanceof Slide) {
 					Slide slide = (Slide) con;
-					if (slide.getTransition() != null) {
+					if (slide.getNotes() != null) {
 						notesSet.add(slide.getNotes());
 					}
 				}
@@ -158,7 +158,7 @@ public class ShowDrawingIDMap extends DrawingIDMap{
 		for(ShapeOwner con : (Collection<ShapeOwner>) containerMap.values()) {
 			if (con instanceof Slide) {
 				Slide slide = (Slide) con;
-				if (slide.getTransition() != null) {
+				if (slide.getNotes() != null) {
 					notesSet.add(slide.getNotes());
 				}
 			}
