@@ -75,6 +75,10 @@ public class AnimPercentage implements Serializable, Comparable {
 			result = POSITIVE_INFINITY;
 		else if (augend.isNegativeInfinity())
 			result = NEGATIVE_INFINITY;
+		else if (addend.isPositiveInfinity())
+			result = POSITIVE_INFINITY;
+		else if (addend.isNegativeInfinity())
+			result = NEGATIVE_INFINITY;
 		else
 			result = valueOf(augend.value + addend.value);
 		return result;
@@ -92,6 +96,10 @@ public class AnimPercentage implements Serializable, Comparable {
 			result = POSITIVE_INFINITY;
 		else if (minuend.isNegativeInfinity())
 			result = NEGATIVE_INFINITY;
+		else if (subtrahend.isPositiveInfinity())
+			result = NEGATIVE_INFINITY;
+		else if (subtrahend.isNegativeInfinity())
+			result = POSITIVE_INFINITY;
 		else
 			result = valueOf(minuend.value - subtrahend.value);
 		return result;
@@ -151,7 +159,7 @@ public class AnimPercentage implements Serializable, Comparable {
 	}
 	
 	public int compareTo(AnimPercentage that) {
-		return value - that.value;
+		return value < that.value ? -1 : (value == that.value ? 0 : 1);
 	}
 	
 	public int compareTo(Object o) {
