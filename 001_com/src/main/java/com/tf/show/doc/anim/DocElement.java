@@ -325,11 +325,12 @@ public class DocElement extends DocNode {
     public DocElement getNextSiblingNode() {
         DocElement siblingNode = null;
         if (parent != null) {
-            // indexOf matches by equals, which compares content, so among structurally equal
-            // siblings this finds the first. For the last child the get throws
-            // IndexOutOfBoundsException; null comes back only when there is no parent.
-            int index = parent.children.indexOf(this);
-            siblingNode = parent.getChildNode(index + 1);
+            // The position is found by identity, so structurally equal siblings are told apart.
+            // For the last child, or when there is no parent, null comes back.
+            int index = indexInParent();
+            if (index + 1 < parent.countChildNodes()) {
+                siblingNode = parent.getChildNode(index + 1);
+            }
         }
         return siblingNode;
     }
@@ -349,11 +350,27 @@ public class DocElement extends DocNode {
     public DocElement getPreviousSiblingNode() {
         DocElement siblingNode = null;
         if (parent != null) {
-            int index = parent.children.indexOf(this);
-            // For the first child, index - 1 is -1 and the get throws.
-            siblingNode = parent.getChildNode(index - 1);
+            int index = indexInParent();
+            // For the first child there is no previous sibling and null comes back.
+            if (index > 0) {
+                siblingNode = parent.getChildNode(index - 1);
+            }
         }
         return siblingNode;
+    }
+
+    /**
+     * Returns the position of this very instance in the parent's child list
+     * @return the index, or -1 if this instance is not in the list
+     */
+    private int indexInParent() {
+        List siblings = parent.children;
+        for (int i = 0; i < siblings.size(); i++) {
+            if (siblings.get(i) == this) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
