@@ -59,7 +59,7 @@ public class FontCollection extends MContainer {
 				FontEntityAtom font_atom = (FontEntityAtom) record;
 
 				if (font_atom.fontName.equals(font)) {
-					return i;
+					return font_atom.getHeader().getInstance();
 				}
 			}
 		}
@@ -78,7 +78,7 @@ public class FontCollection extends MContainer {
 
 		// the name is stored as two bytes per character, low byte first
 		char font_name[] = fontentityatom.fontName.toCharArray();
-		for (int k = 0; k < Array.getLength(font_name); k++) {
+		for (int k = 0; k < Array.getLength(font_name) && j + 1 < data.length; k++) {
 			data[j++] = font_name[k] & 0xff;
 			data[j++] = font_name[k] >> 8;
 		}
