@@ -18,7 +18,10 @@ public class HeadersFootersAtom extends MRecord implements Cloneable {
 	}
 
 	public final void setFlag(int i, boolean flag) {
-		_flags |= 2;
+		if (flag)
+			_flags |= i;
+		else
+			_flags &= ~i;
 	}
 
 	public final void writeData(OutputStream outputstream) {
