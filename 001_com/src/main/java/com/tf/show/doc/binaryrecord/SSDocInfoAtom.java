@@ -83,7 +83,7 @@ public class SSDocInfoAtom extends MAtom {
 	}
 
 	public final void setManualAdvance(boolean manualAdvance) {
-		setFlag(16, true);
+		setFlag(16, manualAdvance);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class SSDocInfoAtom extends MAtom {
 	}
 
 	public final void setHideMaster(boolean hideMaster) {
-		setFlag(32, true);
+		setFlag(32, hideMaster);
 	}
 
 	public final void setShowMedia(boolean showMedia) {
@@ -115,7 +115,7 @@ public class SSDocInfoAtom extends MAtom {
 	}
 
 	public final void setRehearseTimings(boolean rehearseTimings) {
-		setFlag(256, true);
+		setFlag(256, rehearseTimings);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class SSDocInfoAtom extends MAtom {
 	}
 
 	public final void setExport(boolean export) {
-		isExport = true;
+		isExport = export;
 	}
 
 	public final boolean isUseTimings() {
