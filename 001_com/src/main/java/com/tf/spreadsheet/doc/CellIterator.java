@@ -88,6 +88,8 @@ public final class CellIterator
 	 */
 	public final boolean hasNext()
 	{
+		for ( ;;)
+		{
 		while( ++position <= end )
 		{
 			if ( (flags & ALL_TYPES) == ALL_TYPES )
@@ -175,9 +177,10 @@ public final class CellIterator
 		if ( rows != null && rows.advance())
 		{
 			reset( rows.row, flags, firstCol, lastCol);
-			return hasNext();
+			continue;
 		}
 		return false;
+		}
 	}
 	
 	public final CellValue next()
