@@ -25,6 +25,7 @@ public final class CellReference extends AbstractValue
   private CellReference(CellReference other) {
     super(other);
     this.index = other.index;
+    this.reference = other.reference;
   }
 
   public final String getText(Workbook workbook)
@@ -57,6 +58,7 @@ public final class CellReference extends AbstractValue
   {
     super.setFormatIndex(workbook, formatIndex);
     this.index = index;
+    this.reference = null;
   }
 
   public final void setRefValue(Workbook workbook, ObjectRef reference, short formatIndex)
