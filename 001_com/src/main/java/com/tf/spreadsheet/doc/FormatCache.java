@@ -41,6 +41,7 @@ public class FormatCache implements Cloneable {
 	/** Takes the information of a column away; the column then has the default width. */
 	public final void removeColInfo(int col) {
 		removeColInfo(col, col);
+		columns.sort((a, b) -> a.getStartIndex() - b.getStartIndex());
 	}
 
 	private void removeColInfo(int first, int last) {
