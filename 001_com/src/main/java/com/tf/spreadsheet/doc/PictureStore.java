@@ -52,7 +52,7 @@ public final class PictureStore
           }
         }
 
-        if ( newBinary instanceof FileRoBinary) newBinary.dispose();
+        if (found && newBinary instanceof FileRoBinary) newBinary.dispose();
 
         if (found)
         {
