@@ -217,7 +217,7 @@ public class TokenArray implements Cloneable
    {
       for (Iterator iter = tokens.iterator(); iter.hasNext();) {
          Range2 r = (Range2) iter.next();
-         r.setAllLocked(true);
+         r.setAllLocked(flag);
       }
    }
 
@@ -441,10 +441,10 @@ public class TokenArray implements Cloneable
             {
                Range2 one = (Range2) iter.next();
                boolean onesecial = one instanceof com.tf.spreadsheet.doc.formula.SpacerToken;
-               boolean othersecial = othertoken.getRange(i) instanceof com.tf.spreadsheet.doc.formula.SpacerToken;
+               boolean othersecial = othertoken.get(i) instanceof com.tf.spreadsheet.doc.formula.SpacerToken;
 
                if(onesecial == othersecial) {
-                  Range2 another = othertoken.getRange(i);
+                  Range2 another = othertoken.get(i);
                   if(!one.equals(another)) {
                      return same;
                   }
