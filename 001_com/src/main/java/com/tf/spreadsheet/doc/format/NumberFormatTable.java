@@ -43,7 +43,7 @@ public class NumberFormatTable {
 		for (NumberFormat f : custom)
 			if (f.pattern.equals(pattern))
 				return f.index;
-		return put(custom.isEmpty() ? 164 : custom.get(custom.size() - 1).index + 1, pattern);
+		return put(custom.isEmpty() ? 164 : getCount(), pattern);
 	}
 
 	/** Stores a format read from a file under its index. */
