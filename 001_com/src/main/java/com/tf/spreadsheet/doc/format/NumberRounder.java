@@ -16,6 +16,6 @@ public final class NumberRounder {
 	public final double round() {
 		if (Double.isNaN(value) || Double.isInfinite(value))
 			return value;
-		return new BigDecimal(value).setScale(Math.max(places, 0), RoundingMode.HALF_UP).doubleValue();
+		return BigDecimal.valueOf(value).setScale(Math.max(places, 0), RoundingMode.HALF_UP).doubleValue();
 	}
 }
