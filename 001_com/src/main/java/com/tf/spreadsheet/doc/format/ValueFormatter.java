@@ -258,10 +258,10 @@ public class ValueFormatter {
 			if (intDigits > 1)
 				e = (int) Math.floor((double) e / intDigits) * intDigits;
 			double m = v / Math.pow(10, e);
-			BigDecimal bd = new BigDecimal(m).setScale(fracDigits, RoundingMode.HALF_UP);
+			BigDecimal bd = BigDecimal.valueOf(m).setScale(fracDigits, RoundingMode.HALF_UP);
 			if (bd.abs().compareTo(BigDecimal.TEN.pow(Math.max(intDigits, 1))) >= 0) {
 				e += Math.max(intDigits, 1);
-				bd = new BigDecimal(v / Math.pow(10, e)).setScale(fracDigits, RoundingMode.HALF_UP);
+				bd = BigDecimal.valueOf(v / Math.pow(10, e)).setScale(fracDigits, RoundingMode.HALF_UP);
 			}
 			String[] p = bd.abs().toPlainString().split("\\.");
 			intPart = p[0];
@@ -271,7 +271,7 @@ public class ValueFormatter {
 				expPart = "0" + expPart;
 			expPart = (e < 0 ? "-" : "+") + expPart;
 		} else {
-			BigDecimal bd = new BigDecimal(Math.abs(v)).setScale(fracDigits, RoundingMode.HALF_UP);
+			BigDecimal bd = BigDecimal.valueOf(Math.abs(v)).setScale(fracDigits, RoundingMode.HALF_UP);
 			String[] p = bd.toPlainString().split("\\.");
 			intPart = p[0];
 			fracPart = p.length > 1 ? p[1] : "";
@@ -325,6 +325,9 @@ public class ValueFormatter {
 					intLeft--;
 				}
 			} else if (c == '.' && !inExp) {
+				if (!started && intDigits == 0)
+					sb.append(intPart);
+				started = true;
 				afterPoint = true;
 				sb.append('.');
 			} else if ((c == 'E' || c == 'e') && i + 1 < sec.length() && "+-".indexOf(sec.charAt(i + 1)) >= 0) {
@@ -412,7 +415,7 @@ public class ValueFormatter {
 			return m + "E" + (e < 0 ? "-" : "+") + (Math.abs(e) < 10 ? "0" : "") + Math.abs(e);
 		}
 		int digits = 10 - (int) Math.floor(Math.log10(a));
-		BigDecimal bd = new BigDecimal(v).setScale(Math.max(0, Math.min(digits, 30)), RoundingMode.HALF_UP);
+		BigDecimal bd = BigDecimal.valueOf(v).setScale(Math.max(0, Math.min(digits, 30)), RoundingMode.HALF_UP);
 		String s = bd.stripTrailingZeros().toPlainString();
 		return s.equals("-0") ? "0" : s;
 	}
