@@ -22,7 +22,7 @@ final class AreaReferenceToken extends NameReferenceToken
   @Override
   protected final short getSize()
   {
-    return 3;
+    return 5;
   }
 
   @Override
