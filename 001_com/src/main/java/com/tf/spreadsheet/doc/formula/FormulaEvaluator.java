@@ -41,8 +41,10 @@ public final class FormulaEvaluator {
 	private Object run(byte[] code) throws LabelFormulaException {
 		if (code == null || code.length < 3)
 			return FormulaErrorCodes.getErrorValue(FormulaError.VALUE);
-		if (++depth > MAX_DEPTH)
+		if (++depth > MAX_DEPTH) {
+			depth--;
 			throw new LabelFormulaException("nesting too deep");
+		}
 		try {
 			FormulaStream s = new FormulaStream(book, code);
 			int end = s.readShort() + 2;
