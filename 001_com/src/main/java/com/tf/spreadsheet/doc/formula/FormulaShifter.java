@@ -227,12 +227,12 @@ public final class FormulaShifter {
         boolean excl = false;
         // Only one side per axis is checked, chosen by the sign of the move. A range moved forward
         // is never clipped at zero, and one moved back is never clipped at the limit.
-        if (colMove > 0) {
-            if (topRow > fullArray.workbook.getMaxColumn()) {
+        if (rowMove > 0) {
+            if (topRow > fullArray.workbook.getMaxRow()) {
                 excl = true;
             } else {
-                if (bottomRow > fullArray.workbook.getMaxColumn()) {
-                	bottomRow = fullArray.workbook.getMaxColumn();
+                if (bottomRow > fullArray.workbook.getMaxRow()) {
+                	bottomRow = fullArray.workbook.getMaxRow();
                 }
             }
         } else {
@@ -246,12 +246,12 @@ public final class FormulaShifter {
         }
 
         // 범위이동. col-grow
-        if (rowMove > 0) {
-            if (leftCol > fullArray.workbook.getMaxRow()) {
+        if (colMove > 0) {
+            if (leftCol > fullArray.workbook.getMaxColumn()) {
                 excl = true;
             } else {
-                if (rightCol > fullArray.workbook.getMaxRow()) {
-                	rightCol = fullArray.workbook.getMaxRow();
+                if (rightCol > fullArray.workbook.getMaxColumn()) {
+                	rightCol = fullArray.workbook.getMaxColumn();
                 }
             }
         } else {
@@ -460,10 +460,10 @@ public final class FormulaShifter {
                 
                 // A -1 end becomes the workbook maximum before the ends are written.
                 if (col2 == -1) {
-                    col2 = workbook.getMaxColumn();
+                    col2 = workbook.getMaxRow();
                 }
                 if (row2 == -1) {
-                    row2 = workbook.getMaxRow();
+                    row2 = workbook.getMaxColumn();
                 }
                 
                 // 좌표 및 범위 생성
@@ -480,16 +480,16 @@ public final class FormulaShifter {
                 
                 int writeInt;
                 
-                // Each end is written as 4 bytes with the top bit set, whatever flags were read. A
-                // negative short sign-extends and sets every bit, which is why col2 and row2 at -1
-                // are replaced above.
-                writeInt = Integer.MIN_VALUE | col;				//leftCol
+                // Each end is written as 4 bytes with the top bit set when its relative flag was
+                // read. The ends are masked to their field widths, so a negative short or byte
+                // does not sign-extend into the flag bits.
+                writeInt = (isCol ? Integer.MIN_VALUE : 0) | (col & 0xFFFF);				//leftCol
                 fullArray.writeInt(writeInt);
-                writeInt = Integer.MIN_VALUE | col2;			//rightCol
+                writeInt = (isCol2 ? Integer.MIN_VALUE : 0) | (col2 & 0xFFFF);			//rightCol
                 fullArray.writeInt(writeInt);
-                writeInt = Integer.MIN_VALUE | row;				//topRow
+                writeInt = (isRow ? Integer.MIN_VALUE : 0) | (row & 0xFF);				//topRow
                 fullArray.writeInt(writeInt);
-                writeInt = Integer.MIN_VALUE | row2;			//bottomRow
+                writeInt = (isRow2 ? Integer.MIN_VALUE : 0) | (row2 & 0xFF);			//bottomRow
                 fullArray.writeInt(writeInt);
                 
             } else {
