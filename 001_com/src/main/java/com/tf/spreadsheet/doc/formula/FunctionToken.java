@@ -31,7 +31,7 @@ class FunctionToken extends FormulaToken
   @Override
   protected short getSize()
   {
-    // One opcode byte plus the 2-byte function index, plus the total size of every argument.
+    // One opcode byte plus the 2-byte function index, plus the total size of every argument and the trailer.
     int size = 3;
 
     Iterator iterator = this.arguments.iterator();
@@ -45,6 +45,10 @@ class FunctionToken extends FormulaToken
     while (iterator.hasNext()) {
       token = (FormulaToken)iterator.next();
       size += token.getTotalSize();
+    }
+
+    if (this.trailer != null) {
+      size += this.trailer.getTotalSize();
     }
 
     return (short)size;
