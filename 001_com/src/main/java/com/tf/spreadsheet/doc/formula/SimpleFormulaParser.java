@@ -505,6 +505,10 @@ public class SimpleFormulaParser {
 			b[2] = maxCol;
 			a[3] = b[3] = 1;
 		}
+		if (a[0] > maxRow || b[0] > maxRow || a[2] > maxCol || b[2] > maxCol) {
+			pos = mark;
+			return null;
+		}
 		Range2 r = new Range2(a[1] == 1, a[0], a[3] == 1, a[2], b[1] == 1, b[0], b[3] == 1, b[2]);
 		return new AreaToken(this, r, ixti);
 	}
