@@ -52,7 +52,17 @@ public final class NumberUtils {
 		for (int i = 0; i < sec.length(); i++)
 			if (sec.charAt(i) == '%')
 				decimals += 2;
-		return new BigDecimal(v).setScale(decimals, java.math.RoundingMode.HALF_UP).doubleValue();
+		if (sec.matches("(?i).*E[+-].*")) {
+			// a mantissa with n > 1 integer places (##0.0E+0) shows e mod n more leading digits
+			int n = 0;
+			for (int i = 0; i < sec.length() && "Ee.".indexOf(sec.charAt(i)) < 0; i++)
+				if ("0#?".indexOf(sec.charAt(i)) >= 0)
+					n++;
+			int e = v == 0 ? 0 : (int) Math.floor(Math.log10(Math.abs(v)));
+			int lead = n > 1 ? e - (int) Math.floor((double) e / n) * n : 0;
+			return BigDecimal.valueOf(v).round(new MathContext(decimals + 1 + lead, java.math.RoundingMode.HALF_UP)).doubleValue();
+		}
+		return BigDecimal.valueOf(v).setScale(decimals, java.math.RoundingMode.HALF_UP).doubleValue();
 	}
 
 	/** The position mirrored within [start, end], as in right-to-left sheets. */
