@@ -5,6 +5,7 @@ import com.tf.io.CountingInputStream;
 import com.tf.spreadsheet.filter.BiffStream;
 import com.tf.spreadsheet.filter.UnicodeStringReader;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -44,7 +45,14 @@ public class BiffRecordReader extends UnicodeStringReader implements BiffStream 
     }
 
     public void read(byte[] buf, int offset, int length) throws IOException {
-        m_istream.read(buf, offset, length);
+        int total = 0;
+        while (total < length) {
+            int n = m_istream.read(buf, offset + total, length - total);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            total += n;
+        }
     }
 
     public void readHeader() throws IOException {
