@@ -178,8 +178,12 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
     	        filter.setFileFilterContext(fileFilterContext);
     	        
                 filterOk = applyFilter(filter, cl);
-                notifyLoaded(book);
-                onDocumentLoaded(book);
+                if (filterOk) {
+                    notifyLoaded(book);
+                    onDocumentLoaded(book);
+                } else {
+                    loadResult = new DocumentLoadResult(false, document, forType, 1006, null);
+                }
             } catch (CVPasswordCheckException e) {
                 Message msg = Message.obtain();
                 msg.what = 259;
@@ -190,8 +194,12 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
                     fileFilterContext.password = retryPassword;
                 
                     filterOk = applyFilter(filter, cl);
-                    notifyLoaded(book);// notify loaded event here!!!
-                    onDocumentLoaded(book);
+                    if (filterOk) {
+                        notifyLoaded(book);// notify loaded event here!!!
+                        onDocumentLoaded(book);
+                    } else {
+                        loadResult = new DocumentLoadResult(false, document, forType, 1006, null);
+                    }
                 } catch (IllegalPasswordException e2) {
                     return new DocumentLoadResult(false, document, forType, 1012, null);
                 } catch (Throwable loadTheThrowableError) {
@@ -293,6 +301,7 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
                         @Override
                         public void onCancelled() {
                             activity.finish();
+                            SignalWaiter.done = true;
                         }
                         
                         @Override
@@ -445,5 +454,6 @@ public class CalcDocumentLoader implements DialogInterface.OnCancelListener, Doc
     public void onCancel(DialogInterface dialog) {
         cancelled = true;
         finishActivity();
+        SignalWaiter.done = true;
     }
 }
