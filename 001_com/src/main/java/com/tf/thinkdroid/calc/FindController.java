@@ -248,6 +248,7 @@ public final class FindController implements OnCloseListener, OnKeyboardCloseLis
 	public final void run() {
 		// Runs on the UI thread through postFindResult.
 		if (closed) {
+			searchThread = null;
 			return;
 		}
 		if (matchFound) {
