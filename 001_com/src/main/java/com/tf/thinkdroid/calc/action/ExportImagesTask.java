@@ -220,8 +220,8 @@ public final class ExportImagesTask
         pagesRange = 1;
       }
       // The PDF page is at least A4 and grows to the content size.
-      float scaledWidth = this.bitmapWidth > this.pageWidth ? this.bitmapWidth : this.pageWidth;
-      float scaledHeight = this.bitmapHeight > this.pageHeight ? this.bitmapHeight : this.pageHeight;
+      float scaledWidth = Math.max(this.bitmapWidth * sf.floatValue(), this.pageWidth);
+      float scaledHeight = Math.max(this.bitmapHeight * sf.floatValue(), this.pageHeight);
       // In fit mode, a type 3 image larger than A4 is refused here with -2.
       if ((this.exportType == 3) && ((this.bitmapWidth > this.pageWidth) || (this.bitmapHeight > this.pageHeight))) {
         return -2;
@@ -236,8 +236,8 @@ public final class ExportImagesTask
               this.bitmapHeight = ((Integer)this.pageWalker.pageHeights.get(i)).intValue();
             }
 
-            int width = this.bitmapWidth;
-            int height = this.bitmapHeight;
+            int width = Math.round(this.bitmapWidth * sf.floatValue());
+            int height = Math.round(this.bitmapHeight * sf.floatValue());
 
             if(this.exportType == 32) {
               // The PDF document and its page writer are created on the first pass only. Image
@@ -267,7 +267,7 @@ public final class ExportImagesTask
             canvas.clipRect(new RectF(0, 0, scaledWidth + 2000, scaledHeight + 2000));
             canvas.drawColor(Color.WHITE);
             canvas.restoreToCount(j);
-            if ((!fitToPage.booleanValue()) && (this.exportType != 3)) {
+            if (fitToPage.booleanValue()) {
               canvas.scale(sf.floatValue(), sf.floatValue());
             }
             try {
@@ -311,6 +311,7 @@ public final class ExportImagesTask
                 failed++;
               }
             } catch (Exception exception) {
+              throw new RuntimeException(exception);
             }
         }
       }
