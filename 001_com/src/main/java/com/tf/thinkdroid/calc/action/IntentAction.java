@@ -24,8 +24,8 @@ public final class IntentAction extends CalcViewerActionItem {
     protected final void doIt(ActionArgs args) {
         CalcViewerActivity activity = getCalcActivity();
         MimeTypes.isFeatureEnabledFor(activity);
-        // Starts through ActivityStarter with code 2 and no extra argument; the args passed to
+        // Starts the stored intent with the stored request code; the args passed to
         // doIt are not read here.
-        ActivityStarter.start(activity, 2, null);
+        activity.startActivityForResult(intent, requestCode);
     }
 }
