@@ -53,8 +53,8 @@ public class ScrollToRangeAction extends CalcViewerActionItem {
 			getCalcActivity().showMessage(getCalcActivity().getString(R.string.calc_goto_invalid, reference));
 			return false;
 		}
-		int row1 = Integer.parseInt(m.group(3)) - 1, col1 = column(m.group(2));
-		int row2 = m.group(5) == null ? row1 : Integer.parseInt(m.group(5)) - 1, col2 = m.group(4) == null ? col1 : column(m.group(4));
+		int row1 = row(m.group(3)), col1 = column(m.group(2));
+		int row2 = m.group(5) == null ? row1 : row(m.group(5)), col2 = m.group(4) == null ? col1 : column(m.group(4));
 		if (sheetIndex != book.getActiveSheetIndex()) {
 			view.setActiveSheet(sheetIndex);
 		}
@@ -73,6 +73,14 @@ public class ScrollToRangeAction extends CalcViewerActionItem {
 			col = col * 26 + ch - 'A' + 1;
 		}
 		return col - 1;
+	}
+
+	private static int row(String digits) {
+		try {
+			return Integer.parseInt(digits) - 1;
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 
 	/** Selects the range, with its first cell active, and scrolls to it. */
