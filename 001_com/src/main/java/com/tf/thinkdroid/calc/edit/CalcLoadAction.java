@@ -84,7 +84,7 @@ public final class CalcLoadAction extends CalcDocumentLoader {
                             strNum += ch;
                         }
                     }
-                    sheetName = sheetName.substring(0, 4) + strNum;
+                    sheetName = sheetName.substring(0, Math.min(4, sheetName.length())) + strNum;
                     sheet.setSheetName(sheetName);
                 }
             }
