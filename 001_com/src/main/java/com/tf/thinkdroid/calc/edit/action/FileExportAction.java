@@ -56,6 +56,7 @@ public abstract class FileExportAction extends CalcTitledAction {
         in = new BufferedInputStream(new FileInputStream(src));
         out = new BufferedOutputStream(new FileOutputStream(dest));
         IoUtils.copy(in, out);
+        out.close();
         // The source is removed only after the whole copy has finished without an exception.
         src.delete();
       } catch (IOException e) {
