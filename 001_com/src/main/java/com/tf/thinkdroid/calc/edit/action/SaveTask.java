@@ -103,7 +103,9 @@ final class SaveTask implements Runnable {
                Log.d("Calcdroid", "save starting...");
             }
 
-            FileExportAction.exportBook(book, this.format, tempFile, ContextLocator.getLocator(book).getDocumentSession());
+            if (!FileExportAction.exportBook(book, this.format, tempFile, ContextLocator.getLocator(book).getDocumentSession())) {
+               throw new IOException("export failed");
+            }
             if(DebugFlags.isDebugEnabled()) {
                Log.d("Calcdroid", "save finished");
             }
@@ -159,7 +161,7 @@ final class SaveTask implements Runnable {
          }
 
          // Falls back to a plain copy when the book isn't DRM or the DRM save returns false. A
-         // failed copy is only logged.
+         // failed copy is reported and the UI phase is posted with saved false.
          if(!drmFile || !this.saveWithDrm(tempFile, targetFile, sourceFile)) {
             Log.d("Thinkdroid", "AbstractSave.SaveTask.save() : " + tempFile + " , \n" + targetFile);
 
@@ -167,6 +169,10 @@ final class SaveTask implements Runnable {
                FileExtensionUtils.copyFile(tempFile, targetFile);
             } catch (IOException e) {
                Log.d("Thinkdroid", "AbstractSave.SaveTask.save()", e);
+               activity.showMessage(activity.getString(2131165515));
+               this.saved = false;
+               activity.runOnUiThread(this);
+               return;
             }
          }
 
@@ -174,13 +180,14 @@ final class SaveTask implements Runnable {
             if(this.returnResult) {
                Intent intent = activity.getIntent();
                intent.putExtra("savedFilePath", this.targetPath);
-               activity.runOnUiThread(this);
                this.saved = true;
+               activity.runOnUiThread(this);
                if(this.onSaved != null) {
                   activity.runOnUiThread(this.onSaved);
                }
 
                ActivityResultHelper.finishWithResult(activity, intent);
+               return;
             } else {
                // The book's path and format switch to the saved file only when no result is
                // returned to a caller.
@@ -190,8 +197,8 @@ final class SaveTask implements Runnable {
             }
          }
 
-         activity.runOnUiThread(this);
          this.saved = true;
+         activity.runOnUiThread(this);
          if(this.onSaved != null) {
             activity.runOnUiThread(this.onSaved);
          }
