@@ -97,6 +97,13 @@ public final class ScribbleAction extends FreeDrawDelegate implements View.OnTou
     this.currentStep = 0;
   }
 
+  /** A stroke became a shape of the sheet: one step more, and nothing left to redo. */
+  public final void stepAdded() {
+    this.currentStep++;
+    this.maxSteps = this.currentStep;
+    updateButtons();
+  }
+
   public final void setScribbleEnabled(boolean state) {
     setEnable(4, state);
     setEnable(5, state);

@@ -382,6 +382,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
 
             undoMan.detachCurrent();
             undoMan.commitEdits();
+            actionController.stepAdded();
             
         } catch(IOException ex) {
             ex.printStackTrace();
