@@ -36,7 +36,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
     EditText editText;
     CellComment targetCell;
     /**
-     * True only between showNewEntry() and the next Ok. While true, Ok goes through the
+     * True only between showNewEntry() and the dialog closing. While true, Ok goes through the
      * cell-content action and the Delete button is disabled.
      */
     boolean newEntry;
@@ -270,6 +270,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
         // Every way of closing the dialog passes through here, so the target never outlives the
         // dialog.
         targetCell = null;
+        newEntry = false;
         super.dismiss();
     }
 
