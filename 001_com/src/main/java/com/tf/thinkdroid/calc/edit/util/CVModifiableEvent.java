@@ -42,7 +42,7 @@ public class CVModifiableEvent extends CVEvent {
         }
         e.source = source;
         e.propertyName = propertyName;
-        e.oldValue = null;
+        e.oldValue = oldValue;
         e.newValue = newValue;
         return e;
     }
