@@ -474,6 +474,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
                 getHandler().post(new Runnable() {
                     public void run() {
                         CalcViewPlusActivity activity = (CalcViewPlusActivity)getContext();
+                        final android.os.Handler handler = getHandler();
 
                         setOnTouchListener(null);
 
@@ -492,7 +493,7 @@ public class CalcAttachableScribblePad extends AttachableScribblePad implements 
                         activity.setTitleText(title);
 
                         if(actionController.existActionMode()) {
-                            getHandler().post(new Runnable() {
+                            handler.post(new Runnable() {
                                 public void run() {
                                     actionController.finishActionMode();
                                 }
