@@ -268,9 +268,9 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 	
 	@Override
 	protected final void onAutoFit(MotionEvent event) {
-		// A touch down within doubleTapTimeout of the previous gesture's down time auto-fits the
-		// rows in resizeRange.
-		if (event.getDownTime() - lastTouchUpTime <= doubleTapTimeout) {
+		// A touch down on a row divider within doubleTapTimeout of the previous gesture's down
+		// time auto-fits the rows in resizeRange.
+		if (resizing && event.getDownTime() - lastTouchUpTime <= doubleTapTimeout) {
             autoFitPerformed = true; // autofit는 실행됬음을 알리고
 
             CalcViewPlusActivity calcViewPlusActivity = (CalcViewPlusActivity) getContext();
