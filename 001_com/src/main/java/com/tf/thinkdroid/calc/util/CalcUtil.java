@@ -13,7 +13,7 @@ public final class CalcUtil {
 
 	/** The number rounded half up to a number of decimal places, as plain text. */
 	public static String formatNumber(double value, int decimals) {
-		return new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return BigDecimal.valueOf(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	/** The index of a sheet in its book. */
