@@ -88,15 +88,12 @@ public class LordedorActivity extends Activity {
                 }
             }
         }
-        // The check is started and this activity finished right away. Nothing after this runs when
-        // a permission is missing.
+        // Nothing after this runs when a permission is missing. onStart starts the check.
         if (isNotResumeable()) {
             int[] results = PermissionUtils.checkPermissions(this, 
                     (String[]) PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[PermissionUtils.REQUIRED_PERMISSIONS.size()]));
             for(int i=0; i<results.length; i++) {
                 if(results[i] != PackageManager.PERMISSION_GRANTED) {
-                    startcheckCorePermissionActivity(false);
-                    finish();
                     return;
                 }
             }
@@ -345,8 +342,8 @@ public class LordedorActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-		// An empty grantResults array leaves this true, so onCreateBeWraped runs.
-		boolean granted = true;
+		// An empty grantResults array leaves this false, so the activity finishes.
+		boolean granted = grantResults.length > 0;
 		for (int grantResult : grantResults) {
 			if (grantResult != PackageManager.PERMISSION_GRANTED) {
 				granted = false;
@@ -370,8 +367,8 @@ public class LordedorActivity extends Activity {
                 isAllGranted = false;
             }
         }
-		// Finishes when any result is denied. Otherwise it runs onCreateBeWraped.
-		if( !granted && !isAllGranted) {
+		// Finishes when any result is denied or none came back. Otherwise it runs onCreateBeWraped.
+		if( !granted || !isAllGranted) {
 			finish();
 		} else {
 		    onCreateBeWraped(null);
