@@ -143,7 +143,7 @@ public class TFLauncherActivity extends LordedorActivity {
 			// With no second instance declared, the first is always used. Otherwise the first
 			// instance missing from recent tasks wins; failing that, the first TaskUtils reports
 			// as not running. If all three run, alertDialog is posted with its current message and
-			// the copy keeps its original component.
+			// the copy's component is cleared.
 			if (calc2Activity == null) {
 				newIntent.setClassName(packageName, calcActivity);
 			} else if (isRecentTaskClass(calcActivity) == false) {
@@ -160,6 +160,7 @@ public class TFLauncherActivity extends LordedorActivity {
 				} else if (TaskUtils.isRunning(this, "calc3") == false) {
 					newIntent.setClassName(packageName, calc3Activity);
 				} else {
+					newIntent.setComponent(null);
 					handler.post(new Runnable() {
 						public void run() {
 							alertDialog.show();
@@ -185,6 +186,7 @@ public class TFLauncherActivity extends LordedorActivity {
 				} else if (TaskUtils.isRunning(this, "show3") == false) {
 					newIntent.setClassName(packageName, show3Activity);
 				} else {
+					newIntent.setComponent(null);
 					handler.post(new Runnable() {
 						public void run() {
 							alertDialog.show();
@@ -210,6 +212,7 @@ public class TFLauncherActivity extends LordedorActivity {
 				} else if (TaskUtils.isRunning(this, "write3") == false) {
 					newIntent.setClassName(packageName, write3Activity);
 				} else {
+					newIntent.setComponent(null);
 					handler.post(new Runnable() {
 						public void run() {
 							alertDialog.show();
@@ -323,7 +326,7 @@ public class TFLauncherActivity extends LordedorActivity {
 			// other content is copied to temp storage. setIntent is needed because the task reads
 			// the intent back through getIntent().
 			String mediaPath = MediaStore.Files.getContentUri("external").getPath();
-			if (toOpen.getPath().startsWith(mediaPath)) {
+			if (MediaStore.AUTHORITY.equals(toOpen.getAuthority()) && toOpen.getPath().startsWith(mediaPath)) {
 				setIntent(orgIntent);
 				contentTask.execute(new Boolean[] { grant_read, true });
 			} else {
@@ -429,6 +432,10 @@ public class TFLauncherActivity extends LordedorActivity {
 					cursor.close();
 				} else {
 					path = null;
+				}
+				if (path == null) {
+					stream.close();
+					return false;
 				}
 				file = new File(path);
 			} else {
