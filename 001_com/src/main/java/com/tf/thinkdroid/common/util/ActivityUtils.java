@@ -38,6 +38,9 @@ public final class ActivityUtils {
 	 */
 	public static String getFileName(ContentResolver resolver, Intent intent) {
 		Uri uri = intent.getData();
+		if (uri == null) {
+			return null;
+		}
 		if ("content".equals(uri.getScheme())) {
 			try (Cursor cursor = resolver.query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null)) {
 				if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
