@@ -19,4 +19,10 @@ public class TFScrollView extends ScrollView {
 		layoutPending = true;
 		super.requestLayout();
 	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		layoutPending = false;
+	}
 }
