@@ -33,6 +33,14 @@ public class ContextMenuContainer {
 		PopupMenu menu = (PopupMenu) menus.get(Integer.valueOf(menuId));
 		if (menu != null) {
 			hide();
+			menu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+				public void onDismiss(PopupMenu dismissed) {
+					if (shown == dismissed) {
+						shown = null;
+						shownId = -1;
+					}
+				}
+			});
 			menu.show();
 			shown = menu;
 			shownId = menuId;
