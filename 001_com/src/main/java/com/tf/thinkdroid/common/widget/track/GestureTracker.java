@@ -93,8 +93,11 @@ public class GestureTracker extends ShapeTrack {
 		case MotionEvent.ACTION_DOWN:
 			lastX = event.getX();
 			lastY = event.getY();
-			return trackBounds.contains(lastX, lastY);
+			trackState = trackBounds.contains(lastX, lastY) ? 1 : 0;
+			return trackState == 1;
 		case MotionEvent.ACTION_MOVE:
+			if (trackState != 1)
+				return false;
 			trackCallback.translate(selectedObject, event.getX() - lastX, event.getY() - lastY);
 			trackBounds.offset(event.getX() - lastX, event.getY() - lastY);
 			lastX = event.getX();
