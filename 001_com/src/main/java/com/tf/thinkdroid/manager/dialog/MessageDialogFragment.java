@@ -21,7 +21,7 @@ public class MessageDialogFragment extends TFDialogFragment {
     MessageDialogFragment f = (MessageDialogFragment) fm.findFragmentByTag("MessageDialogFragment");
     if (f == null) {
       Bundle args = new Bundle();
-      args.putString("title", null);
+      args.putString("title", title);
       args.putString("message", message);
       args.putString("positive", positiveLabel);
       args.putString("negative", negativeLabel);
