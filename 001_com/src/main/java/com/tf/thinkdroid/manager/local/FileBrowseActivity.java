@@ -106,7 +106,7 @@ public class FileBrowseActivity extends LordedorActivity
 			}
 			renaming = ((FileListItem) selected).file;
 			args.putString("filename", renaming.getName());
-			args.putStringArrayList("exist_names", existingNames());
+			args.putStringArrayList("exist_names", namesIn(new File(renaming.getPath()).getParentFile()));
 			args.putInt("filetype", renaming.isDirectory() ? 0 : 1);
 			dialog = new RenameDialogFragment();
 		} else if (id == R.id.file_menu_search && browser.getCurrentFile() != null) {
@@ -126,8 +126,13 @@ public class FileBrowseActivity extends LordedorActivity
 
 	/** The lower-case names in the shown folder, which the dialogs refuse. */
 	private ArrayList<String> existingNames() {
+		return namesIn(new File(browser.getCurrentFile().getPath()));
+	}
+
+	/** The lower-case names in the given folder. */
+	private static ArrayList<String> namesIn(File dir) {
 		ArrayList<String> names = new ArrayList<String>();
-		String[] list = new File(browser.getCurrentFile().getPath()).list();
+		String[] list = dir.list();
 		for (int i = 0; list != null && i < list.length; i++) {
 			names.add(list[i].toLowerCase(Locale.US));
 		}
