@@ -680,7 +680,8 @@ public class UnifiedRenderScreen extends RenderScreen implements ActivityLifecyc
 		if (!previewMode) {
 			super.onPrepareOptionsMenu(menu);
 			
-			if (getIntent().getBooleanExtra("add_collection_menu", false)) {
+			if (getIntent().getBooleanExtra("add_collection_menu", false)
+					&& menu.findItem(R.id.menu_collection_selector) == null) {
 				collectionMenuAdded = true;
 				addCollectionMenuItem(menu, R.id.menu_collection_selector, MenuItem.SHOW_AS_ACTION_ALWAYS, (Intent) getIntent().getExtras().get("collection_menu_intent"));
 			}
