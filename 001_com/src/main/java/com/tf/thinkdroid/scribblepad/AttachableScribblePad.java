@@ -472,7 +472,9 @@ public abstract class AttachableScribblePad extends FrameLayout implements Scrib
             // release.
             default:
                 Log.d("freedraw", "freedraw default start : " + (System.currentTimeMillis() - start));
-                this.gestureDetector.onTouchEvent(event);
+                if (this.gestureDetector != null) {
+                    this.gestureDetector.onTouchEvent(event);
+                }
                 Log.d("freedraw", "freedraw default end : " + (System.currentTimeMillis() - start));
                 return this.drawingMode;
             }
