@@ -178,6 +178,7 @@ public abstract class ShowActivity extends TFActivity {
     private int textSizeSmall = 16;
     private int textSizeLarge = 32;
     Presentation dualPresentation = null;
+    private MediaRouter.SimpleCallback routeCallback;
     protected FinderView finderView;
     public ActionMode actionMode;
     private ArrayList suggestionWords;
@@ -2250,12 +2251,13 @@ public abstract class ShowActivity extends TFActivity {
             MediaRouter mediaRouter = (MediaRouter) getSystemService(Context.MEDIA_ROUTER_SERVICE);
             // The dual-screen button follows whether the live-video route currently has a
             // presentation display.
-            mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_LIVE_VIDEO, new MediaRouter.SimpleCallback() {
+            routeCallback = new MediaRouter.SimpleCallback() {
                 @Override
                 public void onRoutePresentationDisplayChanged(MediaRouter router, MediaRouter.RouteInfo info) {
                     setButtonsEnabled(info.getPresentationDisplay() != null);
                 }
-            });
+            };
+            mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_LIVE_VIDEO, routeCallback);
             // The callback fires only on changes, so the initial button state is taken from the
             // route selected now.
             MediaRouter.RouteInfo selectedRoute = mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
@@ -2308,6 +2310,10 @@ public abstract class ShowActivity extends TFActivity {
      */
     @Override
     protected void onDestroy() {
+        if (routeCallback != null) {
+            ((MediaRouter) getSystemService(Context.MEDIA_ROUTER_SERVICE)).removeCallback(routeCallback);
+            routeCallback = null;
+        }
         PageLayout pageLayout = PageLayout.getInstance();
         if (pageLayout != null) {
             pageLayout.release();
@@ -2402,10 +2408,13 @@ public abstract class ShowActivity extends TFActivity {
                         }
                     }
                     if (keyCode == KeyEvent.KEYCODE_TAB) {
-                        View view = getCurrentFocus().focusSearch(View.FOCUS_FORWARD);
-                        view.setFocusable(true);
-                        view.setFocusableInTouchMode(true);
-                        view.requestFocus();
+                        View focused = getCurrentFocus();
+                        View view = focused != null ? focused.focusSearch(View.FOCUS_FORWARD) : null;
+                        if (view != null) {
+                            view.setFocusable(true);
+                            view.setFocusableInTouchMode(true);
+                            view.requestFocus();
+                        }
                         return handled;
                     }
                     if (event.isShiftPressed() && keyCode == KeyEvent.KEYCODE_F5) {
