@@ -24,8 +24,8 @@ public final class HighlightColorAction extends ColorChooserDialog {
 		final ShowActivity act = activity;
 		
 		final Notepad notepad = act.getAnimationManager().getNotepad();
-		final int index = notepad.index;
-		final int color = notepad.penColors[notepad.penIndex];
+		final int index = notepad.penIndex;
+		final int color = notepad.penColors[index];
 		
 		// buttons
 		int buttonResId = 2130837908;
