@@ -55,13 +55,18 @@ public abstract class ShareImageAction extends ShowAction {
 			}
 			outStream = new FileOutputStream(photoFile);
 			// PNG is lossless, so the quality value 100 has no effect on the output.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
+				return null;
+			}
 		} catch(FileNotFoundException e) {
 			TFLog.debug(TFLog.Category.SHOW, e.getMessage());
+			return null;
 		} catch(IOException e) {
 			TFLog.debug(TFLog.Category.SHOW, e.getMessage());
+			return null;
 		} catch(NullPointerException e) {
 			TFLog.debug(TFLog.Category.SHOW, e.getMessage());
+			return null;
 		} finally {
 			if (outStream != null) {
 				try {
