@@ -98,7 +98,9 @@ public final class FindReplaceAction extends ShowAction implements OnKeywordChan
                 int n = 0;
                 int[] at = new int[text.length() + 1];
                 for (int i = body.indexOf(key); key.length() > 0 && i >= 0; i = body.indexOf(key, i + key.length())) {
-                    at[n++] = i;
+                    if (!options.wholeWord || FindReplaceController.isWord(body, i, key.length())) {
+                        at[n++] = i;
+                    }
                 }
                 int[] found = new int[n];
                 System.arraycopy(at, 0, found, 0, n);

@@ -44,7 +44,7 @@ public class FindReplaceController {
         return null;
     }
 
-    private static boolean isWord(String s, int at, int length) {
+    static boolean isWord(String s, int at, int length) {
         return (at == 0 || !Character.isLetterOrDigit(s.charAt(at - 1)))
                 && (at + length >= s.length() || !Character.isLetterOrDigit(s.charAt(at + length)));
     }
