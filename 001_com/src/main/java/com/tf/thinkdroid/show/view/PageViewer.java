@@ -135,6 +135,12 @@ public final class PageViewer {
         picture.endRecording();
         synchronized (this) {
             pictures.put(slideIndex, new SlidePicture(slideIndex, picture));
+            for (int i = pictures.size() - 1; i >= 0; i--) {
+                int key = pictures.keyAt(i);
+                if (key != slideIndex && indexOf(key) < 0) {
+                    pictures.remove(key);
+                }
+            }
         }
     }
 
