@@ -55,7 +55,7 @@ public final class ContextMenuHelper {
         prepareMenu(menuId, false, false);
         // The menu is shown only when prepare accepts it.
         if (contextMenu.prepare(menuId, anchor, xOff, yOff, gravity,
-                null, null)) {
+                anchorWidth, anchorHeight)) {
             contextMenu.show(menuId);
         }
     }
@@ -65,7 +65,7 @@ public final class ContextMenuHelper {
 
         prepareMenu(menuId, true, dimmed);
         if (contextMenu.prepare(menuId, anchor, xOff, yOff, gravity,
-                Integer.valueOf(yOff), Integer.valueOf(gravity))) {
+                null, null)) {
             contextMenu.show(menuId);
         }
     }
