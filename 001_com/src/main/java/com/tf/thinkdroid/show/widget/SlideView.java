@@ -191,7 +191,8 @@ public class SlideView
                     public void run() {
                         // Checked when the Runnable runs, because the track may target another
                         // group by then. In that case nothing is updated.
-                        if (((ShapeGroup) shapeTrack.getTarget()).equals(group)) {
+                        if (shapeTrack.getTarget() instanceof ShapeGroup
+                                && ((ShapeGroup) shapeTrack.getTarget()).equals(group)) {
                             shapeTrack.update(group);
                         }
                     }
