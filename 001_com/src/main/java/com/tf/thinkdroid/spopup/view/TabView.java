@@ -74,9 +74,9 @@ public class TabView extends LinearLayout {
 		}
 		
 		float[] widthDimension = SPopupResources.getDisplaySize(gContext);
-		// On small screens the minimum width also comes from the display size's second value, the
-		// same entry used for the height above.
-		minWidth = (int)(DensityUtil.isSmallScreen(gContext) ? widthDimension[1] : DensityUtil.dpToPxFloat(gContext, 462.0f));
+		// On small screens the minimum width comes from the display size's first value, the width
+		// entry.
+		minWidth = (int)(DensityUtil.isSmallScreen(gContext) ? widthDimension[0] : DensityUtil.dpToPxFloat(gContext, 462.0f));
 		setMinimumWidth(minWidth);
 		
 		// Collapsed views and large screens get the full height. Otherwise the tab name height
