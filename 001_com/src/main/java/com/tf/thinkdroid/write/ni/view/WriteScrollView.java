@@ -107,6 +107,15 @@ public class WriteScrollView extends FrameLayout implements Runnable {
 		}
 	}
 
+	/** Claims a touch that starts on the fast scroll thumb before the write view gets it. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		float[] t = fastScroll ? thumb() : null;
+		return ev.getAction() == MotionEvent.ACTION_DOWN && t != null
+				&& ev.getX() > getWidth() - 48 * getResources().getDisplayMetrics().density
+				&& ev.getY() >= t[0] && ev.getY() <= t[1];
+	}
+
 	/** Takes touches on the fast scroll thumb and moves the document with them. */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
