@@ -280,7 +280,8 @@ public class DocumentSessionManager {
 				filePath = tempFile.getAbsolutePath();
 				
 			} catch (IOException e) {
-				// A failed copy ends the method without opening anything or telling the activity.
+				// A failed copy ends the method without opening anything and shows the finish dialog.
+				activity.showFinishMsgDialog(activity.getApplicationName(), activity.getString(R.string.err_unable_to_open_such_file));
 				return;
 			} finally {
 				if (ipst != null) {
