@@ -78,6 +78,7 @@ class ImagesZipExporter extends ImageExporter {
 					IoUtils.copy(fIn, zOut);
 				} catch (IOException e) {
 					Log.w(WriteViewerShareHandler.class.getSimpleName(), e.getMessage(), e);
+					success = false;
 				} finally {
 					IoUtils.closeQuietly((Closeable) fIn);
 				}
