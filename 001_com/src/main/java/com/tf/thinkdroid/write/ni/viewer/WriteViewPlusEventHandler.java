@@ -601,19 +601,38 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 	}
 
 	boolean mIsAutoScroll = false;
+	private float mAutoScrollX;
+	private float mAutoScrollY;
+	private float mAutoScrollMove;
+	private final Runnable mAutoScrollRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (mIsAutoScroll) {
+				runAutoScroll();
+			}
+		}
+	};
 
 	/**
-	 * Reapplies the handle at the same event, scrolls by move, then repeats every 100 ms while
-	 * mIsAutoScroll stays true. onUp clears the flag, and so does prepareAutoScroll once the touch
-	 * leaves the edge zones.
+	 * Reapplies the handle at the latest touch position, scrolls by move, then repeats every
+	 * 100 ms while mIsAutoScroll stays true. onUp clears the flag, and so does prepareAutoScroll
+	 * once the touch leaves the edge zones.
 	 */
 	final void autoScroll(final MotionEvent event, final float move) {
+		mAutoScrollX = event.getX();
+		mAutoScrollY = event.getY();
+		mAutoScrollMove = move;
+		runAutoScroll();
+	}
+
+	private void runAutoScroll() {
+		final float move = mAutoScrollMove;
 		int docId = activity.getDocId();
 		writeInterface
 				.moveSelectionHandler(
 						docId,
-						event.getX(),
-						event.getY() - mAdvancedSelectionOffset,
+						mAutoScrollX,
+						mAutoScrollY - mAdvancedSelectionOffset,
 						mSelectionEvent,
 						mSelectionState == SelectionState.ON_LEFT ? true :
 								false);
@@ -622,10 +641,12 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 		// line.
 		if (move > 0) {
 			if (writeInterface.isTopLastLine(docId)) {
+				mIsAutoScroll = false;
 				return;
 			}
 		} else if (move < 0) {
 			if (writeInterface.isTopFirstLine(docId)) {
+				mIsAutoScroll = false;
 				return;
 			}
 		}
@@ -633,14 +654,19 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 		writeInterface.moveBy(activity, 0.0f, move);
 
 		view.postInvalidate();
-		activity.getHandler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				if (mIsAutoScroll) {
-					autoScroll(event, move);
-				}
-			}
-		}, 100);
+		activity.getHandler().removeCallbacks(mAutoScrollRunnable);
+		activity.getHandler().postDelayed(mAutoScrollRunnable, 100);
+	}
+
+	private void startAutoScroll(MotionEvent e, float move) {
+		if (mIsAutoScroll) {
+			mAutoScrollX = e.getX();
+			mAutoScrollY = e.getY();
+			mAutoScrollMove = move;
+			return;
+		}
+		mIsAutoScroll = true;
+		autoScroll(e, move);
 	}
 
 	@Override
@@ -896,11 +922,9 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 		float startMove = eventY - mBounds.top;
 		float endMove = mBounds.bottom - eventY;
 		if (startMove <= resDimension) {
-			mIsAutoScroll = true;
-			autoScroll(e, -maxDimension);
+			startAutoScroll(e, -maxDimension);
 		} else if (endMove <= resDimension) {
-			mIsAutoScroll = true;
-			autoScroll(e, maxDimension);
+			startAutoScroll(e, maxDimension);
 		} else {
 			mIsAutoScroll = false;
 		}
