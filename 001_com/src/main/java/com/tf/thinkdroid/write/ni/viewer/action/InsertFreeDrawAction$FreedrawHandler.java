@@ -512,7 +512,7 @@ public class InsertFreeDrawAction$FreedrawHandler extends ScribblePad implements
             if (((InsertFreeDrawAction$FreedrawHandler$ActionInfo) actions.get(actionPos - 1)).isInsert) {
                 // the undone action inserted a shape, so it is no longer
                 // erasable
-                erasableShapes.remove(erasableShapes.size() - 1);
+                removeErasableShape(((InsertFreeDrawAction$FreedrawHandler$ActionInfo) actions.get(actionPos - 1)).shapePos);
             } else {
                 // this action has been removed by Eraser, add to
                 // erasable shapes for later redo
@@ -546,7 +546,7 @@ public class InsertFreeDrawAction$FreedrawHandler extends ScribblePad implements
             } else {
                 // if it is the previously removed shape by
                 // erasable, restore to the previously removed shape
-                erasableShapes.remove(erasableShapes.size() - 1);
+                removeErasableShape(((InsertFreeDrawAction$FreedrawHandler$ActionInfo) actions.get(actionPos)).shapePos);
             }
             actionPos++;
             // These loops are required to do erasable all
@@ -601,6 +601,16 @@ public class InsertFreeDrawAction$FreedrawHandler extends ScribblePad implements
                         this.removeShape(endShapes[i]);
                     }
                 }
+            }
+        }
+    }
+
+    private void removeErasableShape(InsertFreeDrawAction$FreedrawHandler$ShapePosition aPos) {
+        for (int i = erasableShapes.size() - 1; i >= 0; i--) {
+            InsertFreeDrawAction$FreedrawHandler$ShapePosition pos = (InsertFreeDrawAction$FreedrawHandler$ShapePosition) erasableShapes.get(i);
+            if (pos.storyId == aPos.storyId && pos.shapeId == aPos.shapeId) {
+                erasableShapes.remove(i);
+                return;
             }
         }
     }
