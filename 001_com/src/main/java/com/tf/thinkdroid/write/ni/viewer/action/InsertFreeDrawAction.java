@@ -187,6 +187,8 @@ public class InsertFreeDrawAction extends FreeDrawDelegate implements
 			modifyDone = true;
 		}
 		
+		undoableHistories = new ArrayStack();
+		redoableHistories = new ArrayStack();
 		if (modifyDone) {
 			if (session != null) {
 				session.setModified(true);
@@ -483,6 +485,10 @@ public class InsertFreeDrawAction extends FreeDrawDelegate implements
 			modifyDone = true;
 		}
 		
+		undoableHistories = new ArrayStack();
+		redoableHistories = new ArrayStack();
+		// the handed-over edits are no longer the pad's to undo
+		mFreedrawHandler.clearActionEdits();
 		if (modifyDone) {
 			DocumentSessionManager session = mActivity.getDocumentSessionManager();
 			if (session != null) {
