@@ -241,7 +241,7 @@ public class CalcShapeConverter extends SheetShapeConverter {
                             int top = UnitConverter.convert(cropRect.getY());
                             int right = UnitConverter.convert(cropRect.getRight());
                             int bottom = UnitConverter.convert(cropRect.getBottom());
-                            Rectangle r = new Rectangle(left, top, right, bottom);
+                            Rectangle r = new Rectangle(left, top, right - left, bottom - top);
                             anchorRect = CVFilterUtility.sheetToModel(sheet, r);
                         }
                     }
