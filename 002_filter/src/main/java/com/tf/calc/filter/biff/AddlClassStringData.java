@@ -20,7 +20,7 @@ public abstract class AddlClassStringData extends AddlClassData {
 		int cch = reader.readInt();
 		reader.skip(2);
 		if (cch > 0) {
-			int count = reader.readShort();
+			int count = cch;
 			string = reader.readUnicode(count);
 		}
 	}
