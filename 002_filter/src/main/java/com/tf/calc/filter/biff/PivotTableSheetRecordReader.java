@@ -429,9 +429,9 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
     protected void sxview() {
         int first = reader.readRow();
 
-        reader.readRow();
+        int last = reader.readRow();
         int colFirst = reader.readCol();
-        reader.readCol();
+        int colLast = reader.readCol();
 
         reader.readShort();
         reader.readShort();
@@ -455,8 +455,8 @@ public class PivotTableSheetRecordReader extends SubStreamRecordReader implement
         PivotFieldList pfl = ((CalcDocument) sheet.getBook()).getPivotCaches();
         PivotField ptCache = pfl.getField(iCache);
 
-        // The table is anchored at its top left cell.
-        Range2 range = new Range2(first, colFirst, first, colFirst);
+        // The table covers its full extent from top left to bottom right cell.
+        Range2 range = new Range2(first, colFirst, last, colLast);
         ptModel = new PivotTable(ptCache, range, sheet, null, false);
 
         processDisplayImmediateItemsOption();
