@@ -55,6 +55,7 @@ public class TxtWriter extends CVSVMark implements IProgressCheckable, IWriterFi
 
 			TFLog.error(TFLog.Category.CALC, 
 					"[Calc:TxtWriter] Not closed ..");
+			throw rethrow(exception1);
 		}
 	}
 
