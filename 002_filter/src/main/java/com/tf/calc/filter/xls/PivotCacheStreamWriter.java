@@ -178,7 +178,7 @@ public class PivotCacheStreamWriter extends BiffRecordWriter {
 
             if ((itemList = PivotFieldUtil.getItemList(fieldItem)) != null) {
                 for (int item = 0, itemCount = itemList.getItemCount();
-                        (itemCount < 32500) && (item < itemCount); item++) {
+                        (itemCount <= 32500) && (item < itemCount); item++) {
                     writeItemValue(itemList.getItem(item));
                 }
             }
