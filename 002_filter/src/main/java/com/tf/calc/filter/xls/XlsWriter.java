@@ -2791,11 +2791,11 @@ public class XlsWriter extends BiffRecordWriter
          */
         if (isBiff7()) {
             write((short) maxFirstRow);
-            write((short) maxLastRow + 1);
+            write((short) (maxLastRow + 1));
+        } else {
+            write((int) maxFirstRow);
+            write(maxLastRow + 1);
         }
-
-        write((int) maxFirstRow);
-        write(maxLastRow + 1);
         
         int currPos = recordStartPos + m_nOffset;
         
@@ -3073,7 +3073,7 @@ public class XlsWriter extends BiffRecordWriter
         if (b1 != null) {
             b2 = new byte[b1.length - 2];
             System.arraycopy(b1, 2, b2, 0, b2.length);
-            formulaLength = (b1[1] << 8) + b1[0];
+            formulaLength = ((b1[1] & 0xff) << 8) + (b1[0] & 0xff);
         } else {
             formulaLength = 0;
         }
@@ -5286,7 +5286,7 @@ public class XlsWriter extends BiffRecordWriter
                 }
                 // a new row or a gap in the columns ends the current CRN record
                 if (row != prevRow) {
-                    writer.addRecord(prevCol, firstCol, row - 1, values);
+                    writer.addRecord(prevCol, firstCol, prevRow, values);
                     values.clear();
                     firstCol = col;
                 } else if (prevCol + 1 < col) {
