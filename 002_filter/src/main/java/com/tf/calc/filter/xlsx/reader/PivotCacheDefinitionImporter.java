@@ -309,7 +309,7 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
             }
             else {
             
-                if (pivotCache.source.getKind() == 1) {
+                if (pivotCache.source != null && pivotCache.source.getKind() == 1) {
                     try {
                         PivotField cache = pivotCache;
                         CalcDocument doc = book;
@@ -524,7 +524,7 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
             val = Double.parseDouble(aV_s);
             if((int)val == val)
             {
-                numberPivotValue = new NumberPivotValue(Integer.parseInt(aV_s));
+                numberPivotValue = new NumberPivotValue((int) val);
             }else
             {
                 numberPivotValue = new NumberPivotValue(val);
@@ -1053,6 +1053,8 @@ public class PivotCacheDefinitionImporter extends XMLPartImporter {
         @Override
         public void start(String name, Attributes attr) {
             
+            id = attr.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id");
+
             refreshedDate = attr.getValue("refreshedDate");
 
             refreshedBy = attr.getValue("refreshedBy");
