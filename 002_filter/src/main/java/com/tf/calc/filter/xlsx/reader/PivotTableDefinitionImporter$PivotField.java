@@ -50,14 +50,17 @@ class PivotTableDefinitionImporter$PivotField extends com.tf.cvcalc.filter.xlsx.
 
         String s;
         // field-level layout flags: COMPACT2 (0x20) and OUTLINE2 (0x10)
-        if (atts.getValue("compact") == null) {
-            // Only presence is tested. An absent attribute sets the bit, and any value, true or
-            // false, leaves it clear.
+        if (atts.getValue("compact") == null || XlsxReadUtil.isTrue(atts.getValue("compact"))) {
+            // An absent or true attribute sets the bit, and a false one leaves it clear.
             importer.layoutType = BitFlagUtils.set(importer.layoutType, 32, true);
+        } else {
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 32, false);
         }
 
-        if (atts.getValue("outline") == null) {
+        if (atts.getValue("outline") == null || XlsxReadUtil.isTrue(atts.getValue("outline"))) {
             importer.layoutType = BitFlagUtils.set(importer.layoutType, 16, true);
+        } else {
+            importer.layoutType = BitFlagUtils.set(importer.layoutType, 16, false);
         }
 
         s = atts.getValue("insertBlankRow");
