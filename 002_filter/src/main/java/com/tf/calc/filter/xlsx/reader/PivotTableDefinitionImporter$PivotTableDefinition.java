@@ -172,22 +172,22 @@ class PivotTableDefinitionImporter$PivotTableDefinition extends com.tf.cvcalc.fi
         colGrandTotals                = atts.getValue("colGrandTotals");
 
         // table-level layout flags: COMPACT (0x04), COMPACT_DATA (0x08), OUTLINE (0x01), OUTLINE_DATA (0x02)
-        if (atts.getValue("compact") == null) {
-            // compact and compactData set their bit when absent, while outline and outlineData set
-            // theirs when present. Only presence is tested, never the value, so with all four
+        if (atts.getValue("compact") == null || XlsxReadUtil.isTrue(atts.getValue("compact"))) {
+            // compact and compactData set their bit when absent or true, while outline and
+            // outlineData set theirs only when present and true, so with all four
             // absent the table contributes 0x0C.
             importer.layoutType = BitFlagUtils.set(importer.layoutType, 4, true);
         }
 
-        if (atts.getValue("compactData") == null) {
+        if (atts.getValue("compactData") == null || XlsxReadUtil.isTrue(atts.getValue("compactData"))) {
             importer.layoutType = BitFlagUtils.set(importer.layoutType, 8, true);
         }
 
-        if (atts.getValue("outline") != null) {
+        if (atts.getValue("outline") != null && XlsxReadUtil.isTrue(atts.getValue("outline"))) {
             importer.layoutType = BitFlagUtils.set(importer.layoutType, 1, true);
         }
 
-        if (atts.getValue("outlineData") != null) {
+        if (atts.getValue("outlineData") != null && XlsxReadUtil.isTrue(atts.getValue("outlineData"))) {
             importer.layoutType = BitFlagUtils.set(importer.layoutType, 2, true);
         }
     }
