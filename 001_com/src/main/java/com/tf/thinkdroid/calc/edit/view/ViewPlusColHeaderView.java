@@ -283,14 +283,14 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 	}
 
 	/**
-	 * A touch down within doubleTapTimeout of the previous gesture's down time counts as a double
-	 * tap. onTouchUp stores that time in lastTouchUpTime. The columns in resizeRange are then
-	 * auto-fitted.
+	 * A touch down on a column divider within doubleTapTimeout of the previous gesture's down
+	 * time counts as a double tap. onTouchUp stores that time in lastTouchUpTime. The columns in
+	 * resizeRange are then auto-fitted.
 	 */
 	@Override
 	protected final void onAutoFit(MotionEvent e) {
 		// auto fit 설정 
-		if (e.getDownTime() - lastTouchUpTime <= doubleTapTimeout) {
+		if (resizing && e.getDownTime() - lastTouchUpTime <= doubleTapTimeout) {
 			autoFitPerformed = true;
 			
 			CalcViewPlusActivity calcViewPlusActivity = (CalcViewPlusActivity) getContext();
