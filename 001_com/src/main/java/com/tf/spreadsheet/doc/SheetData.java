@@ -1197,9 +1197,9 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         }
         else
         {
-            // The list is regrown only when rowEnd falls before blockOffset or past the current
-            // highest block; rowStart alone never triggers a regrow.
-            if (rowEnd < blockOffset || rowEnd > oldHighestBlock)
+            // The list is regrown when rowStart falls before blockOffset or rowEnd past the
+            // current highest block.
+            if (rowStart < blockOffset || rowEnd > oldHighestBlock)
             {
 
                 // if highest row block has changed ... or the
