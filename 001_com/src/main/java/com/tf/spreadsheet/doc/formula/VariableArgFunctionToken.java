@@ -46,6 +46,10 @@ final class VariableArgFunctionToken extends FunctionToken
       size += token.getTotalSize();
     }
 
+    if (this.trailer != null) {
+      size += this.trailer.getTotalSize();
+    }
+
     return (short)size;
   }
 
