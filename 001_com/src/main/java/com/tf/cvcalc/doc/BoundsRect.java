@@ -17,7 +17,7 @@ public class BoundsRect implements Anchor {
 
 	private static int rowHeight(SheetData sheet, int row, float zoom) {
 		return sheet.isRowHidden(row) ? 0
-				: Math.round(com.tf.spreadsheet.doc.util.PixelUtils.scale(sheet.getBlockStyle(sheet.getRowData(row))) * zoom);
+				: Math.round(com.tf.spreadsheet.doc.util.PixelUtils.scale(sheet.getRowHeight(sheet.getRowData(row))) * zoom);
 	}
 
 	/** Pixels from the top of fromRow to 1/256 offset within row. */

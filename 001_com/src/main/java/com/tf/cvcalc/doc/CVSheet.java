@@ -1722,7 +1722,7 @@ public class CVSheet extends SheetData implements FormatContext {
 	 */
 	public final int getRowPixels(int rowIndex) {
 
-		return PixelUtils.scale((int) getBlockStyle((Row) getCellAtRow(rowIndex)));
+		return PixelUtils.scale(getRowHeight(getCellAtRow(rowIndex)));
 	}
 
 	/**

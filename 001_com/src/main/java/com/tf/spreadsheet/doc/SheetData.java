@@ -789,11 +789,11 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
     }
 
     /**
-     * Get the value of the RowData, or the base row height if it is null
+     * Get the height of the RowData, or the base row height if it is null
      * @param rd     a row data
-     * @return       the value of the RowData
+     * @return       the height of the row
      */
-    public final short getBlockStyle(RowData rd)
+    public final short getRowHeight(RowData rd)
     {
         // A missing row falls back to the sheet's base row height.
         return rd == null ? baseRowHeight : rd.getRowHeight();

@@ -31,7 +31,7 @@ public abstract class RecordReader {
 	}
 
 	/** True when the current record's body is used up, so a continuation record must be read. */
-	public boolean isNotEOF() {
+	public boolean isAtRecordEnd() {
 		return m_nOffset >= m_nRecordLength + 4;
 	}
 

@@ -107,7 +107,7 @@ public abstract class UnicodeStringReader extends RecordReader
     
     int i = 0;
     while (i < runCount) {
-      if (isNotEOF()) {
+      if (isAtRecordEnd()) {
         readRecord();
       }
       int j = readShort();
@@ -162,7 +162,7 @@ public abstract class UnicodeStringReader extends RecordReader
           int i = readShort();
           j = readInt();
           readRgb(highByte, length);
-          if (isNotEOF()) {
+          if (isAtRecordEnd()) {
             readRecord();
           }
           readStruns(length, i);
@@ -170,14 +170,14 @@ public abstract class UnicodeStringReader extends RecordReader
           j = readInt();
           readRgb(highByte, length);
         }
-        if (isNotEOF()) {
+        if (isAtRecordEnd()) {
           readRecord();
         }
         readExtRst(j);
       } else if (richStr) {
         int i = readShort();
         readRgb(highByte, length);
-        if (isNotEOF()) {
+        if (isAtRecordEnd()) {
           readRecord();
         }
         readStruns(length, i);

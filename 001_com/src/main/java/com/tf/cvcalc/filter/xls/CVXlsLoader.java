@@ -431,7 +431,7 @@ public class CVXlsLoader extends BiffRecordReader implements ImportFilter, BiffR
 		readInt();
 		int count = readInt();
 		for (int i = 0; i < count; i++) {
-			if (isNotEOF()) {
+			if (isAtRecordEnd()) {
 				readRecord();
 			}
 			ObjectRef ref = readUnicodeString(readShort());

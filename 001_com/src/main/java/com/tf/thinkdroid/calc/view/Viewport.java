@@ -213,7 +213,7 @@ public class Viewport implements PropertyChangeListener {
 			return 0;
 		}
 		RowData data = sheet.getRowData(row);
-		float px = sheet.getBlockStyle(data) / 15f;
+		float px = sheet.getRowHeight(data) / 15f;
 		return Math.round(model ? px : px * scale);
 	}
 
