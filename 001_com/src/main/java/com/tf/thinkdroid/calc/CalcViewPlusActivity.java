@@ -160,7 +160,7 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 				new SheetRecalc(NumberUtils.getSheetRef(sheet), new Range2(row, col, row, col)));
 		edit.buildEdits();
 		edit.captureUndoState();
-		view.undo();
+		view.beginUpdate();
 		try {
 			sheet.enterText(selection, text, true, false, false, null);
 			edit.captureRedoState();
@@ -169,7 +169,7 @@ public class CalcViewPlusActivity extends CalcViewerActivity implements FullScre
 			showMessage(String.valueOf(e.getMessage()));
 			return;
 		} finally {
-			view.redo();
+			view.endUpdate();
 		}
 		setModified(true);
 		refreshViews();

@@ -52,7 +52,7 @@ public final class CalcViewPlusSortTask extends AsyncTask<Boolean, Void, Void> {
 			GeneralCEdit edit = new GeneralCEdit(viewActivity, "Sort", (CalcSheet2) sheet, recalc);
 			edit.buildEdits();
 			edit.captureUndoState();
-			view.undo();
+			view.beginUpdate();
 			
             try {
             	// execute must be given exactly one Boolean. Otherwise the index error lands in
@@ -61,7 +61,7 @@ public final class CalcViewPlusSortTask extends AsyncTask<Boolean, Void, Void> {
             	activity.autoFilterHandler.sort( needPreSort );
             	edit.captureRedoState();
 				view.postEdit(edit);
-			    view.redo();
+			    view.endUpdate();
             } catch (OutOfMemoryError e) {
                 activity.showAlert(activity.getResources().getString(R.string.MSG_OUT_OF_MEMORY), false);
                 view.clearUndoHistory();

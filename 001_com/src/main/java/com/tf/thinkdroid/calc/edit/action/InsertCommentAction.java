@@ -65,8 +65,8 @@ public final class InsertCommentAction extends DrawingEditAction {
     CalcSheet2 sheet = book.getCalcSheetDocument();     // sheet document
     DrawingUndoManager drawingUndoManager = activity.getDrawingUndoManager();
     
-    // Paired with book.redo() at the end; every step in between runs inside this pair.
-    book.undo();
+    // Paired with book.endUpdate() at the end; every step in between runs inside this pair.
+    book.beginUpdate();
     drawingUndoManager.attachCurrent();
     
     IShape shape = sheet.getDrawingModel().createCommentShape(sheet);
@@ -169,7 +169,7 @@ public final class InsertCommentAction extends DrawingEditAction {
     
     drawingUndoManager.detachCurrent();
     drawingUndoManager.commitEdits();
-    book.redo();
+    book.endUpdate();
     
     fireEvent(this, "shapeSelectionUpdate", null, null);               
   }

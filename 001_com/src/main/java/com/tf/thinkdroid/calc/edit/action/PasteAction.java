@@ -50,7 +50,7 @@ public final class PasteAction extends CalcAction {
 		GeneralCEdit edit = new GeneralCEdit(activity, "Paste", sheet, changed);
 		edit.buildEdits();
 		edit.captureUndoState();
-		view.undo();
+		view.beginUpdate();
 		try {
 			if (clip == null) {
 				ClipboardManager system = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -70,7 +70,7 @@ public final class PasteAction extends CalcAction {
 			activity.showMessage(String.valueOf(e.getMessage()));
 			return;
 		} finally {
-			view.redo();
+			view.endUpdate();
 		}
 		if (move) {
 			clip.clear();

@@ -73,7 +73,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                     
                     final SheetDrawingModel model = sheet.getDrawingModel();
                     final ViewPlusBookView viewPlusBookView = activity.getViewPlusBookView();
-                    viewPlusBookView.undo();
+                    viewPlusBookView.beginUpdate();
                     
                     final DrawingUndoManager undoManager = activity.getDrawingUndoManager();
                     // Keep this nesting and order: attachCurrent, beginEdit, removal, endEdit,
@@ -89,7 +89,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                     undoManager.detachCurrent();
                     undoManager.commitEdits();
                     
-                    viewPlusBookView.redo();
+                    viewPlusBookView.endUpdate();
                     activity.getControlProvider().getControl(8).update();
                     activity.getControlProvider().getControl(9).update();
                 }
@@ -101,7 +101,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                     final int n = recalc.getRangeCount();
 
                     final ViewPlusBookView viewPlusBookView = activity.getViewPlusBookView();
-                    viewPlusBookView.undo();
+                    viewPlusBookView.beginUpdate();
 
                     final DrawingUndoManager undoManager = activity.getDrawingUndoManager();
                     undoManager.attachCurrent();
@@ -123,7 +123,7 @@ public final class TextEditDialog2 extends AlertDialog implements TextWatcher
                     undoManager.detachCurrent();
                     undoManager.commitEdits();
 
-                    viewPlusBookView.redo();
+                    viewPlusBookView.endUpdate();
 
                     activity.getControlProvider().getControl(8).update();
                     activity.getControlProvider().getControl(9).update();

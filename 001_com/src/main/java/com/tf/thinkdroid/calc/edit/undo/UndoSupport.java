@@ -7,13 +7,13 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.UndoableEdit;
 
 /**
- * A view whose edits are undoable. undo() opens a group of edits and redo() closes it; the edits
- * posted between them reach the listeners as one.
+ * A view whose edits are undoable. beginUpdate() opens a group of edits and endUpdate() closes it;
+ * the edits posted between them reach the listeners as one.
  */
 public interface UndoSupport {
-	void undo();
+	void beginUpdate();
 
-	void redo();
+	void endUpdate();
 
 	void postEdit(UndoableEdit edit);
 

@@ -126,14 +126,14 @@ public class ViewPlusBookView extends BookView implements UndoSupport {
     /**
      * {@inheritDoc}
      */
-    public final void undo() {
+    public final void beginUpdate() {
         undoManager.beginUpdate();
     }
     
     /**
      * {@inheritDoc}
      */
-    public final void redo() {
+    public final void endUpdate() {
         undoManager.endUpdate();
     }
 

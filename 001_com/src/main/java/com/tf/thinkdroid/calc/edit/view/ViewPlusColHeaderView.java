@@ -60,7 +60,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 		ColWidthResizeEdit edit = new ColWidthResizeEdit(
 				(CalcViewPlusActivity) this.getContext(), (CalcSheet2) sheet, sheet.getSelection(), startCol,
 				endCol);
-		view.undo();
+		view.beginUpdate();
 		view.postEdit(edit);
 		
 		// Undo state is captured before any column flag or width changes, so undoing restores the
@@ -81,7 +81,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 			
 			// Redo state is taken only after every column in the range has been changed.
 			edit.saveRedoState();
-			view.redo();
+			view.endUpdate();
 			
 			firePropertyChange(sheet, "hiddenAttributeChanged", null, paraRecalc);
 		} 
@@ -110,7 +110,7 @@ public class ViewPlusColHeaderView extends ColHeaderView {
 			}
 			
 			edit.saveRedoState();
-			view.redo();
+			view.endUpdate();
 			
 			firePropertyChange(sheet, "sizeChanged", null, null);
 		}

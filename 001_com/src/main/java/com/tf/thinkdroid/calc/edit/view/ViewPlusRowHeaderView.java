@@ -58,7 +58,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 		RowHeightResizeEdit edit = new RowHeightResizeEdit(
 				(CalcViewPlusActivity) this.getContext(), sheet, sheet.getSelection(), startRow,
 				endRow);
-		view.undo();
+		view.beginUpdate();
 		view.postEdit(edit);
 		
 		// Undo state is captured before any row data is created or changed.
@@ -82,7 +82,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 			SheetRecalc paraRecalc = new SheetRecalc(startRow, 0, endRow, sheet.getMaxColumn());
 			
 			edit.saveRedoState();
-			view.redo();
+			view.endUpdate();
 			
 			firePropertyChange(sheet, "hiddenAttributeChanged", null, paraRecalc);
 		} 
@@ -102,7 +102,7 @@ public class ViewPlusRowHeaderView extends RowHeaderView {
 			}
 			
 			edit.saveRedoState();
-			view.redo();
+			view.endUpdate();
 			
 			firePropertyChange(sheet, "sizeChanged", null, null);
 		}
