@@ -1195,7 +1195,7 @@ public abstract class ShowActivity extends TFActivity {
     /** shows the menu's items that the edit and flow modes offer, and hides the others */
     public void onLayoutModeChanged(boolean refresh) {}
 
-    public void onBeforeExit() {}
+    public void updateEditTextItem() {}
 
     public void onAfterExit() {}
 

@@ -488,7 +488,7 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 	}
 
 	@Override
-	public final void onBeforeExit() {
+	public final void updateEditTextItem() {
 		if (actionMode != null) {
 			MenuItem menuItem = actionMode.getMenu().findItem(2131493026);
 			if (menuItem != null) {

@@ -41,7 +41,7 @@ public final class ViewerActionModeCallback implements ActionMode.Callback {
         if (action != null) {
             action.action(new ActionArgs());
             // the selection may have changed, and with it what its items can do
-            activity.onBeforeExit();
+            activity.updateEditTextItem();
             return true;
         }
         return false;

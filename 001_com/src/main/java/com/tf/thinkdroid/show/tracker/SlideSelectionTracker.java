@@ -467,7 +467,7 @@ public class SlideSelectionTracker extends GestureTracker implements
 							getViewerActivity().actionMode = getViewerActivity()
 									.startActionMode(getCallback());
 							getViewerActivity().setMenuItemVisible(isEditing);
-							getViewerActivity().onBeforeExit();
+							getViewerActivity().updateEditTextItem();
 						}
 					});
 					// actionMode가 이미 떠 있으면 메뉴 아이템 상태만 갱신한다.
