@@ -342,9 +342,9 @@ public final class FormulaShifter {
     }
     
     /** N이 붙어있는 것들... 이중에 Sheet 3D도 명확히 아닌듯...*/
-    public static byte[] relocateFormula(Workbook workbook, byte[] array, int srcCol, int srcRow) {
+    public static byte[] relocateFormula(Workbook workbook, byte[] array, int srcRow, int srcCol) {
         
-        // Adds srcCol and srcRow to the relative parts of N references and areas, then returns the
+        // Adds srcRow and srcCol to the relative parts of N references and areas, then returns the
         // stream's bytes.
         FormulaStream fullArray = new FormulaStream(workbook, array);
         int formulaSize = 0;
@@ -359,28 +359,28 @@ public final class FormulaShifter {
             parseCode = fullArray.readByte();
             if (PtgType.isRefN(parseCode)) {
 
-                short col = 0;
-                byte row = 0;
-                boolean isCol = false;
-                boolean isRow = false;                    
+                short row = 0;
+                byte col = 0;
+                boolean isRow = false;
+                boolean isCol = false;                    
                 
-                // The 8 data bytes are col, col flags, row and row flags, 2 bytes each.
-                col = (short) fullArray.readShort();
+                // The 8 data bytes are row, row flags, col and col flags, 2 bytes each.
+                row = (short) fullArray.readShort();
                 int t = fullArray.readShort();
-                isCol = ((t & 0x8000) == 0x8000);
-                row = (byte) fullArray.readShort();
-                t = fullArray.readShort();
                 isRow = ((t & 0x8000) == 0x8000);
+                col = (byte) fullArray.readShort();
+                t = fullArray.readShort();
+                isCol = ((t & 0x8000) == 0x8000);
 
-                //------------- //col,row 생성---------------
+                //------------- //row,col 생성---------------
 
                 // 1. 배치
-                if (isCol) {
-                    // Compound assignment narrows: col keeps the low 16 bits of the sum.
-                    col += srcCol;
-                }
                 if (isRow) {
+                    // Compound assignment narrows: row keeps the low 16 bits of the sum.
                     row += srcRow;
+                }
+                if (isCol) {
+                    col += srcCol;
                 }
 
                 //------------- //ref생성---------------
@@ -399,71 +399,71 @@ public final class FormulaShifter {
                 }
                                    
                 // ref생성. 절대참조 여부에 따라 쓰느냐 안쓰느냐가 달라진다.
-                fullArray.writeShort(col);
+                fullArray.writeShort(row);
                 // Bit 0x8000 marks a relative part and is written back as it was read. Every other
                 // bit of the flag word is cleared.
-                fullArray.writeShort((short) (isCol ? 0x8000 : 0));
-                // Only one byte of the 2-byte row field is written and the other keeps what was
-                // read. The row here is held in a byte, so row plus srcRow keeps only its low 8
+                fullArray.writeShort((short) (isRow ? 0x8000 : 0));
+                // Only one byte of the 2-byte col field is written and the other keeps what was
+                // read. The col here is held in a byte, so col plus srcCol keeps only its low 8
                 // bits.
-                fullArray.writeByte(row);
+                fullArray.writeByte(col);
                 fullArray.skip(1);
 
                 //------------ref생성 끝.----------------
 
-                fullArray.writeShort((short) (isRow ? 0x8000 : 0));
+                fullArray.writeShort((short) (isCol ? 0x8000 : 0));
 
                 
             } else if (PtgType.isAreaN(parseCode)) {
                 
-                short col = 0;
-                int col2 = 0;
-                byte row = 0;
+                short row = 0;
                 int row2 = 0;
+                byte col = 0;
+                int col2 = 0;
                 
-                boolean isCol = false;
-                boolean isCol2 = false;
                 boolean isRow = false;
-                boolean isRow2 = false;         
+                boolean isRow2 = false;
+                boolean isCol = false;
+                boolean isCol2 = false;         
                 
                 // 원판 파일에서 읽기
-                col		= (short)	fullArray.readShort();
-                // The 16 data bytes are left col, right col, top row and bottom row, each followed
+                row		= (short)	fullArray.readShort();
+                // The 16 data bytes are top row, bottom row, left col and right col, each followed
                 // by its flag word.
                 int t 	= 			fullArray.readShort();
-                isCol 	= (t & 0x8000) == 0x8000;
-                col2 	= (short)	fullArray.readShort();
-                t 		= 			fullArray.readShort();
-                isCol2 	= (t & 0x8000) == 0x8000;
-                row 	= (byte)	fullArray.readShort();
-                t 		= 			fullArray.readShort();
                 isRow 	= (t & 0x8000) == 0x8000;
-                row2 	= (byte)	fullArray.readShort();
+                row2 	= (short)	fullArray.readShort();
                 t 		= 			fullArray.readShort();
                 isRow2 	= (t & 0x8000) == 0x8000;
+                col 	= (byte)	fullArray.readShort();
+                t 		= 			fullArray.readShort();
+                isCol 	= (t & 0x8000) == 0x8000;
+                col2 	= (byte)	fullArray.readShort();
+                t 		= 			fullArray.readShort();
+                isCol2 	= (t & 0x8000) == 0x8000;
 
-                //------------- //col,row 생성---------------
+                //------------- //row,col 생성---------------
                 
                 // 1. 배치
-                if (isCol) {
-                    col += srcCol;
-                }
-                if (isCol2) {
-                    col2 = (short) (col2 + srcCol);
-                }
                 if (isRow) {
                     row += srcRow;
                 }
                 if (isRow2) {
-                    row2 = (byte) (row2 + srcRow);
+                    row2 = (short) (row2 + srcRow);
+                }
+                if (isCol) {
+                    col += srcCol;
+                }
+                if (isCol2) {
+                    col2 = (byte) (col2 + srcCol);
                 }
                 
                 // A -1 end becomes the workbook maximum before the ends are written.
-                if (col2 == -1) {
-                    col2 = workbook.getMaxRow();
-                }
                 if (row2 == -1) {
-                    row2 = workbook.getMaxColumn();
+                    row2 = workbook.getMaxRow();
+                }
+                if (col2 == -1) {
+                    col2 = workbook.getMaxColumn();
                 }
                 
                 // 좌표 및 범위 생성
@@ -483,13 +483,13 @@ public final class FormulaShifter {
                 // Each end is written as 4 bytes with the top bit set when its relative flag was
                 // read. The ends are masked to their field widths, so a negative short or byte
                 // does not sign-extend into the flag bits.
-                writeInt = (isCol ? Integer.MIN_VALUE : 0) | (col & 0xFFFF);				//leftCol
+                writeInt = (isRow ? Integer.MIN_VALUE : 0) | (row & 0xFFFF);				//topRow
                 fullArray.writeInt(writeInt);
-                writeInt = (isCol2 ? Integer.MIN_VALUE : 0) | (col2 & 0xFFFF);			//rightCol
+                writeInt = (isRow2 ? Integer.MIN_VALUE : 0) | (row2 & 0xFFFF);			//bottomRow
                 fullArray.writeInt(writeInt);
-                writeInt = (isRow ? Integer.MIN_VALUE : 0) | (row & 0xFF);				//topRow
+                writeInt = (isCol ? Integer.MIN_VALUE : 0) | (col & 0xFF);				//leftCol
                 fullArray.writeInt(writeInt);
-                writeInt = (isRow2 ? Integer.MIN_VALUE : 0) | (row2 & 0xFF);			//bottomRow
+                writeInt = (isCol2 ? Integer.MIN_VALUE : 0) | (col2 & 0xFF);			//rightCol
                 fullArray.writeInt(writeInt);
                 
             } else {
