@@ -798,11 +798,10 @@ public class ShowDoc implements com.tf.common.api.IDocument, ShapeContainer, Sty
 	public final TextStyle resolveTextStyle(int shapeType, int id, TextStyle result) {
 		// the style key is always built with type 7
 		final int styleId = StyleKey.compose(7, id);
-	    TextStyle out3;
-	    out3 = styleContext.resolveStyle(styleId, result);
+	    TextStyle style = styleContext.resolveStyle(styleId, result);
 		// The style id stored on the result is the caller's id, not the composed key.
-		out3.setStyleId(id);
-		return out3;
+		style.setStyleId(id);
+		return style;
 	}
 
 	public final Slide getSlideAt(int id) {

@@ -503,8 +503,8 @@ public class ShowViewPlusActivity extends ShowViewerActivity {
 					// The text edit item is enabled only for a non-empty selection that lies
 					// within one paragraph. For example, 3..3 stays disabled.
 					if (doc.getParagraphElement(startCursor).equals(doc.getParagraphElement(endCursor))) {
-						int lenght = selection.getEnd() - selection.getStart();
-						if (lenght > 0) {
+						int length = selection.getEnd() - selection.getStart();
+						if (length > 0) {
 							enabled = true;
 						}
 					}
