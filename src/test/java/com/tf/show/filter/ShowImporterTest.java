@@ -11,9 +11,13 @@ import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.thinkdroid.show.ShowViewerActivityTest;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +45,19 @@ public class ShowImporterTest {
 		assertEquals(8000, ((com.tf.drawing.RectangularBounds) ellipse.getBounds()).getX());
 		int blip = slide.getShapeGroup().getShape(3).getBlipFormat().getBlipIndex();
 		assertTrue(doc.getPicture(blip).getBinary().getSize() > 0);
+	}
+
+	@Test
+	public void readsTextInAFontWithALongName() throws Exception {
+		String font = "Corporate Presentation Headline Condensed"; // 41 characters
+		File f = ShowViewerActivityTest.presentation(tmp.newFile("f.pptx"));
+		try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(f)); OutputStream out = new FileOutputStream(f)) {
+			show.getSlides().get(0).getPlaceholder(0).getTextParagraphs().get(0).getTextRuns().get(0).setFontFamily(font);
+			show.write(out);
+		}
+		ShowDoc doc = ShowImporter.read(f, new ShowDoc());
+		assertEquals("Title 1", doc.getSlide(0).getTitle());
+		assertTrue(doc.getFontIndex(font) >= 0);
 	}
 
 	@Test

@@ -129,6 +129,8 @@ public class ShowViewerActivityTest {
 	@Test
 	public void keysAndFlingsGoToTheNextAndPreviousSlide() throws Exception {
 		ShowViewerActivity a = open(presentation(tmp.newFile("b.ppt")));
+		key(a, KeyEvent.KEYCODE_TAB);
+		assertEquals("Tab with nothing focused keeps the slide", "Title 1", title(a));
 		key(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		key(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals("Title 3", title(a));

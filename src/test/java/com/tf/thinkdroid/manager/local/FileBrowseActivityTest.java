@@ -116,4 +116,15 @@ public class FileBrowseActivityTest {
 		step("OK");
 		assertEquals("[Report.docx]", names().toString());
 	}
+
+	@Test
+	public void renamingAFoundFileRefusesTheNameOfASiblingInItsFolder() throws Exception {
+		new File(storage, "Docs/Old/Notes.docx").createNewFile();
+		type(menu(R.id.file_menu_search), "rep\n");
+		step("OK");
+		StartRun.press(activity, "Report.docx", true);
+		AlertDialog dialog = menu(R.id.file_menu_rename);
+		type(dialog, "notes.docx");
+		assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+	}
 }
