@@ -113,13 +113,23 @@ public class CalcDocumentTest {
 		} catch (FormulaException e) {
 		}
 		assertEquals("5", shown(0, 0));
+		// a formula that a refused one would replace keeps recalculating
+		type(0, 1, "=A1*2");
+		try {
+			type(0, 1, "=SUM(");
+			fail();
+		} catch (FormulaException e) {
+		}
+		type(0, 0, "6");
+		assertEquals("12", shown(0, 1));
 	}
 
 	@Test
 	public void numberFormatsShapeTheShownText() throws FormulaException {
 		String[][] cases = { { "1234.5", "#,##0.00", "1,234.50" }, { "45356.75", "yyyy-mm-dd h:mm AM/PM", "2024-03-05 6:00 PM" },
 				{ "-2.5", "0.0;(0.0)", "(2.5)" }, { "0.125", "0.0%", "12.5%" }, { "1.75", "# ?/?", "1 3/4" },
-				{ "12345678", "0.00E+00", "1.23E+07" }, { "abc", "\"<\"@\">\"", "<abc>" } };
+				{ "12345678", "0.00E+00", "1.23E+07" }, { "abc", "\"<\"@\">\"", "<abc>" }, { "12.5", ".00", "12.50" },
+				{ "2.675", "0.00", "2.68" } };
 		for (int i = 0; i < cases.length; i++) {
 			type(i, 0, cases[i][0]);
 			sheet.applyTextFormat(cases[i][1]);
@@ -146,17 +156,31 @@ public class CalcDocumentTest {
 
 	@Test
 	public void theAutoFilterHidesTheRowsItRejects() throws FormulaException {
-		type(0, 0, "Name");
-		String[] names = { "x", "y", "x" };
-		for (int i = 0; i < 3; i++)
-			type(i + 1, 0, names[i]);
-		CalcAutoFilterManager filter = (CalcAutoFilterManager) sheet.createAutoFilterManager(new Range2(0, 0, 3, 0));
-		filter.getColumn(0).setShownValues(new HashSet<String>(Arrays.asList("x")));
-		filter.applyFilter();
-		assertFalse(sheet.isRowHidden(1));
-		assertTrue(sheet.isRowHidden(2));
-		assertFalse(sheet.isRowHidden(3));
-		assertTrue(filter.hasActiveFilter());
+		// a range of the header row alone takes in the filled rows below it
+		for (Range2 range : new Range2[] { new Range2(0, 0, 3, 0), new Range2(0, 0, 0, 0) }) {
+			setUp();
+			type(0, 0, "Name");
+			String[] names = { "x", "y", "x" };
+			for (int i = 0; i < 3; i++)
+				type(i + 1, 0, names[i]);
+			CalcAutoFilterManager filter = (CalcAutoFilterManager) sheet.createAutoFilterManager(range);
+			filter.getColumn(0).setShownValues(new HashSet<String>(Arrays.asList("x")));
+			filter.applyFilter();
+			assertFalse(sheet.isRowHidden(1));
+			assertTrue(sheet.isRowHidden(2));
+			assertFalse(sheet.isRowHidden(3));
+			assertTrue(filter.hasActiveFilter());
+		}
+	}
+
+	@Test
+	public void findMatchesTextWithAPlus() throws FormulaException {
+		type(0, 0, "a+b");
+		for (boolean wholeCell : new boolean[] { true, false }) {
+			sheet.selectCell(2, 2);
+			assertTrue(sheet.findNext(true, (byte) 1, false, wholeCell, "a+b", sheet.getLastRow(), sheet.getLastColumn()));
+			assertEquals(0, sheet.getSelection().getActiveRow());
+		}
 	}
 
 	@Test

@@ -271,6 +271,10 @@ public class CalcViewPlusActivityTest {
 		Viewport vp = activity.getBookView().getViewport();
 		assertTrue(vp.getTopRow() > 0);
 		assertTrue(vp.rowLayouts[1].last().index >= 39);
+		// a row number past any int names no cell either
+		goTo("A99999999999");
+		assertEquals(activity.getString(R.string.calc_goto_invalid, "A99999999999"), ShadowToast.getTextOfLatestToast());
+		assertEquals(new Range2(39, 3, 40, 4), selection().getActiveRange());
 	}
 
 	@Test
