@@ -158,4 +158,14 @@ public class CalcLoadActionTest {
 		assertEquals("15%", sheet.getCellValue(1, 2));
 		assertEquals(2469, sheet.getCellNumber(2, 1), 0);
 	}
+
+	@Test
+	public void opensALongSheetWithoutFormulas() throws Exception {
+		File f = tmp.newFile("readings.csv");
+		Files.write(f.toPath(), "1\n".repeat(40000).getBytes("UTF-8"));
+		CalcViewerActivity screen = launch(f);
+		StartRun.click(screen, "OK");
+		// the formulas are gathered for recalculation row by row, past the rows without any
+		assertEquals(1, waitForBook(screen).getSheetAt(0).getCellNumber(39999, 0), 0);
+	}
 }

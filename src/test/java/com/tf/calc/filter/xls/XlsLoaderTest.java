@@ -100,8 +100,11 @@ public class XlsLoaderTest {
 		out.put((byte) 0x01).putShort((short) 1).putShort((short) 1); // tExp B2
 	}
 
-	@Test
-	public void placesSharedFormulasAtEachCell() throws Exception {
+	/**
+	 * Opens a book of A2=3 and A3=4 whose B2 and B3 share a formula of the given tokens (the SHRFMLA
+	 * record's), with the given cached values.
+	 */
+	private CalcDocument openShared(byte[] tokens, double b2, double b3) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		Sheet s = wb.createSheet("Data");
 		for (int r = 1; r <= 2; r++) {
@@ -112,27 +115,24 @@ public class XlsLoaderTest {
 		wb.write(written);
 		byte[] stream = new POIFSFileSystem(new java.io.ByteArrayInputStream(written.toByteArray()))
 				.createDocumentInputStream("Workbook").readAllBytes();
-		// the NUMBER records of B2 and B3 become B2*2 shared: tExp cells and a SHRFMLA of A2*2 in
-		// relative (N) tokens
+		// the NUMBER records of B2 and B3 become tExp cells and a SHRFMLA of the tokens
 		ByteBuffer in = ByteBuffer.wrap(stream).order(ByteOrder.LITTLE_ENDIAN);
 		ByteBuffer out = ByteBuffer.allocate(stream.length + 200).order(ByteOrder.LITTLE_ENDIAN);
 		while (in.remaining() >= 4) {
 			int type = in.getShort() & 0xFFFF, len = in.getShort() & 0xFFFF, at = in.position();
 			if (type == 0x203 && in.getShort(at + 2) == 1) {
 				int row = in.getShort(at);
-				sharedCell(out, row, (row + 2) * 2);
+				sharedCell(out, row, row == 1 ? b2 : b3);
 				if (row == 1) {
-					out.putShort((short) 0x4BC).putShort((short) 19).putShort((short) 1).putShort((short) 2).put((byte) 1).put((byte) 1);
-					out.put((byte) 0).put((byte) 2).putShort((short) 9);
-					out.put((byte) 0x2C).putShort((short) 0).putShort((short) 0xC0FF); // tRefN: this row, one column left
-					out.put((byte) 0x1E).putShort((short) 2).put((byte) 0x05); // tInt 2, tMul
+					out.putShort((short) 0x4BC).putShort((short) (10 + tokens.length)).putShort((short) 1).putShort((short) 2).put((byte) 1).put((byte) 1);
+					out.put((byte) 0).put((byte) 2).putShort((short) tokens.length).put(tokens);
 				}
 			} else {
 				out.putShort((short) type).putShort((short) len).put(stream, at, len);
 			}
 			in.position(at + len);
 		}
-		File file = tmp.newFile("shared.xls");
+		File file = tmp.newFile();
 		try (POIFSFileSystem fs = new POIFSFileSystem(); FileOutputStream o = new FileOutputStream(file)) {
 			fs.createDocument(new java.io.ByteArrayInputStream(out.array(), 0, out.position()), "Workbook");
 			fs.writeFilesystem(o);
@@ -144,11 +144,32 @@ public class XlsLoaderTest {
 		ImportFilter loader = new CalcLoaderFactory().createFilterOrFallback(input, 201, file.getPath(), book);
 		loader.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
 		assertTrue(loader.doFilter());
+		return book;
+	}
+
+	private static String formulaAt(CalcDocument book, int row, int col) {
+		return book.getFormulaEngine().getUnparser().unparse((byte) 100,
+				((com.tf.spreadsheet.doc.PackedValue) ((CalcSheet2) book.getSheetAt(0)).getCell(row, col)).getBytes(), 0, row, col);
+	}
+
+	@Test
+	public void placesSharedFormulasAtEachCell() throws Exception {
+		// A2*2 in relative (N) tokens: tRefN this row, one column left; tInt 2; tMul
+		CalcDocument book = openShared(new byte[] { 0x2C, 0, 0, (byte) 0xFF, (byte) 0xC0, 0x1E, 2, 0, 0x05 }, 6, 8);
 		CalcSheet2 sheet = (CalcSheet2) book.getSheetAt(0);
 		for (int r = 1; r <= 2; r++) {
-			assertEquals("=A" + (r + 1) + "*2", book.getFormulaEngine().getUnparser().unparse((byte) 100,
-					((com.tf.spreadsheet.doc.PackedValue) sheet.getCell(r, 1)).getBytes(), 0, r, 1));
+			assertEquals("=A" + (r + 1) + "*2", formulaAt(book, r, 1));
 			assertEquals((r + 2) * 2, sheet.getCellNumber(r, 1), 0);
 		}
+	}
+
+	@Test
+	public void sharedFormulasKeepAbsolutePartsAndWholeColumns() throws Exception {
+		// SUM($A$1:A2,A:A): tAreaN with an absolute first end and a last end in this row, one column
+		// left; tAreaN of absolute rows 1 to 65536, one column left; tFuncVar SUM of 2
+		CalcDocument book = openShared(new byte[] { 0x2D, 0, 0, 0, 0, 0, 0, (byte) 0xFF, (byte) 0xC0,
+				0x2D, 0, 0, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x40, (byte) 0xFF, 0x40, 0x22, 2, 4, 0 }, 10, 14);
+		assertEquals("=SUM($A$1:A2,A:A)", formulaAt(book, 1, 1));
+		assertEquals("=SUM($A$1:A3,A:A)", formulaAt(book, 2, 1));
 	}
 }

@@ -6,15 +6,24 @@ import static org.junit.Assert.assertEquals;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
 import org.apache.poi.xssf.usermodel.XSSFDrawing;
 import org.apache.poi.xssf.usermodel.XSSFPicture;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import com.tf.calc.doc.CalcDocument;
 import com.tf.calc.doc.CalcSheet2;
@@ -41,6 +50,7 @@ import com.seltatec.io.RoBinary;
  * A saved xlsx carries its picture in a drawing part, anchored by the columns' widths, and its
  * comment in comments and VML parts, and opens again with both and the note's fill.
  */
+@RunWith(RobolectricTestRunner.class)
 public class XlsxDrawingTest {
 	@Test
 	public void pictureAndCommentAreSavedInTheirParts() throws Exception {
@@ -97,5 +107,33 @@ public class XlsxDrawingTest {
 		IShape shape = reopened.getShapeGroup().getShape(0);
 		assertEquals(1, ((BoundsRect) shape.getBounds()).getShapeBounds().row1);
 		assertEquals(png.toByteArray().length, book.pictureStore.getPicture(((BlipFormat) shape.get(IShape.BLIP_FORMAT)).getBlipIndex()).getBinary().getSize());
+	}
+
+	@Test
+	public void pictureWhoseNameHasAnExtensionListOpens() throws Exception {
+		File file = File.createTempFile("creationId", ".xlsx");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+			wb.createSheet().createDrawingPatriarch().createPicture(new XSSFClientAnchor(0, 0, 0, 0, 1, 1, 3, 4),
+					wb.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG));
+			wb.write(out);
+		}
+		// as Excel 2013 and later write a shape's name: with its creation id in an extension list
+		try (FileSystem zip = FileSystems.newFileSystem(file.toPath())) {
+			Path part = zip.getPath("xl/drawings/drawing1.xml");
+			Files.writeString(part, Files.readString(part).replaceFirst("(<xdr:cNvPr[^>]*?)/>", "$1><a:extLst>"
+					+ "<a:ext uri=\"{FF2B5EF4-FFF2-40B4-BE49-F238E27FC236}\"><a16:creationId xmlns:a16=\"http://schemas.microsoft.com/"
+					+ "office/drawing/2014/main\" id=\"{00000000-0008-0000-0000-000002000000}\"/></a:ext></a:extLst></xdr:cNvPr>"));
+		}
+		CVBook book = new CVBook();
+		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), file.getParentFile(), file.getParentFile());
+		ImportFilter filter = new CalcFilterFactory().createFilterOrFallback(input, 203, file.getPath(), book);
+		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
+		filter.doFilter();
+		assertEquals(1, book.getSheetAt(0).getShapeGroup().getShapeCount());
+		IShape shape = book.getSheetAt(0).getShapeGroup().getShape(0);
+		assertEquals(1, ((BoundsRect) shape.getBounds()).getShapeBounds().column1);
+		assertEquals(png.size(), book.pictureStore.getPicture(((BlipFormat) shape.get(IShape.BLIP_FORMAT)).getBlipIndex()).getBinary().getSize());
 	}
 }

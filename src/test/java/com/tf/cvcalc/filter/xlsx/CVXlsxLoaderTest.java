@@ -2,10 +2,16 @@ package com.tf.cvcalc.filter.xlsx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.UnaryOperator;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.ClientAnchor;
@@ -20,6 +26,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import com.seltatec.io.BinaryInput;
 import com.seltatec.io.RoBinary;
@@ -38,6 +46,7 @@ import com.tf.spreadsheet.filter.ImportFilter;
 import com.tf.thinkdroid.calc.edit.CalcLoaderFactory;
 
 /** What the screen's test (CalcLoadActionTest) leaves of xlsx reading: text results, sizes, shown notes, shapes, names. */
+@RunWith(RobolectricTestRunner.class)
 public class CVXlsxLoaderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -101,5 +110,49 @@ public class CVXlsxLoaderTest {
 		assertTrue(book.getFormulaEngine().get(0).global);
 		assertEquals(1, book.getFormulaEngine().getCount());
 		assertTrue(book.getFormulaEngine().get(0).global);
+	}
+
+	/** Writes the book, edits one of its parts as another writer would have written it, and opens it. */
+	private CVBook open(XSSFWorkbook wb, String part, UnaryOperator<String> edit) throws Exception {
+		File file = tmp.newFile();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			wb.write(out);
+		}
+		try (FileSystem zip = FileSystems.newFileSystem(file.toPath())) {
+			Path path = zip.getPath(part);
+			Files.writeString(path, edit.apply(Files.readString(path)));
+		}
+		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), tmp.getRoot(), tmp.getRoot());
+		CVBook book = new CalcDocument();
+		ImportFilter filter = new CalcLoaderFactory().createFilterOrFallback(input, 203, file.getPath(), book);
+		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
+		assertTrue(filter.doFilter());
+		return book;
+	}
+
+	@Test
+	public void placesCellsOfRowsWithoutNumbers() throws Exception {
+		XSSFWorkbook wb = new XSSFWorkbook();
+		Sheet s = wb.createSheet("Prices");
+		s.createRow(0).createCell(0).setCellValue("Tea");
+		s.createRow(1).createCell(0).setCellValue(3);
+		// as some streaming writers write them: no r on the rows and cells
+		CVSheet sheet = open(wb, "xl/worksheets/sheet1.xml", xml -> xml.replaceAll(" r=\"\\w+\"", "")).getSheetAt(0);
+		assertEquals("Tea", sheet.getCellValue(0, 0));
+		assertEquals(3.0, sheet.getCellNumber(1, 0), 0);
+	}
+
+	@Test
+	public void nameThatDoesNotParseDoesNotTakeThePreviousOnesFormula() throws Exception {
+		XSSFWorkbook wb = new XSSFWorkbook();
+		wb.createSheet("Prices");
+		Name rate = wb.createName();
+		rate.setNameName("Rate");
+		rate.setRefersToFormula("Prices!$B$2");
+		// a name whose rows were deleted, as Excel writes it
+		CVBook book = open(wb, "xl/workbook.xml",
+				xml -> xml.replace("</definedNames>", "<definedName name=\"Gone\">Prices!#REF!</definedName></definedNames>"));
+		assertEquals("Gone", book.getFormulaEngine().get(1).getName());
+		assertNull(book.getFormulaEngine().get(1).getRegion());
 	}
 }
