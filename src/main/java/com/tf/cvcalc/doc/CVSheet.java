@@ -905,8 +905,9 @@ public class CVSheet extends SheetData implements FormatContext {
 		} else {
 			// It grows when startRow is before blockOffset or endRow is past endIndex. When it does,
 			// the new array spans from min(startRow, blockOffset) to max(endIndex, endRow), and the
-			// old blocks are copied at the offset of the old blockOffset. For example, blockOffset 4 and endIndex 6 with a
-			// request for 2..8 give 7 slots, and the old 3 blocks start at slot 2.
+			// old blocks are copied at the offset of the old blockOffset. For example, blockOffset 4
+			// and endIndex 6 with a request for 2..8 give 7 slots, and the old 3 blocks start at
+			// slot 2.
 			if ((startRow < blockOffset) || (endRow > endIndex)) {
 				int newStartIndex = Math.min(startRow, blockOffset);
 				int newEndIndex = Math.max(endIndex, endRow);

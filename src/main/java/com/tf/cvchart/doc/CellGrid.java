@@ -339,7 +339,8 @@ public final class CellGrid
 		
 		String[] vals = null;
 		
-		// Returns null when there is no label plane or, with the series in columns, rowOrCol lies past its last row.
+		// Returns null when there is no label plane or, with the series in columns, rowOrCol lies
+		// past its last row.
 		if (cells[2] == null 
 				|| (direction != 1 && cells[2].length - 1 < rowOrCol)) {
         	

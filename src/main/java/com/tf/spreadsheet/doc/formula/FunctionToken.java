@@ -31,7 +31,8 @@ class FunctionToken extends FormulaToken
   @Override
   protected short getSize()
   {
-    // One opcode byte plus the 2-byte function index, plus the total size of every argument and the trailer.
+    // One opcode byte plus the 2-byte function index, plus the total size of every argument and
+    // the trailer.
     int size = 3;
 
     Iterator iterator = this.arguments.iterator();

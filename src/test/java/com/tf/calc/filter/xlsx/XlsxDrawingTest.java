@@ -95,11 +95,7 @@ public class XlsxDrawingTest {
 			assertEquals("Check this", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getString().getString());
 			assertEquals("Ann", s.getCellComment(new org.apache.poi.ss.util.CellAddress(0, 2)).getAuthor());
 		}
-		CVBook book = new CVBook();
-		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), file.getParentFile(), file.getParentFile());
-		ImportFilter filter = new CalcFilterFactory().createFilterOrFallback(input, 203, file.getPath(), book);
-		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
-		filter.doFilter();
+		CVBook book = read(file);
 		CVSheet reopened = book.getSheetAt(0);
 		IShape reopenedNote = ((CellComment) reopened.getCommentModel().get(0)).shape;
 		assertEquals("Check this", ((ClientTextbox) reopenedNote.getClientTextbox()).text);
@@ -107,6 +103,15 @@ public class XlsxDrawingTest {
 		IShape shape = reopened.getShapeGroup().getShape(0);
 		assertEquals(1, ((BoundsRect) shape.getBounds()).getShapeBounds().row1);
 		assertEquals(png.toByteArray().length, book.pictureStore.getPicture(((BlipFormat) shape.get(IShape.BLIP_FORMAT)).getBlipIndex()).getBinary().getSize());
+	}
+
+	private static CVBook read(File file) throws Exception {
+		CVBook book = new CVBook();
+		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), file.getParentFile(), file.getParentFile());
+		ImportFilter filter = new CalcFilterFactory().createFilterOrFallback(input, 203, file.getPath(), book);
+		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
+		filter.doFilter();
+		return book;
 	}
 
 	@Test
@@ -126,11 +131,7 @@ public class XlsxDrawingTest {
 					+ "<a:ext uri=\"{FF2B5EF4-FFF2-40B4-BE49-F238E27FC236}\"><a16:creationId xmlns:a16=\"http://schemas.microsoft.com/"
 					+ "office/drawing/2014/main\" id=\"{00000000-0008-0000-0000-000002000000}\"/></a:ext></a:extLst></xdr:cNvPr>"));
 		}
-		CVBook book = new CVBook();
-		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), file.getParentFile(), file.getParentFile());
-		ImportFilter filter = new CalcFilterFactory().createFilterOrFallback(input, 203, file.getPath(), book);
-		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
-		filter.doFilter();
+		CVBook book = read(file);
 		assertEquals(1, book.getSheetAt(0).getShapeGroup().getShapeCount());
 		IShape shape = book.getSheetAt(0).getShapeGroup().getShape(0);
 		assertEquals(1, ((BoundsRect) shape.getBounds()).getShapeBounds().column1);

@@ -79,17 +79,7 @@ public class CVXlsxLoaderTest {
 		rate.setNameName("Rate");
 		rate.setRefersToFormula("Prices!$B$2");
 		wb.createSheet("Notes").createRow(0).createCell(0).setCellFormula("Rate*2");
-		File file = tmp.newFile("book.xlsx");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			wb.write(out);
-		}
-
-		BinaryInput input = new BinaryInput(file.toURI().toString(), RoBinary.fromFile(file), tmp.getRoot(), tmp.getRoot());
-		CVBook book = new CalcDocument();
-		// the spreadsheet screen's filter factory, as its loader asks it for the sniffed type
-		ImportFilter filter = new CalcLoaderFactory().createFilterOrFallback(input, 203, file.getPath(), book);
-		filter.setFileFilterContext(new FileFilterContext(new OutputTarget(file.getPath())));
-		assertTrue(filter.doFilter());
+		CVBook book = open(wb, "xl/workbook.xml", xml -> xml);
 
 		CVSheet sheet = book.getSheetAt(0);
 		assertEquals("Tea!", sheet.getCellValue(1, 3));
@@ -112,7 +102,10 @@ public class CVXlsxLoaderTest {
 		assertTrue(book.getFormulaEngine().get(0).global);
 	}
 
-	/** Writes the book, edits one of its parts as another writer would have written it, and opens it. */
+	/**
+	 * Writes the book, edits one of its parts as another writer would have written it, and opens it
+	 * with the spreadsheet screen's filter factory, as its loader asks it for the sniffed type.
+	 */
 	private CVBook open(XSSFWorkbook wb, String part, UnaryOperator<String> edit) throws Exception {
 		File file = tmp.newFile();
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -615,14 +615,18 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 
 	/**
 	 * Reapplies the handle at the latest touch position, scrolls by move, then repeats every
-	 * 100 ms while mIsAutoScroll stays true. onUp clears the flag, and so does prepareAutoScroll
-	 * once the touch leaves the edge zones.
+	 * 100 ms while mIsAutoScroll stays true. A call while it runs only updates the position and
+	 * move. onUp clears the flag, and so does prepareAutoScroll once the touch leaves the edge
+	 * zones.
 	 */
 	final void autoScroll(final MotionEvent event, final float move) {
 		mAutoScrollX = event.getX();
 		mAutoScrollY = event.getY();
 		mAutoScrollMove = move;
-		runAutoScroll();
+		if (!mIsAutoScroll) {
+			mIsAutoScroll = true;
+			runAutoScroll();
+		}
 	}
 
 	private void runAutoScroll() {
@@ -656,17 +660,6 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 		view.postInvalidate();
 		activity.getHandler().removeCallbacks(mAutoScrollRunnable);
 		activity.getHandler().postDelayed(mAutoScrollRunnable, 100);
-	}
-
-	private void startAutoScroll(MotionEvent e, float move) {
-		if (mIsAutoScroll) {
-			mAutoScrollX = e.getX();
-			mAutoScrollY = e.getY();
-			mAutoScrollMove = move;
-			return;
-		}
-		mIsAutoScroll = true;
-		autoScroll(e, move);
 	}
 
 	@Override
@@ -922,9 +915,9 @@ public class WriteViewPlusEventHandler implements GestureDetector.OnDoubleTapLis
 		float startMove = eventY - mBounds.top;
 		float endMove = mBounds.bottom - eventY;
 		if (startMove <= resDimension) {
-			startAutoScroll(e, -maxDimension);
+			autoScroll(e, -maxDimension);
 		} else if (endMove <= resDimension) {
-			startAutoScroll(e, maxDimension);
+			autoScroll(e, maxDimension);
 		} else {
 			mIsAutoScroll = false;
 		}
