@@ -613,10 +613,10 @@ public class SheetData extends SheetBase implements DrawingHost, ShapeFinder, Sh
         {
             extraTop = 0;
         }
-        // extraLeft is measured in 1/1024 of the column width and extraTop in 1/256 of the base
-        // width. For example, extraLeft 512 on an 80-pixel column gives 40 pixels.
+        // extraLeft is measured in 1/1024 of the column width and extraTop in 1/256 of the row
+        // height. For example, extraLeft 512 on an 80-pixel column gives 40 pixels.
         int extraLeftPixels = (int) (getFormatCache().getColumnWidth(left, getZoomScale()) * (extraLeft / 1024.0));
-        int extraTopPixels = (int) (getColumnPixelWidth(top, getZoomScale(), false) * (extraTop / 256.0));
+        int extraTopPixels = BoundsRect.rowToPixel(top, top, extraTop, this, getZoomScale());
         // Width and height are forced to at least 1 so the anchor never collapses to zero size.
         width = (int) PixelUtils.scaleExact(width);
         if (!(width > 0))

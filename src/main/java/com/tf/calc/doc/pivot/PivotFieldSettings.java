@@ -140,12 +140,13 @@ public final class PivotFieldSettings implements PivotValueMarker {
 			autoInit = false;
 		}
 
-		source = field;
-		
-		// Only changes made after initialization mark the items for a refresh.
+		// Only changes made after initialization mark the items for a refresh, which reindexes the
+		// items by the values of the field they were made from.
 		if (!bInitializing) {
+			this.previousItems = source instanceof PivotField2 ? new ArrayList(((PivotField2) source).items.items) : null;
 			this.dirty = true;
 		}
+		source = field;
 	}
 	
 	public final void setFlagBit1(boolean value) {

@@ -18,6 +18,14 @@ public class ColorMatrix
 				m[r][c] = r == c ? 1 : 0;
 	}
 
+	public final ColorMatrix copy()
+	{
+		ColorMatrix copy = new ColorMatrix();
+		for (int r = 0; r < 5; r++)
+			copy.m[r] = m[r].clone();
+		return copy;
+	}
+
 	public final void set(int row, int col, float value)
 	{
 		m[row][col] = value;

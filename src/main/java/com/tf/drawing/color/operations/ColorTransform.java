@@ -23,9 +23,10 @@ public class ColorTransform
         Object o = null;
         try
         {
-            // The clone shares this instance's ColorMatrix, so setMatrixValue on a copy also
-            // changes the original. On failure the result is null.
+            // The clone gets its own ColorMatrix, so setMatrixValue on a copy leaves the original
+            // alone. On failure the result is null.
             o = super.clone();
+            ((ColorTransform)o).matrix = matrix.copy();
         }
         catch (CloneNotSupportedException ex)
         {

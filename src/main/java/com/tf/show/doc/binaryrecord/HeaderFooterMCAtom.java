@@ -31,10 +31,8 @@ public class HeaderFooterMCAtom extends MAtom {
 
 	@Override
 	public Object clone() {
-		// The copy is always this base class and carries only position. fieldLength comes back as
-		// 1 from the constructor.
-		HeaderFooterMCAtom headerfootermcatom = new HeaderFooterMCAtom(
-				(MHeader) getHeader().clone());
+		// The copy keeps the class and every field of this atom, with a copy of its header.
+		HeaderFooterMCAtom headerfootermcatom = (HeaderFooterMCAtom) super.clone();
 		headerfootermcatom.position = position;
 		return headerfootermcatom;
 	}

@@ -5,8 +5,8 @@ package com.tf.show.doc.text;
  * names or a known family, Latin (ASCII) fonts otherwise.
  */
 public final class FontClassifier {
-	private static final String[] EAST_ASIAN = { "gothic", "mincho", "ming", "song", "sun", "hei", "kai", "batang", "gulim",
-			"dotum", "gungsuh", "malgun", "meiryo", "yahei", "jhenghei" };
+	private static final String[] EAST_ASIAN = { "ms gothic", "ms pgothic", "ms ui gothic", "yu gothic", "mincho", "ming",
+			"song", "sun", "hei", "kai", "batang", "gulim", "dotum", "gungsuh", "malgun", "meiryo", "yahei", "jhenghei" };
 
 	private FontClassifier() {
 	}

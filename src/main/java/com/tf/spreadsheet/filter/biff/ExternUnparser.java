@@ -2,7 +2,6 @@ package com.tf.spreadsheet.filter.biff;
 
 import com.tf.spreadsheet.doc.ExternSheet;
 import com.tf.spreadsheet.doc.Workbook;
-import com.tf.spreadsheet.doc.formula.PtgType;
 
 import java.util.ArrayList;
 
@@ -22,21 +21,14 @@ public class ExternUnparser extends FormulaExporter {
 	}
 
 	@Override
-	public byte[] export(byte[] formula) {
-		for (int p = 2; formula != null && p + 2 < formula.length; p++) {
-			int base = PtgType.base(formula[p]);
-			if (base == PtgType.REF_3D || base == PtgType.AREA_3D) {
-				int ixti = (formula[p + 1] & 0xFF) | (formula[p + 2] & 0xFF) << 8;
-				if (ixti < book.sheetTable.getCount()) {
-					ExternSheet ref = book.sheetTable.get(ixti);
-					if (!references.contains(ref)) {
-						references.add(ref);
-						if (book.getSheet(ref.firstSheet) != null)
-							sheetNames.add(book.getSheet(ref.firstSheet).getSheetName());
-					}
-				}
+	protected void externSheet(int ixti) {
+		if (ixti < book.sheetTable.getCount()) {
+			ExternSheet ref = book.sheetTable.get(ixti);
+			if (!references.contains(ref)) {
+				references.add(ref);
+				if (book.getSheet(ref.firstSheet) != null)
+					sheetNames.add(book.getSheet(ref.firstSheet).getSheetName());
 			}
 		}
-		return super.export(formula);
 	}
 }

@@ -100,9 +100,11 @@ public class FormulaExporter {
 				out.write(c);
 				p = area(formula, p, out, base == PtgType.AREA_ERR);
 			} else if (base == PtgType.REF_3D || base == PtgType.REF_ERR_3D) {
+				externSheet(u16(formula, p));
 				out.write(formula, p - 1, 3);
 				p = cell(formula, p + 2, out, base == PtgType.REF_ERR_3D);
 			} else if (base == PtgType.AREA_3D || base == PtgType.AREA_ERR_3D) {
+				externSheet(u16(formula, p));
 				out.write(formula, p - 1, 3);
 				p = area(formula, p + 2, out, base == PtgType.AREA_ERR_3D);
 			} else {
@@ -122,6 +124,10 @@ public class FormulaExporter {
 		result[1] = (byte) (b.length >> 8);
 		System.arraycopy(b, 0, result, 2, b.length);
 		return result;
+	}
+
+	/** Called with the extern sheet index of each 3-D reference, as it is exported. */
+	protected void externSheet(int ixti) {
 	}
 
 	private static int u16(byte[] b, int p) {

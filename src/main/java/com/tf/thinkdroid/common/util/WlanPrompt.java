@@ -103,8 +103,7 @@ public final class WlanPrompt {
 					.getString(2131165669);
 
 			if (wlanConnected) {
-				// Both branches read and write the same key, so ticking the box in either dialog
-				// silences both.
+				// Each dialog has its own key, so ticking the box in one leaves the other shown.
 				if (pref.getBoolean("do_not_show_again_connect_WLAN", false)) {
 					handler.post(callback);
 				} else {
@@ -157,7 +156,7 @@ public final class WlanPrompt {
 					builder.show();
 				}
 			} else {
-				if (pref.getBoolean("do_not_show_again_connect_WLAN", false)) {
+				if (pref.getBoolean("do_not_show_again_disconnect_WLAN", false)) {
 					handler.post(callback);
 				} else {
 					String title = null;
@@ -182,7 +181,7 @@ public final class WlanPrompt {
 							new DialogInterface.OnClickListener() {
 								public void onClick(
 										DialogInterface dialog, int which) {
-									editor.putBoolean("do_not_show_again_connect_WLAN", checkbox.isChecked());
+									editor.putBoolean("do_not_show_again_disconnect_WLAN", checkbox.isChecked());
 									editor.commit();
 									handler.post(callback);
 								}

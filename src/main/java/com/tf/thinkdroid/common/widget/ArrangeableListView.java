@@ -286,6 +286,8 @@ public class ArrangeableListView extends ListView {
             adapter.commitDrag();
             
             OnArrangeFinishListener l = arrangeFinishListener; 
+            if (l != null)
+                l.onArrangeFinish(this);
             
             adapter.setDragState(false, -1);
             adapter.unregisterDataSetObserver(adapterObserver);

@@ -496,6 +496,7 @@ public class FileBrowseFragment extends Fragment
         
         if (this.browseListener != null) {
             FileBrowseListener listener = this.browseListener;
+            listener.onItemClick(item.file);
         }
     }
 

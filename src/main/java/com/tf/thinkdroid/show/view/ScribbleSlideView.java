@@ -298,10 +298,9 @@ public class ScribbleSlideView extends AttachableScribblePad implements Recogniz
 
         IShape iShape = createIShape(
                 showDoc.getSlide(SlideUtils.indexOf(showDoc, slideId)), shape, progress);
-        // Remove the shadow
-        iShape.setOuterShadowFormat(null);
-        
         if (iShape != null) {
+            // Remove the shadow
+            iShape.setOuterShadowFormat(null);
             // Keeps the mapping so removeShape can later delete the document shape from the slide.
             shapeStore.shapeToIShape.put(shape, iShape);
             activity.getSlideSession().addShape(iShape, 4);

@@ -15,8 +15,8 @@ import com.tf.thinkdroid.show.ShowViewerActivity;
 public final class ShowNoteDialogs {
 
     /**
-     * Does nothing without a current slide. Otherwise opens an editor prefilled with
-     * getSlideTitle(), with the cursor at the end. Save starts disabled.
+     * Does nothing without a current slide. Otherwise opens an editor prefilled with the slide's
+     * note (empty without one), with the cursor at the end. Save starts disabled.
      */
     static void showNoteEditor(ShowViewerActivity activity) {
         Slide curSlide = activity.getCurrentSlide();
@@ -26,7 +26,7 @@ public final class ShowNoteDialogs {
             View contentView = inflater.inflate(R.layout.slide_note_dialog, null);
             final EditText editText = (EditText) contentView.findViewById(R.id.notes);
 
-            final String text = activity.getSlideTitle();
+            final String text = curSlide.getNoteText() == null ? "" : curSlide.getNoteText();
             editText.setText(text);
             editText.setSelection(editText.length());
 

@@ -153,7 +153,8 @@ public abstract class SPopupItem extends LinearLayout implements OnClickListener
 		}
 	}
 
-	protected SPopupItem() {
-		super(null);
+	protected SPopupItem(Activity activity) {
+		super(activity);
+		this.activity = activity;
 	}
 }

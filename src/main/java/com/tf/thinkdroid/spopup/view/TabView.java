@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.spopup.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -394,6 +395,10 @@ public class TabView extends LinearLayout {
 		private TextView nameText;
 		
 		TabView tabView;
+
+		public TabNameItem(Activity activity) {
+			super(activity);
+		}
 
 		@Override
 		public void onClick(View v) {

@@ -68,6 +68,24 @@ public class PivotTableLayoutTest {
 		return sb.toString().trim();
 	}
 
+	private static PivotField2 values(String... texts) {
+		PivotField2 field = new PivotField2("Name");
+		for (String text : texts)
+			field.addValue(new PivotStringValue(text));
+		return field;
+	}
+
+	/** When a field's source changes, each item stays with its value and keeps its caption. */
+	@Test
+	public void itemsFollowTheirValuesWhenTheSourceChanges() {
+		PivotFieldSettings field = new PivotFieldSettings();
+		field.setSource(values("a", "b", "c"), true);
+		field.getItem(1).caption = "Bee";
+		field.setSource(values("c", "a", "b"), false);
+		for (int i = 0; i < 3; i++)
+			assertEquals(field.getItem(i).index == 2 ? "Bee" : null, field.getItem(i).caption);
+	}
+
 	@Test
 	public void collectsItemsInSourceOrderAndKeepsItemsThatLeftTheSource() {
 		CalcDocument doc = book();

@@ -36,6 +36,7 @@ import com.tf.cvcalc.doc.BoundsRect;
 import com.tf.cvcalc.doc.CVBook;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellComment;
+import com.tf.cvcalc.doc.PageBreak;
 import com.tf.cvcalc.doc.ShapeBounds;
 import com.tf.drawing.IShape;
 import com.tf.drawing.MSOColor;
@@ -133,6 +134,19 @@ public class CVXlsxLoaderTest {
 		CVSheet sheet = open(wb, "xl/worksheets/sheet1.xml", xml -> xml.replaceAll(" r=\"\\w+\"", "")).getSheetAt(0);
 		assertEquals("Tea", sheet.getCellValue(0, 0));
 		assertEquals(3.0, sheet.getCellNumber(1, 0), 0);
+	}
+
+	@Test
+	public void keepsTheTopLeftCellAndReadsPageBreaks() throws Exception {
+		XSSFWorkbook wb = new XSSFWorkbook();
+		Sheet s = wb.createSheet("Prices");
+		s.createRow(30).createCell(0).setCellValue("Tea");
+		s.setRowBreak(9);
+		s.setColumnBreak(3);
+		CVSheet sheet = open(wb, "xl/worksheets/sheet1.xml", xml -> xml.replace("<sheetView ", "<sheetView topLeftCell=\"C21\" ")).getSheetAt(0);
+		assertEquals(20, sheet.getTopRow());
+		assertEquals(10, ((PageBreak) sheet.getHorizontalPageBreaks().getList().get(0)).position);
+		assertEquals(4, ((PageBreak) sheet.getVerticalPageBreaks().getList().get(0)).position);
 	}
 
 	@Test

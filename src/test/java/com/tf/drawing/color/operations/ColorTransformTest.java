@@ -25,4 +25,14 @@ public class ColorTransformTest {
 		assertEquals(1f, c.third, 1e-6);
 		assertEquals(0.25f, c.alpha, 1e-6);
 	}
+
+	@Test
+	public void aCopyOfATransformIsChangedAlone() {
+		ColorTransform original = new ColorTransform();
+		ColorTransform copy = (ColorTransform) original.copy();
+		copy.setMatrixValue(0, 0, 0);
+		ColorComponents c = new ColorComponents(1f, 0.5f, 0.2f, 1f);
+		original.apply(c);
+		assertEquals(1f, c.first, 1e-6);
+	}
 }

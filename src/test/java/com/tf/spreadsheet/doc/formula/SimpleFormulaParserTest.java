@@ -7,12 +7,14 @@ import org.junit.Test;
 
 import com.tf.calc.doc.CalcDocument;
 import com.tf.spreadsheet.doc.FormulaEngine;
+import com.tf.spreadsheet.filter.biff.ExternUnparser;
 
 public class SimpleFormulaParserTest {
+	private final CalcDocument doc;
 	private final FormulaEngine engine;
 
 	public SimpleFormulaParserTest() {
-		CalcDocument doc = new CalcDocument();
+		doc = new CalcDocument();
 		doc.initialize();
 		doc.insertSheet(0, "Sheet1");
 		doc.insertSheet(1, "Data 2");
@@ -34,6 +36,17 @@ public class SimpleFormulaParserTest {
 		for (String f : same)
 			assertEquals(f, roundTrip(f));
 		assertEquals("=SUM(A1:B2)", roundTrip("sum(a1:b2)"));
+	}
+
+	/** A BIFF7 sheet lists the extern sheets of its 3-D references, and not a row that has their token's number. */
+	@Test
+	public void externSheetsComeFromThreeDReferencesOnly() throws Exception {
+		byte[] threeD = engine.getParser().parse("='Data 2'!B1", 0, true);
+		ExternUnparser extern = new ExternUnparser(doc);
+		extern.export(engine.getParser().parse("=A59+A60", 0, true));
+		assertEquals("[]", extern.sheetNames.toString());
+		extern.export(threeD);
+		assertEquals("[Data 2]", extern.sheetNames.toString());
 	}
 
 	@Test

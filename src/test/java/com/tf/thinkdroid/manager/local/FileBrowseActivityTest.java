@@ -77,6 +77,14 @@ public class FileBrowseActivityTest {
 	}
 
 	@Test
+	public void reportsTheTappedFileToTheBrowseListener() {
+		List<String> tapped = new ArrayList<String>();
+		activity.browser.setBrowseListener(file -> tapped.add(file.getName()));
+		step("budget.xlsx");
+		assertEquals("[budget.xlsx]", tapped.toString());
+	}
+
+	@Test
 	public void createsFolderRefusingEmptyOrBadNames() {
 		AlertDialog dialog = menu(R.id.file_menu_new_folder);
 		View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

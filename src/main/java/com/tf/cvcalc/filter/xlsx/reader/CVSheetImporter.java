@@ -55,8 +55,8 @@ public class CVSheetImporter extends XMLPartImporter {
      * builds a new action, and the page setup action captures the print info at that moment.
      */
     protected TagAction createTagAction(String attributes) {
-        if (attributes.equals("rowBreaks")) {
-            return new CVSheetImporter$SheetView(this);
+        if (attributes.equals("brk")) {
+            return new CVSheetImporter$Break(this);
         } else if (attributes.equals("pageMargins")) {
             return new CVSheetImporter$PageMargins(this);
         } else if (attributes.equals("pageSetup")) {

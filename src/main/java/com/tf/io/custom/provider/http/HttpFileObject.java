@@ -60,10 +60,10 @@ public class HttpFileObject extends CustomFileObject {
 
 		// userName 이나 password 가 null 혹은 "" 이면 경로로부터 얻은 값을 사용.
 		if (userName == null || userName.trim().equals("")) {
-			userName = CredentialProvider.getCredential(getAbsolutePath().replace('\\', '/'));
+			userName = CredentialProvider.getUserName(getAbsolutePath().replace('\\', '/'));
 		}
 		if (password == null || password.trim().equals("")) {
-			password = CredentialProvider.getCredential(getAbsolutePath().replace('\\', '/'));
+			password = CredentialProvider.getPassword(getAbsolutePath().replace('\\', '/'));
 		}
 
 		// The header value is built as "user:pw", "user:" or ":pw". When both are blank, no
@@ -106,8 +106,8 @@ public class HttpFileObject extends CustomFileObject {
 
 			url = new URL(filePath);
 
-			String id = CredentialProvider.getCredential(getAbsolutePath().replace('\\', '/'));
-			String pw = CredentialProvider.getCredential(getAbsolutePath().replace('\\', '/'));
+			String id = CredentialProvider.getUserName(getAbsolutePath().replace('\\', '/'));
+			String pw = CredentialProvider.getPassword(getAbsolutePath().replace('\\', '/'));
 
 			uc = createConnection(url, false, id, pw);
 

@@ -24,11 +24,14 @@ import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 public class PdfDocumentWriter {
 	private final PDDocument document = new PDDocument();
 	private final PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+	private final float x, y;
 	private final int width, height;
 	private PdfCanvas canvas;
 	String path;
 
-	PdfDocumentWriter(float width, float height) {
+	PdfDocumentWriter(float x, float y, float width, float height) {
+		this.x = x;
+		this.y = y;
 		this.width = Math.max(1, Math.round(width));
 		this.height = Math.max(1, Math.round(height));
 	}
@@ -42,6 +45,7 @@ public class PdfDocumentWriter {
 			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			bitmap.eraseColor(Color.WHITE);
 			canvas = new PdfCanvas(bitmap);
+			canvas.translate(-x, -y);
 		}
 		return canvas;
 	}

@@ -4,7 +4,7 @@ package com.tf.thinkdroid.common.dex.pdf;
 public final class PdfFactory {
 	/** A document whose pages span x, y to x + width, y + height, in points. */
 	public static PdfDocumentWriter createDocument(float x, float y, float width, float height) {
-		return new PdfDocumentWriter(width, height);
+		return new PdfDocumentWriter(x, y, width, height);
 	}
 
 	/** The page writer of a document that is saved to path. */

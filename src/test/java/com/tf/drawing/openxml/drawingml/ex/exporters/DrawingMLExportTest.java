@@ -18,6 +18,7 @@ import com.tf.drawing.OuterShadowFormat;
 import com.tf.drawing.RatioBounds;
 import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.ShapePath;
+import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLMSOColor;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.DrawingMLExportContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.DrawingMLExportRelationships;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTPicture;
@@ -100,5 +101,28 @@ public class DrawingMLExportTest {
 		assertEquals("<a:custGeom><a:avLst></a:avLst><a:gdLst></a:gdLst><a:ahLst/><a:cxnLst/><a:rect l=\"l\" t=\"t\" r=\"r\" b=\"b\"/>"
 				+ "<a:pathLst><a:path w=\"914400\" h=\"457200\"><a:moveTo><a:pt x=\"0\" y=\"0\"/></a:moveTo>"
 				+ "<a:lnTo><a:pt x=\"914400\" y=\"228600\"/></a:lnTo></a:path></a:pathLst></a:custGeom>", out.toString());
+	}
+
+	/** A half-transparent solid or pattern fill whose colours carry their transforms is written the same each time. */
+	@Test
+	public void fillColoursAreLeftAsTheyWereWhenWritten() {
+		for (int type : new int[] { 0, 1 }) {
+			AutoShape shape = shape(2, 5);
+			FillFormat fill = shape.getFillFormat();
+			fill.put(FillFormat.FILL_TYPE, Integer.valueOf(type));
+			fill.setFillColor(new DrawingMLMSOColor(new MSOColor(0x0000FF)));
+			fill.put(FillFormat.FILL_BACK_COLOR, new DrawingMLMSOColor(new MSOColor(0x00FF00)));
+			fill.put(FillFormat.FILL_OPACITY, Double.valueOf(0.5));
+			fill.put(FillFormat.FILL_BACK_OPACITY, Double.valueOf(0.5));
+			String[] written = new String[2];
+			for (int i = 0; i < 2; i++) {
+				DrawingMLExportCTShapeProperties properties = new DrawingMLExportCTShapeProperties(new DrawingMLExportContext(new DrawingMLExportRelationships(1)));
+				properties.setShape(shape);
+				StringWriter out = new StringWriter();
+				new ShapePropertiesExporter(properties, "xdr").export(out);
+				written[i] = out.toString();
+			}
+			assertEquals(written[0], written[1]);
+		}
 	}
 }

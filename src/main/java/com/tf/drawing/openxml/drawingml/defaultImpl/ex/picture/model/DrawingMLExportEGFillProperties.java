@@ -42,7 +42,7 @@ public class DrawingMLExportEGFillProperties extends DrawingMLEGFillProperties{
                     fill = colorFill;
                     DrawingMLMSOColor msoColor;
                     if (fillFormat.getFillColor() instanceof DrawingMLMSOColor) {
-                        msoColor = (DrawingMLMSOColor) fillFormat.getFillColor();
+                        msoColor = ((DrawingMLMSOColor) fillFormat.getFillColor()).copy();
                     } else {
                         msoColor = new DrawingMLMSOColor(fillFormat.getFillColor());
                     }
@@ -59,7 +59,7 @@ public class DrawingMLExportEGFillProperties extends DrawingMLEGFillProperties{
                     fill = pattenrFill;
                     DrawingMLMSOColor msoFgColor;
                     if (fillFormat.getFillColor() instanceof DrawingMLMSOColor) {
-                        msoFgColor = (DrawingMLMSOColor) fillFormat.getFillColor();
+                        msoFgColor = ((DrawingMLMSOColor) fillFormat.getFillColor()).copy();
                     } else {
                         msoFgColor = new DrawingMLMSOColor(fillFormat.getFillColor());
                     }
@@ -72,7 +72,7 @@ public class DrawingMLExportEGFillProperties extends DrawingMLEGFillProperties{
                     // foreground opacity.
                     DrawingMLMSOColor msoBgColor;
                     if (fillFormat.getFillBackColor() instanceof DrawingMLMSOColor) {
-                        msoBgColor = (DrawingMLMSOColor) fillFormat.getFillBackColor();
+                        msoBgColor = ((DrawingMLMSOColor) fillFormat.getFillBackColor()).copy();
                     } else {
                         msoBgColor = new DrawingMLMSOColor(fillFormat.getFillBackColor());
                     }
