@@ -3,6 +3,7 @@ package com.tf.drawing;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Numbers the shapes of a document. Each drawing (a {@link ShapeOwner}) takes a cluster, and
@@ -96,6 +97,20 @@ public class DrawingIDMap
 		for (Iterator i = containerMap.keySet().iterator(); i.hasNext();)
 			if (((Integer) i.next()).intValue() < id)
 				order++;
+		return order;
+	}
+
+	/** the count of the clusters below this one that its owner holds too, 0 for one not in use */
+	public int getOwnerClusterOrder(int id)
+	{
+		Object owner = containerMap.get(Integer.valueOf(id));
+		int order = 0;
+		for (Iterator i = containerMap.entrySet().iterator(); owner != null && i.hasNext();)
+		{
+			Map.Entry e = (Map.Entry) i.next();
+			if (e.getValue() == owner && ((Integer) e.getKey()).intValue() < id)
+				order++;
+		}
 		return order;
 	}
 

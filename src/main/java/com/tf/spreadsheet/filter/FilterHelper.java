@@ -21,10 +21,12 @@ public final class FilterHelper {
 
 	/**
 	 * The id of a shape's OBJ record. Shape ids are handed out per drawing in blocks of 1024, so
-	 * the id within its block is unique on its sheet.
+	 * the id within its block, after 1024 for each block of the same drawing below it, is unique
+	 * on its sheet.
 	 */
 	public static int getShapeObjectId(DrawingIDMap ids, IShape shape) {
-		return (int) (shape.getShapeID() & 0x3FF);
+		int id = (int) shape.getShapeID();
+		return ids.getOwnerClusterOrder(ids.toClusterNumber(id)) * 1024 + (id & 0x3FF);
 	}
 
 	public static int getObjectId(Workbook book, IShape shape) {

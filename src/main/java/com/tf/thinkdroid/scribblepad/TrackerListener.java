@@ -50,8 +50,8 @@ public class TrackerListener implements TrackCallback {
 		ScribbleShape s = (ScribbleShape) object;
 		Matrix m = new Matrix();
 		m.setTranslate(dx, dy);
-		s.getPath().transform(m);
 		getBounds(s);
+		s.getPath().transform(m);
 		s.bounds.offset(dx, dy);
 		pad.invalidate();
 	}

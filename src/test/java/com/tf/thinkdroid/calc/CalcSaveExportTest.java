@@ -164,6 +164,28 @@ public class CalcSaveExportTest {
 		savesAndReopens("saved.xlsx");
 	}
 
+	/** A sheet with more notes than one block of 1024 shape ids gives each note its own OBJ id in xls. */
+	@Test
+	public void savesEachNoteOfASheetWithManyNotesAsXls() throws Exception {
+		File file = tmp.newFile("notes.xlsx");
+		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+			Sheet s = wb.createSheet("Notes");
+			XSSFDrawing drawing = (XSSFDrawing) s.createDrawingPatriarch();
+			for (int i = 0; i < 1030; i++) {
+				Comment note = drawing.createCellComment(new XSSFClientAnchor(0, 0, 0, 0, 1, i, 3, i + 2));
+				note.setString(new XSSFRichTextString("note " + i));
+				s.createRow(i).createCell(0).setCellComment(note);
+			}
+			wb.write(out);
+		}
+		CalcViewPlusActivity a = open(file);
+		a.setModified(true);
+		saveAs(a, R.id.calc_menu_save_as, "notes.xls");
+		try (Workbook wb = WorkbookFactory.create(new File(tmp.getRoot(), "notes.xls"))) {
+			assertEquals("note 1025", wb.getSheetAt(0).getCellComment(new CellAddress(1025, 0)).getString().getString());
+		}
+	}
+
 	/** Saved and opened again, the picture is drawn by its image and the line as a line, not as their boxes. */
 	@Test
 	public void drawsThePictureAndTheLineOfASavedBook() throws Exception {
